@@ -1,0 +1,83 @@
+package com.briravik.android.doctor.adapter.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.briravik.android.doctor.R;
+
+/**
+ * ButterKnife binding for Views: fills every row field from the item view, and unbind sets them
+ * all back to null.
+ */
+public class HomeMasterCenterPatientListOption$Views_ViewBinding implements Unbinder {
+    private HomeMasterCenterPatientListOption.Views target;
+
+    @UiThread
+    public HomeMasterCenterPatientListOption$Views_ViewBinding(HomeMasterCenterPatientListOption.Views target, View source) {
+        this.target = target;
+
+        // Required lookups throw when the id is missing or the view has the wrong type, naming the
+        // field in the message.
+        target.mRlFace = Utils.findRequiredView(source, R.id.rl_face, "field 'mRlFace'");
+        target.sdvFace = Utils.findRequiredViewAsType(source, R.id.sdv_item_home_face, "field 'sdvFace'", SimpleDraweeView.class);
+        target.sdvIsBindWechat = Utils.findRequiredViewAsType(source, R.id.sdv_item_home_patient_is_bind_wechat, "field 'sdvIsBindWechat'", SimpleDraweeView.class);
+        target.mTvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'mTvNumber'", TextView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvDoctorName = Utils.findRequiredViewAsType(source, R.id.tv_doctor_name, "field 'mTvDoctorName'", TextView.class);
+        target.mViewDoctorNameTips = Utils.findRequiredView(source, R.id.tv_doctor_name_tips, "field 'mViewDoctorNameTips'");
+        target.mViewOutWindow1 = Utils.findRequiredView(source, R.id.item_patient_visit_out_window_1, "field 'mViewOutWindow1'");
+        // The second and third out-window and on-going views are optional: plain findViewById
+        // leaves them null when the layout lacks them, matching their @Nullable fields.
+        target.mViewOutWindow2 = source.findViewById(R.id.item_patient_visit_out_window_2);
+        target.mViewOutWindow3 = source.findViewById(R.id.item_patient_visit_out_window_3);
+        target.mViewOnGoing1 = Utils.findRequiredView(source, R.id.item_patient_visit_on_going_1, "field 'mViewOnGoing1'");
+        target.mViewOnGoing2 = source.findViewById(R.id.item_patient_visit_on_going_2);
+        target.mViewOnGoing3 = source.findViewById(R.id.item_patient_visit_on_going_3);
+        target.mLLVisit = Utils.findRequiredViewAsType(source, R.id.ll_visit, "field 'mLLVisit'", ViewGroup.class);
+        target.mLLOutWindowVisit = Utils.findRequiredViewAsType(source, R.id.ll_out_window_visit, "field 'mLLOutWindowVisit'", ViewGroup.class);
+        target.mLLOnGoingVisit = Utils.findRequiredViewAsType(source, R.id.ll_on_going_visit, "field 'mLLOnGoingVisit'", ViewGroup.class);
+        target.mTvIsDiscontinued = Utils.findRequiredView(source, R.id.tv_is_discontinued, "field 'mTvIsDiscontinued'");
+        target.mBtnImportPatient = Utils.findRequiredViewAsType(source, R.id.btn_home_master_center_import_patient, "field 'mBtnImportPatient'", Button.class);
+        target.mBtnAssignPatient = Utils.findRequiredViewAsType(source, R.id.btn_home_master_center_assign_patient, "field 'mBtnAssignPatient'", Button.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        HomeMasterCenterPatientListOption.Views target = this.target;
+        // Unbinding twice throws, so the owner must call unbind exactly once per binding.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Clearing target first means a failure partway through cannot lead to a second full
+        // unbind.
+        this.target = null;
+
+        target.mRlFace = null;
+        target.sdvFace = null;
+        target.sdvIsBindWechat = null;
+        target.mTvNumber = null;
+        target.mTvName = null;
+        target.mTvDoctorName = null;
+        target.mViewDoctorNameTips = null;
+        target.mViewOutWindow1 = null;
+        target.mViewOutWindow2 = null;
+        target.mViewOutWindow3 = null;
+        target.mViewOnGoing1 = null;
+        target.mViewOnGoing2 = null;
+        target.mViewOnGoing3 = null;
+        target.mLLVisit = null;
+        target.mLLOutWindowVisit = null;
+        target.mLLOnGoingVisit = null;
+        target.mTvIsDiscontinued = null;
+        target.mBtnImportPatient = null;
+        target.mBtnAssignPatient = null;
+    }
+}

@@ -1,0 +1,70 @@
+package com.briravik.android.doctor.adapter.home.follow_up;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.briravik.android.doctor.R;
+
+/**
+ * Field binding for normal-mode rows. Unlike checked mode it requires both fill-form buttons and
+ * has no checkbox, so each layout used must contain every id listed here.
+ */
+public class HomeNeedFillFormAdapterOption$HomeFollowUpViews_ViewBinding implements Unbinder {
+  private HomeNeedFillFormAdapterOption.HomeFollowUpViews target;
+
+  @UiThread
+  public HomeNeedFillFormAdapterOption$HomeFollowUpViews_ViewBinding(
+      HomeNeedFillFormAdapterOption.HomeFollowUpViews target, View source) {
+    this.target = target;
+
+    target.container = Utils.findRequiredView(source, R.id.ml_item_home_follow_up_container, "field 'container'");
+    target.sdvFace = Utils.findRequiredViewAsType(source, R.id.sdv_home_follow_up_item_face, "field 'sdvFace'", SimpleDraweeView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_item_home_follow_up_number, "field 'tvNumber'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_item_home_follow_up_phone, "field 'tvPhone'", TextView.class);
+    target.tvFollowUpName = Utils.findRequiredViewAsType(source, R.id.tv_item_home_follow_up_name, "field 'tvFollowUpName'", TextView.class);
+    target.tvBeginDate = Utils.findRequiredViewAsType(source, R.id.tv_item_home_follow_up_begin_date, "field 'tvBeginDate'", TextView.class);
+    target.tvEndDate = Utils.findRequiredViewAsType(source, R.id.tv_item_home_follow_up_end_date, "field 'tvEndDate'", TextView.class);
+    target.tvFollowUpStatus = Utils.findRequiredViewAsType(source, R.id.tv_item_home_follow_up_status, "field 'tvFollowUpStatus'", TextView.class);
+    target.tvFormStatus = Utils.findRequiredViewAsType(source, R.id.tv_item_home_form_status, "field 'tvFormStatus'", TextView.class);
+    target.tvPlanType = Utils.findRequiredViewAsType(source, R.id.tv_item_home_follow_up_type, "field 'tvPlanType'", TextView.class);
+    target.btnNormalForm = Utils.findRequiredViewAsType(source, R.id.btn_item_home_normal_fill_form, "field 'btnNormalForm'", Button.class);
+    target.btnQuickForm = Utils.findRequiredViewAsType(source, R.id.btn_item_home_quick_fill_form, "field 'btnQuickForm'", Button.class);
+    target.ivRightArrow = Utils.findRequiredViewAsType(source, R.id.iv_right_arrow, "field 'ivRightArrow'", ImageView.class);
+  }
+
+  /**
+   * unbind is allowed only once. A second call throws IllegalStateException because the target
+   * reference is already cleared.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeNeedFillFormAdapterOption.HomeFollowUpViews target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Each field is cleared after unbinding, so any later access through the holder gets null.
+    target.container = null;
+    target.sdvFace = null;
+    target.tvNumber = null;
+    target.tvPhone = null;
+    target.tvFollowUpName = null;
+    target.tvBeginDate = null;
+    target.tvEndDate = null;
+    target.tvFollowUpStatus = null;
+    target.tvFormStatus = null;
+    target.tvPlanType = null;
+    target.btnNormalForm = null;
+    target.btnQuickForm = null;
+    target.ivRightArrow = null;
+  }
+}

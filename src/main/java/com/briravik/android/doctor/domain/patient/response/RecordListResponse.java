@@ -1,0 +1,49 @@
+package com.briravik.android.doctor.domain.patient.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Since;
+import com.briravik.android.doctor.domain.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Response listing records. An empty item list is treated as failure.
+ */
+public class RecordListResponse extends BaseResponse {
+    @Expose
+    @Since(1.0)
+    @SerializedName("data")
+    public RecordListData data;
+
+
+    @Override
+    public boolean isSuccessful() {
+        return data != null && data.items != null && data.items.size() > 0;
+    }
+
+    /**
+     * Unlike PData, this keeps BaseData's default offset.
+     */
+    public static class RecordListData extends BaseData {
+        @Expose
+        @Since(1.0)
+        @SerializedName("items")
+        public List<RecordListItem> items;
+
+        public static class RecordListItem {
+            @Expose
+            @Since(1.0)
+            @SerializedName("id")
+            public String itemId;
+            @Expose
+            @Since(1.0)
+            @SerializedName("created_at")
+            public String createdAt;
+            @Expose
+            @Since(1.0)
+            @SerializedName("plan_name")
+            public String planName;
+        }
+    }
+}

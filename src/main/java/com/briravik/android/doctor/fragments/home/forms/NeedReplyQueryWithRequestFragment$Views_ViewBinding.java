@@ -1,0 +1,41 @@
+package com.briravik.android.doctor.fragments.home.forms;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.github.nuptboyzhb.lib.SuperSwipeRefreshLayout;
+import com.briravik.android.doctor.R;
+
+/**
+ * Binds the RecyclerView and swipe layout of a Views holder by id. Both are required, so a missing
+ * view throws while binding.
+ */
+public class NeedReplyQueryWithRequestFragment$Views_ViewBinding implements Unbinder {
+    private NeedReplyQueryWithRequestFragment.Views target;
+
+    @UiThread
+    public NeedReplyQueryWithRequestFragment$Views_ViewBinding(NeedReplyQueryWithRequestFragment.Views target, View source) {
+        this.target = target;
+
+        target.mRV = Utils.findRequiredViewAsType(source, R.id.rv_need_finish_forms, "field 'mRV'", RecyclerView.class);
+        target.mSSRL = Utils.findRequiredViewAsType(source, R.id.ssrl, "field 'mSSRL'", SuperSwipeRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        NeedReplyQueryWithRequestFragment.Views target = this.target;
+        // A second unbind throws, because the target is already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRV = null;
+        target.mSSRL = null;
+    }
+}

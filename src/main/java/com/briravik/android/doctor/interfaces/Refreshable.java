@@ -1,0 +1,8 @@
+package com.briravik.android.doctor.interfaces;
+
+/**
+ * One abstract method, so a lambda or method reference can implement it.
+ */
+public interface Refreshable {
+    void refresh();
+}

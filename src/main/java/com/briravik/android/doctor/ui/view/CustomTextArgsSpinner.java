@@ -1,0 +1,62 @@
+package com.briravik.android.doctor.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import com.briravik.android.doctor.R;
+import com.briravik.android.doctor.common.CommonUtils;
+
+public class CustomTextArgsSpinner extends AppCompatSpinner {
+    private int textSize;
+    private int textColor;
+    private int hintTextColor;
+
+    public CustomTextArgsSpinner(Context context) {
+        super(context);
+        // attrs is null here, so applyStyledAttributes returns at once and no styling is applied.
+        applyStyledAttributes(context, null);
+    }
+
+    public CustomTextArgsSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyStyledAttributes(context, attrs);
+    }
+
+    public void applyStyledAttributes(Context context, AttributeSet attrs) {
+        if (attrs == null) {
+            return;
+        }
+        // Without this child view nothing is read or applied, including the colors and the text
+        // size.
+        final TextView spinnerTextView = this.findViewById(R.id.action_bar_spinner);
+        if (spinnerTextView == null) {
+            return;
+        }
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextArgsSpinner);
+        final int n = a.getIndexCount();
+        for (int i = 0; i < n; i++) {
+            int attr = a.getIndex(i);
+            switch (attr) {
+                case 0: // hint text color
+                    hintTextColor = a.getColor(attr, CommonUtils.getColor2(this.getContext(), R.color.normalGray));
+                    spinnerTextView.setHintTextColor(hintTextColor);
+                    break;
+                case 1: // text color
+                    textColor = a.getColor(attr, CommonUtils.getColor2(this.getContext(), R.color.lighterGray));
+                    spinnerTextView.setTextColor(textColor);
+                    break;
+                case 2: // text size
+                    // The dimension is read in pixels, converted to sp and stored as an int,
+                    // because setTextSize interprets its argument as sp.
+                    textSize = CommonUtils.pxToSp(this.getContext(), a.getDimension(attr, CommonUtils.getDimensionSp(this.getContext(), R.dimen.search_bar_text_size)));
+                    spinnerTextView.setTextSize(textSize);
+                    break;
+            }
+        }
+        a.recycle();
+    }
+}

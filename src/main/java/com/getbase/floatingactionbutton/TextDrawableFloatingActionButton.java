@@ -1,0 +1,134 @@
+package com.getbase.floatingactionbutton;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.text.Layout;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+
+import com.briravik.android.doctor.R;
+import com.briravik.android.doctor.ui.view.TextDrawable;
+
+/**
+ * <p>
+ * <b>XML attribute</b>
+ * <br>
+ * {@code app:fab_iconColor} - the fill color of the icon. Default is white
+ * <br>
+ * {@code app:fab_textColor} - the text color of the icon
+ * <br>
+ * {@code app:fab_textSize} - text size in px of the icon
+ * <br>
+ * {@code app:fab_text} - text of the icon
+ * <br>
+ * {@code app:fab_textAlignment} - the alignment type of the icon
+ */
+public class TextDrawableFloatingActionButton extends FloatingActionButton {
+    private Layout.Alignment textAlignment;
+    private CharSequence text;
+    private int alignmentType, textColor;
+    private float textSize;
+    int iconColor;
+
+    public TextDrawableFloatingActionButton(Context context) {
+        this(context, null);
+    }
+
+    public TextDrawableFloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TextDrawableFloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    void a(Context context, AttributeSet attrs) {
+        // Attributes are read by raw index, so 0 to 4 must follow the declaration order of the
+        // TextDrawableFloatingActionButton styleable. Reordering that styleable silently swaps the
+        // values read here.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextDrawableFloatingActionButton, 0, 0);
+        iconColor = a.getColor(0, a(android.R.color.white));
+        textColor = a.getColor(3, a(android.R.color.white));
+        // getDimension returns pixels, so the fallback 12 means 12 px. getIconDrawable applies the
+        // size with COMPLEX_UNIT_PX for the same reason.
+        textSize = a.getDimension(4, 12);
+        alignmentType = a.getInteger(2, 0);
+        text = a.getText(1);
+        // All reads must happen before recycle; the TypedArray must not be touched afterwards.
+        a.recycle();
+
+        // 1 maps to opposite and 2 to center. 0, a missing attribute or any other number falls
+        // back to normal alignment.
+        switch (alignmentType) {
+            case 1:
+                textAlignment = Layout.Alignment.ALIGN_OPPOSITE;
+                break;
+            case 2:
+                textAlignment = Layout.Alignment.ALIGN_CENTER;
+                break;
+            default:
+                textAlignment = Layout.Alignment.ALIGN_NORMAL;
+        }
+        super.a(context, attrs);
+    }
+
+    public int getIconColor() {
+        return iconColor;
+    }
+
+    public void setIconColorResId(@ColorRes int color) {
+        setIconColor(a(color));
+    }
+
+    public void setIconColor(int color) {
+        // Setting the same color again skips the a() call.
+        if (iconColor != color) {
+            iconColor = color;
+            a();
+        }
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColorResId(@ColorRes int color) {
+        setTextColor(a(color));
+    }
+
+    public void setTextColor(int color) {
+        if (textColor != color) {
+            textColor = color;
+            a();
+        }
+    }
+
+    @Override
+    public void setIcon(@DrawableRes int icon) {
+        // This always throws. The icon of this button is always the text drawable built in
+        // getIconDrawable.
+        throw new UnsupportedOperationException("Use FloatingActionButton if you want to use custom icon");
+    }
+
+    @Override
+    Drawable getIconDrawable() {
+        b(R.dimen.fab_icon_size);
+        b(R.dimen.fab_plus_icon_size);
+        b(R.dimen.fab_plus_icon_stroke);
+
+        // Each call builds a new drawable from the current fields. The text is null when fab_text
+        // is not set.
+        final TextDrawable textDrawable = new TextDrawable(getContext());
+        textDrawable.setText(text);
+        textDrawable.setTextColor(textColor);
+        textDrawable.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        textDrawable.setAlignment(textAlignment);
+
+        return textDrawable;
+    }
+}
