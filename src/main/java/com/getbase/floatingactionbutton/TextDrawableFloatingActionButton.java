@@ -47,13 +47,13 @@ public class TextDrawableFloatingActionButton extends FloatingActionButton {
     }
 
     @Override
-    void a(Context context, AttributeSet attrs) {
+    void init(Context context, AttributeSet attrs) {
         // Attributes are read by raw index, so 0 to 4 must follow the declaration order of the
         // TextDrawableFloatingActionButton styleable. Reordering that styleable silently swaps the
         // values read here.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextDrawableFloatingActionButton, 0, 0);
-        iconColor = a.getColor(0, a(android.R.color.white));
-        textColor = a.getColor(3, a(android.R.color.white));
+        iconColor = a.getColor(0, getColor(android.R.color.white));
+        textColor = a.getColor(3, getColor(android.R.color.white));
         // getDimension returns pixels, so the fallback 12 means 12 px. getIconDrawable applies the
         // size with COMPLEX_UNIT_PX for the same reason.
         textSize = a.getDimension(4, 12);
@@ -74,7 +74,7 @@ public class TextDrawableFloatingActionButton extends FloatingActionButton {
             default:
                 textAlignment = Layout.Alignment.ALIGN_NORMAL;
         }
-        super.a(context, attrs);
+        super.init(context, attrs);
     }
 
     public int getIconColor() {
@@ -82,14 +82,14 @@ public class TextDrawableFloatingActionButton extends FloatingActionButton {
     }
 
     public void setIconColorResId(@ColorRes int color) {
-        setIconColor(a(color));
+        setIconColor(getColor(color));
     }
 
     public void setIconColor(int color) {
-        // Setting the same color again skips the a() call.
+        // Setting the same color again skips the background update.
         if (iconColor != color) {
             iconColor = color;
-            a();
+            updateBackground();
         }
     }
 
@@ -98,13 +98,13 @@ public class TextDrawableFloatingActionButton extends FloatingActionButton {
     }
 
     public void setTextColorResId(@ColorRes int color) {
-        setTextColor(a(color));
+        setTextColor(getColor(color));
     }
 
     public void setTextColor(int color) {
         if (textColor != color) {
             textColor = color;
-            a();
+            updateBackground();
         }
     }
 
@@ -117,9 +117,9 @@ public class TextDrawableFloatingActionButton extends FloatingActionButton {
 
     @Override
     Drawable getIconDrawable() {
-        b(R.dimen.fab_icon_size);
-        b(R.dimen.fab_plus_icon_size);
-        b(R.dimen.fab_plus_icon_stroke);
+        getDimension(R.dimen.fab_icon_size);
+        getDimension(R.dimen.fab_plus_icon_size);
+        getDimension(R.dimen.fab_plus_icon_stroke);
 
         // Each call builds a new drawable from the current fields. The text is null when fab_text
         // is not set.

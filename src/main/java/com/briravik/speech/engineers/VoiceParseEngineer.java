@@ -11,7 +11,7 @@ public class VoiceParseEngineer {
         // A PinyinException gives an empty array, so callers must handle a result of length zero.
         String result=null;
         try {
-            result=PinyinHelper.a(chineseCharater,",", PinyinFormat.WITHOUT_TONE);
+            result=PinyinHelper.convertToPinyinString(chineseCharater,",", PinyinFormat.WITHOUT_TONE);
         } catch (PinyinException e) {
             e.printStackTrace();
             return new String[0];

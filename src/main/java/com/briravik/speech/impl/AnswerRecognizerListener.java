@@ -58,7 +58,7 @@ public class AnswerRecognizerListener implements RecognizerListener {
             int errorCode = error.getErrorCode();
         }
         // A recognition error falls back to network parsing with no result.
-        mActivity.get().parseVoiceWithNetwork(null);
+        mActivity.get().parseVoiceWithNetwork((String) null);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class BaseAppCompatActivity extends AppCompatActivity
 	protected void onResume()
 	{
 		super.onResume();
-		long NEW_VERSION_CODE = PreferencesUtils.getLong2(this, "NEW_VERSION_CODE", 0L);
-		boolean IS_NEW_VERSION_FORCE = PreferencesUtils.getBoolean2(this, "IS_NEW_VERSION_FORCE", false);
+		long NEW_VERSION_CODE = PreferencesUtils.getLong(this, "NEW_VERSION_CODE", 0L);
+		boolean IS_NEW_VERSION_FORCE = PreferencesUtils.getBoolean(this, "IS_NEW_VERSION_FORCE", false);
 		// A forced update runs only when a stored version code above the build constant exists and
 		// the force flag is set. It is re-checked on every resume.
 		if (2021080219L < NEW_VERSION_CODE && IS_NEW_VERSION_FORCE)

@@ -103,7 +103,7 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity
 				.subscribeOn(Schedulers.computation())
 				.subscribe(
 						new BaseActivityAction1(),
-						e -> onSubscribeError(e),
+						e -> onSubscribeError((Throwable) e),
 						() -> onSubscribeComplete());
 	}
 

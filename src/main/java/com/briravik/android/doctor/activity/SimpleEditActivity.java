@@ -47,9 +47,7 @@ public class SimpleEditActivity extends IocEditActivity
 		String sourceText = intent.getStringExtra("text");
 		if (!TextUtils.isEmpty(sourceText))
 		{
-			// setTranslucentStatusBar() is used throughout as the accessor for the edit field,
-			// which receives text, hint, filters and listeners.
-			setTranslucentStatusBar().setText(sourceText);
+			getEditText().setText(sourceText);
 		}
 		String title = intent.getStringExtra("title");
 		String tips = intent.getStringExtra("tips");
@@ -59,11 +57,11 @@ public class SimpleEditActivity extends IocEditActivity
 		{
 			if (!TextUtils.isEmpty(title))
 			{
-				setTranslucentStatusBar().setHint(title);
+				getEditText().setHint(title);
 			}
 		} else
 		{
-			setTranslucentStatusBar().setHint(tips);
+			getEditText().setHint(tips);
 		}
 		Object parcelable;
 		try
@@ -96,12 +94,12 @@ public class SimpleEditActivity extends IocEditActivity
 		// unless set.
 		if (maxLength > 0)
 		{
-			setTranslucentStatusBar().setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+			getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 		}
 		int maxLines = intent.getIntExtra("maxLines", -1);
 		if (maxLines > 0)
 		{
-			setTranslucentStatusBar().setMaxLines(maxLines);
+			getEditText().setMaxLines(maxLines);
 		}
 		int inputTypeInt = intent.getIntExtra("inputType", Integer.MIN_VALUE);
 		// Without an inputType extra the method returns here, so a textWatcher extra is then never
@@ -110,7 +108,7 @@ public class SimpleEditActivity extends IocEditActivity
 		{
 			return;
 		}
-		setTranslucentStatusBar().setInputType(inputTypeInt);
+		getEditText().setInputType(inputTypeInt);
 		parcelable = null;
 		try
 		{
@@ -135,7 +133,7 @@ public class SimpleEditActivity extends IocEditActivity
 		}
 		if (null != textWatcher)
 		{
-			setTranslucentStatusBar().addTextChangedListener(textWatcher);
+			getEditText().addTextChangedListener(textWatcher);
 		}
 	}
 	
@@ -177,11 +175,11 @@ public class SimpleEditActivity extends IocEditActivity
 	@Nullable
 	private String clearTranslucentStatusBar()
 	{
-		String text = setTranslucentStatusBar().getText().toString();
+		String text = getEditText().getText().toString();
 		if (TextUtils.isEmpty(text))
 		{
 			AlertUtils.showFailure(errorTips);
-			VibratorUtils.shakeView(setTranslucentStatusBar(), 2);
+			VibratorUtils.shakeView(getEditText(), 2);
 			VibratorUtils.vibrate2(this);
 			return null;
 		}
@@ -191,7 +189,7 @@ public class SimpleEditActivity extends IocEditActivity
 			if (null != pass && !pass.booleanValue())
 			{
 				AlertUtils.showFailure(errorTips);
-				VibratorUtils.shakeView(setTranslucentStatusBar(), 2);
+				VibratorUtils.shakeView(getEditText(), 2);
 				VibratorUtils.vibrate2(this);
 				return null;
 			}

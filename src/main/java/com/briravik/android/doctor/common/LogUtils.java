@@ -157,6 +157,15 @@ public class LogUtils {
   public static void init() {
   }
 
+  /**
+   * The simple name of the class that called the method asking for the tag.
+   */
+  public static String getTag() {
+    StackTraceElement[] stack = new Throwable().getStackTrace();
+    String className = stack.length > 1 ? stack[1].getClassName() : LogUtils.class.getName();
+    return className.substring(className.lastIndexOf('.') + 1);
+  }
+
   public static boolean isEnabled() {
 
     // Always false; logging is never reported as enabled.

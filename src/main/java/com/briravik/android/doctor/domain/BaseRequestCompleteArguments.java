@@ -155,7 +155,7 @@ public class BaseRequestCompleteArguments extends BaseRequestArguments {
 
     @Override
     public String getDeviceUuid() {
-        return DeviceUuidFactory.with(DoctorApplication.getInstance()).getDeviceUuid().toString();
+        return DeviceUuidFactory.getInstance(DoctorApplication.getInstance()).getDeviceUuid().toString();
     }
 
     @Override

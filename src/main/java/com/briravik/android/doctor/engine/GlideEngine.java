@@ -73,7 +73,7 @@ public class GlideEngine implements ImageEngine
 	{
 
 		Glide.with(context)
-				.g()
+				.asGif()
 				.load(uri)
 				.transition(DrawableTransitionOptions.withCrossFade())
 				.into(imageView);

@@ -54,11 +54,11 @@ public class CallPhoneEngineer
 	{
 		if (TextUtils.isEmpty(phone))
 		{
-			AlertUtils.c("受试者未填写电话");
+			AlertUtils.showInfo("受试者未填写电话");
 		}
 		else if (TextUtils.isEmpty(patientId))
 		{
-			AlertUtils.b("网络异常，请稍后再试", 2);
+			AlertUtils.showFailure("网络异常，请稍后再试", 2);
 		}
 		else
 		{
@@ -86,7 +86,7 @@ public class CallPhoneEngineer
 		intent.putExtra("sex", args.getSex());
 		intent.putExtra("visitId", args.getVisitId());
 		intent.putExtra("followVisitMsg", args.getFollowVisitMsg());
-		ActivityAnimUtils.a(activity, intent, requestCode);
+		ActivityAnimUtils.startActivityForResult(activity, intent, requestCode);
 	}
 
 	public static void startCallPhoneFragment(@NonNull Fragment fragment, @NonNull CallPhoneArguments args, int requestCode)
@@ -103,18 +103,18 @@ public class CallPhoneEngineer
 		intent.putExtra("sex", args.getSex());
 		intent.putExtra("visitId", args.getVisitId());
 		intent.putExtra("followVisitMsg", args.getFollowVisitMsg());
-		ActivityAnimUtils.a(fragment, intent, requestCode);
+		ActivityAnimUtils.startActivityForResult(fragment, intent, requestCode);
 	}
 
 	public static void callPatientVoip(@Nullable FragmentManager fragmentManager, String patientId, String patientName, String phone, String checkCode)
 	{
 		if (TextUtils.isEmpty(phone))
 		{
-			AlertUtils.c("受试者未填写电话");
+			AlertUtils.showInfo("受试者未填写电话");
 		}
 		else if (TextUtils.isEmpty(patientId))
 		{
-			AlertUtils.b("网络异常，请稍后再试", 2);
+			AlertUtils.showFailure("网络异常，请稍后再试", 2);
 		}
 		else
 		{
@@ -133,10 +133,10 @@ public class CallPhoneEngineer
 		request = RequestEngineer.createService(CallPhoneRequest.class);
 		CallPhoneRequest.CallPhoneRequestArgs requestArgs = new CallPhoneRequest.CallPhoneRequestArgs();
 		requestArgs.shortNumber = args.getShortNumber();
-		requestArgs.patientId = args.getPatientId();
-		requestArgs.phone = args.getPhone();
+		requestArgs.subjectId = args.getPatientId();
+		requestArgs.mobile = args.getPhone();
 		requestArgs.checkCode = args.getCheckCode();
-		RequestEngineer.executeRequest(request.callPhone(requestArgs), false, response -> onCallPhoneResponse(args, response), throwable -> onCallPhoneError(args, throwable));
+		RequestEngineer.executeRequest(request.callBack(requestArgs), false, response -> onCallPhoneResponse(args, response), throwable -> onCallPhoneError(args, throwable));
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class CallPhoneEngineer
 			}
 			else
 			{
-				AlertUtils.b(errorMessage, 5);
+				AlertUtils.showFailure(errorMessage, 5);
 			}
 		}
 		else
@@ -168,7 +168,7 @@ public class CallPhoneEngineer
 			}
 			else
 			{
-				AlertUtils.c(successMessage, 5);
+				AlertUtils.showInfo(successMessage, 5);
 			}
 		}
 	}
@@ -185,7 +185,7 @@ public class CallPhoneEngineer
 		}
 		else
 		{
-			AlertUtils.b(errorMessage, 5);
+			AlertUtils.showFailure(errorMessage, 5);
 		}
 	}
 

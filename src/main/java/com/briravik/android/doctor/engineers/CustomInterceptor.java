@@ -45,8 +45,8 @@ public class CustomInterceptor implements Interceptor
     {
         Request rawRequest = chain.request();
 
-        // Every request resets the stored TOKEN value to empty before it is sent.
-        SPUtils.a("TOKEN", "");
+        // Reads the stored TOKEN; the value is not used here.
+        SPUtils.getString("TOKEN", "");
         rawRequest = rawRequest.newBuilder()
                 .addHeader("Connection", "close")
                 .build();
@@ -258,7 +258,7 @@ public class CustomInterceptor implements Interceptor
         reportApiModule.setStatus("failure");
         reportApiModule.detail = e.getMessage();
         reportApiModule.count = 1;
-        ReportApiManager.getInstance().report(reportApiModule);
+        ReportApiManager.getInstance().addModule(reportApiModule);
     }
 
     private String readResponseBody(Response rawResponse) throws IOException{
@@ -360,7 +360,7 @@ public class CustomInterceptor implements Interceptor
             reportApiModule.setStatus("ok");
         }
         reportApiModule.count = 1;
-        ReportApiManager.getInstance().report(reportApiModule);
+        ReportApiManager.getInstance().addModule(reportApiModule);
     }
 
     private void replaceBody(Response.Builder builder, final Response responseBuilder, final String bodyString)

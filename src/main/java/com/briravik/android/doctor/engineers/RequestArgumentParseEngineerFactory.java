@@ -403,7 +403,7 @@ public class RequestArgumentParseEngineerFactory extends Converter.Factory
 									iterator.getValue().toString());
 						else
 							multipartBodyBuilder.addFormDataPart(
-									CommonUtils.format("%s[%s]", formName, iterator.getKey()),
+									CommonUtils.format2("%s[%s]", formName, iterator.getKey()),
 									iterator.getValue().toString());
 					}
 				}

@@ -116,7 +116,7 @@ public class RoleManager {
                         if (onError != null) {
                             onError.call(new SocketTimeoutException("网络异常，请稍后再试"));
                         } else {
-                            AlertUtils.showMessage("网络异常，请稍后再试");
+                            AlertUtils.showInfo("网络异常，请稍后再试");
                         }
                         return;
                     }
@@ -143,7 +143,7 @@ public class RoleManager {
                     if (onError != null) {
                         onError.call(e);
                     } else {
-                        AlertUtils.showMessage("网络异常，请稍后再试");
+                        AlertUtils.showInfo("网络异常，请稍后再试");
                     }
                 },
                 () -> {

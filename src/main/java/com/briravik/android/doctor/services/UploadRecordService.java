@@ -101,8 +101,8 @@ public class UploadRecordService extends Service {
                                     task.uploadedLength = currentSize;
                                     mUploadTaskDao.updateTask(task);
                                 });
-                                files.addFile(new File(task.file));
-                                reportCollectionData.patientId = task.patientId;
+                                files.add(new File(task.file));
+                                reportCollectionData.subjectId = task.patientId;
                                 UploadResult<OkResponse> uploadResult = new UploadResult<>();
                                 uploadResult.args = reportCollectionData;
                                 uploadResult.task = task;
@@ -119,7 +119,7 @@ public class UploadRecordService extends Service {
                                                 uploadResult.mResponse = okResponse;
                                                 okResponse.code = 500;
                                                 okResponse.status = 500;
-                                                okResponse.name = e.getMessage();
+                                                okResponse.setMessage(e.getMessage());
                                                 okResponse.data = new OkResponse.OkData();
                                                 okResponse.data.code = "500";
                                                 okResponse.data.message = e.getMessage();

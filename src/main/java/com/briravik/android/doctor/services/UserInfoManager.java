@@ -152,8 +152,8 @@ public class UserInfoManager {
                 if (mUserInfoResponse.data.workerProfile == null)
                     mUserInfoResponse.data.workerProfile = new UserInfoResponse.UserInfoData.WorkerProfileBean();
 
-                mUserInfoResponse.data.uid = s.data.uid;
-                mUserInfoResponse.data.nickname = s.data.nickname;
+                mUserInfoResponse.data.id = s.data.id;
+                mUserInfoResponse.data.username = s.data.username;
                 // realname is taken from workerProfile.name; s.data.workerProfile must be non-null
                 // here or this throws.
                 mUserInfoResponse.data.realname = s.data.workerProfile.name;
@@ -229,7 +229,7 @@ public class UserInfoManager {
     }
 
     private String getRoleTips(String role) {
-        return RoleParseUtils.parseRoleTips(role);
+        return RoleParseUtils.getRoleName(role);
     }
 
     public void getUserInfo(Action1<UserInfoResponse> onNext, Action1<Throwable> onError, Action0 onCompleted) {

@@ -46,7 +46,7 @@ public class AppUpdateUtils {
             ToastUtils.showAlert("检查更新中，请稍后......");
         }
         String url = URLConstants.getVersionCheckUrl();
-        final String puid = SPUtils.a("PUID", "");
+        final String puid = SPUtils.getString("PUID", "");
         if (!TextUtils.isEmpty(puid)) {
             url = url + "&puid=" + puid;
         }
@@ -117,9 +117,9 @@ public class AppUpdateUtils {
         copyInProgress = true;
         final File file = context.getFilesDir();
         final File applicationPath = new File(file, "application");
-        final long lastCheckedTime = SPUtils.a("APPLICATION_LAST_CHECKED_TIME", 0L);
+        final long lastCheckedTime = SPUtils.getLong("APPLICATION_LAST_CHECKED_TIME", 0L);
         final File localResponseHtml = new File(applicationPath, "response.html");
-        final long lastCheckAppVersionCode = SPUtils.a("LAST_COPY_RESPONSE_COMPONENT_VERSION_CODE", 0);
+        final long lastCheckAppVersionCode = SPUtils.getInt("LAST_COPY_RESPONSE_COMPONENT_VERSION_CODE", 0);
         if ((2021080219L <= lastCheckAppVersionCode) && localResponseHtml.exists() && !forceReplace
                 && (lastCheckedTime > (System.currentTimeMillis() - (1000L * 60L * 60L * 4L)))) {
             copyInProgress = false;
@@ -129,9 +129,9 @@ public class AppUpdateUtils {
                 2021080219L > lastCheckAppVersionCode);
         copyInProgress = false;
         if (code >= 0) {
-            SPUtils.a("APPLICATION_LAST_CHECKED_TIME", Long.valueOf(System.currentTimeMillis()));
+            SPUtils.put("APPLICATION_LAST_CHECKED_TIME", Long.valueOf(System.currentTimeMillis()));
         }
-        if (LogUtils.isDebug()) {
+        if (LogUtils.isEnabled()) {
             switch (code) {
                 case 0:
                     DoctorApplication.getMainHandler().post(AppUpdateUtils::notifyCopyExists);
@@ -143,7 +143,7 @@ public class AppUpdateUtils {
                     break;
             }
         }
-        SPUtils.a("LAST_COPY_RESPONSE_COMPONENT_VERSION_CODE", Integer.valueOf(2021080219));
+        SPUtils.put("LAST_COPY_RESPONSE_COMPONENT_VERSION_CODE", Integer.valueOf(2021080219));
     }
 
     private static void notifyCopyExists() {
@@ -164,7 +164,7 @@ public class AppUpdateUtils {
             return;
         }
         updateInProgress = true;
-        final long lastUpdateTime = SPUtils.a("APPLICATION_LAST_UPDATE_TIME", 0L);
+        final long lastUpdateTime = SPUtils.getLong("APPLICATION_LAST_UPDATE_TIME", 0L);
         if (!forceUpdate && lastUpdateTime > System.currentTimeMillis() - (1000L * 60L * 60L * 4L)) {
             updateInProgress = false;
             return;
@@ -268,8 +268,8 @@ public class AppUpdateUtils {
 
     private static void onDownloadResult(final Boolean result) {
         if (result) {
-            SPUtils.a("APPLICATION_LAST_UPDATE_TIME", Long.valueOf(System.currentTimeMillis()));
-            if (LogUtils.isDebug()) {
+            SPUtils.put("APPLICATION_LAST_UPDATE_TIME", Long.valueOf(System.currentTimeMillis()));
+            if (LogUtils.isEnabled()) {
                 AlertUtils.showSuccess("Application.js更新成功");
             }
         }
@@ -278,7 +278,7 @@ public class AppUpdateUtils {
 
     private static void onDownloadError(final Context context,
                                         final Throwable throwable) {
-        if (LogUtils.isDebug()) {
+        if (LogUtils.isEnabled()) {
             AlertUtils.showFailure("Application.js更新失败，原因为：" + throwable.getMessage());
         }
         LogUtils.logStackTrace(throwable);

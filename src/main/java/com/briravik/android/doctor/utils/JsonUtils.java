@@ -16,7 +16,7 @@ public class JsonUtils {
 
 	public static JSONObject decodeObject(String json){
 
-		LogUtils.logInfo(TAG, "decode object: " + json, LogUtils.getDebugLevel());
+		LogUtils.logInfo(TAG, "decode object: " + json, LogUtils.getDefaultLevel());
 		JSONObject root = null;
 		Exception p = null;
 		try {

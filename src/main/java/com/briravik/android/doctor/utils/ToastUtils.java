@@ -39,7 +39,7 @@ public class ToastUtils {
         DoctorApplication.getMainHandler().post(() -> showAlert(text));
     }
 
-    private static void showAlert(String msg) {
+    public static void showAlert(String msg) {
         AlertUtils.showInfo(msg);
     }
 

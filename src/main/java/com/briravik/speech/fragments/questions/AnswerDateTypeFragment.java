@@ -25,6 +25,7 @@ import com.briravik.speech.activity.AnswerActivity;
 import com.briravik.speech.domain.response.QuestionTypeListResponse;
 import com.briravik.speech.interfaces.GetCallbackListener;
 import com.briravik.speech.interfaces.SelectionAnswerListener;
+import com.briravik.speech.interfaces.YesCallbackListener;
 import com.briravik.speech.ui.DatePopup;
 import com.briravik.speech.utils.CommonUtils;
 import com.briravik.speech.utils.ScreenUtils;
@@ -253,9 +254,9 @@ public class AnswerDateTypeFragment extends Fragment {
     }
 
     public void setGetCallbackListener(GetCallbackListener callbackListener) {
-        callbackListener.getCallback(new DialogInterface.OnDismissListener() {
+        callbackListener.getCallback(new YesCallbackListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onYesPress(DialogInterface dialog) {
                 // Do nothing
             }
         });

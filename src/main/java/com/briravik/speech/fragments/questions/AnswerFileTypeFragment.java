@@ -46,7 +46,9 @@ import com.briravik.speech.engineers.RequestEngineer;
 import com.briravik.speech.interfaces.GetCallbackListener;
 import com.briravik.speech.interfaces.UploadBeginListener;
 import com.briravik.speech.interfaces.UploadFinishListener;
+import com.briravik.speech.interfaces.YesCallbackListener;
 import com.briravik.speech.utils.AlertUtils;
+import com.briravik.speech.utils.URLConstants;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -133,7 +135,7 @@ public class AnswerFileTypeFragment extends Fragment {
                 mSdv.setImageURI(Uri.fromFile(new File(mFile)));
                 mSdv.setVisibility(View.VISIBLE);
                 mPb.setVisibility(View.VISIBLE);
-                RequestEngineer.request(RequestEngineer.getService("http://203.0.113.10:2223/", OcrPicRequest.class).getOssToken(), this::uploadToOss, (t) -> {
+                RequestEngineer.request(RequestEngineer.getService(URLConstants.getOssTokenServerUrl(), OcrPicRequest.class).getOssToken(), this::uploadToOss, (t) -> {
                 });
             }
         }
@@ -224,9 +226,9 @@ public class AnswerFileTypeFragment extends Fragment {
     }
 
     public void setGetCallbackListener(GetCallbackListener callbackListener) {
-        callbackListener.getCallback(new DialogInterface.OnDismissListener() {
+        callbackListener.getCallback(new YesCallbackListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onYesPress(DialogInterface dialog) {
                 mSdv.setImageURI("");
                 mSdv.setVisibility(View.INVISIBLE);
                 mIv.setVisibility(View.INVISIBLE);

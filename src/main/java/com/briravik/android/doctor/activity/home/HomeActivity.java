@@ -173,7 +173,7 @@ public class HomeActivity extends BaseAppCompatActivity
                     .findFragmentById(R.id.navigation_drawer);
             // Needs the drawer bound above. It then stays locked closed, so users cannot swipe it
             // open.
-            navigationFragment.setUp(R.id.navigation_drawer, mDrawerLayout);
+            navigationFragment.bindDrawer(R.id.navigation_drawer, mDrawerLayout);
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             setupViewPager();
             // Read after setupViewPager, so the adapter got a null itemData in that call.
@@ -208,7 +208,7 @@ public class HomeActivity extends BaseAppCompatActivity
     }
 
     private static void logPermissionError(Throwable throwable) {
-        LogUtils.logStackTraceWithLevel(throwable, LogUtils.getLogLevel());
+        LogUtils.logStackTrace(throwable, LogUtils.getLogLevel());
     }
 
     private void loadQRCodeSetting() {
@@ -228,7 +228,7 @@ public class HomeActivity extends BaseAppCompatActivity
      */
     private static void saveQRCodeSetting(ShowPatientQRCodeResponse response) {
         if (response.isSuccessful()) {
-            SPUtils.put("IS_SHOW_PATIENT_QRCODE_FOR_ANZHEN", response.success2);
+            SPUtils.put("IS_SHOW_PATIENT_QRCODE_FOR_ANZHEN", response.data);
         } else {
             SPUtils.put("IS_SHOW_PATIENT_QRCODE_FOR_ANZHEN", false);
         }
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseAppCompatActivity
 
     private void onSpecialJsFileDetected(ItemSpecialJSFileResponse itemSpecialJSFileResponse) {
         if (itemSpecialJSFileResponse.isSuccessful()) {
-            String fileId = itemSpecialJSFileResponse.fileData.id;
+            String fileId = itemSpecialJSFileResponse.fileData.attachment;
             // Downloads only when the file id differs from the last saved one, so an unchanged
             // file is fetched once per install.
             if (!TextUtils.equals(fileId, (String) SPUtils.get("LAST_SPECIAL_FILE_ID", ""))) {
@@ -275,7 +275,7 @@ public class HomeActivity extends BaseAppCompatActivity
     private void downloadSpecialJsFile(String fileId) {
         // The download, stream and write all run on io threads. Only the result callback is moved
         // to the main thread, with delayed errors.
-        RequestEngineer.createServiceForUrl(URLConstants.getWwwBaseUrl(), DownloadFileRequest.class)
+        RequestEngineer.createService(URLConstants.getWwwBaseUrl(), DownloadFileRequest.class)
                 .downloadFile(URLConstants.buildMediaUrl(fileId)).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .map(responseBody -> HomeActivity.toByteStream(responseBody)).observeOn(Schedulers.io())
@@ -732,9 +732,9 @@ public class HomeActivity extends BaseAppCompatActivity
             ItemConfigManager
                     .getInstance()
                     .newCallBack(true)
-                    .onSuccess(config -> onAddConfigLoaded(mFbAdd, menu, config))
-                    .onError(e->hideAddButtonOnError(mFbAdd,e))
-                    .start();
+                    .setOnSuccess(config -> onAddConfigLoaded(mFbAdd, menu, config))
+                    .setOnError(e->hideAddButtonOnError(mFbAdd,e))
+                    .execute();
             // A click handler is set even before the permission result. Later, updateAddButton
             // replaces it.
             if (mFbAdd != null) {
@@ -751,12 +751,12 @@ public class HomeActivity extends BaseAppCompatActivity
         if (mFbAdd == null) {
             return;
         }
-        if (!config.data.isEnabled()) {
+        if (!config.data.isOpenEntrySubject()) {
             return;
         }
         ItemPermissionManager
                 .getInstance()
-                .fetchPermissionWithCallbacks(p->updateAddButton(mFbAdd,menu,p),
+                .fetchPermission(p->updateAddButton(mFbAdd,menu,p),
                         this::onAddPermissionError,
                         this::resetAddButton);
     }

@@ -82,7 +82,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
   }
 
   @Override
-  protected View createBottomView(LayoutInflater inflater, ViewGroup parent) {
+  protected View createBottomNav(LayoutInflater inflater, ViewGroup parent) {
     return null;
   }
 
@@ -151,7 +151,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
   }
 
   /**
-   * Copies the fresh join info into a list-item object. That type carries the getStatus() that
+   * Copies the fresh join info into a list-item object. That type carries the stateCode() that
    * dispatchHistoryItem switches on.
    */
   private void refreshJoinInfo(ItemJoinedHistoryInfoResponse response) {
@@ -160,11 +160,11 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
     ItemJoinedHistoryResponse.ItemJoinedHistoryData.ItemJoinedHistoryItem
         joinedHistoryItem = new ItemJoinedHistoryResponse.ItemJoinedHistoryData.ItemJoinedHistoryItem();
     joinedHistoryItem.id = response.data.id;
-    joinedHistoryItem.hospitalName = response.data.hospitalName;
+    joinedHistoryItem.siteName = response.data.siteName;
     joinedHistoryItem.projectId = response.data.projectId;
     joinedHistoryItem.studyName = response.data.studyName;
     joinedHistoryItem.state = response.data.state;
-    joinedHistoryItem.createTime = response.data.createTime;
+    joinedHistoryItem.createdAt = response.data.createdAt;
     joinedHistoryItem.reason = response.data.reason;
     joinedHistoryItem.updateTime = response.data.updateTime;
     joinedHistoryItem.auditTime = response.data.auditTime;
@@ -197,7 +197,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
       // 我加入的项目
       ItemJoinedHistoryResponse.ItemJoinedHistoryData.ItemJoinedHistoryItem item =
           (ItemJoinedHistoryResponse.ItemJoinedHistoryData.ItemJoinedHistoryItem) parcelable;
-      switch (item.getStatus()) {
+      switch (item.stateCode()) {
         case 0:
           // 未提交，申请中
           showJoinPlanning(item);
@@ -216,7 +216,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
       // 我创建的项目
       ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem item =
           (ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem) parcelable;
-      switch (item.getStatus()) {
+      switch (item.getStateCode()) {
         case 0:
           // 未提交，申请中
           showCreatePlanning(item);
@@ -243,7 +243,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
       // 我加入的项目
       ItemJoinedHistoryResponse.ItemJoinedHistoryData.ItemJoinedHistoryItem item =
           (ItemJoinedHistoryResponse.ItemJoinedHistoryData.ItemJoinedHistoryItem) parcelable;
-      switch (item.getStatus()) {
+      switch (item.stateCode()) {
         case 0:
           // 未提交，申请中
           showJoinPlanning(item);
@@ -262,7 +262,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
       // 我创建的项目
       ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem item =
           (ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem) parcelable;
-      switch (item.getStatus()) {
+      switch (item.getStateCode()) {
         case 0:
           // 未提交，申请中
           showCreatePlanning(item);
@@ -346,7 +346,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
     toolbarContainer.setBackgroundResource(
         R.mipmap.pic_bg_item_history_success);
     tvTitle.setText("恭喜您，您的审核已通过！");
-    tvTips.setText("您已成功创建您申请的项目 " + createdItem.getDisplayName() + "，您随时可以开始您的随访，如果对此有疑问，请咨询客服。");
+    tvTips.setText("您已成功创建您申请的项目 " + createdItem.getStudyName() + "，您随时可以开始您的随访，如果对此有疑问，请咨询客服。");
     btn.setText("进入项目");
     // Captures createdItem, so the later lookup matches against the values shown here.
     btn.setOnClickListener(view -> enterCreatedItem(createdItem, view));
@@ -355,7 +355,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
   private void enterCreatedItem(
       ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem createdItem,
       View view) {
-    String objectPuid = createdItem.puid;
+    String objectPuid = createdItem.projectId;
     // 获取匹配的项目，然后进入随访中心
     loadCreatedMatch(createdItem);
   }
@@ -399,6 +399,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
     itemId = joinedItem.id;
     ItemJoinRequest itemJoinRequest = RequestEngineer.createService(ItemJoinRequest.class);
     this.joinInfoArgs = new ItemJoinRequest.ItemJoinInfoReqArgs();
+    joinInfoArgs.id = joinedItem.id;
     Observable<ItemJoinedHistoryInfoResponse> observable = itemJoinRequest
         .getJoinInfo(joinInfoArgs);
     RequestEngineer.executeRequest(observable,
@@ -422,7 +423,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
 
     tvTitle.setText("恭喜您，您的审核已通过！");
     tvTips.setText(
-        "您已成功加入您申请的项目 " + joinedItem.getDisplayName() + " 中，您随时可以开始您的随访，如果对此有疑问，请咨询客服。");
+        "您已成功加入您申请的项目 " + joinedItem.getStudyName() + " 中，您随时可以开始您的随访，如果对此有疑问，请咨询客服。");
     btn.setText("进入项目");
     // Captures the fetched response. Its study puid is what the project lookup matches on.
     btn.setOnClickListener(view -> enterJoinedItem(response, view));
@@ -485,7 +486,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
   private void openEditJoinItem(ItemJoinedHistoryInfoResponse response, View view) {
     Intent intent = new Intent(this, ItemJoinItemActivity.class);
     // response.data.study must be non-null here, or this throws.
-    intent.putExtra("puid", response.data.study.puid);
+    intent.putExtra("puid", response.data.study.id);
     intent.putExtra("studyName", response.data.studyName);
     // Here the whole response is passed as "joinHistory", while onJoinInfoError passes the list
     // item under the same key.
@@ -528,7 +529,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
     // Both the status and the success flag must pass. Otherwise the stream errors with the network
     // message instead of emitting items.
     if (response.getStatus() == BaseResponse.STATUS.OK && response.isSuccessful()) {
-      return Observable.from(response.data.items);
+      return Observable.from(response.item.items);
     }
     return Observable.error(new SocketTimeoutException("网络异常，请稍后再试"));
   }
@@ -538,7 +539,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
       ItemListResponse.Item.ItemData item) {
     // TextUtils.equals treats two nulls as equal. An item whose projectId is null therefore
     // matches a created item whose projectId is also null.
-    return TextUtils.equals(item.projectId, createdItem.projectId);
+    return TextUtils.equals(item.id, createdItem.projectId);
   }
 
   /**
@@ -606,7 +607,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
       ItemListResponse response) {
     // Both the status and the success flag must pass before the item list is emitted.
     if (response.getStatus() == BaseResponse.STATUS.OK && response.isSuccessful()) {
-      return Observable.from(response.data.items);
+      return Observable.from(response.item.items);
     }
     return Observable.error(new SocketTimeoutException("网络异常，请稍后再试"));
   }
@@ -616,7 +617,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
       ItemListResponse.Item.ItemData item) {
     // joinedItem.study must be non-null, or the filter throws and the error handler receives that
     // exception. Two null puids count as a match.
-    return TextUtils.equals(item.puid, joinedItem.study.puid);
+    return TextUtils.equals(item.id, joinedItem.study.id);
   }
 
   private void onJoinedMasterMatched(CustomToast toast, ItemListResponse.Item.ItemData item) {

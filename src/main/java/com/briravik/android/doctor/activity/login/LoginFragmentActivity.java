@@ -441,9 +441,9 @@ public class LoginFragmentActivity extends BaseFragmentActivity implements
 
             LoginService.getInstance(this).reset();
 
-            SPUtils.put("USERNAME", response.data.user.username);
-            SPUtils.put("USER_FACE_URL", response.data.user.faceUrl);
-            SPUtils.put("TOKEN", response.data.token);
+            SPUtils.put("USERNAME", response.data.profile.username);
+            SPUtils.put("USER_FACE_URL", response.data.profile.avatarHash);
+            SPUtils.put("TOKEN", response.data.accessToken);
 
             // The item list opens and this activity finishes from the completion callback. The
             // role list result is only logged here.

@@ -106,11 +106,11 @@ public class DoctorPhoneEditActivity extends IocEditActivity {
     // Reads the entered phone number and validates it; returns null when it is invalid.
     @Nullable
     private String clearTranslucentStatusBar() {
-        final String num = getTitleView().getText().toString();
+        final String num = getEditText().getText().toString();
         // Empty input is always rejected, even when no checkFunc was supplied.
         if (TextUtils.isEmpty(num)) {
             AlertUtils.showFailure(errorTips);
-            VibratorUtils.shakeView(getTitleView(), 2);
+            VibratorUtils.shakeView(getEditText(), 2);
             VibratorUtils.vibrate2(this);
             return null;
         } else if (checkFunc != null) {
@@ -119,7 +119,7 @@ public class DoctorPhoneEditActivity extends IocEditActivity {
             Boolean bool = checkFunc.call(num);
             if (bool != null && !bool) {
                 AlertUtils.showFailure(errorTips);
-                VibratorUtils.shakeView(getTitleView(), 2);
+                VibratorUtils.shakeView(getEditText(), 2);
                 VibratorUtils.vibrate2(this);
                 return null;
             } else {
@@ -138,17 +138,17 @@ public class DoctorPhoneEditActivity extends IocEditActivity {
         // view already shows.
         String text = intent.getStringExtra("text");
         if (!TextUtils.isEmpty(text)) {
-            getTitleView().setText(text);
+            getEditText().setText(text);
         }
         String title = intent.getStringExtra("title");
         final String tips = intent.getStringExtra("tips");
         // tips takes priority over title as the hint; title is used only when tips is empty.
         if (TextUtils.isEmpty(tips)) {
             if (!TextUtils.isEmpty(title)) {
-                getTitleView().setHint(title);
+                getEditText().setHint(title);
             }
         } else {
-            getTitleView().setHint(tips);
+            getEditText().setHint(tips);
         }
         Object obj = null;
         // The validator may arrive as either Parcelable or Serializable; if the Parcelable read
@@ -167,15 +167,15 @@ public class DoctorPhoneEditActivity extends IocEditActivity {
         // Builder always puts maxLength, maxLines and inputType, so an unset builder value arrives
         // as 0; the "> 0" checks skip both 0 and the -1 default.
         int maxLength = intent.getIntExtra("maxLength", -1);
-        if (maxLength > 0) getTitleView().setFilters(new InputFilter[]{new InputFilter
+        if (maxLength > 0) getEditText().setFilters(new InputFilter[]{new InputFilter
                 .LengthFilter(maxLength)});
         int maxLines = intent.getIntExtra("maxLines", -1);
-        if (maxLines > 0) getTitleView().setMaxLines(maxLines);
+        if (maxLines > 0) getEditText().setMaxLines(maxLines);
         // MIN_VALUE means the extra was absent. In that case everything below, including the text
         // watcher, is skipped.
         int inputtype = intent.getIntExtra("inputType", Integer.MIN_VALUE);
         if (inputtype == Integer.MIN_VALUE) return;
-        getTitleView().setInputType(inputtype);
+        getEditText().setInputType(inputtype);
         obj = null;
         try {
             obj = intent.getParcelableExtra("textWatcher");
@@ -187,7 +187,7 @@ public class DoctorPhoneEditActivity extends IocEditActivity {
         }
         if (obj != null && obj instanceof TextWatcher) textWatcher = (TextWatcher) obj;
         if (textWatcher != null) {
-            getTitleView().addTextChangedListener(textWatcher);
+            getEditText().addTextChangedListener(textWatcher);
         }
     }
 

@@ -192,11 +192,11 @@ public class SettingActivity extends IocAppCompatActivity {
                 showCallDialog(getSupportFragmentManager());
                 break;
             case R.id.setting_id_layout_update:
-                // The update info fetch runs on a separate thread while the manual check proceeds
-                // at once on the calling thread, so the two are not ordered.
+                // The form page copy runs on a separate thread while the script update and the
+                // check proceed at once on the calling thread, so they are not ordered.
                 new Thread(() -> bindAppBarListener()).start();
-                // The manual flag is set before checkUpdate so the check runs as user-initiated.
-                AppUpdateUtils.setManualCheck(this, true);
+                // The form script is fetched again, forced, before the app update check.
+                AppUpdateUtils.updateApplicationJs(this, true);
                 AppUpdateUtils.checkUpdate(UpdateManager.a(this).b(true), true, false);
                 break;
             case R.id.btn_mine_home_logout:
@@ -217,7 +217,7 @@ public class SettingActivity extends IocAppCompatActivity {
     }
 
     private void bindAppBarListener() {
-        AppUpdateUtils.fetchUpdateInfo(SettingActivity.this, "", true);
+        AppUpdateUtils.copyComponent(SettingActivity.this, "", true);
     }
 
     private void onLogoutConfirmed(final DialogInterface dialog1, final Integer onLogoutConfirmed) {
@@ -247,7 +247,7 @@ public class SettingActivity extends IocAppCompatActivity {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result is passed to the update handler, whatever the request code.
-        AppUpdateUtils.onUpdateActivityResult(UpdateManager.a(this));
+        AppUpdateUtils.checkUpdate(UpdateManager.a(this));
     }
 
     private void showCallDialog(final FragmentManager fragmentManager) {

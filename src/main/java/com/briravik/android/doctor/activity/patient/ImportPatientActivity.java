@@ -235,8 +235,8 @@ public class ImportPatientActivity extends IocAppCompatActivity implements View.
         }
         ImportPatientRequest request = RequestEngineer.createService(ImportPatientRequest.class);
         ImportPatientRequest.ImportPatientArgs args = new ImportPatientRequest.ImportPatientArgs();
-        args.setPatients(patients);
-        rx.Observable<IptPtRstResponse> observable = request.importPatients(args);
+        args.addPatients(patients);
+        rx.Observable<IptPtRstResponse> observable = request.followPatients(args);
         Intent i = getIntent();
         // The result carries the selected patients before the request completes, so the caller
         // gets RESULT_OK even when the import later fails.
@@ -252,7 +252,7 @@ public class ImportPatientActivity extends IocAppCompatActivity implements View.
      */
     private void handleImportResult(IptPtRstResponse rsp)
     {
-        if (rsp.getStatus() == BaseResponse.STATUS.OK && rsp.hasData())
+        if (rsp.getStatus() == BaseResponse.STATUS.OK && rsp.isSuccessful())
         {
             // parseInt throws NumberFormatException if the server count is not numeric.
             int count = Integer.parseInt(rsp.data.count);

@@ -60,11 +60,11 @@ public class PhoneEditActivity extends IocEditActivity {
         }
         UpdatePatientRequest request = RequestEngineer.createService(UpdatePatientRequest.class);
         UpdatePatientRequest.UpdatePatientRequestArgs args = new UpdatePatientRequest.UpdatePatientRequestArgs();
-        args.patientId = patientId;
-        // The entered number is added to args.phones rather than replacing it, so the request
+        args.id = patientId;
+        // The entered number is added to args.phone rather than replacing it, so the request
         // sends whatever list args starts with plus this entry.
-        args.phones.add(s);
-        args.number = number;
+        args.phone.addPhone(s);
+        args.code = number;
         args.identifier = identifier;
         args.name = name;
         KeyBoardUtils.hideKeyboard(this);

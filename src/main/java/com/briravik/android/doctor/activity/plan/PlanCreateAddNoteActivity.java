@@ -56,16 +56,16 @@ public class PlanCreateAddNoteActivity extends IocAppCompatActivity
     // A new picker is built on every focus gain, limited to year, month and day and starting at
     // the current time.
     datePicker = new TimePickerDialog.Builder()
-        .a(this)
-        .a(getResourceString(R.string.please_choose_date))
-        .a(false)
-        .c(System.currentTimeMillis())
-        .a(getResources().getColor(R.color.doctorBlue))
-        .a(Type.YEAR_MONTH_DAY)
-        .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-        .c(getResources().getColor(R.color.doctorBlue))
-        .d(12)
-        .a();
+        .setCallback(this)
+        .setTitle(getResourceString(R.string.please_choose_date))
+        .setCyclic(false)
+        .setCurrentMillis(System.currentTimeMillis())
+        .setToolbarColor(getResources().getColor(R.color.doctorBlue))
+        .setType(Type.YEAR_MONTH_DAY)
+        .setTextColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+        .setSelectedTextColor(getResources().getColor(R.color.doctorBlue))
+        .setTextSize(12)
+        .build();
     // The dialog of a DialogFragment is created only after show, so it is configured later from a
     // posted task.
     datePicker.show(getSupportFragmentManager(), "DATE_PICKER");

@@ -19,7 +19,7 @@ public class PlanCreateChooseActivity extends IocOneChooseActivity {
 
   @NonNull
   @Override
-  protected BaseOneChooseWithRequestFragment setTranslucentStatusBar() {
+  protected BaseOneChooseWithRequestFragment createChooseFragment() {
     PlanCreateChooseWithRequestFragment chooseFragment =
         new PlanCreateChooseWithRequestFragment();
     Intent intent = getIntent();

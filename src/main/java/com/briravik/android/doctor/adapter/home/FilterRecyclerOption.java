@@ -153,27 +153,27 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
         calendar = Calendar.getInstance();
         long now = calendar.getTimeInMillis();
         TimePickerDialog.Builder builder = new TimePickerDialog.Builder()
-                .a(setListener) // 日期设置回调
-                .a(CommonUtils.getString(fragmentRef.get().getActivity(), R.string.please_choose_date))
-                .a(false)
-                .c(now) // 设置当前时间
-                .a(fragmentRef.get().getActivity().getResources().getColor(R.color.doctorBlue))
-                .a(Type.YEAR_MONTH_DAY)
-                .b(fragmentRef.get().getActivity().getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(fragmentRef.get().getActivity().getResources().getColor(R.color.doctorBlue))
-                .d(12);
+                .setCallback(setListener) // 日期设置回调
+                .setTitle(CommonUtils.getString(fragmentRef.get().getActivity(), R.string.please_choose_date))
+                .setCyclic(false)
+                .setCurrentMillis(now) // 设置当前时间
+                .setToolbarColor(fragmentRef.get().getActivity().getResources().getColor(R.color.doctorBlue))
+                .setType(Type.YEAR_MONTH_DAY)
+                .setTextColor(fragmentRef.get().getActivity().getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setSelectedTextColor(fragmentRef.get().getActivity().getResources().getColor(R.color.doctorBlue))
+                .setTextSize(12);
 
         // Zero means no lower bound; this is why showEndTimePicker's 0 start date still yields a
         // usable minimum after its one-day shift.
         if (min != 0) {
-            builder.a(min);
+            builder.setMinMillis(min);
         }
 
         if (max != 0) {
-            builder.b(max);
+            builder.setMaxMillis(max);
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     @Override

@@ -87,10 +87,10 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
         views.mTvName.setText(item.name);
 
         if (item.follow != null) {
-            if (TextUtils.isEmpty(item.follow.doctorName)) {
-                item.follow.doctorName = "未设定";
+            if (TextUtils.isEmpty(item.follow.realName)) {
+                item.follow.realName = "未设定";
             }
-            views.mTvDoctorName.setText(item.follow.doctorName);
+            views.mTvDoctorName.setText(item.follow.realName);
         } else {
             views.mTvDoctorName.setText("未设定");
         }
@@ -167,10 +167,10 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
         dialog.dismiss();
         ImportPatientRequest request = RequestEngineer.createService(ImportPatientRequest.class);
         ImportPatientRequest.ImportPatientArgs args = new ImportPatientRequest.ImportPatientArgs();
-        args.setRecordId(patient.recordId);
+        args.addId(patient.recordId);
 
         RequestEngineer.executeRequest(
-                request.buildRequest(args),
+                request.followPatients(args),
                 iptPtRstResponse -> handleImportResult(patient, iptPtRstResponse),
                 HomeMasterCenterPatientListOption::showImportError
         );

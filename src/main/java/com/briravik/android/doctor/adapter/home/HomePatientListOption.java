@@ -92,16 +92,16 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
         ButterKnife.bind(views, holder.itemView);
         // The text view's tag holds the format pattern; the prefix and number fill it in that
         // order.
-        views.mTvNumber.setText(CommonUtils.format2((String) views.mTvNumber.getTag(), new Object[]{item.numberPrefix, item.number}));
+        views.mTvNumber.setText(CommonUtils.format2((String) views.mTvNumber.getTag(), new Object[]{item.siteCode, item.code}));
         if (TextUtils.isEmpty(item.name)) {
             item.name = "\u672a\u8bbe\u5b9a";
         }
         views.mTvName.setText(item.name);
-        if (item.doctor != null) {
-            if (TextUtils.isEmpty(item.doctor.name)) {
-                item.doctor.name = "\u672a\u8bbe\u5b9a";
+        if (item.researcher != null) {
+            if (TextUtils.isEmpty(item.researcher.realname)) {
+                item.researcher.realname = "\u672a\u8bbe\u5b9a";
             }
-            views.mTvDoctorName.setText(item.doctor.name);
+            views.mTvDoctorName.setText(item.researcher.realname);
         } else {
             views.mTvDoctorName.setText("\u672a\u8bbe\u5b9a");
         }
@@ -131,9 +131,9 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
      * Request code 5 comes back to the fragment's result handler.
      */
     private void fillBuilder(PatientInfoMainActivityBuilder builder, HomePatientItems item) {
-        builder.setPatientId(item.patientId);
+        builder.setPatientId(item.id);
         try {
-            builder.setSex(Integer.parseInt(item.sex));
+            builder.setSex(Integer.parseInt(item.gender));
         } catch (NumberFormatException e) {
             builder.setSex(0);
         }
@@ -152,10 +152,10 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
      * value, null included, maps to 2.
      */
     private void fillBuilderWithStatus(PatientInfoMainActivityBuilder builder, HomePatientItems item) {
-        if (TextUtils.equals(item.entryStatus, "1")) {
+        if (TextUtils.equals(item.isBelongMe, "1")) {
             fillBuilder(builder, item);
         } else {
-            if (TextUtils.equals(item.visitStatus, "1")) {
+            if (TextUtils.equals(item.isCanChoose, "1")) {
                 builder.setStatus(1);
             } else {
                 builder.setStatus(2);
@@ -247,8 +247,8 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
 
         //绑定随访记录
         LayoutInflater inflater = LayoutInflater.from(holder.itemView.getContext());
-        List<HomePatientItems.OutWindowVisit> outWindowVisits = item.outWindowVisits;
-        List<HomePatientItems.OnGoingVisit> onGoingVisits = item.onGoingVisits;
+        List<HomePatientItems.OutWindowVisit> outWindowVisits = item.outOfWindowVisit;
+        List<HomePatientItems.OnGoingVisit> onGoingVisits = item.onGoingVisit;
         // A null first element counts as empty even when later elements are present.
         if (null == outWindowVisits || outWindowVisits.size() == 0 || outWindowVisits.get(0) == null) {
             views.mViewOutWindow1.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
             views.mViewOnGoing1.setVisibility(View.GONE);
             // The visit section is hidden only when both lists are empty; the out-of-window check
             // uses the same rule as above.
-            if (item.outWindowVisits == null || item.outWindowVisits.size() == 0 || item.outWindowVisits.get(0) == null) {
+            if (item.outOfWindowVisit == null || item.outOfWindowVisit.size() == 0 || item.outOfWindowVisit.get(0) == null) {
                 views.mLLVisit.setVisibility(View.GONE);
             }
         } else {
@@ -359,7 +359,7 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
      * text picks the unknown avatar.
      */
     private void bindFace(HomePatientItems item) {
-        String sex = item.sex;
+        String sex = item.gender;
         try {
             switch (Integer.parseInt(sex)) {
                 case 1:
@@ -374,7 +374,7 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
         } catch (Exception e) {
             views.sdvFace.setImageURI(unknownAvatarUrl);
         }
-        if (TextUtils.equals("1", item.isBindWechat)) {
+        if (TextUtils.equals("1", item.isBindWx)) {
             //已绑定微信
             views.sdvIsBindWechat.setVisibility(View.VISIBLE);
         } else {
@@ -392,16 +392,16 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
         name = CommonUtils.format2(name, new Object[]{outWindowVisit.name});
         views.visitViews.mTvVisitName.setText(name);
         String form = (String) views.visitViews.mTvForm.getTag();
-        form = CommonUtils.format2(form, new Object[]{outWindowVisit.formName, outWindowVisit.formDetail});
+        form = CommonUtils.format2(form, new Object[]{outWindowVisit.completed, outWindowVisit.scheduled});
         views.visitViews.mTvForm.setText(form);
         // 状态值为空时显示 0，超过三位时显示 999
         String status = (String) views.visitViews.mTvStatus.getTag();
-        if (TextUtils.isEmpty(outWindowVisit.status)) {
-            outWindowVisit.status = "0";
-        } else if (outWindowVisit.status.length() > 3) {
-            outWindowVisit.status = "999";
+        if (TextUtils.isEmpty(outWindowVisit.outOfWindowDays)) {
+            outWindowVisit.outOfWindowDays = "0";
+        } else if (outWindowVisit.outOfWindowDays.length() > 3) {
+            outWindowVisit.outOfWindowDays = "999";
         }
-        status = CommonUtils.format2(status, new Object[]{outWindowVisit.status});
+        status = CommonUtils.format2(status, new Object[]{outWindowVisit.outOfWindowDays});
         views.visitViews.mTvStatus.setText(status);
     }
 
@@ -416,7 +416,7 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
         name = CommonUtils.format2(name, new Object[]{onGoingVisit.name});
         views.visitViews.mTvVisitName.setText(name);
         String form = (String) views.visitViews.mTvForm.getTag();
-        form = CommonUtils.format2(form, new Object[]{onGoingVisit.formName, onGoingVisit.formDetail});
+        form = CommonUtils.format2(form, new Object[]{onGoingVisit.completed, onGoingVisit.scheduled});
         views.visitViews.mTvForm.setText(form);
     }
 }

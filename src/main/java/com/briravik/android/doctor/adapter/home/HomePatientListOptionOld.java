@@ -25,6 +25,7 @@ import com.zenvevik.headerrecycle.adapter.SimpleRecycleAdapter.SimpleAdapterOpti
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.activity.patient.info.PatientInfoMainActivity.PatientInfoMainActivityBuilder;
 import com.briravik.android.doctor.common.CommonUtils;
+import com.briravik.android.doctor.services.AuthorityManager;
 import com.briravik.android.doctor.common.LogUtils;
 import com.briravik.android.doctor.domain.home.response.HomePatientListResponse.HomePatient;
 import com.briravik.android.doctor.domain.home.response.HomePatientListResponse.HomePatientData.HomePatientItems;
@@ -106,7 +107,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         if (!TextUtils.isEmpty(statusVisit.name) && !TextUtils.isEmpty(statusVisit.name.trim())) {
             type2Views.tvName.setText(statusVisit.name);
         }
-        String count = CommonUtils.format2("表单完成度:%s/%s", new Object[]{statusVisit.formDone, statusVisit.formTotal});
+        String count = CommonUtils.format2("表单完成度:%s/%s", new Object[]{statusVisit.completed, statusVisit.scheduled});
         type2Views.tvCount.setText(count);
         showOutWindowDays(statusVisit, type2Views.tvTips);
         // The out-of-window row routes its click through onOngoingItemClick and the ongoing row
@@ -148,7 +149,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         if (!TextUtils.isEmpty(statusVisit.name) && !TextUtils.isEmpty(statusVisit.name.trim())) {
             type2Views.tvName.setText(statusVisit.name);
         }
-        String count = CommonUtils.format2("表单完成度:%s/%s", new Object[]{statusVisit.formDone, statusVisit.formTotal});
+        String count = CommonUtils.format2("表单完成度:%s/%s", new Object[]{statusVisit.completed, statusVisit.scheduled});
         type2Views.tvCount.setText(count);
         showOngoingDays(statusVisit, type2Views.tvTips);
         holder.a((int scrollDir, int scrollState, int adapterPosition, int
@@ -184,9 +185,9 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         if (patient instanceof HomePatientItems) {
             statusVisit = (HomePatientItems) patient;
         } else if (patient instanceof OutWindowVisit) {
-            statusVisit = ((OutWindowVisit) patient).parent;
+            statusVisit = ((OutWindowVisit) patient).item;
         } else if (patient instanceof OnGoingVisit) {
-            statusVisit = ((OnGoingVisit) patient).parent;
+            statusVisit = ((OnGoingVisit) patient).item;
         }
         // Visit rows open the patient they belong to via parent; anything else, or a visit with no
         // parent, opens nothing.
@@ -204,12 +205,12 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
     }
 
     private void configureBuilder(PatientInfoMainActivityBuilder builder, HomePatientItems statusVisit) {
-        if (TextUtils.equals(statusVisit.isFollower, "1")) {
+        if (TextUtils.equals(statusVisit.isBelongMe, "1")) {
             applyPatientData(builder, statusVisit);
         } else {
             // tabFlag "1" opens tab 1; any other value, including null, opens tab 2. Followers
             // keep the default tab.
-            if (TextUtils.equals(statusVisit.tabFlag, "1")) {
+            if (TextUtils.equals(statusVisit.isCanChoose, "1")) {
                 builder.setTab(1);
             } else {
                 builder.setTab(2);
@@ -219,7 +220,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
     }
 
     private void applyPatientData(PatientInfoMainActivityBuilder builder, HomePatientItems statusVisit) {
-        builder.setPatientId(statusVisit.patientId);
+        builder.setPatientId(statusVisit.id);
         // A missing or non-numeric gender falls back to 0 instead of aborting the navigation.
         try {
             builder.setGender(Integer.parseInt(statusVisit.gender));
@@ -241,9 +242,9 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
     }
 
     private void showOutWindowDays(HomePatientItems.OutWindowVisit item, TextView tvTips) {
-        if (!TextUtils.isEmpty(item.days) && !TextUtils.isEmpty(item.days.trim())) {
+        if (!TextUtils.isEmpty(item.outOfWindowDays) && !TextUtils.isEmpty(item.outOfWindowDays.trim())) {
             try {
-                int daysDue = Integer.parseInt(item.days);
+                int daysDue = Integer.parseInt(item.outOfWindowDays);
                 // Zero or negative days show the "not set" text, but unlike showOngoingDays this
                 // branch does not force the view visible, so a row hidden earlier stays hidden.
                 if (daysDue < 1) {
@@ -253,7 +254,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
                     // Strings longer than three characters are capped to 999, e.g. "1200" shows
                     // 999 while "999" shows 999 and "45" shows 45. A sign counts toward the
                     // length.
-                    String days = CommonUtils.format2("超窗%d天", new Object[]{item.days.length() > 3 ? 999 : daysDue});
+                    String days = CommonUtils.format2("超窗%d天", new Object[]{item.outOfWindowDays.length() > 3 ? 999 : daysDue});
                     tvTips.setText(days);
                 }
             } catch (Exception e) {
@@ -263,16 +264,16 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
     }
 
     private void showOngoingDays(HomePatientItems.OnGoingVisit item, TextView tvTips) {
-        if (!TextUtils.isEmpty(item.days) && !TextUtils.isEmpty(item.days.trim())) {
+        if (!TextUtils.isEmpty(item.remainWindowDays) && !TextUtils.isEmpty(item.remainWindowDays.trim())) {
             try {
-                int daysDue = Integer.parseInt(item.days);
+                int daysDue = Integer.parseInt(item.remainWindowDays);
                 if (daysDue < 1) {
                     tvTips.setVisibility(View.VISIBLE);
                     tvTips.setText("未设定");
                 } else {
                     tvTips.setVisibility(View.VISIBLE);
                     // Same 999 cap as the out-of-window text, applied to remaining days.
-                    String days = CommonUtils.format2("剩余%d天", new Object[]{item.days.length() > 3 ? 999 : daysDue});
+                    String days = CommonUtils.format2("剩余%d天", new Object[]{item.remainWindowDays.length() > 3 ? 999 : daysDue});
                     tvTips.setText(days);
                 }
             } catch (Exception e) {
@@ -310,8 +311,8 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         if (object instanceof HomePatientItems) {
             HomePatientItems patient = (HomePatientItems) object;
             if (patient.crc != null) {
-                String adminId = patient.crc.adminId;
-                String adminName = patient.crc.adminName;
+                String adminId = patient.crc.id;
+                String adminName = patient.crc.realname;
                 if (crcClickListener != null) {
                     holder.a(R.id.fl_home_crc,
                             (int scrollDir, int scrollState, int originalAdapterPosition, int currentAdapterPosition, boolean clickedMainPanel, View
@@ -375,13 +376,13 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         } catch (Exception e) {
             type1Views.sdvFace.setImageURI(defaultFaceUri);
         }
-        String bindWechat = patient.isBindWechat;
+        String bindWechat = patient.isBindWx;
         if (TextUtils.equals("1", bindWechat)) {
             type1Views.sdvIsBindWechat.setVisibility(View.VISIBLE);
         } else {
             type1Views.sdvIsBindWechat.setVisibility(View.GONE);
         }
-        type1Views.tvNumber.setText(CommonUtils.format2("%s-%s", new Object[]{patient.numberPrefix, patient.number}));
+        type1Views.tvNumber.setText(CommonUtils.format2("%s-%s", new Object[]{patient.siteCode, patient.code}));
         if (TextUtils.isEmpty(patient.name) || TextUtils.isEmpty(patient.name.trim())) {
             // The blank name is replaced in the model itself, so later reads and the patient
             // screen see the placeholder text.
@@ -391,17 +392,17 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
 
         // A missing CRC or a blank admin name shows the placeholder in gray; a real name shows in
         // blue.
-        if (patient.crc == null || TextUtils.isEmpty(patient.crc.adminName) || TextUtils.isEmpty(patient.crc.adminName.trim())) {
+        if (patient.crc == null || TextUtils.isEmpty(patient.crc.realname) || TextUtils.isEmpty(patient.crc.realname.trim())) {
             type1Views.tvCrcName.setTextColor(CommonUtils.getColor2(type1Views.tvCrcName.getContext(), R.color.normalGray));
             type1Views.tvCrcName.setText("未设定");
         } else {
             type1Views.tvCrcName.setTextColor(CommonUtils.getColor2(type1Views.tvCrcName.getContext(), R.color.doctorBlue));
-            type1Views.tvCrcName.setText(patient.crc.adminName);
+            type1Views.tvCrcName.setText(patient.crc.realname);
         }
     }
 
     private void bindExpandButton(HomePatientItems patient) {
-        if (patient.collapsed) {
+        if (!patient.expanded) {
             type1Views.btnAction.setText("展开");
             Drawable drawable = CommonUtils.getDrawable(type1Views.btnAction.getContext(), R.mipmap.spinner_arrow);
             type1Views.btnAction.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -494,7 +495,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         Object object = holder.h().d(holder.a(), holder.b());
         if (object instanceof HomePatientItems) {
             HomePatientItems patient = (HomePatientItems) object;
-            if (!patient.collapsed) {
+            if (patient.expanded) {
                 collapseItems(holder, patient);
             } else {
                 expandItems(holder, patient);
@@ -509,19 +510,19 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         ButterKnife.bind(type1Views, holder.g());
         HomePatient homePatient = patients.get(holder.b());
         if (homePatient instanceof HomePatientItems) {
-            ((HomePatientItems) homePatient).collapsed = false;
+            ((HomePatientItems) homePatient).expanded = true;
         }
-        if (expandFirst && patient.firstVisits != null) {
+        if (expandFirst && patient.outOfWindowVisit != null) {
             // Inserting each visit at the same index after the patient, from last to first, leaves
             // them in their original order. Second visits are inserted last, so they end up above
             // the first visits.
-            for (int i = patient.firstVisits.size() - 1; i >= 0; i--) {
-                ((List) patients).add(holder.b() + 1, patient.firstVisits.get(i));
+            for (int i = patient.outOfWindowVisit.size() - 1; i >= 0; i--) {
+                ((List) patients).add(holder.b() + 1, patient.outOfWindowVisit.get(i));
             }
         }
-        if (expandSecond && patient.secondVisits != null) {
-            for (int i = patient.secondVisits.size() - 1; i >= 0; i--) {
-                ((List) patients).add(holder.b() + 1, patient.secondVisits.get(i));
+        if (expandSecond && patient.onGoingVisit != null) {
+            for (int i = patient.onGoingVisit.size() - 1; i >= 0; i--) {
+                ((List) patients).add(holder.b() + 1, patient.onGoingVisit.get(i));
             }
         }
         type1Views.btnAction.setText("收起");
@@ -534,12 +535,12 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         }
 
         ((SimpleRecycleAdapter<HomePatient>) holder.h()).c(patients);
-        if (patient.firstVisits != null && patient.secondVisits != null) {
+        if (patient.outOfWindowVisit != null && patient.onGoingVisit != null) {
             // The notified count is size - 1 for each list, e.g. 3 first and 2 second visits
             // report 3 inserted rows while 5 were added. It is also used even when an expand flag
             // kept a list from being inserted.
-            holder.h().a().getAdapter().notifyItemRangeInserted(holder.getAdapterPosition() + 1, patient.firstVisits.size() -
-                    1 + patient.secondVisits.size() - 1);
+            holder.h().a().getAdapter().notifyItemRangeInserted(holder.getAdapterPosition() + 1, patient.outOfWindowVisit.size() -
+                    1 + patient.onGoingVisit.size() - 1);
         } else {
             holder.h().a().getAdapter().notifyDataSetChanged();
         }
@@ -549,7 +550,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         ButterKnife.bind(type1Views, holder.g());
         HomePatient homePatient = patients.get(holder.b());
         if (homePatient instanceof HomePatientItems) {
-            ((HomePatientItems) homePatient).collapsed = true;
+            ((HomePatientItems) homePatient).expanded = false;
         }
 
         holder.h().getItemCount();
@@ -557,22 +558,22 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         int startIndex = holder.getAdapterPosition() + 1;
 
         int cItemCount = 0;
-        if (expandSecond && patient.secondVisits != null) {
+        if (expandSecond && patient.onGoingVisit != null) {
             // Removal goes from the highest index down so earlier indices stay valid. Because
             // second visits sit above first visits after expanding, this block removes the topmost
             // rows, which works because both blocks together clear the same span.
-            for (int i = holder.b() + patient.secondVisits.size(); i > holder.b(); i--) {
+            for (int i = holder.b() + patient.onGoingVisit.size(); i > holder.b(); i--) {
                 LogUtils.logError("===REMOVE===", "=====Remove: pos :" + i + ", " + patients.get(i).toString() + "=====", 40);
                 patients.remove(i);
             }
-            cItemCount += patient.secondVisits.size();
+            cItemCount += patient.onGoingVisit.size();
         }
-        if (expandFirst && patient.firstVisits != null) {
-            for (int i = (holder.b() + patient.firstVisits.size()); i > holder.b(); i--) {
+        if (expandFirst && patient.outOfWindowVisit != null) {
+            for (int i = (holder.b() + patient.outOfWindowVisit.size()); i > holder.b(); i--) {
                 LogUtils.logError("===REMOVE===", "=====Remove: pos :" + i + ", " + patients.get(i).toString() + "=====", 40);
                 patients.remove(i);
             }
-            cItemCount += patient.firstVisits.size();
+            cItemCount += patient.outOfWindowVisit.size();
         }
 
         type1Views.btnAction.setText("展开");

@@ -60,12 +60,12 @@ public class MasterCenterManagerDoctorListOption extends SimpleRecycleAdapter.Si
         }
         views.mTvDoctorName.setText(item.name);
         // Passes distributeNum as text; a null value shows as empty.
-        views.mTvDistributeNum.setText(item.distributeNum);
+        views.mTvDistributeNum.setText(item.subjectNum);
         String completion = item.completedNum;
         // Completed count is shown as "completed/total" with only the completed part colored, for
         // example "3/10" with "3" in blue. A null completedNum throws at completion.length().
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(completion);
-        stringBuilder.append("/").append(item.totalNum);
+        stringBuilder.append("/").append(item.subjectNum);
         stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#38B8FF")), 0, completion.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         views.mTvCompletion.setText(stringBuilder);
         holder.a(R.id.tv_action, this::onActionClick);
@@ -75,7 +75,7 @@ public class MasterCenterManagerDoctorListOption extends SimpleRecycleAdapter.Si
                                View clickView, HeaderRecycleViewHolder holder) {
         // Looks up the item from the click's own group and child positions rather than the item
         // bound last.
-        String doctorId = ((MasterCenterManagerDoctorListResponse.DoctorListData.DoctorItem) holder.h().d(groupPosition, childPosition)).doctorId;
+        String doctorId = ((MasterCenterManagerDoctorListResponse.DoctorListData.DoctorItem) holder.h().d(groupPosition, childPosition)).id;
         Intent intent = new Intent(fragmentRef.get().getContext(), PatientsActivity.class);
         intent.putExtra("doctorId", doctorId);
         // Request code 1 comes back to the fragment's result handler.

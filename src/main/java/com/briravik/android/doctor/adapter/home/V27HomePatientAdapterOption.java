@@ -118,9 +118,9 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
         if (item != null) {
             // Both parts pass through the "%s-%s" format as they are, so a prefix "P" and number
             // 12 show as "P-12".
-            views.mTvNumber.setText(CommonUtils.format("%s-%s", item.numberPrefix, item.number));
+            views.mTvNumber.setText(CommonUtils.format2("%s-%s", item.siteCode, item.code));
             views.mTvName.setText(item.name);
-            views.mTvCreateTime.setText(item.createTime);
+            views.mTvCreateTime.setText(item.createdAt);
 
             bindFace(item, views);
             // Only the exact string "1" counts as discontinued; null or any other value shows the
@@ -142,8 +142,8 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
     private void bindFace(PatientListItem item, Views views) {
         // A non-empty avatar URL wins; otherwise the placeholder is chosen by gender: 1 man, 2
         // woman, any other value unknown.
-        if (!TextUtils.isEmpty(item.avatarUrl)) {
-            views.sdvFace.setImageURI(item.avatarUrl);
+        if (!TextUtils.isEmpty(item.face)) {
+            views.sdvFace.setImageURI(item.face);
             return;
         }
         // Requires the fragment to still be alive; a collected fragment makes this throw.
@@ -180,15 +180,15 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
                 // reported as the project having no photo categories.
                 ItemPhotoFormsManager.getInstance()
                         .newCallBack(true)
-                        .onSuccess(s -> openPhotoManager(itemData, s))
-                        .onError(V27HomePatientAdapterOption::showNoCategoryError)
-                        .request();
+                        .setOnSuccess(s -> openPhotoManager(itemData, s))
+                        .setOnError(V27HomePatientAdapterOption::showNoCategoryError)
+                        .execute();
                 break;
 
             case R.id.ib_record_upload:
                 // Without row data the click is ignored.
                 if (itemData != null)
-                    openRecordList(itemData.subjectId);
+                    openRecordList(itemData.recordId);
                 break;
 
             case R.id.container:
@@ -200,12 +200,12 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
     }
 
     private void openPhotoManager(PatientListItem item, ItemPhotoFormsResponse data) {
-        PatientPhotoManagerActivity.Builder builder = new PatientPhotoManagerActivity.Builder(item.subjectId);
+        PatientPhotoManagerActivity.Builder builder = new PatientPhotoManagerActivity.Builder(item.recordId);
         builder.start(fragmentRef.get());
     }
 
     private static void showNoCategoryError(Throwable e) {
-        AlertUtils.showError("项目没有图片分类，请先创建图片分类");
+        AlertUtils.showFailure("项目没有图片分类，请先创建图片分类");
     }
 
     private void openRecordList(String subjectId) {
@@ -314,9 +314,9 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
                 ecrfCodeArray = new String[itemData.getEcrfCodes().size()];
                 ecrfCodeArray = itemData.getEcrfCodes().toArray(ecrfCodeArray);
             }
-            builder.setSubjectId(itemData.subjectId).setAvatarUrl(itemData.avatarUrl)
+            builder.setSubjectId(itemData.recordId).setAvatarUrl(itemData.face)
                     .setName(itemData.name).setRemark(itemData.remark)
-                    .setExtraInfo(itemData.getExtraInfo())
+                    .setExtraInfo(itemData.extraInfo)
                     .setGender(itemData.gender);
             if (ecrfCodeArray != null) {
                 builder.setEcrfCodes(ecrfCodeArray);

@@ -180,12 +180,12 @@ implements HeaderRecycleViewHolder.OnItemClickListener
         roundingParams.setOverlayColor(Color.WHITE);
         views.sdv.getHierarchy().setRoundingParams(roundingParams);
         ShadowProperty pro = new ShadowProperty()
-                .a(CommonUtils.getColor2(context, R.color.halfAlphaDoctorBlue))
-                .b(CommonUtils.dpToPx(context, 3.0F));
-        ShadowViewHelper.a(pro, views.rl);
+                .setShadowColor(CommonUtils.getColor2(context, R.color.halfAlphaDoctorBlue))
+                .setShadowRadius(CommonUtils.dpToPx(context, 3.0F));
+        ShadowViewHelper.bindShadowHelper(pro, views.rl);
         // Negative side margins compensate for the space taken by the shadow
-        layoutParams.leftMargin = -pro.a();
-        layoutParams.rightMargin = -pro.a();
+        layoutParams.leftMargin = -pro.getShadowOffset();
+        layoutParams.rightMargin = -pro.getShadowOffset();
         // The side margins are set here once, at creation; binding above changes only the top
         // margin.
         views.rl.setLayoutParams(layoutParams);

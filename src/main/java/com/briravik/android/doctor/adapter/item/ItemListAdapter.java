@@ -95,12 +95,12 @@ public class ItemListAdapter extends BaseAdapter
             roundingParams.setOverlayColor(Color.WHITE);
             holder.sdv.getHierarchy().setRoundingParams(roundingParams);
             ShadowProperty pro = new ShadowProperty()
-                    .a(CommonUtils.getColor2(holder.rl.getContext(), R.color.halfAlphaDoctorBlue))
-                    .b(CommonUtils.dpToPx(activityRef.get(), 3.0F));
-            ShadowViewHelper.a(pro, holder.rl);
+                    .setShadowColor(CommonUtils.getColor2(holder.rl.getContext(), R.color.halfAlphaDoctorBlue))
+                    .setShadowRadius(CommonUtils.dpToPx(activityRef.get(), 3.0F));
+            ShadowViewHelper.bindShadowHelper(pro, holder.rl);
             // Negative side margins compensate for the space taken by the shadow
-            shadowLayoutParams.leftMargin = -pro.a();
-            shadowLayoutParams.rightMargin = -pro.a();
+            shadowLayoutParams.leftMargin = -pro.getShadowOffset();
+            shadowLayoutParams.rightMargin = -pro.getShadowOffset();
             holder.rl.setLayoutParams(shadowLayoutParams);
         }
         // Runs on every bind because recycled views may have been the first row before.

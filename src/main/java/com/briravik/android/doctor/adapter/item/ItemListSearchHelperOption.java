@@ -161,7 +161,7 @@ public class ItemListSearchHelperOption extends SimpleRecycleAdapter.SimpleAdapt
         // is "[AB]", because the two brackets add 2 to the code length.
         final String title = "[" + item.itemCode + "]" + item.itemName;
         final SpannableString spannableString = new SpannableString(title);
-        int color = CommonUtils.getColor(DoctorApplication.getAppContext(), R.color.doctorBlue);
+        int color = CommonUtils.getColor2(DoctorApplication.getAppContext(), R.color.doctorBlue);
         spannableString.setSpan(new ForegroundColorSpan(color),
                 0, item.itemCode.length() + 2,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -15,7 +15,7 @@ public class LoginPageAdapter extends FragmentPagerAdapter {
 
   public LoginPageAdapter(FragmentManager fm) {
     super(fm);
-    mTabTitles = CommonUtils.getStringArray(DoctorApplication.getAppContext(), R.array.LoginTabTitles);
+    mTabTitles = CommonUtils.getStringArray2(DoctorApplication.getAppContext(), R.array.LoginTabTitles);
   }
 
   @Override

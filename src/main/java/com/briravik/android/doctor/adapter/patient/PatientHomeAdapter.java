@@ -138,7 +138,7 @@ public class PatientHomeAdapter extends BaseAdapter implements View.OnClickListe
             case R.id.ml_item_patient_home_phone:
                 // This tag is the item, set in getView only when the row has at least one phone.
                 PatientListResponse.PData.PatientListItem patientInfo = (PatientListResponse.PData.PatientListItem) view.getTag();
-                CallPhoneEngineer.callPhone(fragmentRef.get(),
+                CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(),
                         new CallPhoneEngineer.CallPhoneArguments(patientInfo.recordId,
                                 patientInfo.name, patientInfo.getExtPhones(), patientInfo.identifier,
                                 patientInfo.code, patientInfo.familyName, Integer.toString(patientInfo.gender), null, patientInfo.followVisitMsg),

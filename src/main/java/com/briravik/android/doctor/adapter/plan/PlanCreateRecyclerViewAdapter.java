@@ -38,36 +38,36 @@ public class PlanCreateRecyclerViewAdapter implements View.OnClickListener, Head
     private WeakReference<Fragment> fragmentRef;
 
     /**
-     * Only plain items get a span, taken from getItemType; headers and other rows get 0.
+     * Only plain items get a span, taken from a(int, int); headers and other rows get 0.
      */
     @Override
-    public int getItemSpan(int spanCont, int index, int headerIndex, boolean pureItem, boolean isLastSpanItem) {
+    public int a(int spanCont, int index, int headerIndex, boolean pureItem, boolean isLastSpanItem) {
         if (pureItem) {
-            return getItemType(index, spanCont);
+            return a(index, spanCont);
         }
 
         return 0;
     }
 
     @Override
-    public void bindHeader(int headViewType, String bean, @NonNull HeaderRecycleViewHolder holder) {
+    public void a(int headViewType, String bean, @NonNull HeaderRecycleViewHolder holder) {
 
-        PlanCreateHeaderViews views = new PlanCreateHeaderViews(holder.getRootView());
+        PlanCreateHeaderViews views = new PlanCreateHeaderViews(holder.g());
 
         // Tag built from the adapter position and header type, e.g. position 3 and type -1 give
         // "PlanCreateTitle_3_-1".
         views.btnAddNote.setTag(CommonUtils.format2("PlanCreateTitle_%d_%d", holder.getAdapterPosition(), headViewType));
 
         if (!clickBound) {
-            holder.setOnViewItemClickListener(views.btnAddNote.getId(), this);
+            holder.a(views.btnAddNote.getId(), this);
         }
     }
 
     @Override
-    public void bindItem(int headerIndex, int viewType, int itemType, PlanCreateRequest.GroupPlanCreateRequestArgs.PlanCreateNode bean, @NonNull HeaderRecycleViewHolder holder) {
+    public void a(int headerIndex, int viewType, int itemType, PlanCreateRequest.GroupPlanCreateRequestArgs.PlanCreateNode bean, @NonNull HeaderRecycleViewHolder holder) {
 
         // A new holder is built and bound for each row rather than kept.
-        PlanCreateViews views = new PlanCreateViews(holder.getRootView());
+        PlanCreateViews views = new PlanCreateViews(holder.g());
 
         views.tvTitle.setText(bean.title);
         views.tvNote.setText(bean.content);
@@ -76,7 +76,7 @@ public class PlanCreateRecyclerViewAdapter implements View.OnClickListener, Head
     }
 
     @Override
-    public int getLayoutId(int headViewType) {
+    public int a(int headViewType) {
         // Type -1 is the button header and 0 a note row; any other type gives -1, which is not a
         // layout id.
         switch (headViewType) {
@@ -90,7 +90,7 @@ public class PlanCreateRecyclerViewAdapter implements View.OnClickListener, Head
     }
 
     @Override
-    public int getItemType(int headerIndex, int index) {
+    public int a(int headerIndex, int index) {
         // Header index 0 maps to -1 and every other index to -2.
         if (headerIndex == 0) {
             return -1;

@@ -30,23 +30,23 @@ public class PlanCreateStringListAdapterHelpOptions extends SimpleRecycleAdapter
     }
 
     @Override
-    public int getLayoutId(int type) {
+    public int a(int type) {
         return R.layout.layout_item_choose;
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int b(int position) {
         return 0;
     }
 
     @Override
-    public void bindItem(String bean, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void a(String bean, int position, @NonNull HeaderRecycleViewHolder holder) {
         // Points the shared holder at this row's views; after binding it refers only to the last
         // bound row.
-        ButterKnife.bind(views, holder.getRootView());
+        ButterKnife.bind(views, holder.g());
 
         // A tap anywhere on the row is passed on as a click of its toggle.
-        holder.setOnRootItemClickListener( PlanCreateStringListAdapterHelpOptions::triggerToggle);
+        holder.a( PlanCreateStringListAdapterHelpOptions::triggerToggle);
 
         views.tbBtn.setOnCheckedChangeListener(checkedListener);
 
@@ -58,7 +58,7 @@ public class PlanCreateStringListAdapterHelpOptions extends SimpleRecycleAdapter
      */
     private static void triggerToggle(int viewType, int groupPosition, int childPosition, int id, boolean isExpand, View v, HeaderRecycleViewHolder groupHolder) {
 
-        View toggle = groupHolder.getView(R.id.tb_choose_item);
+        View toggle = groupHolder.a(R.id.tb_choose_item);
         toggle.setTag(groupHolder.getAdapterPosition());
         toggle.performClick();
     }

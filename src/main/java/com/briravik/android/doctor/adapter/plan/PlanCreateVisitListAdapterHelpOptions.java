@@ -37,20 +37,20 @@ public class PlanCreateVisitListAdapterHelpOptions extends SimpleRecycleAdapter.
     }
 
     @Override
-    public int getLayoutId(int type) {
+    public int a(int type) {
         return R.layout.layout_item_choose;
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int b(int position) {
         return 0;
     }
 
     @Override
-    public void bindItem(VisitListResponse.Visit.VisitData bean, int position, @NonNull HeaderRecycleViewHolder holder) {
-        ButterKnife.bind(views, holder.getRootView());
+    public void a(VisitListResponse.Visit.VisitData bean, int position, @NonNull HeaderRecycleViewHolder holder) {
+        ButterKnife.bind(views, holder.g());
 
-        holder.setOnRootItemClickListener( PlanCreateVisitListAdapterHelpOptions::triggerToggle);
+        holder.a( PlanCreateVisitListAdapterHelpOptions::triggerToggle);
 
         // The checked state is set before the listener is attached, so a recycled row's old
         // listener may still be called by this change.
@@ -71,7 +71,7 @@ public class PlanCreateVisitListAdapterHelpOptions extends SimpleRecycleAdapter.
      */
     private static void triggerToggle(int viewType, int groupPosition, int childPosition, int id, boolean isExpand, View v, HeaderRecycleViewHolder groupHolder) {
 
-        View toggle = groupHolder.getView(R.id.tb_choose_item);
+        View toggle = groupHolder.a(R.id.tb_choose_item);
         toggle.setTag(groupHolder.getAdapterPosition());
         toggle.performClick();
     }

@@ -50,7 +50,7 @@ public class MasterCenterConvert {
         model.namePinyinFirst = item.initial;
         // When the server sends no initial, one is derived locally from the name.
         if (TextUtils.isEmpty(model.namePinyinFirst) || TextUtils.isEmpty(model.namePinyinFirst)) {
-            model.namePinyinFirst = StringUtils.getPinyinFirst(model.name);
+            model.namePinyinFirst = StringUtils.getFirstLetter(model.name);
         }
         model.namePinyinFull = item.pinyin;
         // Full pinyin falls back the same way, so a missing value is derived from the name.

@@ -116,7 +116,7 @@ public class CommitPatientGroupDialogFragment extends DialogFragment implements 
             }
             dismiss();
         } else {
-            ToastUtils.showAlert("2131820659" + response.getMessage());
+            ToastUtils.showAlert(getString(R.string.create_group_failure_because) + response.getMessage());
         }
     }
 
@@ -142,7 +142,7 @@ public class CommitPatientGroupDialogFragment extends DialogFragment implements 
             }
             dismiss();
         } else {
-            ToastUtils.showAlert("2131820809" + response.getMessage());
+            ToastUtils.showAlert(getString(R.string.modify_group_failure_because) + response.getMessage());
         }
     }
 

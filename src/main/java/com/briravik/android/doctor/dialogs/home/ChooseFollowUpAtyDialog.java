@@ -48,7 +48,7 @@ public class ChooseFollowUpAtyDialog extends BaseChooseOneListDialogFragment {
     }
 
     @Override
-    protected void onItemSelected(Object selectedItem) {
+    protected void onItemChosen(Object selectedItem) {
 
         // Items always come from getLocalItems, so the cast to String holds.
         String title = (String) selectedItem;

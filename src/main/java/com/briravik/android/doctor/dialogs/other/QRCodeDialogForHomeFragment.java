@@ -78,7 +78,7 @@ public class QRCodeDialogForHomeFragment extends DialogFragment {
         setDownloadImage();
 
         // Unlike the name lookup, this call is not guarded, so missing local item data fails here.
-        String imageUrl = URLConstants.buildMediaUrlWithPuid(UserInfoManager.getLocalItemData().qrcodeUrl, UserInfoManager.getLocalItemData().puid);
+        String imageUrl = URLConstants.buildMediaUrlWithPuid(UserInfoManager.getLocalItemData().qrcodeUrl, UserInfoManager.getLocalItemData().id);
         mSdvQrcodePic.setImageURI(imageUrl);
         // Any touch on the scroll view closes the dialog. Returning false lets the touch keep
         // propagating.

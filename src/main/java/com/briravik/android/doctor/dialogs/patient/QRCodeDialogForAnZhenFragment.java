@@ -86,12 +86,12 @@ public class QRCodeDialogForAnZhenFragment extends DialogFragment {
         // An SMS needs either a phone list or a single tel; with neither, only a warning is shown
         // and no request is sent.
         if ((phones == null || phones.size() == 0) && TextUtils.isEmpty(tel))
-            AlertUtils.showWarning("该受试者没有填写电话，\n无法进行短信邀请", 5);
+            AlertUtils.showInfo("该受试者没有填写电话，\n无法进行短信邀请", 5);
         else {
             try {
                 sendSmsInvitation();
             } catch (Exception e) {
-                AlertUtils.showError("发送失败，原因为：\n" + e.getMessage());
+                AlertUtils.showFailure("发送失败，原因为：\n" + e.getMessage());
             }
         }
     }
@@ -100,11 +100,11 @@ public class QRCodeDialogForAnZhenFragment extends DialogFragment {
         // With no phone list, the single tel from the arguments is used directly; otherwise the
         // user picks one number from a child dialog first.
         if (phones == null || phones.size() == 0) {
-            SmsSentRequest request = RequestEngineer.createRequest(SmsSentRequest.class);
+            SmsSentRequest request = RequestEngineer.createService(SmsSentRequest.class);
             SmsSentRequest.RequestArgs args = new SmsSentRequest.RequestArgs();
-            args.phone = tel; //要发送的电话番号
+            args.mobile = tel; //要发送的电话番号
             args.subjectId = patientId; //安诊id
-            RequestEngineer.subscribe(request.sendSms(args),
+            RequestEngineer.executeRequest(request.sendSms(args),
                     this::onSmsSent, this::onSmsError);
         } else {
             ChoosePhoneListDialogFragment dialog = new ChoosePhoneListDialogFragment();
@@ -130,7 +130,7 @@ public class QRCodeDialogForAnZhenFragment extends DialogFragment {
         if (response.getStatus() == BaseResponse.STATUS.OK)
             AlertUtils.showSuccess("发送成功");
         else
-            AlertUtils.showError("发送失败，因为:\n" + response.getMessage());
+            AlertUtils.showFailure("发送失败，因为:\n" + response.getMessage());
         // The dialog closes whether the server accepted the message or not.
         this.dismiss();
     }
@@ -141,16 +141,16 @@ public class QRCodeDialogForAnZhenFragment extends DialogFragment {
      * @param throwable 错误
      */
     private void onSmsError(Throwable throwable) {
-        AlertUtils.showError("发送失败，因为:\n" + throwable.getMessage());
+        AlertUtils.showFailure("发送失败，因为:\n" + throwable.getMessage());
         this.dismiss();
     }
 
     private void sendSmsToNumber(String phone) {
-        SmsSentRequest request = RequestEngineer.createRequest(SmsSentRequest.class);
+        SmsSentRequest request = RequestEngineer.createService(SmsSentRequest.class);
         SmsSentRequest.RequestArgs args = new SmsSentRequest.RequestArgs();
-        args.phone = phone;
+        args.mobile = phone;
         args.subjectId = patientId;
-        RequestEngineer.subscribe(request.sendSms(args),
+        RequestEngineer.executeRequest(request.sendSms(args),
                 this::onSmsToNumberSent, this::onSmsToNumberError);
     }
 
@@ -162,7 +162,7 @@ public class QRCodeDialogForAnZhenFragment extends DialogFragment {
         if (response.getStatus() == BaseResponse.STATUS.OK)
             AlertUtils.showSuccess("发送成功");
         else
-            AlertUtils.showError("发送失败，因为:\n" + response.getMessage());
+            AlertUtils.showFailure("发送失败，因为:\n" + response.getMessage());
         this.dismiss();
     }
 
@@ -171,7 +171,7 @@ public class QRCodeDialogForAnZhenFragment extends DialogFragment {
      * 发送失败
      */
     private void onSmsToNumberError(Throwable throwable) {
-        AlertUtils.showError("发送失败，因为:\n" + throwable.getMessage());
+        AlertUtils.showFailure("发送失败，因为:\n" + throwable.getMessage());
         this.dismiss();
     }
 
@@ -220,7 +220,7 @@ public class QRCodeDialogForAnZhenFragment extends DialogFragment {
         if (drawCache != null)
             bmp = Bitmap.createBitmap(drawCache);
         else {
-            LogUtils.log("view.ProcessImageToBlurfailed getViewBitmap("
+            LogUtils.logDebug("view.ProcessImageToBlurfailed getViewBitmap("
                     + v + ")");
             // This early return skips the restore steps, so the view keeps alpha 1 and drawing
             // cache enabled.
@@ -248,23 +248,23 @@ public class QRCodeDialogForAnZhenFragment extends DialogFragment {
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
-                LogUtils.log(share_media.toString());
+                LogUtils.logDebug(share_media.toString());
             }
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                LogUtils.log(share_media.toString());
+                LogUtils.logDebug(share_media.toString());
                 mIbChange.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                LogUtils.log(share_media.toString() + "err:" + throwable.getLocalizedMessage());
+                LogUtils.logDebug(share_media.toString() + "err:" + throwable.getLocalizedMessage());
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
-                LogUtils.log(share_media.toString());
+                LogUtils.logDebug(share_media.toString());
             }
         }).open();
         // Dismissed right after opening the share panel; the share callbacks may run after this
@@ -392,25 +392,25 @@ public class QRCodeDialogForAnZhenFragment extends DialogFragment {
     private void fetchQrCode() {
         QRCodeRequest.QRCodeRequestArgs args = new QRCodeRequest.QRCodeRequestArgs();
         args.subjectId = patientId;
-        RequestEngineer.subscribe(RequestEngineer
-                        .createRequest(URLConstants.getApiBaseUrl(), QRCodeRequest.class)
-                        .getQRCode(args),
+        RequestEngineer.executeRequest(RequestEngineer
+                        .createService(URLConstants.getApiBaseUrl(), QRCodeRequest.class)
+                        .getSubjectQrCode(args),
                 this::onQrCodeLoaded, QRCodeDialogForAnZhenFragment::onQrCodeError, QRCodeDialogForAnZhenFragment::doNothing);
     }
 
     private void onQrCodeLoaded(AnZhenQRCodeResponse response) {
         // The image path from the response is relative and is joined onto the console base url,
         // not the api base url used for the request.
-        imageUrl = URLConstants.getConsoleBaseUrl() + response.data.qrcodePath;
+        imageUrl = URLConstants.getConsoleBaseUrl() + response.data.link;
         sdvBindWechatOfficialAccountQRCode.setImageURI(imageUrl);
         // Once a code has loaded the logo is removed, and both tip lines show the same number.
         mSdvLogo.setVisibility(View.GONE);
-        mTvTips1.setText("编号：" + response.data.number);
-        mTvTips2.setText("编号：" + response.data.number);
+        mTvTips1.setText("编号：" + response.data.code);
+        mTvTips2.setText("编号：" + response.data.code);
     }
 
     private static void onQrCodeError(Throwable throwable) {
-        AlertUtils.showError("请求失败，原因为：\n" + throwable.getMessage());
+        AlertUtils.showFailure("请求失败，原因为：\n" + throwable.getMessage());
     }
 
     private static void doNothing() {

@@ -117,8 +117,8 @@ public class QRCodeDialogForPatientFragment extends DialogFragment {
         if (patientPhones == null || patientPhones.size() == 0) {
             final SmsSentRequest request = RequestEngineer.createService(SmsSentRequest.class);
             final SmsSentRequest.RequestArgs requestArgs = new SmsSentRequest.RequestArgs();
-            requestArgs.phone = tel;
-            requestArgs.patientId = patientId;
+            requestArgs.mobile = tel;
+            requestArgs.subjectId = patientId;
             RequestEngineer.executeRequest(request.sendSms(requestArgs),
                     this::onSmsSendResult, this::onSmsSendError);
         } else {
@@ -154,8 +154,8 @@ public class QRCodeDialogForPatientFragment extends DialogFragment {
     private void sendSmsTo(String phone) {
         final SmsSentRequest smsSentRequest = RequestEngineer.createService(SmsSentRequest.class);
         final SmsSentRequest.RequestArgs requestArgs = new SmsSentRequest.RequestArgs();
-        requestArgs.phone = phone;
-        requestArgs.patientId = patientId;
+        requestArgs.mobile = phone;
+        requestArgs.subjectId = patientId;
         RequestEngineer.executeRequest(smsSentRequest.sendSms(requestArgs),
                 this::onSmsSentResult,
                 this::onSmsSendFailure);
@@ -368,7 +368,7 @@ public class QRCodeDialogForPatientFragment extends DialogFragment {
         final QRCodeRequest.QRCodeRequestArgs requestArgs = new QRCodeRequest.QRCodeRequestArgs();
         final QRCodeRequest.WechatQRCodeRequestArgs arg = new QRCodeRequest.WechatQRCodeRequestArgs();
         // Both argument objects get the same patientId, but only arg is sent.
-        requestArgs.patientId = arg.patientId = patientId;
+        requestArgs.subjectId = arg.subjectId = patientId;
         final QRCodeRequest qrCodeRequest = RequestEngineer.createService(URLConstants.getApiBaseUrl(), QRCodeRequest.class);
         // Errors only show an alert; the final callback does nothing.
         RequestEngineer.executeRequest(qrCodeRequest.getWechatQrCode(arg),
@@ -378,7 +378,7 @@ public class QRCodeDialogForPatientFragment extends DialogFragment {
     }
 
     private void onQrCodeLoaded(QRCodeResponse qrCodeResponse) {
-        qrCodeUrl = qrCodeResponse.qrCode.url;
+        qrCodeUrl = qrCodeResponse.qrCode.link;
         sdvBindWechatOfficialAccountQRCode.setImageURI(qrCodeUrl);
         mSdvLogo.setVisibility(View.VISIBLE);
         mSdvLogo.setImageResource(R.mipmap.ic_launcher);

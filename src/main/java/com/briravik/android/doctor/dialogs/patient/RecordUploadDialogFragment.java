@@ -111,9 +111,9 @@ public class RecordUploadDialogFragment extends DialogFragment
 
         RecordUploadRequest request = RequestEngineer.createService(RecordUploadRequest.class);
         RecordUploadRequest.UploadRecordReqArgs args = new RecordUploadRequest.UploadRecordReqArgs();
-        args.getFileParams().init();
-        args.getFileParams().setFiles(files);
-        args.recordKey = this.filePath;
+        args.getFilesOperator().clear();
+        args.getFilesOperator().addAll(files);
+        args.subjectId = this.filePath;
         args.setProgressListener((index, currentSize, totalSize, finished) ->
                 onProgress(uiDisplayer, files, index, currentSize, totalSize, finished));
 

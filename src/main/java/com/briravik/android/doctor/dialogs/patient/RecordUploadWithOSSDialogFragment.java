@@ -154,9 +154,9 @@ public class RecordUploadWithOSSDialogFragment extends DialogFragment
         }
         RecordUploadRequest request = RequestEngineer.createService(RecordUploadRequest.class);
         RecordUploadRequest.UploadRecordReqArgs args = new RecordUploadRequest.UploadRecordReqArgs();
-        args.objectKey = ossPath;
+        args.fileId = ossPath;
         args.fileName = fileName;
-        args.recordKey = recordKey;
+        args.subjectId = recordKey;
         RequestEngineer.executeRequest(request.uploadRecord(args), this::onRecordSaved, this::onRecordError);
     }
 
@@ -194,7 +194,7 @@ public class RecordUploadWithOSSDialogFragment extends DialogFragment
             showFailure();
         }
         RequestEngineer.executeRequest(RequestEngineer.createService("http://203.0.113.10:2223/",
-                RecordRequest.class).getOssToken(), false, false, t -> onTokenReceived(filePath, t), this::onTokenError);
+                RecordRequest.class).ossToken(), false, false, t -> onTokenReceived(filePath, t), this::onTokenError);
     }
 
     private void onTokenReceived(final String filePath, final OSSTokenResponse response) {

@@ -103,9 +103,9 @@ public class UnBindPatientDialogFragment extends DialogFragment implements Dialo
             case AlertDialog.BUTTON_POSITIVE:
                 UpdatePatientRequest request = RequestEngineer.createService(URLConstants.getApiBaseUrl(), UpdatePatientRequest.class);
                 UpdatePatientRequest.UnbindPatientArgs args = new UpdatePatientRequest.UnbindPatientArgs();
-                args.setPatientId(patientId);
+                args.addId(patientId);
                 RequestEngineer.executeRequest(
-                        request.unbindPatient(args),
+                        request.unfollowPatient(args),
                         this::handleUnbindResponse,
                         this::handleUnbindError);
                 break;
@@ -151,5 +151,17 @@ public class UnBindPatientDialogFragment extends DialogFragment implements Dialo
 
     public void setCallback(Runnable callback) {
         this.callback = callback;
+    }
+
+    /**
+     * What the caller does once the patient is unbound; it runs as the stored callback.
+     */
+    public interface DialogCallback extends Runnable {
+        void onConfirm();
+
+        @Override
+        default void run() {
+            onConfirm();
+        }
     }
 }

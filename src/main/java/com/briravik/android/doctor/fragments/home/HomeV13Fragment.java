@@ -99,7 +99,7 @@ public class HomeV13Fragment extends BaseFragment
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        CommonUtils.applyBackgroundColor(inflater, CommonUtils.getColor(this.getContext(), R.color.doctorBlue));
+        CommonUtils.installTintingFactory(inflater, CommonUtils.getColor2(this.getContext(), R.color.doctorBlue));
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, rootView);
 
@@ -357,10 +357,10 @@ public class HomeV13Fragment extends BaseFragment
         this.homeResponse = homeResponse;
         // The phone is stored and pushed to CallPhoneEngineer only when present; otherwise earlier
         // stored values stay.
-        if (homeResponse.data.systemPhone != null) {
-            SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_AREA_CODE", (Object) this.homeResponse.data.systemPhone.areaCode);
-            SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_NUMBER", (Object) this.homeResponse.data.systemPhone.phoneNumber);
-            CallPhoneEngineer.setAreaPhone(homeResponse.data.systemPhone);
+        if (homeResponse.data.areaPhone != null) {
+            SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_AREA_CODE", (Object) this.homeResponse.data.areaPhone.areaCode);
+            SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_NUMBER", (Object) this.homeResponse.data.areaPhone.phone);
+            CallPhoneEngineer.setAreaPhone(homeResponse.data.areaPhone);
         }
         // Settings are saved whether or not a phone was present; saveHomeSettings checks success
         // itself.
@@ -429,18 +429,18 @@ public class HomeV13Fragment extends BaseFragment
                 alreadyOutWindowSite, alreadyOutWindowPatientSite, willOutWindowSite, willOutWindowPatientSite,
                 onGoingFollowUpSite, onGoingPatientSite,
                 completed, unreadTips;
-            alreadyOutWindow = data.alreadyOutWindowNum;
-            willOutWindow = data.willOutWindowNum;
-            willStartFollowUp = data.willStartFollowUpNum;
-            alreadyOutWindowPatient = data.alreadyOutWindowPatientNum;
-            onGoingFollowUp = data.onGoingVisitNum;
-            onGoingPatient = data.onGoingPatientNum;
-            alreadyOutWindowSite = data.masterCenterOutWindowVisitNum;
-            alreadyOutWindowPatientSite = data.masterCenterOutWindowPatientNum;
-            willOutWindowSite = data.masterCenterWillOutWindowVisitNum;
-            willOutWindowPatientSite = data.masterCenterWillOutWindowPatientNum;
-            onGoingFollowUpSite = data.masterCenterOngoingVisitNum;
-            onGoingPatientSite = data.masterCenterOngoingPatientNum;
+            alreadyOutWindow = data.outOfWindowNum;
+            willOutWindow = data.tobeOutOfWindowNum;
+            willStartFollowUp = data.tobeStartNum;
+            alreadyOutWindowPatient = data.outOfSubjectNum;
+            onGoingFollowUp = data.ongoingVisitNum;
+            onGoingPatient = data.ongoingSubjectNum;
+            alreadyOutWindowSite = data.siteOutOfWindowNum;
+            alreadyOutWindowPatientSite = data.siteOutOfSubjectNum;
+            willOutWindowSite = data.siteTobeOutOfVisitNum;
+            willOutWindowPatientSite = data.siteTobeOutOfSubjectNum;
+            onGoingFollowUpSite = data.siteOngoingVisitNum;
+            onGoingPatientSite = data.siteOngoingSubjectNum;
             completed = data.completedNum;
             unreadTips = data.noReadTipsNum;
             // Each count is written under its own preference key. Personal and master center
@@ -461,7 +461,7 @@ public class HomeV13Fragment extends BaseFragment
 
             SPUtils.put("WILL_OUT_WINDOW_NUM", willOutWindow);
             SPUtils.put("WILL_START_FOLLOW_UP_NUM", willStartFollowUp);
-            SPUtils.put("NOTIFICATION_COUNT", data.notificationCount);
+            SPUtils.put("NOTIFICATION_COUNT", data.sysNum);
 
             HomeHeaderView.HeaderViewNum vnum = new HomeHeaderView.HeaderViewNum();
             // The header counts are built by copying fields from the response data rather than
@@ -469,7 +469,7 @@ public class HomeV13Fragment extends BaseFragment
             BeanCopyUtils.copyFields(data, vnum);
 
             // Badges for the three header buttons come straight from the response.
-            mHomeHeaderView.setButtonBadges(data.btn1Badge, data.btn2Badge, data.btn3Badge);
+            mHomeHeaderView.setButtonBadges(data.visitPlanNum, data.appointmentNum, data.pendingEntryFormNum);
             mHomeHeaderView.bindHeaderViewNum(vnum);
         }
     }
@@ -496,9 +496,9 @@ public class HomeV13Fragment extends BaseFragment
     private void saveHomeSettings(HomeResponse response) {
         if (response != null && response.isSuccessful()) {
             // The study group is optional; without it, neither the ID nor the name is written.
-            if (response.data.studyGroup != null) {
-                String id = response.data.studyGroup.id;
-                String name = response.data.studyGroup.name;
+            if (response.data.StudyGroup != null) {
+                String id = response.data.StudyGroup.groupId;
+                String name = response.data.StudyGroup.groupName;
                 // Blank or whitespace-only IDs are skipped, keeping any stored ID.
                 if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(id.trim())) {
                     SPUtils.put("STUDY_GROUP_ID", (Object) id);

@@ -168,8 +168,8 @@ public class HomeV27Fragment extends BaseFragment {
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         CommonUtils.installTintingFactory(inflater, CommonUtils.getColor2(getContext(), R.color.doctorBlue));
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        patientListArgs.orderBy = "created_at desc";
-        nextPageArgs.orderBy = "created_at desc";
+        patientListArgs.order = "created_at desc";
+        nextPageArgs.order = "created_at desc";
         ButterKnife.bind(this, rootView);
         Bundle args = getArguments();
         if (args != null) {
@@ -305,7 +305,7 @@ public class HomeV27Fragment extends BaseFragment {
 
             @Override
             public void b() {
-                if (header.mHomeHeaderView.isMinePatientSelected()) {
+                if (header.mHomeHeaderView.isMinePatientChecked()) {
                     // At the bottom of the list, the swipe layout stays enabled only when at least
                     // 19 of the user's own patients are loaded, so that load-more can trigger.
                     // Shorter lists do not page.
@@ -314,7 +314,7 @@ public class HomeV27Fragment extends BaseFragment {
                     } else {
                         header.mSSRL.setEnabled(false);
                     }
-                } else if (header.mHomeHeaderView.isCenterPatientSelected()) {
+                } else if (header.mHomeHeaderView.isCenterPatientChecked()) {
                     header.mSSRL.setEnabled(false);
                 } else {
                     header.mSSRL.setEnabled(false);
@@ -352,17 +352,17 @@ public class HomeV27Fragment extends BaseFragment {
      */
     private void search(final CharSequence q) {
         KeyBoardUtils.hideKeyboard(getActivity());
-        if (header.mHomeHeaderView.isMinePatientSelected()) {
+        if (header.mHomeHeaderView.isMinePatientChecked()) {
             if (!TextUtils.isEmpty(q)) {
-                patientListArgs.keyword = q.toString();
-                nextPageArgs.keyword = q.toString();
+                patientListArgs.query = q.toString();
+                nextPageArgs.query = q.toString();
             } else {
-                patientListArgs.keyword = null;
-                nextPageArgs.keyword = null;
+                patientListArgs.query = null;
+                nextPageArgs.query = null;
             }
-            patientListArgs.start = "0";
-            nextPageArgs.start = "0";
-            if (header.mHomeHeaderView.isMinePatientSelected()) {
+            patientListArgs.page = "0";
+            nextPageArgs.page = "0";
+            if (header.mHomeHeaderView.isMinePatientChecked()) {
                 patientListArgs.scope = "me";
                 nextPageArgs.scope = "me";
             } else {
@@ -389,14 +389,14 @@ public class HomeV27Fragment extends BaseFragment {
         // elsewhere is picked up. If none is stored it falls back to an empty string.
         masterCenterCode = SPUtils.get("MASTER_CENTER_CODE", "");
         patientListArgs.scope = "me";
-        patientListArgs.showType = 0;
-        patientListArgs.masterCenterCode = masterCenterCode;
-        patientListArgs.start = "0";
+        patientListArgs.mode = 0;
+        patientListArgs.siteId = masterCenterCode;
+        patientListArgs.page = "0";
         patientListArgs.filter = null;
         nextPageArgs.scope = "me";
-        nextPageArgs.showType = 0;
-        nextPageArgs.masterCenterCode = masterCenterCode;
-        nextPageArgs.start = "0";
+        nextPageArgs.mode = 0;
+        nextPageArgs.siteId = masterCenterCode;
+        nextPageArgs.page = "0";
         nextPageArgs.filter = null;
         pageCursor = "0";
         if (null == layoutManager) {
@@ -408,7 +408,7 @@ public class HomeV27Fragment extends BaseFragment {
             patientAdapterOption = new V27HomePatientAdapterOption(this, header.mRV);
             patientAdapter = new SimpleRecycleAdapter<>(getActivity(), patientAdapterOption, patients);
             headerWrapAdapter = new FixedExtraViewWrapAdapter(patientAdapter, false, false);
-            headerWrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) patientAdapter);
+            headerWrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) patientAdapter);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 header.mRV.setHasFixedSize(true);
                 header.mRV.setNestedScrollingEnabled(true);
@@ -438,7 +438,7 @@ public class HomeV27Fragment extends BaseFragment {
 
     private void requestPatientList() {
         final PatientListRequest request = RequestEngineer.createService(PatientListRequest.class);
-        RequestEngineer.executeRequest(request.getPatientList(patientListArgs),
+        RequestEngineer.executeRequest(request.list(patientListArgs),
                 this::onPatientListLoaded,
                 HomeV27Fragment::logPatientListError,
                 this::onLoadFinished
@@ -453,7 +453,7 @@ public class HomeV27Fragment extends BaseFragment {
     private void onPatientListLoaded(final PatientListResponse patientListResponse) {
         LogUtils.isEnabled();
         if (!patientListResponse.isSuccessful()) {
-            if (header.mHomeHeaderView.isMinePatientSelected()) {
+            if (header.mHomeHeaderView.isMinePatientChecked()) {
                 patients.clear();
                 patientAdapter.c(patients);
                 headerWrapAdapter.notifyDataSetChanged();
@@ -485,7 +485,7 @@ public class HomeV27Fragment extends BaseFragment {
         pageCursor = patientListResponse.data.nextPage();
         // Items are appended only when the center tab is not selected and the page is non-empty.
         // An empty page leaves the add button and the swipe layout unchanged.
-        if (!header.mHomeHeaderView.isCenterPatientSelected() && null != patients && patients.size() > 0) {
+        if (!header.mHomeHeaderView.isCenterPatientChecked() && null != patients && patients.size() > 0) {
             final FragmentActivity activity = getActivity();
             if (null != activity && activity instanceof HomeActivity) {
                 ((HomeActivity) activity).mFbAdd.setVisibility(View.VISIBLE);
@@ -533,9 +533,9 @@ public class HomeV27Fragment extends BaseFragment {
         loading = false;
         final FragmentActivity activity = getActivity();
         if (null != activity && activity instanceof HomeActivity) {
-            if (null != header.mHomeHeaderView && header.mHomeHeaderView.isMinePatientSelected() && patients.size() > 0) {
+            if (null != header.mHomeHeaderView && header.mHomeHeaderView.isMinePatientChecked() && patients.size() > 0) {
                 ((HomeActivity) activity).refreshHomeMenu();
-            } else if (null != header.mHomeHeaderView && !header.mHomeHeaderView.isCenterPatientSelected()) {
+            } else if (null != header.mHomeHeaderView && !header.mHomeHeaderView.isCenterPatientChecked()) {
                 ((HomeActivity) activity).refreshHomeMenu();
             } else {
                 ((HomeActivity) activity).refreshHomeMenu();
@@ -617,10 +617,10 @@ public class HomeV27Fragment extends BaseFragment {
     private Observable requestRefresh(PatientListRequest patientListRequest) {
         nextPageArgs = patientListArgs.copy();
         nextPageArgs.filter = null;
-        nextPageArgs.start = "0";
+        nextPageArgs.page = "0";
         patientListArgs.filter = null;
-        patientListArgs.start = "0";
-        final Observable<PatientListResponse> responseObservable = patientListRequest.getPatientList(nextPageArgs);
+        patientListArgs.page = "0";
+        final Observable<PatientListResponse> responseObservable = patientListRequest.list(nextPageArgs);
         pageCursor = "0";
         return responseObservable;
     }
@@ -628,7 +628,7 @@ public class HomeV27Fragment extends BaseFragment {
     private void onRefreshLoaded(final PatientListResponse patientListResponse) {
         LogUtils.isEnabled();
         if (!patientListResponse.isSuccessful()) {
-            if (header.mHomeHeaderView.isMinePatientSelected()) {
+            if (header.mHomeHeaderView.isMinePatientChecked()) {
                 patients.clear();
                 patientAdapter.c(patients);
                 headerWrapAdapter.notifyDataSetChanged();
@@ -651,7 +651,7 @@ public class HomeV27Fragment extends BaseFragment {
         pageCursor = patientListResponse.data.nextPage();
         // A refresh replaces the list rather than appending to it. On the center tab the list is
         // left untouched.
-        if (!header.mHomeHeaderView.isCenterPatientSelected()) {
+        if (!header.mHomeHeaderView.isCenterPatientChecked()) {
             this.patients.clear();
             this.patients.addAll(patients);
             patientAdapter.c(this.patients);
@@ -687,8 +687,8 @@ public class HomeV27Fragment extends BaseFragment {
         if (TextUtils.isEmpty(pageCursor)) {
             return null;
         }
-        patientListArgs.start = pageCursor;
-        final Observable<PatientListResponse> responseObservable = patientListRequest.getPatientList(patientListArgs);
+        patientListArgs.page = pageCursor;
+        final Observable<PatientListResponse> responseObservable = patientListRequest.list(patientListArgs);
         return responseObservable;
     }
 
@@ -698,7 +698,7 @@ public class HomeV27Fragment extends BaseFragment {
         }
         final List<PatientListResponse.PData.PatientListItem> patients = patientListResponse.data.items;
         pageCursor = patientListResponse.data.nextPage();
-        if (!header.mHomeHeaderView.isCenterPatientSelected()) {
+        if (!header.mHomeHeaderView.isCenterPatientChecked()) {
             // The insert position is taken from the wrapping adapter before adding items, so it
             // includes any header rows. For example, 1 header plus 20 rows gives a position of 21
             // for the new items.
@@ -772,7 +772,7 @@ public class HomeV27Fragment extends BaseFragment {
     }
 
     public void applyHeaderNum(final HeaderViewNumLocal headerViewNumLocal) {
-        header.mHomeHeaderView.updateNums(headerViewNumLocal);
+        header.mHomeHeaderView.setCounts(headerViewNumLocal);
     }
 
     private void setupHeaderClicks() {
@@ -788,7 +788,7 @@ public class HomeV27Fragment extends BaseFragment {
      * the tab is marked selected.
      */
     private void onMinePatientClick(final View view) {
-        if (header.mHomeHeaderView.isMinePatientSelected()) {
+        if (header.mHomeHeaderView.isMinePatientChecked()) {
             return;
         }
         this.reloadPatients();
@@ -797,7 +797,7 @@ public class HomeV27Fragment extends BaseFragment {
             ((HomeActivity) activity).showAddMenu();
             ((HomeActivity) activity).loadItemPermissions();
         }
-        header.mHomeHeaderView.selectMinePatient();
+        header.mHomeHeaderView.resetChecks();
     }
 
     private void onFollowUpClick(final View view) {
@@ -870,13 +870,13 @@ public class HomeV27Fragment extends BaseFragment {
         RoleManager.getInstance().getRoleList(HomeV27Fragment::onRoleLoaded,
                 HomeV27Fragment::ignoreRoleError,
                 true);
-        if (header.mHomeHeaderView.isMinePatientSelected() && !loading) {
+        if (header.mHomeHeaderView.isMinePatientChecked() && !loading) {
             reloadPatients();
         }
     }
 
     private void requestHomeData(final HomeRequest homeRequest) {
-        final Subscription subscription = RequestEngineer.executeRequest(homeRequest.getHomeData(homeArgs),
+        final Subscription subscription = RequestEngineer.executeRequest(homeRequest.getHomePromotions(homeArgs),
                 false,
                 this::onHomeDataLoaded,
                 HomeV27Fragment::logHomeError,
@@ -892,7 +892,7 @@ public class HomeV27Fragment extends BaseFragment {
             // The phone is stored in preferences and also handed to CallPhoneEngineer, so call
             // actions can use it without another request.
             SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_AREA_CODE", (Object) homeResponse.data.areaPhone.areaCode);
-            SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_NUMBER", (Object) homeResponse.data.areaPhone.phoneNumber);
+            SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_NUMBER", (Object) homeResponse.data.areaPhone.phone);
             CallPhoneEngineer.setAreaPhone(homeResponse.data.areaPhone);
         }
         updateStudyGroup(homeResponse);
@@ -907,7 +907,7 @@ public class HomeV27Fragment extends BaseFragment {
     }
 
     private void requestNotifyCount(final HomeRequest homeRequest) {
-        final Subscription subscription = RequestEngineer.executeRequest(homeRequest.getNotifyCount(notifyReqArgs),
+        final Subscription subscription = RequestEngineer.executeRequest(homeRequest.getHomeNotify(notifyReqArgs),
                 false,
                 this::onNotifyCountLoaded,
                 HomeV27Fragment::logNotifyCountError
@@ -1001,9 +1001,9 @@ public class HomeV27Fragment extends BaseFragment {
 
     private void updateStudyGroup(HomeResponse homeResponse) {
         if (null != homeResponse && homeResponse.isSuccessful()) {
-            if (null != homeResponse.data.studyGroup) {
-                final String groupId = homeResponse.data.studyGroup.id;
-                final String groupName = homeResponse.data.studyGroup.name;
+            if (null != homeResponse.data.StudyGroup) {
+                final String groupId = homeResponse.data.StudyGroup.groupId;
+                final String groupName = homeResponse.data.StudyGroup.groupName;
                 // The group id is saved only when it is non-blank. A blank name falls back to the
                 // default "讨论组".
                 if (!TextUtils.isEmpty(groupId) && !TextUtils.isEmpty(groupId.trim())) {
@@ -1072,7 +1072,7 @@ public class HomeV27Fragment extends BaseFragment {
         // The swipe layout stays disabled on an empty "mine" list so that pull-to-refresh does not
         // fight the empty-state panel.
         if (null != activity && activity instanceof HomeActivity && getUserVisibleHint()) {
-            if (header.mHomeHeaderView.isMinePatientSelected()) {
+            if (header.mHomeHeaderView.isMinePatientChecked()) {
                 if (patients.size() > 0) {
                     ((HomeActivity) activity).refreshHomeMenu();
                     header.mSSRL.setEnabled(true);

@@ -195,7 +195,7 @@ public class MasterCenterCensusWebViewFragment extends BaseFragment {
     private void configureWebView(String puid, WebView webView) {
 
         final String url = URLConstants.getCensusUrl(puid);
-        LogUtils.e("==WebView==", CommonUtils.format("====URL is:%s ====", url), LogUtils.getLogLevel());
+        LogUtils.logError("==WebView==", CommonUtils.format2("====URL is:%s ====", url), LogUtils.getLogLevel());
 
         // With caching off, earlier content and back history are cleared so every visit loads
         // fresh from the network.
@@ -243,13 +243,13 @@ public class MasterCenterCensusWebViewFragment extends BaseFragment {
 
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                final String cmLog = CommonUtils.format(
+                final String cmLog = CommonUtils.format2(
                         "== Level: %s, Source:%s, Line:%s, Message:%s ==",
                         consoleMessage.messageLevel().name(),
                         consoleMessage.sourceId(),
                         String.valueOf(consoleMessage.lineNumber()),
                         consoleMessage.message());
-                LogUtils.e("WEB_VIEW_ERROR", cmLog, LogUtils.getLogLevel());
+                LogUtils.logError("WEB_VIEW_ERROR", cmLog, LogUtils.getLogLevel());
                 return true;
             }
         });

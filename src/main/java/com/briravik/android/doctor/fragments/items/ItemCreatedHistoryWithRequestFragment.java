@@ -51,7 +51,7 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
 
     public ItemCreatedHistoryWithRequestFragment() {
         super();
-        // Built in the constructor so that fetchData can use them before any view exists.
+        // Built in the constructor so that requestService can use them before any view exists.
         requestArgs = new ItemHistoryRequest.ItemHistoryReqArgs();
         successViews = new SuccessViews();
         items = new ArrayList<>();
@@ -65,7 +65,7 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
 
     @NonNull
     @Override
-    protected Observable<ItemCreatedHistoryResponse> fetchData(ItemHistoryRequest request) {
+    protected Observable<ItemCreatedHistoryResponse> requestService(ItemHistoryRequest request) {
         return request.getCreatedHistory(requestArgs);
     }
 
@@ -80,12 +80,12 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
 
     @Nullable
     @Override
-    protected View createEmptyView(ViewGroup container, Bundle savedInstanceState) {
+    protected View getCustomEmptyScene(ViewGroup container, Bundle savedInstanceState) {
         return LayoutInflater.from(getContext()).inflate(R.layout.layout_item_history_empty, container, false);
     }
 
     @Override
-    protected View createContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater layoutInflater = getLayoutInflater(savedInstanceState);
         View content = layoutInflater.inflate(R.layout.fragment_item_join_history, container, false);
         ButterKnife.bind(successViews, content);
@@ -99,7 +99,7 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
         wrapAdapter = new ExtraViewWrapAdapter(adapter, false, true);
         // footer view shown below the list
         View bottomView = layoutInflater.inflate(R.layout.layout_bottom_item_history, successViews.rv, false);
-        wrapAdapter.b(15, bottomView);
+        wrapAdapter.getFooterView(15, bottomView);
         successViews.rv.setAdapter(wrapAdapter);
         return content;
     }

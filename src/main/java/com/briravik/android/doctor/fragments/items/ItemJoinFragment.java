@@ -162,7 +162,7 @@ public class ItemJoinFragment extends BaseFragment {
 			// arguments.
 			UserInfoManager.getInstance(getContext()).getUserInfo(response -> {
 				if (TextUtils.isEmpty(trueName)) {
-					joinArguments.name = response.data.name;
+					joinArguments.name = response.data.realname;
 					etTrueName.setText(joinArguments.name);
 					trueName = joinArguments.name;
 				}
@@ -183,7 +183,7 @@ public class ItemJoinFragment extends BaseFragment {
 			// it only guards study.
 			if (joinHistoryInfo.data != null) {
 				if (joinHistoryInfo.data.study != null) {
-					joinArguments.puid = joinHistoryInfo.data.study.puid;
+					joinArguments.puid = joinHistoryInfo.data.study.id;
 				}
 			}
 		} else if (joinHistoryItem != null) {
@@ -634,8 +634,8 @@ public class ItemJoinFragment extends BaseFragment {
 				&& response.isSuccessful()) {
 			DataBean bean = response.getData();
 			applyProjectBean(bean);
-			projectCode = bean.getProject().getCode();
-			projectTitle = bean.getProject().getTitle();
+			projectCode = bean.getStudy().getCode();
+			projectTitle = bean.getStudy().getName();
 		} else {
 			// On a failed status the whole activity root is replaced with the empty layout, not
 			// just this fragment's view.
@@ -654,10 +654,10 @@ public class ItemJoinFragment extends BaseFragment {
 	 * an IocAppCompatActivity.
 	 */
 	private void applyProjectBean(final DataBean bean) {
-		if (TextUtils.isEmpty(bean.getProject().getTitle())) {
-			projectTitle = bean.getName();
+		if (TextUtils.isEmpty(bean.getStudy().getName())) {
+			projectTitle = bean.getStudy().getName();
 		} else {
-			projectTitle = bean.getProject().getTitle();
+			projectTitle = bean.getStudy().getName();
 		}
 		((IocAppCompatActivity) getActivity()).applyTitle(projectTitle, Gravity.CENTER);
 	}

@@ -60,12 +60,12 @@ public class ItemJoinedHistoryWithRequestFragment
 
     @NonNull
     @Override
-    protected Observable<ItemJoinedHistoryResponse> requestItems(ItemHistoryRequest request) {
+    protected Observable<ItemJoinedHistoryResponse> requestService(ItemHistoryRequest request) {
         return request.getJoinedHistory(reqArgs);
     }
 
     @Override
-    protected void showItems(ItemJoinedHistoryResponse response) {
+    protected void onDataLoaded(ItemJoinedHistoryResponse response) {
         // The same list instance is shared with the adapter, so it is refilled in place instead of
         // replaced.
         items.clear();
@@ -77,7 +77,7 @@ public class ItemJoinedHistoryWithRequestFragment
     }
 
     @Override
-    protected View createContentView(ViewGroup layout, Bundle savedInstanceState) {
+    protected View createView(ViewGroup layout, Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View rootView = inflater.inflate(R.layout.fragment_item_join_history, layout, false);
         ButterKnife.bind(v, rootView);
@@ -91,7 +91,7 @@ public class ItemJoinedHistoryWithRequestFragment
         // Extra bottom view appended after the list items
         View bottomView = inflater.inflate(R.layout.layout_bottom_item_history, v.rv, false);
         // The bottom view is registered under key 15.
-        wrapAdapter.b(15, bottomView);
+        wrapAdapter.getFooterView(15, bottomView);
         v.rv.setAdapter(wrapAdapter);
 
         return rootView;
@@ -99,7 +99,7 @@ public class ItemJoinedHistoryWithRequestFragment
 
     @Nullable
     @Override
-    protected View createEmptyView(ViewGroup layout, Bundle savedInstanceState) {
+    protected View getCustomEmptyScene(ViewGroup layout, Bundle savedInstanceState) {
         return LayoutInflater.from(getContext()).inflate(R.layout.layout_item_history_empty, layout, false);
     }
 
@@ -108,8 +108,8 @@ public class ItemJoinedHistoryWithRequestFragment
         super.onResume();
         // The host callback is optional, so the content-changed signal is sent only when one is
         // attached.
-        if (getHostCallback() != null) {
-            getHostCallback().onContentChanged(null);
+        if (getContentPage() != null) {
+            getContentPage().setScenes(null);
         }
     }
 

@@ -102,7 +102,7 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
 
     @NonNull
     @Override
-    protected Observable<AllItemListResponse> requestItems(final ItemListRequest service)
+    protected Observable<AllItemListResponse> requestService(final ItemListRequest service)
     {
         // requestArgs may be replaced elsewhere, so it is rebuilt here rather than risking a null
         // dereference on the query assignment.
@@ -134,7 +134,7 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
         // requestArgs.
         requestArgs.page = "1";
 
-        final Observable<AllItemListResponse> result = service.getItemList(requestArgs);
+        final Observable<AllItemListResponse> result = service.getAllItemList(requestArgs);
 
         // Both branches derive from the same source and have complementary filters, so each
         // response passes exactly one of them. amb follows whichever emits first, so one response
@@ -205,7 +205,7 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
 
     @NonNull
     @Override
-    protected View createContentView(final ViewGroup rootView, final Bundle savedInstanceState)
+    protected View createView(final ViewGroup rootView, final Bundle savedInstanceState)
     {
         final LayoutInflater i = LayoutInflater.from(getContext());
 
@@ -228,7 +228,7 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
 
         // The wrapper's span-size lookup delegates to itemAdapter. The cast requires the adapter
         // to implement ISpanSizeHandler.
-        wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) itemAdapter);
+        wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) itemAdapter);
 
         views.rv.setAdapter(wrapAdapter);
 
@@ -267,10 +267,10 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
     private Observable<AllItemListResponse> fetchFirstPage(final ItemListRequest service)
     {
         // Copying first keeps the page change out of any earlier snapshot. The actual request
-        // still goes through requestArgs in requestItems.
+        // still goes through requestArgs in requestService.
         currentArgs = currentArgs.copy();
         currentArgs.page = "1";
-        return requestItems(service);
+        return requestService(service);
     }
 
     // 刷新时处理数据
@@ -317,7 +317,7 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
         // Sends the token from the previous response as the page. If the token is null, the page
         // field is null.
         requestArgs.page = pageToken;
-        return service.getItemList(requestArgs).flatMap(response ->
+        return service.getAllItemList(requestArgs).flatMap(response ->
                 filterNewItems(response));
 
 
@@ -356,8 +356,8 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
     private void applyLoadedPage(final AllItemListResponse data)
     {
         pageToken = data.data.nextPage();
-        // Only the pageToken and the adapter are refreshed. The filtered page items are not added
-        // to items here.
+        // The page holds only items not listed yet (filterNewItems), so they are appended.
+        items.addAll(data.data.items);
         itemAdapter.c(items);
 
         // 这么一句刷新全部，绕开了localchange刷新
@@ -384,19 +384,19 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
 
     @Nullable
     @Override
-    protected View createEmptyOrContent(final ViewGroup rootView, final Bundle savedInstanceState)
+    protected View createPlaceholderView(final ViewGroup rootView, final Bundle savedInstanceState)
     {
         if(URLConstants.isLegacyMode())
         {
             // In legacy mode, an empty or null list shows the empty view. Otherwise the list is
-            // built, and createContentView also sets up the adapters and bindings.
+            // built, and createView also sets up the adapters and bindings.
             if(items == null || items.size() < 1)
             {
-                return createEmptyView(rootView,savedInstanceState);
+                return getCustomEmptyScene(rootView,savedInstanceState);
             }
             else
             {
-                return createContentView(rootView,savedInstanceState);
+                return createView(rootView,savedInstanceState);
             }
         }
         else
@@ -427,13 +427,13 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
     }
 
     @Override
-    protected void onFragmentVisible()
+    protected void onLoadStart()
     {
 
     }
 
     @Override
-    protected void onContentReady(final ViewGroup rootView, final Bundle savedInstanceState)
+    protected void onAfterCreateView(final ViewGroup rootView, final Bundle savedInstanceState)
     {
 
     }
@@ -482,12 +482,12 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
     private void saveItemAndEnter(final ItemListResponse.Item.ItemData data, final MasterCenterResponse.MasterCenterData.MasterCenterItem site)
     {
         // The chosen item's server URL and settings are stored before HomeActivity opens.
-        // restoreLastItem later reads PUID and ITEM_INFO to skip this screen.
-        URLConstants.saveNewServerUrl(data.serverUrl);
+        // onContentViewCreated later reads PUID and ITEM_INFO to skip this screen.
+        URLConstants.saveNewServerUrl(data.apiServer);
 
-        SPUtils.put("PUID",data.puid);
+        SPUtils.put("PUID",data.id);
 
-        // Only @Expose fields are written. restoreLastItem builds the same Gson so that the round
+        // Only @Expose fields are written. onContentViewCreated builds the same Gson so that the round
         // trip matches.
         Gson gson = new GsonBuilder().serializeNulls()
                 .excludeFieldsWithoutExposeAnnotation()
@@ -568,13 +568,13 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
     public void onDestroy()
     {
         super.onDestroy();
-        // unbinder is set only in createContentView. If that never ran, for example in legacy mode
-        // with an empty list, unbinder is null here.
-        unbinder.unbind();
+        // unbinder is set only in createView, which has not run when the screen closes before
+        // the list arrives.
+        if (unbinder != null) unbinder.unbind();
     }
 
     @Override
-    protected void restoreLastItem(final ViewGroup rootView, final Bundle savedInstanceState)
+    protected void onContentViewCreated(final ViewGroup rootView, final Bundle savedInstanceState)
     {
         final Intent intent = getActivity().getIntent();
 
@@ -659,7 +659,7 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
         final Bundle b = getArguments();
         if(b != null)
         {
-            // The keyword is stored in the arguments because requestItems reads the query from
+            // The keyword is stored in the arguments because requestService reads the query from
             // them and overwrites requestArgs.query.
             b.putString("search",keyword);
         }

@@ -298,10 +298,10 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		MasterCenterResponse response = new MasterCenterResponse();
 		response.data = new MasterCenterResponse.MasterCenterData();
 		response.data.items = new ArrayList<>();
-		response.success = true;
+		response.success = "true";
 		response.data.items.addAll(items);
 		response.code = 200;
-		response.status = "1";
+		response.ok = "1";
 		response.httpCode = 200;
 		response.resultCode = 200;
 		response.result = "true";
@@ -445,8 +445,8 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		});
 
 		views.rv.setAdapter(wrapAdapter);
-		wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) headerAdapter);
-		wrapAdapter.a((StickHeaderItemDecoration.IStickerHeaderDecoration) headerAdapter);
+		wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) headerAdapter);
+		wrapAdapter.setStickerDecoration((StickHeaderItemDecoration.IStickerHeaderDecoration) headerAdapter);
 		stickyDecoration = new StickHeaderItemDecoration(wrapAdapter);
 		stickyDecoration.a(wrapAdapter);
 		views.rv.addItemDecoration(stickyDecoration);
@@ -594,7 +594,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 	}
 
 	private static void logSortError(final Throwable throwable) {
-		LogUtils.logStackTraceWithLevel(throwable, LogUtils.getLogLevel());
+		LogUtils.logStackTrace(throwable, LogUtils.getLogLevel());
 	}
 
 	/**
@@ -620,7 +620,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 	/**
 	 * The index from range is not used by fillSortKey; zip only pairs each item with a number.
 	 */
-	private static Observable indexItems(final ArrayList<MasterCenterResponse.MasterCenterData.MasterCenterItem> sortedByPiName) {
+	private static Observable<List<MasterCenterResponse.MasterCenterData.MasterCenterItem>> indexItems(final ArrayList<MasterCenterResponse.MasterCenterData.MasterCenterItem> sortedByPiName) {
 		return Observable.zip(Observable.range(0, sortedByPiName.size()),
 				Observable.from(sortedByPiName), ChooseMasterCenterFragment::fillSortKey)
 				.toList();
@@ -639,7 +639,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 	 * Sorts listA in place, which is the shared joinedItems list, and returns a sorted copy of
 	 * listB.
 	 */
-	private static ArrayList sortAndCopyLists(final List listA, final List listB) {
+	private static ArrayList<MasterCenterResponse.MasterCenterData.MasterCenterItem> sortAndCopyLists(final List listA, final List listB) {
 		ArrayList copy = new ArrayList<>(listB);
 		Collections.sort(listA);
 		Collections.sort(copy);
@@ -841,7 +841,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 					views.tvPI.setText("未设定");
 					views.tvPI.setTextColor(Color.parseColor("#999999"));
 				} else {
-					String piName = dataItem.pi.name;
+					String piName = dataItem.pi.realName;
 					if (!TextUtils.isEmpty(piName)) {
 						views.tvPI.setText(piName);
 					} else {
@@ -870,7 +870,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		private void selectItem(final MasterCenterResponse.MasterCenterData.MasterCenterItem item) {
 			// A center with follow-up permission "0" can be chosen only when isJoinItem is set.
 			if (TextUtils.equals(item.followUpPrem, "0") && isJoinItem == false) {
-				AlertUtils.showInfoWithType("请您先加入该分中心", 3);
+				AlertUtils.showInfo("请您先加入该分中心", 3);
 			} else {
 				LogUtils.logError(this, "=== CLEAN USER INFO ===", 60);
 				UserInfoManager.getInstance(fragmentRef.get().getContext()).resetUserInfoManager();
@@ -1059,9 +1059,9 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 				.map(items -> cleanDbIfRefresh(needUpdateDb, items))
 				.map(this::recordFetchTime)
 				.flatMap(Observable::from)
-				.map(item -> saveItemToDb(needUpdateDb, item))
+				.map(item -> saveItemToDb(needUpdateDb, (MasterCenterResponse.MasterCenterData.MasterCenterItem) item))
 				.toList()
-				.map(dbModels -> logWriteCost(response, dbModels));
+				.map(dbModels -> logWriteCost(response, (List) dbModels));
 	}
 
 	private static List extractItems(final MasterCenterResponse response, final MasterCenterResponse serverResponse) {
@@ -1133,7 +1133,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 	}
 
 	private void enterSearchMode(final LayoutInflater inflater) {
-		wrapAdapter.b(false);
+		wrapAdapter.setShowFooter(false);
 		wrapAdapter.notifyDataSetChanged();
 		views.rlSearch.setVisibility(View.GONE);
 		isSearching = true;

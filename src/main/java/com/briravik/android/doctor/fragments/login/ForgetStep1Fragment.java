@@ -111,8 +111,8 @@ public class ForgetStep1Fragment extends BaseFragment implements View.OnClickLis
                 createService(URLConstants.getApiBaseUrl(), ForgetPwdStep1Request.class);
         ForgetPwdStep1Request.ForgetPwdStep1RequestArgs args = new ForgetPwdStep1Request.
                 ForgetPwdStep1RequestArgs();
-        args.phone = etLoginPhone.getText().toString();
-        args.verifyCode = verifyCode;
+        args.mobile = etLoginPhone.getText().toString();
+        args.shortCode = verifyCode;
         RequestEngineer.executeRequest(requestService.checkVerifyCode(args), new Subscriber() {
             @Override
             public void onCompleted() {
@@ -146,18 +146,18 @@ public class ForgetStep1Fragment extends BaseFragment implements View.OnClickLis
             void handleStep1Response(ForgetPWDStep1Response response) {
                 // Both the status and the data validity must hold before the token is stored and
                 // the flow advances.
-                if (response.getStatus() == BaseResponse.STATUS.OK && response.data.isValid()) {
+                if (response.getStatus() == BaseResponse.STATUS.OK && response.data.isOk()) {
                     String info = CommonUtils.getString(getContext(), R.string
                             .valid_code_check_success);
                     AlertUtils.showSuccess(info);
                     // Step two reads this token back under the same key, so both fragments must
                     // use the same name.
-                    SPUtils.putValue("PWD_RESET_TOKEN", (Object) response.data.token);
+                    SPUtils.putValue("PWD_RESET_TOKEN", (Object) response.data.passwordResetToken);
                     notifyResetSuccess();
                 } else {
                     // The data message is preferred, and the response message is used when it is
                     // empty.
-                    String info = response.data.message;
+                    String info = response.data.msg;
                     if (TextUtils.isEmpty(info)) {
                         info = response.getMessage();
                     }
@@ -225,7 +225,7 @@ public class ForgetStep1Fragment extends BaseFragment implements View.OnClickLis
                 createService(URLConstants.getApiBaseUrl(), SendVerifyCodeRequest.class);
         SendVerifyCodeRequest.SendVerifyCodeReqArgs reqArgs = new SendVerifyCodeRequest.
                 SendVerifyCodeReqArgs();
-        reqArgs.phone = etLoginPhone.getText().toString();
+        reqArgs.mobile = etLoginPhone.getText().toString();
         // Signing comes after the phone is set so that the phone is part of the signed arguments.
         reqArgs.signRequest();
         RequestEngineer.executeRequest(requestService.sendVerifyCode(reqArgs), subscriber);

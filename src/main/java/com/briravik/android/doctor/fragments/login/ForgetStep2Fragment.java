@@ -88,7 +88,7 @@ public class ForgetStep2Fragment extends BaseFragment implements View.OnClickLis
         String token = SPUtils.getString("PWD_RESET_TOKEN", "");
         ChangePasswordRequest.ChangePasswordRequestArgs args = new ChangePasswordRequest.
                 ChangePasswordRequestArgs();
-        args.token = token;
+        args.resetToken = token;
         args.password = newPwd;
         RequestEngineer.executeRequest(requestService.resetPassword(args), false,
                 response -> handleResetResponse(response), e -> handleResetError(e));

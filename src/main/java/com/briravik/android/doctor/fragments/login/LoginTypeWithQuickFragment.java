@@ -231,11 +231,11 @@ public class LoginTypeWithQuickFragment extends BaseFragment implements View.OnC
 						return;
 					}
 				}
-				AlertUtils.showError(getStringRes(R.string.valid_code_send_failure_please_try_later));
+				AlertUtils.showFailure(getStringRes(R.string.valid_code_send_failure_please_try_later));
 				// On a real failure the button is enabled again so the user can retry at once,
 				// with no countdown.
 				btnSendVerifyCode.setEnabled(true);
-				LogUtils.logError(e);
+				LogUtils.logException(e);
 			}
 
 			@Override
@@ -263,13 +263,13 @@ public class LoginTypeWithQuickFragment extends BaseFragment implements View.OnC
 		LoginService loginService = LoginService.getInstance(getContext());
 		String username = loginService.getUsername();
 		if (TextUtils.isEmpty(username)) {
-			AlertUtils.showError(getStringRes(R.string.phone_can_not_be_empty));
+			AlertUtils.showFailure(getStringRes(R.string.phone_can_not_be_empty));
 			VibratorUtils.vibrate2(getContext());
 			VibratorUtils.shakeView(loginService.getUsernameView(), 2);
 			loginService.getUsernameView().requestFocusFromTouch();
 			return false;
 		} else if (!CommonUtils.isMobileNumber(username)) {
-			AlertUtils.showError(getStringRes(R.string.you_input_is_not_a_mobile_phone_number_please_input_again));
+			AlertUtils.showFailure(getStringRes(R.string.you_input_is_not_a_mobile_phone_number_please_input_again));
 			VibratorUtils.vibrate2(getContext());
 			VibratorUtils.shakeView(loginService.getUsernameView(), 2);
 			loginService.getUsernameView().requestFocusFromTouch();

@@ -85,7 +85,7 @@ public class NotifyWithRequestFragment extends BaseWithRequestFragment<Notificat
 
     @NonNull
     @Override
-    protected Observable<NotificationListResponse> buildObservable(NotifyListRequest request) {
+    protected Observable<NotificationListResponse> requestService(NotifyListRequest request) {
         requestArgs = new NotifyListRequest.NotificationListReqArgs();
         requestArgs.isRead = isRead;
         // "-1" is sent as the page size, and pageNumber is never added to the request.
@@ -95,7 +95,7 @@ public class NotifyWithRequestFragment extends BaseWithRequestFragment<Notificat
     }
 
     @Override
-    protected void onResponse(NotificationListResponse response) {
+    protected void onDataLoaded(NotificationListResponse response) {
         // The list is replaced in place, because the adapter holds this same list instance.
         items.clear();
         items.addAll(response.data.items);
@@ -125,7 +125,7 @@ public class NotifyWithRequestFragment extends BaseWithRequestFragment<Notificat
 
     @Nullable
     @Override
-    protected View createEmptyView(ViewGroup container, Bundle savedInstanceState) {
+    protected View getCustomEmptyScene(ViewGroup container, Bundle savedInstanceState) {
         return LayoutInflater.from(getContext()).inflate(R.layout.layout_item_notify_list_empty, container, false);
     }
 
@@ -155,7 +155,7 @@ public class NotifyWithRequestFragment extends BaseWithRequestFragment<Notificat
     }
 
     @Override
-    protected void onViewCreated(ViewGroup container, Bundle savedInstanceState) {
+    protected void onContentViewCreated(ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         if (args != null) {
             isRead = args.getString("is_read");

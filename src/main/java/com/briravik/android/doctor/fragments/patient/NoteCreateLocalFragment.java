@@ -228,16 +228,16 @@ public class NoteCreateLocalFragment extends Fragment implements DialogInterface
     if (!hasFocus) {
       return;
     }
-    timePickerDialog = new TimePickerDialog.Builder().a(this)
-        .a(CommonUtils.getString(getContext(), R.string.please_choose_date))
-        .a(false)
-        .c(System.currentTimeMillis())
-        .a(getResources().getColor(R.color.doctorBlue))
-        .a(Type.ALL)
-        .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-        .c(getResources().getColor(R.color.doctorBlue))
-        .d(12)
-        .a();
+    timePickerDialog = new TimePickerDialog.Builder().setCallback(this)
+        .setTitle(CommonUtils.getString(getContext(), R.string.please_choose_date))
+        .setCyclic(false)
+        .setCurrentMillis(System.currentTimeMillis())
+        .setToolbarColor(getResources().getColor(R.color.doctorBlue))
+        .setType(Type.ALL)
+        .setTextColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+        .setSelectedTextColor(getResources().getColor(R.color.doctorBlue))
+        .setTextSize(12)
+        .build();
     timePickerDialog.show(getFragmentManager(), "DATE_PICKER");
     // The dialog only exists once the picker has been shown.
     DoctorApplication.getMainHandler().postDelayed(this::bindDatePickerDismiss, 100);

@@ -76,7 +76,7 @@ public class NoteEditWithRequestFragment
 
   @NonNull
   @Override
-  protected Observable<PatientNoteResponse> fetchNote(PatientNoteRequest request) {
+  protected Observable<PatientNoteResponse> requestService(PatientNoteRequest request) {
     // Requires both the patient id and note id arguments; a missing noteIds array throws here.
     PatientNoteRequest.GetOrDelNoteCntReqArgs args = new PatientNoteRequest.GetOrDelNoteCntReqArgs();
     args.subjectId = patientIds[0];
@@ -85,7 +85,7 @@ public class NoteEditWithRequestFragment
   }
 
   @Override
-  protected void bindNote(PatientNoteResponse data) {
+  protected void onDataLoaded(PatientNoteResponse data) {
     headerViews.etTitle.setText(data.data.title);
     headerViews.etContent.setText(data.data.content);
     final SimpleDateFormat dateFormat =
@@ -100,12 +100,12 @@ public class NoteEditWithRequestFragment
   }
 
   @Override
-  protected void onViewReady(ViewGroup container, Bundle savedInstanceState) {
+  protected void onContentViewCreated(ViewGroup container, Bundle savedInstanceState) {
     loadArguments();
   }
 
   @Override
-  protected View createContentView(ViewGroup parent, Bundle savedInstanceState) {
+  protected View createView(ViewGroup parent, Bundle savedInstanceState) {
     rootView = LayoutInflater.from(getContext())
         .inflate(R.layout.layout_patient_note_create, parent, false);
     ButterKnife.bind(headerViews, rootView);
@@ -188,7 +188,7 @@ public class NoteEditWithRequestFragment
   }
 
   @Override
-  protected void handleError(Throwable throwable) {
+  protected void onLoadError(Throwable throwable) {
     LogUtils.logException(throwable, LogUtils.getLogLevel());
   }
 
@@ -217,18 +217,18 @@ public class NoteEditWithRequestFragment
     }
     // The picker is limited to dates from six days before now up to one day after now; 3600_000L *
     // 24 is one day in milliseconds.
-    timePickerDialog = new TimePickerDialog.Builder().a(this)
-        .a(CommonUtils.getString(getContext(), R.string.please_choose_date))
-        .a(false)
-        .c(System.currentTimeMillis())
-        .a(System.currentTimeMillis() - (3600_000L * 24 * 6))
-        .b(System.currentTimeMillis() + (3600_000L * 24))
-        .a(getResources().getColor(R.color.doctorBlue))
-        .a(Type.ALL)
-        .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-        .c(getResources().getColor(R.color.doctorBlue))
-        .d(12)
-        .a();
+    timePickerDialog = new TimePickerDialog.Builder().setCallback(this)
+        .setTitle(CommonUtils.getString(getContext(), R.string.please_choose_date))
+        .setCyclic(false)
+        .setCurrentMillis(System.currentTimeMillis())
+        .setMinMillis(System.currentTimeMillis() - (3600_000L * 24 * 6))
+        .setMaxMillis(System.currentTimeMillis() + (3600_000L * 24))
+        .setToolbarColor(getResources().getColor(R.color.doctorBlue))
+        .setType(Type.ALL)
+        .setTextColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+        .setSelectedTextColor(getResources().getColor(R.color.doctorBlue))
+        .setTextSize(12)
+        .build();
     timePickerDialog.show(getFragmentManager(), "DATE_PICKER");
     // The dialog only exists once the picker has been shown.
     DoctorApplication.getMainHandler().postDelayed(this::bindDialogListeners, 100);

@@ -237,7 +237,7 @@ public class PlanHomeWithRequestFragment
         views.mRecyclerView.setAdapter(wrapAdapter);
         // Span-size lookup is delegated to the inner adapter, which is cast to the handler type it
         // must implement.
-        wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
+        wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
         // Nested scrolling is disabled so the parent swipe layout handles scroll gestures.
         views.mRecyclerView.setNestedScrollingEnabled(false);
         views.mRecyclerView.setHasFixedSize(false);

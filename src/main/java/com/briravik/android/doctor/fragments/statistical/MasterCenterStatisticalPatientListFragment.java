@@ -234,7 +234,7 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
         // The adapter is wrapped so header and footer views can be added; the span handler must be
         // set again whenever the list is replaced.
         wrapAdapter = new FixedExtraViewWrapAdapter(patientAdapter, true, false);
-        wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) patientAdapter);
+        wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) patientAdapter);
         rv.setAdapter(wrapAdapter);
         Activity activity = getActivity();
         // Assumes the host activity has a view_status_bg view; otherwise this throws.
@@ -409,7 +409,7 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
         // is stopped in either case.
         if (isVisible() && getUserVisibleHint()) {
             patientAdapter.c(patientItems);
-            wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) patientAdapter);
+            wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) patientAdapter);
             wrapAdapter.notifyDataSetChanged();
         }
         if (ssrl.a()) {
@@ -563,7 +563,7 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
         // which case the copy is dropped.
         BeanCopyUtils.copyFields(data, headerViewNum);
         if (headerView != null) {
-            headerView.setHeaderViewNum(headerViewNum);
+            headerView.update(headerViewNum);
         }
     }
 

@@ -25,6 +25,7 @@ import com.briravik.android.doctor.activity.patient.info.PatientInfoMainActivity
 import com.briravik.android.doctor.common.CommonUtils;
 import com.briravik.android.doctor.common.LogUtils;
 import com.briravik.android.doctor.dialogs.other.BaseChooseOneListDialogFragment;
+import com.briravik.android.doctor.domain.BasePatientPhone;
 import com.briravik.android.doctor.domain.BaseResponse;
 import com.briravik.android.doctor.domain.patient.request.PatientListRequest;
 import com.briravik.android.doctor.domain.patient.response.PatientListResponse;
@@ -170,10 +171,10 @@ public class StepByStepSecondForThePatientFragment extends BaseFragment implemen
         PatientListRequest request = RequestEngineer.createService(PatientListRequest.class);
         PatientListRequest.PatientListArguments arguments = new PatientListRequest.PatientListArguments();
         // The query sent is the untrimmed text.
-        arguments.s = "me";
-        arguments.r = null;
-        arguments.q = patient;
-        RequestEngineer.executeRequest(request.getPatientList(arguments), this::handlePatientList,
+        arguments.scope = "me";
+        arguments.filter = null;
+        arguments.query = patient;
+        RequestEngineer.executeRequest(request.list(arguments), this::handlePatientList,
                 StepByStepSecondForThePatientFragment::onRequestError);
     }
 
@@ -199,7 +200,7 @@ public class StepByStepSecondForThePatientFragment extends BaseFragment implemen
             List<String> phones = patient.getPhones();
             // getPhones must not return null, or toArray throws.
             String[] phoneArray = phones.toArray(new String[phones.size()]);
-            List<String> newPhones = patient.getExtPhones();
+            List<? extends BasePatientPhone> newPhones = patient.getExtPhones();
             builder.setSex(patient.gender)
                     .setTrueName(patient.name)
                     .setPhoneList(phoneArray)
@@ -300,7 +301,7 @@ public class StepByStepSecondForThePatientFragment extends BaseFragment implemen
      * The chooser is given its list through the "data" argument bundle. Choosing a row opens that
      * patient, the same way as a single match.
      */
-    public static class ChooseOneDialogFragment extends BaseChooseOneListDialogFragment<PatientListResponse.PData.PatientListItem> {
+    public static class ChooseOneDialogFragment extends BaseChooseOneListDialogFragment<PatientListResponse.PData.PatientListItem, PatientListResponse> {
         private final List<PatientListResponse.PData.PatientListItem> items = new ArrayList<>();
 
         @Override
@@ -344,7 +345,7 @@ public class StepByStepSecondForThePatientFragment extends BaseFragment implemen
             PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
             List<String> phones = patient.getPhones();
             String[] phoneArray = phones.toArray(new String[phones.size()]);
-            List<String> newPhones = patient.getExtPhones();
+            List<? extends BasePatientPhone> newPhones = patient.getExtPhones();
             builder.setSex(patient.gender)
                     .setTrueName(patient.name)
                     .setPhoneList(phoneArray)

@@ -77,7 +77,7 @@ public class MultiChooseMasterCenterActionProvider extends ActionProvider implem
             showMenu();
         }
         if (menuTextView != null) {
-            menuTextView.setText(CommonUtils.formatString("已选%d", new Object[]{chosenCount}));
+            menuTextView.setText(CommonUtils.format2("已选%d", chosenCount));
         }
     }
 

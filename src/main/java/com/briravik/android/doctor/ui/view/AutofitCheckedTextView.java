@@ -33,7 +33,7 @@ public class AutofitCheckedTextView extends AppCompatCheckedTextView implements
 
     private void initAutofit(Context context, AttributeSet attrs, int defStyle) {
         // The helper registers this view as its size listener; the callback below does nothing.
-        autofitHelper = AutofitHelper.a(this, attrs, defStyle).a((AutofitHelper.OnTextSizeChangeListener) this);
+        autofitHelper = AutofitHelper.create(this, attrs, defStyle).addOnTextSizeChangeListener((AutofitHelper.OnTextSizeChangeListener) this);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class AutofitCheckedTextView extends AppCompatCheckedTextView implements
         // The super constructor can call these setters before initAutofit runs, while the helper
         // is still null, so the guard is needed.
         if (autofitHelper != null) {
-            autofitHelper.c(unit, size);
+            autofitHelper.setTextSize(unit, size);
         }
     }
 
@@ -51,7 +51,7 @@ public class AutofitCheckedTextView extends AppCompatCheckedTextView implements
         super.setLines(lines);
         if (autofitHelper != null) {
             // Both setLines and setMaxLines pass the count to the same helper method.
-            autofitHelper.a(lines);
+            autofitHelper.setMaxLines(lines);
         }
     }
 
@@ -59,7 +59,7 @@ public class AutofitCheckedTextView extends AppCompatCheckedTextView implements
     public void setMaxLines(int maxlines) {
         super.setMaxLines(maxlines);
         if (autofitHelper != null) {
-            autofitHelper.a(maxlines);
+            autofitHelper.setMaxLines(maxlines);
         }
     }
 
@@ -71,35 +71,35 @@ public class AutofitCheckedTextView extends AppCompatCheckedTextView implements
      * These accessors have no null guard and are only usable after construction has finished.
      */
     public void setSizeToFit(boolean sizeToFit) {
-        autofitHelper.a(sizeToFit);
+        autofitHelper.setEnabled(sizeToFit);
     }
 
     public float getMaxTextSize() {
-        return autofitHelper.c();
+        return autofitHelper.getMaxTextSize();
     }
 
     public void setMaxTextSize(float maxTextSize) {
-        autofitHelper.b(maxTextSize);
+        autofitHelper.setMaxTextSize(maxTextSize);
     }
 
     public float getMinTextSize() {
-        return autofitHelper.b();
+        return autofitHelper.getMinTextSize();
     }
 
     public void setMinTextSize(int minTextSize) {
         // The value is always read as sp, whatever unit the caller meant.
-        autofitHelper.a(TypedValue.COMPLEX_UNIT_SP, minTextSize);
+        autofitHelper.setMinTextSize(TypedValue.COMPLEX_UNIT_SP, minTextSize);
     }
 
     public float getPrecision() {
-        return autofitHelper.a();
+        return autofitHelper.getPrecision();
     }
 
     public void setPrecision(float precision) {
-        autofitHelper.a(precision);
+        autofitHelper.setPrecision(precision);
     }
 
     @Override
-    public void a(float textSize, float oldTextSize) {
+    public void onTextSizeChange(float textSize, float oldTextSize) {
     }
 }

@@ -292,7 +292,7 @@ public class FixedViewPager extends LockedScrollViewPager {
         // getIdentifier returns 0 for an unknown name and this helper returns -1 on error, so both
         // give a height of 0.
         if (heightId > 0) {
-            return CommonUtils.getDimension(context, heightId);
+            return CommonUtils.getDimensionPixels(context, heightId);
         }
         return 0;
     }
@@ -300,7 +300,7 @@ public class FixedViewPager extends LockedScrollViewPager {
     private float getNavigationBarHeight(@NonNull final Context context) {
         int heightId = getResourceIdByName(context, "navigation_bar_height", "dimen", "android");
         if (heightId > 0) {
-            return CommonUtils.getDimension(context, heightId);
+            return CommonUtils.getDimensionPixels(context, heightId);
         }
         return 0;
     }
@@ -308,7 +308,7 @@ public class FixedViewPager extends LockedScrollViewPager {
     private float getStatusBarHeight(@NonNull final Context context) {
         int heightId = getResourceIdByName(context, "status_bar_height", "dimen", "android");
         if (heightId > 0) {
-            return CommonUtils.getDimension(context, heightId);
+            return CommonUtils.getDimensionPixels(context, heightId);
         }
         return 0;
     }

@@ -77,14 +77,14 @@ public class MyFloatingActionsMenu extends FloatingActionsMenu {
             completeVisitingButton.setBackgroundResource(0);
             // a(...) is the library's add-button call; the order of these calls sets the order of
             // the buttons in the menu.
-            menu.a(completeVisitingButton);
+            menu.addButton(completeVisitingButton);
         }
 
         cancelVisitingButton.setOnClickListener(v -> onCancelClicked(v));
         cancelVisitingButton.setImageResource(R.mipmap.cancel_visiting);
         cancelVisitingButton.setScaleType(ImageView.ScaleType.CENTER);
         cancelVisitingButton.setBackgroundResource(0);
-        menu.a(cancelVisitingButton);
+        menu.addButton(cancelVisitingButton);
 
         // The expand button is created by the library under this id; findViewById returns null if
         // it is absent, and the next line would then throw.
@@ -93,12 +93,12 @@ public class MyFloatingActionsMenu extends FloatingActionsMenu {
 
         menu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
-            public void a() {
+            public void onMenuExpanded() {
                 expandButton.setBackgroundResource(android.R.color.transparent);
             }
 
             @Override
-            public void b() {
+            public void onMenuCollapsed() {
                 expandButton.setBackgroundResource(R.mipmap.visiting_info);
             }
         });

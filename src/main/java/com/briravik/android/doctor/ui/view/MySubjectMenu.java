@@ -244,9 +244,9 @@ public class MySubjectMenu extends FloatingActionsMenu {
         action0.setBackgroundResource(0);
         action1.setBackgroundResource(0);
         action2.setBackgroundResource(0);
-        menu.a(action2);
-        menu.a(action1);
-        menu.a(action0);
+        menu.addButton(action2);
+        menu.addButton(action1);
+        menu.addButton(action0);
         View add = View.inflate(context, R.layout.my_subject_menu_item_layout, null);
         TextView addTV = add.findViewById(R.id.my_subject_menu_item_layout_tv);
         addTV.setText("添加受试者");
@@ -265,24 +265,24 @@ public class MySubjectMenu extends FloatingActionsMenu {
 
         menu.setOnFloatingActionsMenuUpdateListener(new OnFloatingActionsMenuUpdateListener() {
             @Override
-            public void a() {
+            public void onMenuExpanded() {
                 menu.findViewById(R.id.fab_expand_menu_button).setBackgroundResource(R.mipmap.my_subject_menu_cancel);
             }
 
             @Override
-            public void b() {
+            public void onMenuCollapsed() {
                 menu.findViewById(R.id.fab_expand_menu_button).setBackgroundResource(R.drawable.btn_group_patient_add);
             }
         });
     }
 
     /**
-     * The position codes are fixed: 1 for group, 2 for add, 3 for import. Group calls a() before
+     * The position codes are fixed: 1 for group, 2 for add, 3 for import. Group collapses the menu before
      * notifying the listener, while the other two notify first.
      */
     private void onGroupClick(View view) {
-        menu.a();
-        // A null listener is allowed; the click still calls a() on the menu.
+        menu.collapse();
+        // A null listener is allowed; the click still collapses the menu.
         if(listener != null) {
             listener.onMenuButtonClick(menu, 1);
         }
@@ -292,14 +292,14 @@ public class MySubjectMenu extends FloatingActionsMenu {
         if(listener != null) {
             listener.onMenuButtonClick(menu, 2);
         }
-        menu.a();
+        menu.collapse();
     }
 
     private void onImportClick(View view) {
         if(listener != null) {
             listener.onMenuButtonClick(menu, 3);
         }
-        menu.a();
+        menu.collapse();
     }
 
     // Visibility changes driven by a bottom sheet are intentionally ignored.

@@ -132,10 +132,10 @@ public class ReplyQueryItemView extends FrameLayout {
         }
         String bj = beforeFormat.toLowerCase();
         String aj = afterFormat.toLowerCase();
-        LogUtils.b(this.getClass().getSimpleName(), "bj:"+bj);
-        LogUtils.b(this.getClass().getSimpleName(), "aj:"+aj);
+        LogUtils.logDebug(this.getClass().getSimpleName(), "bj:"+bj);
+        LogUtils.logDebug(this.getClass().getSimpleName(), "aj:"+aj);
         boolean contentUnchanged = TextUtils.equals(bj, aj);
-        LogUtils.a("字符串:"+ contentUnchanged);
+        LogUtils.logDebug("字符串:"+ contentUnchanged);
         if (!contentUnchanged && bean.attachment instanceof JsonObject && bean.extra instanceof JsonObject) {
             // 字符串不一致时再逐项比较对象
             try {
@@ -145,7 +145,7 @@ public class ReplyQueryItemView extends FrameLayout {
                 if (beforeJo.size() != afterJO.size()) {
                     return false;
                 }
-                LogUtils.a("对象长度一致");
+                LogUtils.logDebug("对象长度一致");
 
                 Iterator<String> beIt = beforeJo.keySet().iterator();
                 Iterator<String> afIt = beforeJo.keySet().iterator();
@@ -155,7 +155,7 @@ public class ReplyQueryItemView extends FrameLayout {
                     // throws, and the catch keeps the result false.
                     String beValue = beforeJo.get(key).toString();
                     String afValue = afterJO.get(key).toString();
-                    LogUtils.a("遍历B: " + key + ">>>bs:" + beValue + ">>>" + afValue);
+                    LogUtils.logDebug("遍历B: " + key + ">>>bs:" + beValue + ">>>" + afValue);
                     if (!TextUtils.equals(afValue, beValue)) {
                         return false;
                     }
@@ -164,7 +164,7 @@ public class ReplyQueryItemView extends FrameLayout {
                     String key = afIt.next();
                     String beValue = beforeJo.get(key).toString();
                     String afValue = afterJO.get(key).toString();
-                    LogUtils.a("遍历A: " + key + ">>>bs:" + beValue + ">>>" + afValue);
+                    LogUtils.logDebug("遍历A: " + key + ">>>bs:" + beValue + ">>>" + afValue);
                     if (!TextUtils.equals(afValue, beValue)) {
                         return false;
                     }

@@ -100,16 +100,16 @@ public class HomeHeaderView extends FrameLayout implements View.OnClickListener 
 
     /**
      * Writes the default name back into the passed data object, so the caller sees the change.
-     * finishVisitsNum and alreadyDistributeNum must be non-null, because their lengths bound the
+     * completedNum and allotSubjectNum must be non-null, because their lengths bound the
      * colored spans.
      */
     public void bindMasterCenterManager(MasterCenterManagerResponse.MasterCenterManagerData masterCenterManagerData) {
-        if (TextUtils.isEmpty(masterCenterManagerData.onGoingVisitName)) {
-            masterCenterManagerData.onGoingVisitName = "未开始";
+        if (TextUtils.isEmpty(masterCenterManagerData.currentPlan)) {
+            masterCenterManagerData.currentPlan = "未开始";
         }
-        mMasterCenterManagerViews.mOnGoingVisitName.setText(masterCenterManagerData.onGoingVisitName);
-        mMasterCenterManagerViews.mTvDoctorsNum.setText(masterCenterManagerData.doctorsNum + "人");
-        String str1 = masterCenterManagerData.finishVisitsNum;
+        mMasterCenterManagerViews.mOnGoingVisitName.setText(masterCenterManagerData.currentPlan);
+        mMasterCenterManagerViews.mTvDoctorsNum.setText(masterCenterManagerData.siteUserNum + "人");
+        String str1 = masterCenterManagerData.completedNum;
         // Builds "done/total" with only the done part colored. For example, "3" and "10" give
         // "3/10", with characters 0 to 1 in green.
         SpannableStringBuilder builder = new SpannableStringBuilder(str1);
@@ -117,10 +117,10 @@ public class HomeHeaderView extends FrameLayout implements View.OnClickListener 
         builder.append(masterCenterManagerData.totalVisitsNum);
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#8BBA38")), 0, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mMasterCenterManagerViews.mTvFinishVisitsNum.setText(builder);
-        String str2 = masterCenterManagerData.alreadyDistributeNum;
+        String str2 = masterCenterManagerData.allotSubjectNum;
         SpannableStringBuilder builder1 = new SpannableStringBuilder(str2);
         builder1.append("/");
-        builder1.append(masterCenterManagerData.totalDistributeNum);
+        builder1.append(masterCenterManagerData.subjectNum);
         builder1.setSpan(new ForegroundColorSpan(Color.parseColor("#38B8FF")), 0, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mMasterCenterManagerViews.mTvAlreadyDistribute.setText(builder1);
     }
@@ -128,16 +128,16 @@ public class HomeHeaderView extends FrameLayout implements View.OnClickListener 
     /**
      * One item shows only the first row. Two or more items show the first two rows, and any extra
      * items are ignored. An empty list, or a null in the slots used, leaves the mask shown. The
-     * data, items and each contents list must be non-null.
+     * data, items and each content list must be non-null.
      */
     public void bindNotifications(NotificationListResponse notificationListResponse) {
         boolean isContent = false;
         List<NotificationListResponse.NotificationData.NotificationItem> list = notificationListResponse.data.items;
         if (list.size() == 1 && list.get(0) != null) {
-            List<NotificationListResponse.NotificationData.NotificationItem.NotificationContent> content = list.get(0).contents;
+            List<NotificationListResponse.NotificationData.NotificationItem.NotificationContent> content = list.get(0).content;
             StringBuilder builder = new StringBuilder();
             for (NotificationListResponse.NotificationData.NotificationItem.NotificationContent content1 : content) {
-                builder.append(content1.text);
+                builder.append(content1.msg);
             }
             // Every branch that shows rows hides the mask first. The mask itself is only ever made
             // visible here, never hidden again except by the next successful bind.
@@ -145,26 +145,26 @@ public class HomeHeaderView extends FrameLayout implements View.OnClickListener 
             mHeadViews.mVgNotify2.setVisibility(View.GONE);
             mHeadViews.mVgNotify1.setVisibility(View.VISIBLE);
             mHeadViews.mTvNotify1.setText(builder.toString());
-            mHeadViews.mTvNotify1Date.setText(list.get(0).date);
+            mHeadViews.mTvNotify1Date.setText(list.get(0).createdAt);
             isContent = true;
         } else if (list.size() > 1 && list.get(0) != null && list.get(1) != null) {
-            List<NotificationListResponse.NotificationData.NotificationItem.NotificationContent> content = list.get(0).contents;
+            List<NotificationListResponse.NotificationData.NotificationItem.NotificationContent> content = list.get(0).content;
             StringBuilder builder = new StringBuilder();
             for (NotificationListResponse.NotificationData.NotificationItem.NotificationContent content1 : content) {
-                builder.append(content1.text);
+                builder.append(content1.msg);
             }
             mHeadViews.mVgNoDataMask.setVisibility(View.GONE);
             mHeadViews.mVgNotify1.setVisibility(View.VISIBLE);
             mHeadViews.mVgNotify2.setVisibility(View.VISIBLE);
             mHeadViews.mTvNotify1.setText(builder.toString());
-            mHeadViews.mTvNotify1Date.setText(list.get(0).date);
-            List<NotificationListResponse.NotificationData.NotificationItem.NotificationContent> content2 = list.get(1).contents;
+            mHeadViews.mTvNotify1Date.setText(list.get(0).createdAt);
+            List<NotificationListResponse.NotificationData.NotificationItem.NotificationContent> content2 = list.get(1).content;
             StringBuilder builder2 = new StringBuilder();
             for (NotificationListResponse.NotificationData.NotificationItem.NotificationContent content1 : content2) {
-                builder2.append(content1.text);
+                builder2.append(content1.msg);
             }
             mHeadViews.mTvNotify2.setText(builder2.toString());
-            mHeadViews.mTvNotify2Date.setText(list.get(1).date);
+            mHeadViews.mTvNotify2Date.setText(list.get(1).createdAt);
             isContent = true;
         }
 

@@ -57,11 +57,11 @@ public class HomeMinePatientContentPage extends ContentPage<PatientListResponse,
         // A new, empty argument object is made on every load, so no filter state carries over
         // between fetches.
         patientListArguments = new PatientListRequest.PatientListArguments();
-        return requestable.fetch(patientListArguments);
+        return requestable.list(patientListArguments);
     }
 
     @Override
-    protected void onSuccess(PatientListResponse responseData) {
+    protected void onDataLoaded(PatientListResponse responseData) {
         if (onSuccessAction != null) onSuccessAction.call(responseData);
     }
 

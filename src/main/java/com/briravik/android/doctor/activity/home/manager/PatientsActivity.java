@@ -214,19 +214,19 @@ public class PatientsActivity extends IocAppCompatActivity implements
 	private void showDatePicker(long millis) {
 		// The picker is rebuilt on each open with the given start time.
 		datePicker = new TimePickerDialog.Builder()
-				.a(this)
-				.a(CommonUtils.getString((Context) this, R.string.please_choose_date))
-				.a(false)
-				.c(millis)
-				.a(getResources().getColor(R.color.doctorBlue))
-				.a(Type.YEAR_MONTH_DAY)
-				.b(getResources().getColor(R.color.timetimepicker_default_text_color))
-				.c(getResources().getColor(R.color.doctorBlue))
-				.d(12)
-				.a();
+				.setCallback(this)
+				.setTitle(CommonUtils.getString((Context) this, R.string.please_choose_date))
+				.setCyclic(false)
+				.setCurrentMillis(millis)
+				.setToolbarColor(getResources().getColor(R.color.doctorBlue))
+				.setType(Type.YEAR_MONTH_DAY)
+				.setTextColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+				.setSelectedTextColor(getResources().getColor(R.color.doctorBlue))
+				.setTextSize(12)
+				.build();
 		// Dismissing the picker clears the highlighted and focused state of both date fields,
 		// whichever one was chosen.
-		datePicker.a(di -> {
+		datePicker.setDismissListener(di -> {
 			drawerViews.mEtStartDate.setActivated(false);
 			drawerViews.mEtEndDate.setActivated(false);
 			drawerViews.mEtStartDate.clearFocus();
@@ -363,7 +363,7 @@ public class PatientsActivity extends IocAppCompatActivity implements
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.activity_choose_master_center_manager_patient;
 	}
 

@@ -209,17 +209,17 @@ public class UnfollowPatientsActivity extends IocAppCompatActivity implements Co
      */
     private void showDatePicker(long dateLong) {
         datePickerDialog = new TimePickerDialog.Builder()
-                .a(this)
-                .a(CommonUtils.getString((Context) this, R.string.please_choose_date))
-                .a(false)
-                .c(dateLong)
-                .a(getResources().getColor(R.color.doctorBlue))
-                .a(Type.YEAR_MONTH_DAY)
-                .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(getResources().getColor(R.color.doctorBlue))
-                .d(12)
-                .a();
-        datePickerDialog.a(this::onDatePickerDismissed);
+                .setCallback(this)
+                .setTitle(CommonUtils.getString((Context) this, R.string.please_choose_date))
+                .setCyclic(false)
+                .setCurrentMillis(dateLong)
+                .setToolbarColor(getResources().getColor(R.color.doctorBlue))
+                .setType(Type.YEAR_MONTH_DAY)
+                .setTextColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setSelectedTextColor(getResources().getColor(R.color.doctorBlue))
+                .setTextSize(12)
+                .build();
+        datePickerDialog.setDismissListener(this::onDatePickerDismissed);
     }
 
     private void onDatePickerDismissed(DialogInterface dialog) {
@@ -273,8 +273,8 @@ public class UnfollowPatientsActivity extends IocAppCompatActivity implements Co
 
         VisitListRequest listRequest = RequestEngineer.createService(VisitListRequest.class);
         VisitListRequest.VisitListRequestArguments arguments = new VisitListRequest.VisitListRequestArguments();
-        // "-1" is passed as the limit for the visit list request.
-        arguments.limit = "-1";
+        // "-1" is passed as the page size, so the whole visit list arrives at once.
+        arguments.perPage = "-1";
         RequestEngineer.executeRequest(listRequest.getVisitList(arguments), this::onVisitListLoaded, UnfollowPatientsActivity::logError);
     }
 

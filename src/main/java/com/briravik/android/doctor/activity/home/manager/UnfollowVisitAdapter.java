@@ -41,7 +41,7 @@ class UnfollowVisitAdapter extends RecyclerView.Adapter<UnfollowVisitViewHolder>
         // The listener is detached before setChecked so recycled holders do not write a stale
         // selection back.
         holder.mCb.setOnCheckedChangeListener(null);
-        if (TextUtils.equals(data.id, selectedVisitId)) {
+        if (TextUtils.equals(data.uid, selectedVisitId)) {
             holder.mCb.setChecked(true);
         } else {
             holder.mCb.setChecked(false);
@@ -56,7 +56,7 @@ class UnfollowVisitAdapter extends RecyclerView.Adapter<UnfollowVisitViewHolder>
         RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) buttonView.getTag();
         VisitListResponse.Visit.VisitData data = visits.get(viewHolder.getAdapterPosition());
         if (isChecked) {
-            selectedVisitId = data.id;
+            selectedVisitId = data.uid;
         } else {
             // Unchecking stores an empty string rather than null, so no id matches it.
             selectedVisitId = "";

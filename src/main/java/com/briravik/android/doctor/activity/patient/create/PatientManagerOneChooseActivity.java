@@ -18,7 +18,7 @@ import com.briravik.android.doctor.utils.SPUtils;
 public class PatientManagerOneChooseActivity extends IocOneChooseActivity {
     @Override
     @NonNull
-    protected BaseOneChooseWithRequestFragment setTranslucentStatusBar() {
+    protected BaseOneChooseWithRequestFragment createChooseFragment() {
         Intent intent = getIntent();
         String siteId = intent.getStringExtra("site_id");
         String managerId = intent.getStringExtra("managerId");

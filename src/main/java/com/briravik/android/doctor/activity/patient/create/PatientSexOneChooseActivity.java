@@ -15,7 +15,7 @@ import com.briravik.android.doctor.fragments.patient.create.PatientSexChooseFrag
 public class PatientSexOneChooseActivity extends IocOneChooseActivity {
     @Override
     @NonNull
-    protected BaseOneChooseWithRequestFragment setTranslucentStatusBar() {
+    protected BaseOneChooseWithRequestFragment createChooseFragment() {
         String sex = getIntent().getStringExtra("sex");
         PatientSexChooseFragment fragment = new PatientSexChooseFragment();
         Bundle bundle = new Bundle();

@@ -114,7 +114,7 @@ public class UpdatePatientActivity extends IocAppCompatActivity {
     private void onItemConfigLoaded(ItemConfigResponse response) {
         // The fragment swap is posted to the main handler because this callback may not run on the
         // UI thread.
-        isRandomized = response.data.isRandomizationEnabled();
+        isRandomized = response.data.isOpenRandomization();
         if (isRandomized) {
             DoctorApplication.getMainHandler().post(this::bindAppBarListener);
         } else {

@@ -112,11 +112,11 @@ public class UpdatePatientEditActivity extends IocEditActivity {
      */
     @Nullable
     private String validateInput() {
-        String text = setTranslucentStatusBar().getText().toString();
+        String text = getEditText().getText().toString();
         if (TextUtils.isEmpty(text)) {
             AlertUtils.showFailure(errorTips);
-            VibratorUtils.shakeView(setTranslucentStatusBar(), 2);
-            VibratorUtils.vibrate(this);
+            VibratorUtils.shakeView(getEditText(), 2);
+            VibratorUtils.vibrate2(this);
             return null;
         }
         if (checkFunc != null) {
@@ -124,8 +124,8 @@ public class UpdatePatientEditActivity extends IocEditActivity {
             if (checkResult == null || checkResult) return text;
 
             AlertUtils.showFailure(errorTips);
-            VibratorUtils.shakeView(setTranslucentStatusBar(), 2);
-            VibratorUtils.vibrate(this);
+            VibratorUtils.shakeView(getEditText(), 2);
+            VibratorUtils.vibrate2(this);
             return null;
         }
         return text;
@@ -137,7 +137,7 @@ public class UpdatePatientEditActivity extends IocEditActivity {
         if (intent == null) return;
         String text = intent.getStringExtra("text");
         if (!TextUtils.isEmpty(text)) {
-            setTranslucentStatusBar().setText(text);
+            getEditText().setText(text);
         }
         String title = intent.getStringExtra("title");
         String defaultTips = intent.getStringExtra("tips");
@@ -145,10 +145,10 @@ public class UpdatePatientEditActivity extends IocEditActivity {
         // 优先使用 tips 作为输入框提示，没有时使用 title
         if (TextUtils.isEmpty(defaultTips)) {
             if (!TextUtils.isEmpty(title)) {
-                setTranslucentStatusBar().setHint(title);
+                getEditText().setHint(title);
             }
         } else {
-            setTranslucentStatusBar().setHint(defaultTips);
+            getEditText().setHint(defaultTips);
         }
         if (!TextUtils.isEmpty(description)) {
             tvDescription.setVisibility(View.VISIBLE);
@@ -173,17 +173,17 @@ public class UpdatePatientEditActivity extends IocEditActivity {
         // as 0; only positive limits are applied.
         int maxLength = intent.getIntExtra("maxLength", -1);
         if (maxLength > 0) {
-            setTranslucentStatusBar().setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+            getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         }
         int maxLines = intent.getIntExtra("maxLines", -1);
         if (maxLines > 0) {
-            setTranslucentStatusBar().setMaxLines(maxLines);
+            getEditText().setMaxLines(maxLines);
         }
         int inputType = intent.getIntExtra("inputType", Integer.MIN_VALUE);
         // An early return here also skips the text watcher below, so a watcher only takes effect
         // when inputType is present.
         if (inputType == Integer.MIN_VALUE) return;
-        setTranslucentStatusBar().setInputType(inputType);
+        getEditText().setInputType(inputType);
         Object watcherObject = null;
         try {
             watcherObject = intent.getParcelableExtra("textWatcher");
@@ -197,7 +197,7 @@ public class UpdatePatientEditActivity extends IocEditActivity {
             watcher = (TextWatcher) watcherObject;
         }
         if (watcher != null) {
-            setTranslucentStatusBar().addTextChangedListener(watcher);
+            getEditText().addTextChangedListener(watcher);
         }
     }
 

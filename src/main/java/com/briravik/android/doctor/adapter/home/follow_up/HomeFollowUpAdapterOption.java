@@ -131,15 +131,15 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         if (o == null) return;
         bindFaceImage(o, h, views);
         if (o.subject != null) {
-            views.tvNumber.setText(CommonUtils.format("%s-%s (%s)", o.subject.numberPrefix, o.subject.number, o.subject.trueName));
+            views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", o.subject.siteCode, o.subject.code, o.subject.name));
         }
-        if (o.visit != null) views.tvFollowUpName.setText(o.visit.name);
+        if (o.plan != null) views.tvFollowUpName.setText(o.plan.name);
         String s = CommonUtils.getString(views.tvFormStatus.getContext(),
                 R.string.follow_up_list_form);
-        views.tvFormStatus.setText(CommonUtils.format(s, o.completedFormCount, o.formCount));
+        views.tvFormStatus.setText(CommonUtils.format2(s, o.completed, o.scheduled));
 
         // Equal counts, including 0 of 0, count as complete.
-        if (o.completedFormCount >= o.formCount) {
+        if (o.completed >= o.scheduled) {
             views.tvFormStatus.setActivated(true);
         } else {
             views.tvFormStatus.setActivated(false);
@@ -147,9 +147,9 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
 
         // Dates are shown as given if either one is present, so a missing one shows empty. The
         // placeholder appears only when both are empty.
-        if (!TextUtils.isEmpty(o.beginDate) ||  !TextUtils.isEmpty(o.endDate)){
-            views.tvBeginDate.setText(o.beginDate);
-            views.tvEndDate.setText(o.endDate);
+        if (!TextUtils.isEmpty(o.startAt) ||  !TextUtils.isEmpty(o.endAt)){
+            views.tvBeginDate.setText(o.startAt);
+            views.tvEndDate.setText(o.endAt);
         }else {
             views.tvBeginDate.setText("未设定");
             views.tvEndDate.setText("未设定");
@@ -160,7 +160,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
 
         bindPhone(o, views.tvPhone, views.ivRightArrow);
 
-        if (o.reservedCount > 0) {
+        if (o.appointmentNum > 0) {
             views.tvFollowUpStatus.setText(R.string.plan_status_reserved);
             views.tvFollowUpStatus.setActivated(false);
         } else {
@@ -168,13 +168,13 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
             views.tvFollowUpStatus.setActivated(true);
         }
 
-        if (!TextUtils.isEmpty(o.planStatus)) {
+        if (!TextUtils.isEmpty(o.followState)) {
             views.tvPlanType.setEnabled(true);
             views.tvPlanType.setActivated(false);
             // Maps the server plan status to a local code. An unknown status stays -1, which
             // leaves the text unchanged but enabled and not activated.
             int state = -1;
-            switch (o.planStatus) {
+            switch (o.followState) {
                 case "na":
                     state = 0;
                     break;
@@ -250,18 +250,18 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         // at bind time, so it follows the current data.
         FollowUpData follow = (FollowUpData) holder.h().d(x, y);
         if (follow.subject == null) {
-            AlertUtils.showErrorMessage("数据异常，请刷新后再次尝试");
+            AlertUtils.showFailure("数据异常，请刷新后再次尝试");
             return;
         }
         ArrayList<BasePatientPhone> phones = new ArrayList<>();
-        List<? extends BasePatientPhone> temp = follow.subject.getNewPhones();
+        List<? extends BasePatientPhone> temp = follow.subject.getPatientPhones();
         // The plan screen needs a valid phone, so the user is alerted and no screen opens when
         // none exists.
         if (CallPhoneEngineer.hasValidPhone(temp)) {
             phones.addAll(temp);
             intent.putExtra("newPhones", phones);
         } else {
-            AlertUtils.showErrorMessageWithStyle("该受试者没有填写手机号，" +
+            AlertUtils.showFailure("该受试者没有填写手机号，" +
                     "\n请您先增加该受试者的手机号。", 6);
             return;
         }
@@ -270,8 +270,8 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         List<String> strings = follow.subject.getPhones();
         intent.putExtra("phones", strings.toArray(new String[strings.size()]));
         intent.putExtra("patientId", follow.subject.id);
-        intent.putExtra("visitName", follow.visit.name);
-        intent.putExtra("visitId", follow.visit.id);
+        intent.putExtra("visitName", follow.plan.name);
+        intent.putExtra("visitId", follow.plan.id);
         ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
     }
 
@@ -281,10 +281,10 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         // Unlike onPhoneClick, this does not null-check subject or visit.
         List<String> item = subject.subject.getPhones();
         String arg[] = item.toArray(new String[item.size()]);
-        CallPhoneEngineer.callPhone(fragmentRef.get(), new CallPhoneArguments(
-                subject.subject.id, subject.subject.trueName, subject.subject.getNewPhones(),
-                subject.subject.description, subject.subject.number, subject.subject.label,
-                Integer.toString(subject.subject.sex), subject.visit.id, callFrom), 1);
+        CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneArguments(
+                subject.subject.id, subject.subject.name, subject.subject.getPatientPhones(),
+                subject.subject.identifier, subject.subject.code, subject.subject.familyName,
+                Integer.toString(subject.subject.gender), subject.plan.id, callFrom), 1);
     }
 
     private void onPhoneClick(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
@@ -292,10 +292,10 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
                 .d(x, y);
         // A missing item or subject ignores the tap. visit is still dereferenced below.
         if (subject == null || subject.subject == null) return;
-        CallPhoneEngineer.callPhone(fragmentRef.get(), new CallPhoneArguments(
-                subject.subject.id, subject.subject.trueName, subject.subject.getNewPhones(),
-                subject.subject.description, subject.subject.number, subject.subject.label,
-                Integer.toString(subject.subject.sex), subject.visit.id, callFrom), 1);
+        CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneArguments(
+                subject.subject.id, subject.subject.name, subject.subject.getPatientPhones(),
+                subject.subject.identifier, subject.subject.code, subject.subject.familyName,
+                Integer.toString(subject.subject.gender), subject.plan.id, callFrom), 1);
     }
 
     private void onFillFormClick(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
@@ -318,10 +318,10 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
      */
     @NonNull
     private List<CallPhoneArgs> buildCallArgs(HomeFollowUpData.FollowUpData subject) {
-        List<? extends BasePatientPhone> phones = subject.subject.getNewPhones();
+        List<? extends BasePatientPhone> phones = subject.subject.getPatientPhones();
         List<CallPhoneArgs> args = new ArrayList<>();
         if (phones.size() < 1) {
-            AlertUtils.showWarning("该受试者未填写电话");
+            AlertUtils.showInfo("该受试者未填写电话");
             return args;
         }
         CallPhoneArgs temp;
@@ -331,12 +331,10 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
                 continue;
             }
             temp.phone = msg.phone;
-            temp.subjectId = subject.subject.id;
-            temp.trueName = subject.subject.trueName;
-            temp.connectedCode = msg.getConnectedCode();
-            temp.remark = msg.remark;
-            temp.numberPrefix = subject.subject.numberPrefix;
-            temp.code = subject.subject.code;
+            temp.patientId = subject.subject.id;
+            temp.patientName = subject.subject.name;
+            temp.type = msg.getConnectedCode();
+            temp.shortNumber = subject.subject.code;
             args.add(temp);
         }
         return args;
@@ -347,13 +345,13 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
                 .d(x, y);
         PatientInfoMainActivityBuilder builder = new PatientInfoMainActivityBuilder();
         // phoneList is converted as is, so a null list would throw here.
-        List<String> follows = subject.subject.phoneList;
+        List<String> follows = subject.subject.phone;
         String[] followIds = follows.toArray(new String[follows.size()]);
-        List<? extends BasePatientPhone> phones = subject.subject.getNewPhones();
-        builder.setId(subject.subject.id).setFollowId(subject.visit.id)
-                .setPhoneList(followIds).setSex(subject.subject.sex)
+        List<? extends BasePatientPhone> phones = subject.subject.getPatientPhones();
+        builder.setId(subject.subject.id).setFollowId(subject.plan.id)
+                .setPhoneList(followIds).setSex(subject.subject.gender)
                 .setNewPhones(phones).setEnrollStatus(subject.subject.enrollStatus)
-                .setTrueName(subject.subject.trueName).setPage(page)
+                .setTrueName(subject.subject.name).setPage(page)
                 .startFragmentWithResult(fragmentRef.get(), 1);
     }
 
@@ -366,26 +364,26 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         ButterKnife.bind(views, h.g());
         bindFaceImage(o, h, views);
         if (o != null && o.subject != null) {
-            views.tvNumber.setText(CommonUtils.format("%s-%s (%s)", o.subject.numberPrefix, o.subject.number, o.subject.trueName));
+            views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", o.subject.siteCode, o.subject.code, o.subject.name));
         } else {
             views.tvNumber.setText("未知");
         }
-        if (o != null && o.visit != null)
-            views.tvFollowUpName.setText(o.visit.name);
+        if (o != null && o.plan != null)
+            views.tvFollowUpName.setText(o.plan.name);
         else views.tvFollowUpName.setText("未填写");
         if (o != null) {
             String s = CommonUtils.getString(views.tvFormStatus.getContext(),
                     R.string.follow_up_list_form);
-            views.tvFormStatus.setText(CommonUtils.format(s, o.completedFormCount, o.formCount));
+            views.tvFormStatus.setText(CommonUtils.format2(s, o.completed, o.scheduled));
         }
-        if (o != null && o.completedFormCount >= o.formCount) {
+        if (o != null && o.completed >= o.scheduled) {
             views.tvFormStatus.setActivated(true);
         } else {
             views.tvFormStatus.setActivated(false);
         }
-        if (o != null && (!TextUtils.isEmpty(o.beginDate) || !TextUtils.isEmpty(o.endDate))) {
-            views.tvBeginDate.setText(o.beginDate);
-            views.tvEndDate.setText(o.endDate);
+        if (o != null && (!TextUtils.isEmpty(o.startAt) || !TextUtils.isEmpty(o.endAt))) {
+            views.tvBeginDate.setText(o.startAt);
+            views.tvEndDate.setText(o.endAt);
         } else {
             views.tvBeginDate.setText("未确定");
             views.tvEndDate.setText("未确定");
@@ -401,12 +399,12 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         // spurious change.
         views.cb.setTag(h);
         views.cb.setOnCheckedChangeListener(null);
-        if (o != null) views.cb.setChecked(o.checked);
+        if (o != null) views.cb.setChecked(o.selected);
         else views.cb.setChecked(false);
         views.cb.setOnCheckedChangeListener(this);
 
 
-        if (o != null && o.reservedCount > 0) {
+        if (o != null && o.appointmentNum > 0) {
             views.tvFollowUpStatus.setText(R.string.plan_status_reserved);
             views.tvFollowUpStatus.setActivated(false);
         } else {
@@ -418,9 +416,9 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         // item's enabled or activated state.
         views.tvPlanType.setEnabled(true);
         views.tvPlanType.setActivated(false);
-        if (o != null && !TextUtils.isEmpty(o.planStatus)) {
+        if (o != null && !TextUtils.isEmpty(o.followState)) {
             int state = -1;
-            switch (o.planStatus) {
+            switch (o.followState) {
                 case "na":
                     state = 0;
                     break;
@@ -480,7 +478,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
 
     private void showChoosePhoneDialog(HeaderRecycleViewHolder h, int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
         HomeFollowUpData.FollowUpData data = (HomeFollowUpData.FollowUpData) holder.h().d(x, y);
-        List<? extends BasePatientPhone> list = data.subject.getNewPhones();
+        List<? extends BasePatientPhone> list = data.subject.getPatientPhones();
         // The returned list is discarded. The call still shows the no-phone warning when the list
         // is empty.
         buildCallArgs(data);
@@ -517,7 +515,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
      */
     private void bindPhone(HomeFollowUpData.FollowUpData o, TextView t, ImageView arrow) {
         if (o == null || o.subject == null || TextUtils.isEmpty(o.subject.selectedPhone)) {
-            List<? extends BasePatientPhone> phones = o == null || o.subject == null ? null : o.subject.getNewPhones();
+            List<? extends BasePatientPhone> phones = o == null || o.subject == null ? null : o.subject.getPatientPhones();
             if (phones != null
                     && phones.size() >= 1
                     && phones.get(0) != null
@@ -525,7 +523,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
                     && (!TextUtils.isEmpty(phones.get(0).phone.trim()))) {
                 t.setText(phones.get(0).phone);
                 if (arrow != null) arrow.setVisibility(View.VISIBLE);
-                t.setTextColor(CommonUtils.getColor(t.getContext(), R.color.doctorBlue));
+                t.setTextColor(CommonUtils.getColor2(t.getContext(), R.color.doctorBlue));
             } else {
                 t.setText("未填写");
                 if (arrow != null) arrow.setVisibility(View.GONE);
@@ -554,7 +552,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
     private void bindFaceImage(HomeFollowUpData.FollowUpData o, @NonNull HeaderRecycleViewHolder h, HomeFollowUpViews views) {
         if (o == null) return;
         if (o.subject != null) {
-            switch (o.subject.sex) {
+            switch (o.subject.gender) {
                 case 0:
                 case 3:
                     String url = CommonUtils.getResourceUri(h.g().getContext(), R.mipmap.icon_patient_unknow);
@@ -583,7 +581,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
     private void bindFaceImage(HomeFollowUpData.FollowUpData o, @NonNull HeaderRecycleViewHolder h, HomeFollowUpCheckedModeViews views) {
         if (o == null) return;
         if (o.subject != null) {
-            switch (o.subject.sex) {
+            switch (o.subject.gender) {
                 case 0:
                 case 3:
                     String url = CommonUtils.getResourceUri(h.g().getContext(), R.mipmap.icon_patient_unknow);
@@ -698,15 +696,15 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
             // A subject with no phones cannot be selected. The item is forced unchecked and the
             // listener is told false, but the checkbox itself keeps its visual state until it is
             // rebound.
-            if (item.subject.getNewPhones().size() < 1) {// 若电话未填写则不允许选中
-                AlertUtils.showWarning("该受试者未填写电话，\n完善其电话后才可预约");
-                item.checked = false;
+            if (item.subject.getPatientPhones().size() < 1) {// 若电话未填写则不允许选中
+                AlertUtils.showInfo("该受试者未填写电话，\n完善其电话后才可预约");
+                item.selected = false;
                 if (checkedChangeListener != null)
                     checkedChangeListener.onCheckedChanged(buttonView, false);
                 return;
             }
-            item.checked = isChecked;
-            List<? extends BasePatientPhone> phones = item.subject.getNewPhones();
+            item.selected = isChecked;
+            List<? extends BasePatientPhone> phones = item.subject.getPatientPhones();
                 // On checking, the first non-empty phone becomes the selected one. Unchecking
                 // keeps the previous choice.
                 if (isChecked) {
@@ -735,7 +733,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
             // Choosing a phone also marks the row checked. All observers get the full checked
             // list, and the whole list is redrawn so the bound phone and checkbox update.
             data.subject.selectedPhone = phone;
-            data.checked = true;
+            data.selected = true;
             int position = holder.getAdapterPosition();
         CustomObserable.getInstance().notifyObservers(getCheckedItems(holder));
             RecyclerView view = h.a();
@@ -760,7 +758,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         FollowUpData temp;
         for (int c = 0; c < itemCount; c++) {
             temp = (FollowUpData) holder.h().a(c);
-            if (temp != null && temp.checked) {
+            if (temp != null && temp.selected) {
                 items.add(temp);
             } else if (temp != null) {
                 items.remove(temp);

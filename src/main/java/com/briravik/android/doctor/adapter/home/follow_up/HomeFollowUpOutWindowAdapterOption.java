@@ -118,10 +118,10 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 		bindFace(followUpData, holder, views);
 
 		if (followUpData.subject != null) {
-			views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", followUpData.subject.shortNumber, followUpData.subject.number, followUpData.subject.trueName));
+			views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", followUpData.subject.siteCode, followUpData.subject.code, followUpData.subject.name));
 		}
-		if (followUpData.visit != null) {
-			views.tvFollowUpName.setText(followUpData.visit.name);
+		if (followUpData.plan != null) {
+			views.tvFollowUpName.setText(followUpData.plan.name);
 		}
 
 		views.tvFormStatus.setText(CommonUtils.format2(CommonUtils.getString(views.tvFollowUpStatus.getContext(), R.string.follow_up_list_form), followUpData.completed,
@@ -196,7 +196,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 			return;
 		}
 		ArrayList<BasePatientPhone> phoneList = new ArrayList<>();
-		List<? extends BasePatientPhone> phones = followUpData.subject.getNewPhones();
+		List<? extends BasePatientPhone> phones = followUpData.subject.getPatientPhones();
 		if (!CallPhoneEngineer.hasValidPhone(phones)) {
 			AlertUtils.showFailure("该受试者没有填写手机号，\n请您先增加该受试者的手机号。", 6);
 			return;
@@ -208,11 +208,11 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 		args.subjectId = followUpData.subject.id;
 		intent.putExtra("args", args);
 
-		List<String> p = followUpData.subject.getPhoneNumbers();
+		List<String> p = followUpData.subject.getPhones();
 		intent.putExtra("phones", p.toArray(new String[p.size()]));
 		intent.putExtra("patientId", followUpData.subject.id);
-		intent.putExtra("visitName", followUpData.visit.name);
-		intent.putExtra("visitId", followUpData.visit.id);
+		intent.putExtra("visitName", followUpData.plan.name);
+		intent.putExtra("visitId", followUpData.plan.id);
 
 		ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
 	}
@@ -222,8 +222,8 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 */
 	private void callPatient(int viewId, int groupPosition, int childPosition, int viewType, boolean topView, View view, HeaderRecycleViewHolder holder) {
 		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
-		CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.trueName, followUpData.subject.getNewPhones(), followUpData.subject.groupName, followUpData.subject.number,
-				followUpData.subject.caseNumber, Integer.toString(followUpData.subject.sex), followUpData.visit.id, sourceTag), 1);
+		CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.name, followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code,
+				followUpData.subject.familyName, Integer.toString(followUpData.subject.gender), followUpData.plan.id, sourceTag), 1);
 	}
 
 	/**
@@ -232,8 +232,8 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	private void callFromPhoneField(int viewId, int groupPosition, int childPosition, int viewType, boolean topView, View view, HeaderRecycleViewHolder holder) {
 		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
 		if (followUpData != null && followUpData.subject != null) {
-			CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.trueName, followUpData.subject.getNewPhones(), followUpData.subject.groupName, followUpData.subject.number,
-					followUpData.subject.caseNumber, Integer.toString(followUpData.subject.sex), followUpData.visit.id, sourceTag), 1);
+			CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.name, followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code,
+					followUpData.subject.familyName, Integer.toString(followUpData.subject.gender), followUpData.plan.id, sourceTag), 1);
 		}
 	}
 
@@ -247,7 +247,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 
 	@NonNull
 	private List<CallPhoneEngineer.CallPhoneArgs> collectCallPhoneArgs(HomeFollowUpResponse.HomeFollowUpData.FollowUpData data) {
-		List<? extends BasePatientPhone> phones = data.subject.getNewPhones();
+		List<? extends BasePatientPhone> phones = data.subject.getPatientPhones();
 		List<CallPhoneEngineer.CallPhoneArgs> args = new ArrayList<>();
 		if (phones.size() < 1) {
 			AlertUtils.showInfo("该受试者未填写电话");
@@ -262,11 +262,11 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 				// number and phone gets the patient's name.
 				arg.patientName = phone.phone;
 				arg.patientId = data.subject.id;
-				arg.phone = data.subject.trueName;
+				arg.phone = data.subject.name;
 				arg.type = phone.getConnectedCode();
 				arg.checkCode = phone.from;
-				arg.shortNumber = data.subject.shortNumber;
-				arg.currentPhone = data.subject.currentPhone;
+				arg.shortNumber = data.subject.siteCode;
+				arg.currentPhone = data.subject.selectedPhone;
 				args.add(arg);
 			}
 			return args;
@@ -280,11 +280,11 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	private void openPatientInfo(int groupPosition, int childPosition, HeaderRecycleViewHolder holder, int page) {
 		HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
 		PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-		final List<String> p = itemData.subject.phones;
+		final List<String> p = itemData.subject.phone;
 		String[] phones = p.toArray(new String[p.size()]);
-		List<? extends BasePatientPhone> newPhones = itemData.subject.getNewPhones();
-		builder.setId(itemData.subject.id).setPhoneList(phones).setSex(itemData.subject.sex).setNewPhones(newPhones).setEnrollStatus(itemData.subject.enrollStatus)
-				.setTrueName(itemData.subject.trueName).setPage(page).startFragmentWithResult(fragmentRef.get(), 1);
+		List<? extends BasePatientPhone> newPhones = itemData.subject.getPatientPhones();
+		builder.setId(itemData.subject.id).setPhoneList(phones).setSex(itemData.subject.gender).setNewPhones(newPhones).setEnrollStatus(itemData.subject.enrollStatus)
+				.setTrueName(itemData.subject.name).setPage(page).startFragmentWithResult(fragmentRef.get(), 1);
 	}
 
 	/**
@@ -297,12 +297,12 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 		bindFace(itemData, holder, views);
 
 		if (itemData != null && itemData.subject != null) {
-			views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", itemData.subject.shortNumber, itemData.subject.number, itemData.subject.trueName));
+			views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", itemData.subject.siteCode, itemData.subject.code, itemData.subject.name));
 		} else {
 			views.tvNumber.setText("未知");
 		}
-		if (itemData != null && itemData.visit != null) {
-			views.tvFollowUpName.setText(itemData.visit.name);
+		if (itemData != null && itemData.plan != null) {
+			views.tvFollowUpName.setText(itemData.plan.name);
 		} else {
 			views.tvFollowUpName.setText("未填写");
 		}
@@ -367,7 +367,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 			HeaderRecycleViewHolder holder) {
 		ChoosePhoneListDialogFragment fragment;
 		HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
-		List<? extends BasePatientPhone> phoneList = itemData.subject.getNewPhones();
+		List<? extends BasePatientPhone> phoneList = itemData.subject.getPatientPhones();
 
 		collectCallPhoneArgs(itemData);
 		fragment = new ChoosePhoneListDialogFragment();
@@ -404,15 +404,15 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 */
 	private void bindPhone(HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData, TextView phone, ImageView callArrow) {
 		//先加载意向电话号码
-		if (itemData != null && itemData.subject != null && !TextUtils.isEmpty(itemData.subject.intentPhone)) {
-			phone.setText(itemData.subject.intentPhone);
+		if (itemData != null && itemData.subject != null && !TextUtils.isEmpty(itemData.subject.selectedPhone)) {
+			phone.setText(itemData.subject.selectedPhone);
 			return;
 		}
 		List<? extends BasePatientPhone> phoneList = null;
 		if (itemData == null || itemData.subject == null) {
 			phoneList = null;
 		} else {
-			phoneList = itemData.subject.getNewPhones();
+			phoneList = itemData.subject.getPatientPhones();
 		}
 		if (phoneList == null || phoneList.size() < 1 || phoneList.get(0) == null || TextUtils.isEmpty(phoneList.get(0).phone) || TextUtils.isEmpty(phoneList.get(0).phone.trim())) {
 			phone.setText("未填写");
@@ -446,7 +446,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 			return;
 		}
 		if (itemData.subject != null) {
-			switch (itemData.subject.sex) {
+			switch (itemData.subject.gender) {
 				case 1:
 					String faceMan = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_man);
 					views.sdvFace.setImageURI(faceMan);
@@ -477,7 +477,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 			return;
 		}
 		if (itemData.subject != null) {
-			switch (itemData.subject.sex) {
+			switch (itemData.subject.gender) {
 				case 1:
 					String faceMan = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_man);
 					views.sdvFace.setImageURI(faceMan);
@@ -596,7 +596,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
         }
         // A patient with no phones cannot be selected; the data stays unselected and the listener
         // gets false.
-        if (itemData.subject.getNewPhones().size() < 1) {
+        if (itemData.subject.getPatientPhones().size() < 1) {
             AlertUtils.showInfo("该受试者未填写电话，\n完善其电话后才可预约");
             itemData.selected = false;
             if (checkedChangeListener != null) {
@@ -605,7 +605,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
             return;
         }
         itemData.selected = isChecked;
-        final List<? extends BasePatientPhone> list = itemData.subject.getNewPhones();
+        final List<? extends BasePatientPhone> list = itemData.subject.getPatientPhones();
         if (isChecked) {
             // On selection the first non-empty phone becomes the intent phone; unchecking leaves
             // the intent phone as it was.
@@ -613,7 +613,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
                 if (TextUtils.isEmpty(p.phone)) {
                     continue;
                 }
-                itemData.subject.intentPhone = p.phone;
+                itemData.subject.selectedPhone = p.phone;
                 break;
             }
         }
@@ -629,7 +629,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 			int groupIndex = chosenHolder.b();
 			HeaderRecycleAdapter adapter = chosenHolder.h();
 			HomeFollowUpResponse.HomeFollowUpData.FollowUpData data = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) adapter.d(tabIndex, groupIndex);
-			data.subject.intentPhone = phone;
+			data.subject.selectedPhone = phone;
 			data.selected = true;
 			chosenHolder.getAdapterPosition();
 			HomeFollowUpOutWindowAdapterOption.CustomObserable.getInstance().notifyObservers(getCheckedItems(chosenHolder));

@@ -80,7 +80,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      * holder bound in the other mode.
      */
     @Override
-    public int getItemViewType(int position) {
+    public int b(int position) {
         if (checkedMode) {
             return 1;
         } else {
@@ -89,7 +89,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     }
 
     @Override
-    public int getLayoutResId(int viewType) {
+    public int a(int viewType) {
         return R.layout.layout_item_home_need_fill_form;
     }
 
@@ -100,7 +100,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     }
 
     @Override
-    public void bindView(FollowUpData item, int section, @NonNull HeaderRecycleViewHolder viewHolder) {
+    public void a(FollowUpData item, int section, @NonNull HeaderRecycleViewHolder viewHolder) {
         if (checkedMode) {
             bindCheckedView(item, viewHolder);
         } else {
@@ -114,7 +114,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      */
     private void bindNormalView(final FollowUpData item, @NonNull HeaderRecycleViewHolder viewHolder) {
         HomeFollowUpViews views = new HomeFollowUpViews();
-        ButterKnife.bind(views, viewHolder.getRootView());
+        ButterKnife.bind(views, viewHolder.g());
 
         if (item == null) {
             return;
@@ -123,16 +123,16 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         bindFace(item, viewHolder, views);
 
         if (item.subject != null) {
-            views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", new Object[]{item.subject.patientNumber, item.subject.shortNumber, item.subject.trueName}));
+            views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", new Object[]{item.subject.siteCode, item.subject.code, item.subject.name}));
         }
 
         if (item.plan != null) {
-            views.tvFollowUpName.setText(item.plan.planName);
+            views.tvFollowUpName.setText(item.plan.name);
         }
 
-        views.tvFormStatus.setText(CommonUtils.format2(CommonUtils.getString(views.tvFormStatus.getContext(), R.string.follow_up_list_form), new Object[]{item.finishedFormCount, item.formCount}));
+        views.tvFormStatus.setText(CommonUtils.format2(CommonUtils.getString(views.tvFormStatus.getContext(), R.string.follow_up_list_form), new Object[]{item.completed, item.scheduled}));
         // A plan with zero forms counts as complete, for example 0 >= 0.
-        if (item.finishedFormCount >= item.formCount) {
+        if (item.completed >= item.scheduled) {
             views.tvFormStatus.setActivated(true);
         } else {
             views.tvFormStatus.setActivated(false);
@@ -140,9 +140,9 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
 
         // Real dates are shown if either one is set, so a missing single date shows as blank, not
         // as the placeholder.
-        if (!TextUtils.isEmpty(item.beginDate) || !TextUtils.isEmpty(item.endDate)) {
-            views.tvBeginDate.setText(item.beginDate);
-            views.tvEndDate.setText(item.endDate);
+        if (!TextUtils.isEmpty(item.startAt) || !TextUtils.isEmpty(item.endAt)) {
+            views.tvBeginDate.setText(item.startAt);
+            views.tvEndDate.setText(item.endAt);
         } else {
             views.tvBeginDate.setText("未设定");
             views.tvEndDate.setText("未设定");
@@ -154,7 +154,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         bindPhoneText(item, views.tvPhone, views.ivRightArrow);
 
         // 随访预约状态
-        if (item.reserveCount > 0) {
+        if (item.appointmentNum > 0) {
             views.tvFollowUpStatus.setText(R.string.plan_status_reserved);
             views.tvFollowUpStatus.setActivated(false);
 
@@ -164,10 +164,10 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         }
 
         // 随访状态
-        if (!TextUtils.isEmpty(item.status)) {
+        if (!TextUtils.isEmpty(item.followState)) {
             views.tvPlanType.setEnabled(true);
             views.tvPlanType.setActivated(false);
-            switch (item.status) {
+            switch (item.followState) {
                 case "na":
                     // 错误
                     views.tvPlanType.setText(R.string.plan_type_error);
@@ -203,7 +203,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         // A limited user gets no click handler here and the button is hidden. The handler bound to
         // the same id further down still runs for every user.
         if (!limitedAccess) {
-            viewHolder.setViewClickListener(R.id.btn_item_home_follow_up_quest_send, (section, position, x, y, checked, view, holder) -> {
+            viewHolder.a(R.id.btn_item_home_follow_up_quest_send, (section, position, x, y, checked, view, holder) -> {
                 openPatientInfo(section, position, holder, 3);
             });
             views.btnNormalForm.setVisibility(View.VISIBLE);
@@ -221,25 +221,25 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
             views.btnQuickForm.setVisibility(View.GONE);
         }
 
-        viewHolder.setViewClickListener(R.id.ml_item_home_follow_up_container, (section, position, x, y, checked, view, holder) -> {
+        viewHolder.a(R.id.ml_item_home_follow_up_container, (section, position, x, y, checked, view, holder) -> {
             openPatientInfo(section, position, holder, 1);
         });
 
-        viewHolder.setViewClickListener(R.id.btn_item_home_quick_fill_form, (section, position, x, y, checked, view, holder) -> {
-            FollowUpData itemData = (FollowUpData) holder.getHeaderAdapter().getItem(section, position);
+        viewHolder.a(R.id.btn_item_home_quick_fill_form, (section, position, x, y, checked, view, holder) -> {
+            FollowUpData itemData = (FollowUpData) holder.h().d(section, position);
             Intent intent = new Intent(fragmentRef.get().getContext(), ResureChooseActivity.class);
             intent.putExtra("token", SPUtils.getString("TOKEN", ""));
             intent.putExtra("puid", puid);
-            intent.putExtra("planId", itemData.plan.planId);
-            intent.putExtra("subjectId", itemData.subject.patientId);
+            intent.putExtra("planId", itemData.plan.id);
+            intent.putExtra("subjectId", itemData.subject.id);
             fragmentRef.get().startActivity(intent);
         });
 
-        viewHolder.setViewClickListener(R.id.btn_item_home_normal_fill_form, (section, position, x, y, checked, view, holder) -> {
+        viewHolder.a(R.id.btn_item_home_normal_fill_form, (section, position, x, y, checked, view, holder) -> {
             openPatientInfo(section, position, holder, 3);
         });
 
-        viewHolder.setViewClickListener(R.id.rl_left, (section, position, x, y, checked, view, holder) -> {
+        viewHolder.a(R.id.rl_left, (section, position, x, y, checked, view, holder) -> {
             openPatientInfo(section, position, holder, 1);
         });
     }
@@ -250,17 +250,17 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      * throws.
      */
     private void openPatientInfo(int section, int position, @NonNull HeaderRecycleViewHolder viewHolder, int type) {
-        FollowUpData followUpData = (FollowUpData) viewHolder.getHeaderAdapter().getItem(section, position);
+        FollowUpData followUpData = (FollowUpData) viewHolder.h().d(section, position);
 
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
 
-        List<String> phoneList = followUpData.subject.phoneList;
+        List<String> phoneList = followUpData.subject.phone;
 
         String[] phones = phoneList.toArray(new String[phoneList.size()]);
-        List newPhones = followUpData.subject.getPhones();
-        String planPatientId = followUpData.plan.planId;
-        builder.setId(followUpData.subject.patientId).setFollowId(planPatientId).setPhoneList(phones).setSex(followUpData.subject.sex).setNewPhones(newPhones)
-                .setEnrollStatus(followUpData.subject.enrollStatus).setTrueName(followUpData.subject.trueName).setPage(type).startFragmentWithResult(fragmentRef.get(), 1);
+        List newPhones = followUpData.subject.getPatientPhones();
+        String planPatientId = followUpData.plan.id;
+        builder.setId(followUpData.subject.id).setFollowId(planPatientId).setPhoneList(phones).setSex(followUpData.subject.gender).setNewPhones(newPhones)
+                .setEnrollStatus(followUpData.subject.enrollStatus).setTrueName(followUpData.subject.name).setPage(type).startFragmentWithResult(fragmentRef.get(), 1);
     }
 
     /**
@@ -268,38 +268,38 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      */
     private void bindCheckedView(final FollowUpData item, @NonNull HeaderRecycleViewHolder viewHolder) {
         HomeFollowUpCheckedModeViews views = new HomeFollowUpCheckedModeViews();
-        ButterKnife.bind(views, viewHolder.getRootView());
+        ButterKnife.bind(views, viewHolder.g());
 
         bindFace(item, viewHolder, views);
 
         if (item == null || item.subject == null) {
             views.tvNumber.setText("未知");
         } else {
-            views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", new Object[]{item.subject.patientNumber, item.subject.shortNumber, item.subject.trueName}));
+            views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", new Object[]{item.subject.siteCode, item.subject.code, item.subject.name}));
         }
 
         if (item == null || item.plan == null) {
             views.tvFollowUpName.setText("未填写");
         } else {
-            views.tvFollowUpName.setText(item.plan.planName);
+            views.tvFollowUpName.setText(item.plan.name);
         }
 
         if (item != null) {
-            views.tvFormStatus.setText(CommonUtils.format2(CommonUtils.getString(views.tvFormStatus.getContext(), R.string.follow_up_list_form), new Object[]{item.finishedFormCount, item.formCount}));
+            views.tvFormStatus.setText(CommonUtils.format2(CommonUtils.getString(views.tvFormStatus.getContext(), R.string.follow_up_list_form), new Object[]{item.completed, item.scheduled}));
         }
 
-        if (item != null && item.finishedFormCount >= item.formCount) {
+        if (item != null && item.completed >= item.scheduled) {
             views.tvFormStatus.setActivated(true);
         } else {
             views.tvFormStatus.setActivated(false);
         }
 
-        if (item == null || (TextUtils.isEmpty(item.beginDate) && TextUtils.isEmpty(item.endDate))) {
+        if (item == null || (TextUtils.isEmpty(item.startAt) && TextUtils.isEmpty(item.endAt))) {
             views.tvBeginDate.setText("未确定");
             views.tvEndDate.setText("未确定");
         } else {
-            views.tvBeginDate.setText(item.beginDate);
-            views.tvEndDate.setText(item.endDate);
+            views.tvBeginDate.setText(item.startAt);
+            views.tvEndDate.setText(item.endAt);
         }
 
         views.tvFollowUpStatus.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         views.cb.setOnCheckedChangeListener(this);
 
         // 随访预约状态
-        if (item != null && item.reserveCount > 0) {
+        if (item != null && item.appointmentNum > 0) {
             views.tvFollowUpStatus.setText(R.string.plan_status_reserved);
             views.tvFollowUpStatus.setActivated(false);
 
@@ -332,8 +332,8 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         // 随访状态
         views.tvPlanType.setEnabled(true);
         views.tvPlanType.setActivated(false);
-        if (item != null && !TextUtils.isEmpty(item.status)) {
-            switch (item.status) {
+        if (item != null && !TextUtils.isEmpty(item.followState)) {
+            switch (item.followState) {
                 case "na":
                     // 错误
                     views.tvPlanType.setText(R.string.plan_type_error);
@@ -367,11 +367,11 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
 
         // A tap on the row goes through the checkbox, so it takes the same path as a direct tap,
         // including the phone check.
-        viewHolder.setViewClickListener(R.id.ml_item_home_follow_up_container, (section, position, x, y, checked, view, holder) -> {
+        viewHolder.a(R.id.ml_item_home_follow_up_container, (section, position, x, y, checked, view, holder) -> {
             clickCheckBox(section, position, x, y, checked, view, holder);
         });
 
-        viewHolder.setViewClickListener(R.id.tv_item_home_follow_up_phone, (section, position, x, y, checked, view, holder) -> {
+        viewHolder.a(R.id.tv_item_home_follow_up_phone, (section, position, x, y, checked, view, holder) -> {
             callPatient(section, position, x, y, checked, view, holder);
         });
     }
@@ -381,7 +381,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      * bindCheckedView.
      */
     private static void clickCheckBox(int section, int position, int x, int y, boolean checked, View view, @NonNull HeaderRecycleViewHolder viewHolder) {
-        CheckBox cb = (CheckBox) viewHolder.getView(R.id.cb_home_follow_up_plan);
+        CheckBox cb = (CheckBox) viewHolder.a(R.id.cb_home_follow_up_plan);
         cb.performClick();
     }
 
@@ -390,10 +390,10 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      * null.
      */
     private void callPatient(int section, int position, int x, int y, boolean checked, View view, @NonNull HeaderRecycleViewHolder viewHolder) {
-        FollowUpData followUpData = (FollowUpData) viewHolder.getHeaderAdapter().getItem(section, position);
-        followUpData.subject.getPhones();
-        CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.patientId, followUpData.subject.trueName
-                , followUpData.subject.getPhones(), followUpData.subject.checkCode, followUpData.subject.shortNumber, followUpData.subject.currentPhone, "" + followUpData.subject.sex, followUpData.plan.planId,
+        FollowUpData followUpData = (FollowUpData) viewHolder.h().d(section, position);
+        followUpData.subject.getPatientPhones();
+        CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.name
+                , followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code, followUpData.subject.selectedPhone, "" + followUpData.subject.gender, followUpData.plan.id,
                 this.phoneSource
         ), 1);
     }
@@ -468,12 +468,12 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     @Override
     public void onItemClick(int section, int position, int x, int y, boolean checked, View view, HeaderRecycleViewHolder viewHolder) {
         HomePlanResponse.PlanData.Item item = (HomePlanResponse.PlanData.Item) viewHolder
-                .getHeaderAdapter().getItem(section, position);
+                .h().d(section, position);
         if (item == null) {
             return;
         }
 
-        Intent intent = new Intent(viewHolder.getRootView().getContext(), PlanPatientInfoActivity.class);
+        Intent intent = new Intent(viewHolder.g().getContext(), PlanPatientInfoActivity.class);
         intent.putExtra("id", item.id);
         ActivityAnimUtils.startActivityWithAnim(fragmentRef.get(), intent);
     }
@@ -487,20 +487,20 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         }
 
         if (item.subject != null) {
-            switch (item.subject.sex) {
+            switch (item.subject.gender) {
                 case 0:
                 case 3:
-                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_unknow));
+                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_unknow));
                     break;
                 case 1:
-                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_man));
+                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_man));
                     break;
                 case 2:
-                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_woman));
+                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_woman));
                     break;
             }
         } else {
-            views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_unknow));
+            views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_unknow));
         }
     }
 
@@ -513,20 +513,20 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         }
 
         if (item.subject != null) {
-            switch (item.subject.sex) {
+            switch (item.subject.gender) {
                 case 0:
                 case 3:
-                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_unknow));
+                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_unknow));
                     break;
                 case 1:
-                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_man));
+                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_man));
                     break;
                 case 2:
-                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_woman));
+                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_woman));
                     break;
             }
         } else {
-            views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_unknow));
+            views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_unknow));
         }
     }
 
@@ -559,15 +559,15 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         }
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
 
-        HeaderRecycleAdapter adapter = viewHolder.getHeaderAdapter();
-        FollowUpData item = (FollowUpData) adapter.getItem(viewHolder.getSectionIndex(), viewHolder.getItemIndex());
+        HeaderRecycleAdapter adapter = viewHolder.h();
+        FollowUpData item = (FollowUpData) adapter.d(viewHolder.a(), viewHolder.b());
 
         if (item == null) {
             return;
         }
         // A subject with no phones cannot be selected. The data is forced to false, but the
         // checkbox stays ticked until the row is rebound.
-        if (item.subject.getPhones().size() < 1) {
+        if (item.subject.getPatientPhones().size() < 1) {
             AlertUtils.showInfo("该受试者未填写电话，\n完善其电话后才可预约");
             item.selected = false;
             if (checkedChangeListener != null) {
@@ -577,7 +577,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         }
 
         item.selected = isChecked;
-        List<? extends BasePatientPhone> phones = item.subject.getPhones();
+        List<? extends BasePatientPhone> phones = item.subject.getPatientPhones();
         // Picks the first non-empty phone. A selectedPhone left over from before is kept when the
         // box is unticked.
         if (isChecked) {
@@ -606,7 +606,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         if (item == null) {
             phones = null;
         } else {
-            phones = item.subject.getPhones();
+            phones = item.subject.getPatientPhones();
         }
 
         // A whitespace-only first phone counts as missing, for example "  ".
@@ -634,10 +634,10 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     @Override
     public void onChoosePhone(String phone) {
         if (currentHolder != null) {
-            int section = currentHolder.getSectionIndex();
-            int position = currentHolder.getItemIndex();
-            HeaderRecycleAdapter adapter = currentHolder.getHeaderAdapter();
-            FollowUpData item = (FollowUpData) adapter.getItem(section, position);
+            int section = currentHolder.a();
+            int position = currentHolder.b();
+            HeaderRecycleAdapter adapter = currentHolder.h();
+            FollowUpData item = (FollowUpData) adapter.d(section, position);
             item.subject.selectedPhone = phone;
             item.selected = true;
 
@@ -685,14 +685,14 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     }
 
     /**
-     * Scans the flat item positions, so header positions, where getItemAt may return null, are
+     * Scans the flat item positions, so header positions, where a(int) may return null, are
      * skipped. The remove call only affects items that were never added, so it changes nothing.
      */
     public List<FollowUpData> getCheckedItems(HeaderRecycleViewHolder holder) {
         List<FollowUpData> list = new ArrayList<>();
-        int count = holder.getHeaderAdapter().getItemCount();
+        int count = holder.h().getItemCount();
         for (int i = 0; i < count; i++) {
-            FollowUpData item = (FollowUpData) holder.getHeaderAdapter().getItemAt(i);
+            FollowUpData item = (FollowUpData) holder.h().a(i);
             if (item != null && item.selected) {
                 list.add(item);
             } else if (item != null) {

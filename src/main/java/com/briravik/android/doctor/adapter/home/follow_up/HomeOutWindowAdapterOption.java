@@ -80,8 +80,8 @@ public class HomeOutWindowAdapterOption
           }
         if (entity.subject != null)
         {
-            views.tvRealName.setText(entity.subject.realName);
-            views.tvNumber.setText(CommonUtils.format2("%s-%s", entity.subject.numberPrefix, entity.subject.numberSuffix));
+            views.tvRealName.setText(entity.subject.name);
+            views.tvNumber.setText(CommonUtils.format2("%s-%s", entity.subject.siteCode, entity.subject.code));
 
         }
 
@@ -236,7 +236,7 @@ public class HomeOutWindowAdapterOption
 
             // A subject without a valid phone is refused with a message before the activity
             // starts.
-            if (!CallPhoneEngineer.hasValidPhone(entity.subject.getPhone()))
+            if (!CallPhoneEngineer.hasValidPhone(entity.subject.getPatientPhones()))
             {
                 AlertUtils.showFailure("该受试者没有填写手机号，\n请您先增加该受试者的手机号。",6);
                 return;

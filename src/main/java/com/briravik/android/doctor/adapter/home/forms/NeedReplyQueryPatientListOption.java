@@ -103,11 +103,11 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
             type2Views.tvName.setText(visit.name);
         }
 
-        // The shown count is queryCount plus extraQueryCount. A value that is empty or not all
+        // The shown count is queried plus replied. A value that is empty or not all
         // digits counts as 0. For example, "3" and "2" with total "9" give "需回复质询:5/9".
         String text = CommonUtils.format2("需回复质询:%s/%s",
-                new Object[]{(!TextUtils.isEmpty(visit.queryCount) && TextUtils.isDigitsOnly(visit.queryCount)?Integer.parseInt(visit.queryCount):0) + (!TextUtils.isEmpty(visit.extraQueryCount) && TextUtils.isDigitsOnly(visit.extraQueryCount)?Integer.parseInt(visit.extraQueryCount):0),
-                visit.totalCount});
+                new Object[]{(!TextUtils.isEmpty(visit.queried) && TextUtils.isDigitsOnly(visit.queried)?Integer.parseInt(visit.queried):0) + (!TextUtils.isEmpty(visit.replied) && TextUtils.isDigitsOnly(visit.replied)?Integer.parseInt(visit.replied):0),
+                visit.scheduled});
         type2Views.tvCount.setText(text);
 
         // The click handler looks the item up by its coordinates at click time rather than
@@ -195,10 +195,10 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
      * in a group, otherwise mode 2.
      */
     private void applyPatientStatus(PatientInfoMainActivityBuilder activityBuilder, NeedFinishFormsPatientItems patientItem) {
-        if(TextUtils.equals(patientItem.isExternal, "1")) {
+        if(TextUtils.equals(patientItem.isBelongMe, "1")) {
             applyPatientDetails(activityBuilder, patientItem);
         } else {
-            if(TextUtils.equals(patientItem.isInGroup, "1")) {
+            if(TextUtils.equals(patientItem.isCanChoose, "1")) {
                 activityBuilder.setStartMode(1);
             } else {
                 activityBuilder.setStartMode(2);
@@ -208,15 +208,15 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
     }
 
     private void applyPatientDetails(PatientInfoMainActivityBuilder activityBuilder, NeedFinishFormsPatientItems patientItem) {
-        activityBuilder.setPatientId(patientItem.patientId);
+        activityBuilder.setPatientId(patientItem.id);
         try {
             // A gender that is null or non-numeric falls back to 0.
             activityBuilder.setGender(Integer.parseInt(patientItem.gender));
         } catch (NumberFormatException e) {
             activityBuilder.setGender(0);
         }
-        activityBuilder.setName(patientItem.name);
-        activityBuilder.setRecordId(patientItem.recordId);
+        activityBuilder.setName(patientItem.patientName);
+        activityBuilder.setRecordId(patientItem.id);
         List<String> phoneList = patientItem.getPhone();
         // Phones are only set when the list is non-empty, so the builder keeps its default
         // otherwise.
@@ -299,30 +299,30 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
             type1Views.sdvFace.setImageURI(unknownIcon);
         }
 
-        if (TextUtils.equals("1", patientItem.isBindWechat)) {
+        if (TextUtils.equals("1", patientItem.isBindWx)) {
             type1Views.sdvIsBindWechat.setVisibility(View.VISIBLE);
         } else {
             type1Views.sdvIsBindWechat.setVisibility(View.GONE);
         }
-        type1Views.tvNumber.setText(CommonUtils.format2("%s-%s", new Object[]{patientItem.siteCode, patientItem.number}));
+        type1Views.tvNumber.setText(CommonUtils.format2("%s-%s", new Object[]{patientItem.siteCode, patientItem.code}));
         // A blank name is written back into the model as "未设定", so later clicks pass that
         // placeholder as the name.
-        if (TextUtils.isEmpty(patientItem.name) || TextUtils.isEmpty(patientItem.name.trim())) {
+        if (TextUtils.isEmpty(patientItem.patientName) || TextUtils.isEmpty(patientItem.patientName.trim())) {
             type1Views.tvName.setText(
-                    patientItem.name = "未设定");
+                    patientItem.patientName = "未设定");
         } else {
-            type1Views.tvName.setText(patientItem.name);
+            type1Views.tvName.setText(patientItem.patientName);
         }
 
         NeedFinishFormsPatientItems.PatientFollower follower = patientItem.follower;
         // A follower takes precedence. The CRC and researcher fallbacks apply only when follower
         // is null. A follower with an empty name goes straight to "未设定".
-        if (follower != null && !TextUtils.isEmpty(follower.name)) {
-            type1Views.tvCrcName.setText(follower.name);
-        } else if (follower == null && patientItem.crc != null && !TextUtils.isEmpty(patientItem.crc.name)) {
-            type1Views.tvCrcName.setText(patientItem.crc.name + "(CRC)");
-        } else if (follower == null && patientItem.researcher != null && !TextUtils.isEmpty(patientItem.researcher.name)) {
-            type1Views.tvCrcName.setText(patientItem.researcher.name + "(研究者)");
+        if (follower != null && !TextUtils.isEmpty(follower.realName)) {
+            type1Views.tvCrcName.setText(follower.realName);
+        } else if (follower == null && patientItem.crc != null && !TextUtils.isEmpty(patientItem.crc.realName)) {
+            type1Views.tvCrcName.setText(patientItem.crc.realName + "(CRC)");
+        } else if (follower == null && patientItem.researcher != null && !TextUtils.isEmpty(patientItem.researcher.realName)) {
+            type1Views.tvCrcName.setText(patientItem.researcher.realName + "(研究者)");
         } else {
             type1Views.tvCrcName.setText("未设定");
         }

@@ -78,19 +78,19 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         // The number layout stores its format string in the view tag, so the tag must be a String
         // or this cast fails.
         String format = (String) views.mTvNumber.getTag();
-        String number = CommonUtils.format2(format, homePatientItems.numberPrefix, homePatientItems.number);
+        String number = CommonUtils.format2(format, homePatientItems.siteCode, homePatientItems.code);
         views.mTvNumber.setText(number);
         // Empty names are replaced in the item itself, so later screens opened from this row also
         // receive the placeholder.
-        if (TextUtils.isEmpty(homePatientItems.trueName)) {
-            homePatientItems.trueName = "未设定";
+        if (TextUtils.isEmpty(homePatientItems.name)) {
+            homePatientItems.name = "未设定";
         }
-        views.mTvName.setText(homePatientItems.trueName);
-        if (homePatientItems.doctor != null) {
-            if (TextUtils.isEmpty(homePatientItems.doctor.name)) {
-                homePatientItems.doctor.name = "未设定";
+        views.mTvName.setText(homePatientItems.name);
+        if (homePatientItems.researcher != null) {
+            if (TextUtils.isEmpty(homePatientItems.researcher.realname)) {
+                homePatientItems.researcher.realname = "未设定";
             }
-            views.mTvDoctorName.setText(homePatientItems.doctor.name);
+            views.mTvDoctorName.setText(homePatientItems.researcher.realname);
         } else {
             views.mTvDoctorName.setText("未设定");
         }
@@ -119,7 +119,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         // fire onToggleChecked and alter selectedItems.
         views.mCtb.setOnCheckedChangeListener(null);
 
-        views.mCtb.setChecked(homePatientItems.checked);
+        views.mCtb.setChecked(homePatientItems.chosen);
 
         views.mCtb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onToggleChecked(buttonView, isChecked);
@@ -156,9 +156,9 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         // Checking an item twice without unchecking adds it twice; remove drops only one copy.
         if (isChecked) {
             selectedItems.add(homePatientItems);
-            homePatientItems.checked = true;
+            homePatientItems.chosen = true;
         } else {
-            homePatientItems.checked = false;
+            homePatientItems.chosen = false;
             selectedItems.remove(homePatientItems);
         }
         if (listener != null) {
@@ -174,20 +174,20 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         // elsewhere.
         builder.setId(homePatientItems.id);
         try {
-            builder.setSex(Integer.parseInt(homePatientItems.sex));
+            builder.setSex(Integer.parseInt(homePatientItems.gender));
         } catch (NumberFormatException e) {
             builder.setSex(0);
         }
-        builder.setTrueName(homePatientItems.trueName);
+        builder.setTrueName(homePatientItems.name);
         builder.setEnrollStatus(homePatientItems.enrollStatus);
 
-        final List<String> phoneList = homePatientItems.getPhoneList();
+        final List<String> phoneList = homePatientItems.getPhones();
         // The phone list is passed only when non-empty, so an empty list leaves the builder value
         // unset.
         if (phoneList != null && phoneList.size() > 0) {
             builder.setPhoneList(phoneList.toArray(new String[phoneList.size()]));
         }
-        builder.setNewPhones(homePatientItems.getNewPhones());
+        builder.setNewPhones(homePatientItems.getExtPhones());
         // Result request code 5; the fragment may already be collected, so a null target can reach
         // the builder.
         builder.startFragmentWithResult(
@@ -198,10 +198,10 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
                                      HomePatientListResponse.HomePatientData.HomePatientItems homePatientItems) {
         // Bind type is set only for unbound patients: bindType "1" gives 1, any other value,
         // including null, gives 2.
-        if (TextUtils.equals(homePatientItems.bindStatus, "1")) {
+        if (TextUtils.equals(homePatientItems.isBelongMe, "1")) {
             fillBuilder(builder, homePatientItems);
         } else {
-            if (TextUtils.equals(homePatientItems.bindType, "1")) {
+            if (TextUtils.equals(homePatientItems.isCanChoose, "1")) {
                 builder.setBindType(1);
             } else {
                 builder.setBindType(2);
@@ -294,7 +294,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
      * value, shows the unknown one.
      */
     private void bindFace(HomePatientListResponse.HomePatientData.HomePatientItems homeData) {
-        String sex = homeData.sex;
+        String sex = homeData.gender;
         try {
             switch (Integer.parseInt(sex)) {
                 case 1:
@@ -310,7 +310,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         } catch (Exception e) {
             views.sdvFace.setImageURI(unknownAvatarUrl);
         }
-        if (TextUtils.equals("1", homeData.bindWechat)) {
+        if (TextUtils.equals("1", homeData.isBindWx)) {
             views.sdvIsBindWechat.setVisibility(View.VISIBLE);
         } else {
             views.sdvIsBindWechat.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         LayoutInflater inflater = LayoutInflater.from(headerRecycleViewHolder.itemView.getContext());
 
         //绑定院外就诊
-        List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit> outWindowVisits = homeData.outWindowVisits;
+        List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit> outWindowVisits = homeData.outOfWindowVisit;
         // A null first entry counts as no visits, even if later entries exist.
         if (outWindowVisits == null || outWindowVisits.size() == 0 || outWindowVisits.get(0) == null) {
             //隐藏院外就诊View
@@ -357,12 +357,12 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         }
 
         //绑定在途就诊
-        List<HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit> onGoingVisits = homeData.onGoingVisits;
+        List<HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit> onGoingVisits = homeData.onGoingVisit;
         // The whole visit section is hidden only when both the ongoing and the out-of-window lists
         // are empty.
         if (onGoingVisits == null || onGoingVisits.size() == 0 || onGoingVisits.get(0) == null) {
             views.mViewOnGoing1.setVisibility(View.GONE);
-            if (homeData.outWindowVisits == null || homeData.outWindowVisits.size() == 0 || homeData.outWindowVisits.get(0) == null) {
+            if (homeData.outOfWindowVisit == null || homeData.outOfWindowVisit.size() == 0 || homeData.outOfWindowVisit.get(0) == null) {
                 views.mLLVisit.setVisibility(View.GONE);
             }
         } else {
@@ -460,18 +460,18 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         views.visitViews.mTvVisitName.setText(visitName);
 
         String formFormat = (String) views.visitViews.mTvForm.getTag();
-        String form = CommonUtils.format2(formFormat, visit.formFinished, visit.formTotal);
+        String form = CommonUtils.format2(formFormat, visit.completed, visit.scheduled);
         views.visitViews.mTvForm.setText(form);
 
         String statusFormat = (String) views.visitViews.mTvStatus.getTag();
         // An empty status shows as "0"; any status longer than three characters shows as "999", so
         // at most three characters are displayed.
-        if (TextUtils.isEmpty(visit.status)) {
-            visit.status = "0";
-        } else if (visit.status.length() > 3) {
-            visit.status = "999";
+        if (TextUtils.isEmpty(visit.outOfWindowDays)) {
+            visit.outOfWindowDays = "0";
+        } else if (visit.outOfWindowDays.length() > 3) {
+            visit.outOfWindowDays = "999";
         }
-        String status = CommonUtils.format2(statusFormat, visit.status);
+        String status = CommonUtils.format2(statusFormat, visit.outOfWindowDays);
         views.visitViews.mTvStatus.setText(status);
     }
 
@@ -486,7 +486,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
 
         //bind form
         String formFormat = (String) views.visitViews.mTvForm.getTag();
-        String form = CommonUtils.format2(formFormat, visit.formFinished, visit.formTotal);
+        String form = CommonUtils.format2(formFormat, visit.completed, visit.scheduled);
         views.visitViews.mTvForm.setText(form);
     }
 

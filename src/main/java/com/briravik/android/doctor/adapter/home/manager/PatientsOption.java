@@ -101,27 +101,27 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
         // The layout keeps the display format string in the view's tag, and the values are filled
         // into it.
         final String numberFormat = (String) views.mTvNumber.getTag();
-        views.mTvNumber.setText(CommonUtils.format2(numberFormat, object.k, object.b));
-        if (TextUtils.isEmpty(object.j))
+        views.mTvNumber.setText(CommonUtils.format2(numberFormat, object.siteCode, object.code));
+        if (TextUtils.isEmpty(object.name))
         {
             // Writes the placeholder back into the item, so the details screen also receives "未设定"
             // in place of an empty name.
-            object.j = "未设定";
+            object.name = "未设定";
         }
-        views.mTvName.setText(object.j);
-        if (object.p != null)
+        views.mTvName.setText(object.name);
+        if (object.researcher != null)
         {
-            if (TextUtils.isEmpty(object.p.d))
+            if (TextUtils.isEmpty(object.researcher.realname))
             {
-                object.p.d = "未设定";
+                object.researcher.realname = "未设定";
             }
-            views.mTvDoctorName.setText(object.p.d);
+            views.mTvDoctorName.setText(object.researcher.realname);
         }
         else
         {
             views.mTvDoctorName.setText("未设定");
         }
-        if (TextUtils.equals(object.s, "1"/*"已停止随访"*/))
+        if (TextUtils.equals(object.isDiscontinued, "1"/*"已停止随访"*/))
         {
             views.mTvIsDiscontinued.setVisibility(View.VISIBLE);
         }
@@ -138,10 +138,10 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
         // The holder is stored on the toggle so that onItemChecked can find the item this row is
         // showing.
         views.mCtb.setTag(helper);
-        // The listener is cleared before setChecked so that restoring object.x on a recycled row
+        // The listener is cleared before setChecked so that restoring object.chosen on a recycled row
         // does not fire onItemChecked and change selectedItems.
         views.mCtb.setOnCheckedChangeListener(null);
-        views.mCtb.setChecked(object.x);
+        views.mCtb.setChecked(object.chosen);
         views.mCtb.setOnCheckedChangeListener(this::onItemChecked);
         // A tap anywhere on the row toggles the checkbox. It rebinds first because views may point
         // at another row by the time the tap arrives.
@@ -162,7 +162,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
     }
 
     /**
-     * Keeps object.x and selectedItems in step with the toggle, then passes the whole list to the
+     * Keeps object.chosen and selectedItems in step with the toggle, then passes the whole list to the
      * callback.
      */
     private void onItemChecked(CompoundButton buttonView, boolean isChecked)
@@ -173,11 +173,11 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
         if (isChecked)
         {
             selectedItems.add(object);
-            object.x = true;
+            object.chosen = true;
         }
         else
         {
-            object.x = false;
+            object.chosen = false;
             // remove(object) drops only one match. The loop below also removes any other entry
             // with the same id e, so duplicates left from re-fetched item instances are cleared
             // too.
@@ -186,7 +186,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
             for (int i = selectedItems.size() - 1; i >= 0; i--)
             {
                 HomePatientListResponse.HomePatientData.HomePatientItems selectedItem = selectedItems.get(i);
-                if (TextUtils.equals(object.e, selectedItem.e))
+                if (TextUtils.equals(object.id, selectedItem.id))
                 {
                     selectedItems.remove(i);
                 }
@@ -207,26 +207,25 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
                     HomePatientListResponse.HomePatientData.HomePatientItems object
             )
     {
-        builder.setId(object.e);
+        builder.setId(object.id);
         try
         {
             // A non-numeric or null sex value is sent as 0.
-            builder.setSex(Integer.parseInt(object.d));
+            builder.setSex(Integer.parseInt(object.gender));
         }
         catch (NumberFormatException e)
         {
             builder.setSex(0);
         }
-        builder.setTrueName(object.j);
-        builder.setEnrollStatus(object.m);
-        List<String> phoneNumbers = object.a();
+        builder.setTrueName(object.name);
+        builder.setEnrollStatus(object.enrollStatus);
+        List<String> phoneNumbers = object.getPhones();
         if (phoneNumbers != null && phoneNumbers.size() > 0)
         {
             builder.setPhoneList(phoneNumbers.toArray(new String[phoneNumbers.size()]));
         }
-        // Overrides the id set from object.e above; the value from object.b() is the one the
-        // builder keeps.
-        builder.setId(object.b());
+        // The patient's other phones; the id set from object.id above stays.
+        builder.setNewPhones(object.getExtPhones());
         // If the fragment has already been collected, null is passed here.
         builder.startFragmentWithResult(fragmentRef.get(), 5);
     }
@@ -238,13 +237,13 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
             )
     {
         // When h is "1", no bind type is set. Otherwise i picks bind type 1 or 2.
-        if (TextUtils.equals(object.h, "1"))
+        if (TextUtils.equals(object.isBelongMe, "1"))
         {
             fillBuilder(builder, object);
         }
         else
         {
-            if (TextUtils.equals(object.i, "1"))
+            if (TextUtils.equals(object.isCanChoose, "1"))
             {
                 builder.setBindType(1);
             }
@@ -278,7 +277,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
     private void bindVisits(HomePatientListResponse.HomePatientData.HomePatientItems object, HeaderRecycleViewHolder helper)
     {
         LayoutInflater inflater = LayoutInflater.from(helper.itemView.getContext());
-        List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit> outVisits = object.t;
+        List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit> outVisits = object.outOfWindowVisit;
         if (outVisits != null && outVisits.size() != 0 && outVisits.get(0) != null)
         {
             HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit outWindowVisit = outVisits.get(0);
@@ -306,7 +305,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
             // an earlier patient.
             views.mViewOutWindow1.setVisibility(View.GONE);
         }
-        List<HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit> onGoingVisits = object.u;
+        List<HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit> onGoingVisits = object.onGoingVisit;
         if (onGoingVisits != null && onGoingVisits.size() != 0 && onGoingVisits.get(0) != null)
         {
             HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit onGoingVisit = onGoingVisits.get(0);
@@ -330,7 +329,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
         {
             views.mViewOnGoing1.setVisibility(View.GONE);
             // The whole visit block is hidden only when both lists are empty, or start with null.
-            if (object.t == null || object.t.size() == 0 || object.t.get(0) == null)
+            if (object.outOfWindowVisit == null || object.outOfWindowVisit.size() == 0 || object.outOfWindowVisit.get(0) == null)
             {
                 views.mLLVisit.setVisibility(View.GONE);
             }
@@ -419,7 +418,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
 
     private void bindFace(HomePatientListResponse.HomePatientData.HomePatientItems object)
     {
-        String sex = object.d;
+        String sex = object.gender;
         // Sex "1" shows the man face and "2" the woman face. Any other number, a null value or a
         // non-numeric value falls back to the default face.
         try
@@ -440,7 +439,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
         {
             views.sdvFace.setImageURI(defaultFaceUri);
         }
-        if (TextUtils.equals("1", object.g))
+        if (TextUtils.equals("1", object.isBindWx))
         {
             views.sdvIsBindWechat.setVisibility(View.VISIBLE);
         }
@@ -456,31 +455,31 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
     private void bindOutWindowText(HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit out)
     {
         final String visitNameFormat = (String) views.visitViews.mTvVisitName.getTag();
-        if (TextUtils.isEmpty(out.c))
+        if (TextUtils.isEmpty(out.name))
         {
-            out.c = "未设定";
+            out.name = "未设定";
         }
-        String text = CommonUtils.format2(visitNameFormat, out.c);
+        String text = CommonUtils.format2(visitNameFormat, out.name);
         views.visitViews.mTvVisitName.setText(text);
         final String formFormat = (String) views.visitViews.mTvForm.getTag();
-        text = CommonUtils.format2(formFormat, out.h, out.f);
+        text = CommonUtils.format2(formFormat, out.completed, out.scheduled);
         views.visitViews.mTvForm.setText(text);
         final String statusFormat = (String) views.visitViews.mTvStatus.getTag();
-        if (TextUtils.isEmpty(out.a))
+        if (TextUtils.isEmpty(out.outOfWindowDays))
         {
-            out.a = "0";
+            out.outOfWindowDays = "0";
         }
         else
         {
             // Values longer than three characters are shown as "999". For example, "1200" is shown
             // as "999" and "12" is shown as it is. The capped value is written back into the item.
-            if (out.a.length() > 3)
+            if (out.outOfWindowDays.length() > 3)
             {
-                out.a = "999";
+                out.outOfWindowDays = "999";
             }
         }
 
-        text = CommonUtils.format2(statusFormat, out.a);
+        text = CommonUtils.format2(statusFormat, out.outOfWindowDays);
         views.visitViews.mTvStatus.setText(text);
     }
 
@@ -490,14 +489,14 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
     private void bindOnGoingText(HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit onGoing)
     {
         final String visitNameFormat = (String) views.visitViews.mTvVisitName.getTag();
-        if (TextUtils.isEmpty(onGoing.c))
+        if (TextUtils.isEmpty(onGoing.name))
         {
-            onGoing.c = "未设定";
+            onGoing.name = "未设定";
         }
-        String text = CommonUtils.format2(visitNameFormat, onGoing.c);
+        String text = CommonUtils.format2(visitNameFormat, onGoing.name);
         views.visitViews.mTvVisitName.setText(text);
         final String formFormat = (String) views.visitViews.mTvForm.getTag();
-        text = CommonUtils.format2(formFormat, onGoing.h, onGoing.f);
+        text = CommonUtils.format2(formFormat, onGoing.completed, onGoing.scheduled);
         views.visitViews.mTvForm.setText(text);
     }
 

@@ -54,23 +54,23 @@ public class PatientsOptionOld extends SimpleRecycleAdapter.SimpleAdapterOption<
         // each bind.
         ButterKnife.bind(views, holder.itemView);
         // Shows prefix-number(suffix): prefix "A", number 12, suffix "B" gives "A-12(B)".
-        String str = CommonUtils.format("%s-%s(%s)", new Object[]{items.numberPrefix, items.number, items.numberSuffix});
+        String str = CommonUtils.format2("%s-%s(%s)", new Object[]{items.siteCode, items.code, items.identifier});
         views.mTvNumber.setText(str);
         // A missing follower or empty name is replaced on the item itself, so later binds show the
         // placeholder too.
-        if (items.follower == null || TextUtils.isEmpty(items.follower.name)) {
-            if (items.follower == null) {
-                items.follower = new HomePatientListResponse.HomePatientData.HomePatientItems.PatientFollower();
+        if (items.follow == null || TextUtils.isEmpty(items.follow.realname)) {
+            if (items.follow == null) {
+                items.follow = new HomePatientListResponse.HomePatientData.HomePatientItems.PatientFollower();
             }
-            items.follower.name = "未设定";
+            items.follow.realname = "未设定";
         }
-        views.mTvDoctor.setText(items.follower.name);
+        views.mTvDoctor.setText(items.follow.realname);
         // The holder rides on the button so the check callback can find this row's item.
         views.mCtb.setTag(holder);
         // Detach the listener first, or restoring a recycled row's state would fire
         // onPatientChecked and change the selection.
         views.mCtb.setOnCheckedChangeListener(null);
-        views.mCtb.setChecked(items.checked);
+        views.mCtb.setChecked(items.chosen);
         views.mCtb.setOnCheckedChangeListener(this::onPatientChecked);
         // A click anywhere on the row toggles the check button
         holder.a(new HeaderRecycleViewHolder.SimpleItemClickListener() {
@@ -91,9 +91,9 @@ public class PatientsOptionOld extends SimpleRecycleAdapter.SimpleAdapterOption<
         HomePatientListResponse.HomePatientData.HomePatientItems patient = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.h().d(holder.a(), holder.b());
         if (isChecked) {
             selectedItems.add(patient);
-            patient.checked = true;
+            patient.chosen = true;
         } else {
-            patient.checked = false;
+            patient.chosen = false;
             selectedItems.remove(patient);
         }
         // The listener is optional and gets the shared selection list itself.

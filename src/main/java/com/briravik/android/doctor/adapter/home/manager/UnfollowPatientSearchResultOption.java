@@ -89,21 +89,21 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
         // The tag on the number TextView carries the format template; number prefix and number
         // fill it.
         String numberTemplate = (String) views.mTvNumber.getTag();
-        views.mTvNumber.setText(CommonUtils.format2(numberTemplate, data.numberPrefix, data.number));
+        views.mTvNumber.setText(CommonUtils.format2(numberTemplate, data.siteCode, data.code));
         {
-            if (TextUtils.isEmpty(data.trueName)) {
+            if (TextUtils.isEmpty(data.name)) {
                 // Writes the placeholder back into the item, so the model itself keeps "未设定"
                 // afterwards.
-                data.trueName = "未设定";
+                data.name = "未设定";
             }
-            views.mTvName.setText(data.trueName);
+            views.mTvName.setText(data.name);
         }
         {
-            if (data.doctor != null) {
-                if (TextUtils.isEmpty(data.doctor.name)) {
-                    data.doctor.name = "未设定";
+            if (data.researcher != null) {
+                if (TextUtils.isEmpty(data.researcher.realname)) {
+                    data.researcher.realname = "未设定";
                 }
-                views.mTvDoctorName.setText(data.doctor.name);
+                views.mTvDoctorName.setText(data.researcher.realname);
             } else {
                 views.mTvDoctorName.setText("未设定");
             }
@@ -122,7 +122,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
             // Detach the listener before setChecked so restoring a recycled row's state does not
             // fire onItemCheckedChanged and add or remove the item again.
             views.mCtb.setOnCheckedChangeListener(null);
-            views.mCtb.setChecked(data.checked);
+            views.mCtb.setChecked(data.chosen);
             views.mCtb.setOnCheckedChangeListener(this::onItemCheckedChanged);
         }
         holder.a(new HeaderRecycleViewHolder.SimpleItemClickListener() {
@@ -152,9 +152,9 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
             // A checked event for an item already in the list adds it a second time; removal drops
             // only one copy.
             selectedItems.add(item);
-            item.checked = true;
+            item.chosen = true;
         } else {
-            item.checked = false;
+            item.chosen = false;
             selectedItems.remove(item);
         }
 
@@ -167,17 +167,17 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
         builder.setId(item.id);
         try {
             // A non-numeric or null sex string falls back to 0.
-            builder.setSex(Integer.parseInt(item.sex));
+            builder.setSex(Integer.parseInt(item.gender));
         } catch (NumberFormatException ex) {
             builder.setSex(0);
         }
-        builder.setTrueName(item.trueName);
+        builder.setTrueName(item.name);
         builder.setEnrollStatus(item.enrollStatus);
-        List<String> phones = item.getPhoneList();
+        List<String> phones = item.getPhones();
         if (phones != null && phones.size() > 0) {
             builder.setPhoneList(phones.toArray(new String[phones.size()]));
         }
-        builder.setNewPhones(item.getNewPhones());
+        builder.setNewPhones(item.getExtPhones());
         // 把自己当回调  startFragmentXXX家族方法  直接调用即可
         builder.startFragmentWithResult(fragmentRef.get(), 5);
     }
@@ -185,10 +185,10 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
     private void fillPatientInfoBuilderWithStatus(PatientInfoMainActivity.PatientInfoMainActivityBuilder builder, final HomePatientListResponse.HomePatientData.HomePatientItems item) {
         // Bind status "1" skips the bind type; any other value sets bind type 1 when bindType is
         // "1", otherwise 2.
-        if (TextUtils.equals(item.bindStatus, "1")) {
+        if (TextUtils.equals(item.isBelongMe, "1")) {
             fillPatientInfoBuilder(builder, item);
         } else {
-            if (TextUtils.equals(item.bindType, "1")) {
+            if (TextUtils.equals(item.isCanChoose, "1")) {
                 builder.setBindType(1);
             } else {
                 builder.setBindType(2);
@@ -212,7 +212,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
 
     private void bindVisits(final HomePatientListResponse.HomePatientData.HomePatientItems data, HeaderRecycleViewHolder holder) {
         LayoutInflater inflater = LayoutInflater.from(holder.itemView.getContext());
-        List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit> outWindowVisits = data.outWindowVisits;
+        List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit> outWindowVisits = data.outOfWindowVisit;
         // Only the first visit being non-null decides whether the out-window block shows; visits 2
         // and 3 are skipped on null, and anything past the third is added as extra views.
         if (null != outWindowVisits && outWindowVisits.size() != 0 && null != outWindowVisits.get(0)) {
@@ -241,7 +241,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
             views.mViewOutWindow1.setVisibility(View.GONE);
         }
 
-        List<HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit> onGoingVisits = data.onGoingVisits;
+        List<HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit> onGoingVisits = data.onGoingVisit;
         if (null != onGoingVisits && onGoingVisits.size() != 0 && onGoingVisits.get(0) != null) {
             HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit onGoingVisit = onGoingVisits.get(0);
             views.mViewOnGoing1.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
             views.mViewOnGoing1.setVisibility(View.GONE);
 
             // The whole visit area is hidden only when both lists are empty or start with null.
-            if (data.outWindowVisits == null || data.outWindowVisits.size() == 0 || data.outWindowVisits.get(0) == null) {
+            if (data.outOfWindowVisit == null || data.outOfWindowVisit.size() == 0 || data.outOfWindowVisit.get(0) == null) {
                 views.mLLVisit.setVisibility(View.GONE);
             }
         }
@@ -326,7 +326,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
 
     private void bindFace(final HomePatientListResponse.HomePatientData.HomePatientItems data) {
         // 性别
-        String sex = data.sex;
+        String sex = data.gender;
         try {
             // 1 shows the male face, 2 the female face; any other number, or a parse failure,
             // shows the unknown face.
@@ -344,7 +344,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
         } catch (Exception ex) {
             views.sdvFace.setImageURI(unknownFaceUrl);
         }
-        if (TextUtils.equals("1", data.bindWechat)) {
+        if (TextUtils.equals("1", data.isBindWx)) {
             views.sdvIsBindWechat.setVisibility(View.VISIBLE);
         } else {
             views.sdvIsBindWechat.setVisibility(View.GONE);
@@ -361,17 +361,17 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
         views.views.mTvVisitName.setText(visitName);
         // visit form
         String visitFormTemplate = (String) views.views.mTvForm.getTag();
-        String visitForm = CommonUtils.format2(visitFormTemplate, outWindowVisit.finishedFormCount, outWindowVisit.formCount);
+        String visitForm = CommonUtils.format2(visitFormTemplate, outWindowVisit.completed, outWindowVisit.scheduled);
         views.views.mTvForm.setText(visitForm);
         // visit validityPeriod
         String visitValidityPeriodTemplate = (String) views.views.mTvStatus.getTag();
         // Caps the display at three digits: an empty value shows "0", and any value longer than 3
         // characters, for example "1200", shows "999".
-        if (TextUtils.isEmpty(outWindowVisit.validityPeriod))
-            outWindowVisit.validityPeriod = "0";
-        else if (outWindowVisit.validityPeriod.length() > 3)
-            outWindowVisit.validityPeriod = "999";
-        String visitValidityPeriod = CommonUtils.format2(visitValidityPeriodTemplate, outWindowVisit.validityPeriod);
+        if (TextUtils.isEmpty(outWindowVisit.outOfWindowDays))
+            outWindowVisit.outOfWindowDays = "0";
+        else if (outWindowVisit.outOfWindowDays.length() > 3)
+            outWindowVisit.outOfWindowDays = "999";
+        String visitValidityPeriod = CommonUtils.format2(visitValidityPeriodTemplate, outWindowVisit.outOfWindowDays);
         views.views.mTvStatus.setText(visitValidityPeriod);
     }
 
@@ -383,7 +383,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
         views.views.mTvVisitName.setText(visitName);
         // visit form
         String visitFormTemplate = (String) views.views.mTvForm.getTag();
-        String visitForm = CommonUtils.format2(visitFormTemplate, onGoingVisit.finishedFormCount, onGoingVisit.formCount);
+        String visitForm = CommonUtils.format2(visitFormTemplate, onGoingVisit.completed, onGoingVisit.scheduled);
         views.views.mTvForm.setText(visitForm);
     }
 

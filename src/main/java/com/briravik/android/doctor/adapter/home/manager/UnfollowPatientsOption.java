@@ -89,24 +89,24 @@ public class UnfollowPatientsOption extends
         // whichever row was bound last.
         ButterKnife.bind(this.views, holder.itemView);
         String tag = (String) views.mTvNumber.getTag();
-        // The view's tag holds the format pattern; here it takes two values, data.k then data.b.
-        views.mTvNumber.setText(CommonUtils.format2(tag, new Object[]{data.k, data.b}));
-        if (TextUtils.isEmpty(data.j)) {
+        // The view's tag holds the format pattern; here it takes two values, data.siteCode then data.code.
+        views.mTvNumber.setText(CommonUtils.format2(tag, new Object[]{data.siteCode, data.code}));
+        if (TextUtils.isEmpty(data.name)) {
             // Writes the placeholder back into the item, so later reads such as the true name
             // passed to the detail screen see it too.
-            data.j = "未设定";
+            data.name = "未设定";
         }
-        views.mTvName.setText(data.j);
+        views.mTvName.setText(data.name);
 
-        if (data.p != null) {
-            if (TextUtils.isEmpty(data.p.d)) {
-                data.p.d = "未设定";
+        if (data.researcher != null) {
+            if (TextUtils.isEmpty(data.researcher.realname)) {
+                data.researcher.realname = "未设定";
             }
-            views.mTvDoctorName.setText(data.p.d);
+            views.mTvDoctorName.setText(data.researcher.realname);
         } else {
             views.mTvDoctorName.setText("未设定");
         }
-        if (TextUtils.equals(data.s, "1")) {
+        if (TextUtils.equals(data.isDiscontinued, "1")) {
             views.mTvIsDiscontinued.setVisibility(View.VISIBLE);
         } else {
             views.mTvIsDiscontinued.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class UnfollowPatientsOption extends
         // The listener is cleared before restoring the checked state; otherwise a recycled row
         // would fire onToggleChecked and add or remove the item again.
         views.mCtb.setOnCheckedChangeListener(null);
-        views.mCtb.setChecked(data.x);
+        views.mCtb.setChecked(data.chosen);
         views.mCtb.setOnCheckedChangeListener(this::onToggleChecked);
 
         // 点击整项时切换选中状态
@@ -157,15 +157,15 @@ public class UnfollowPatientsOption extends
             // Adding has no duplicate check; the removal loop below clears every entry with the
             // same id e on untick.
             selectedItems.add(homePatientItems);
-            homePatientItems.x = true;
+            homePatientItems.chosen = true;
         } else {
-            homePatientItems.x = false;
+            homePatientItems.chosen = false;
             selectedItems.remove(homePatientItems);
             // Walks backwards so that removing at i does not shift entries not yet visited.
             for (int i = selectedItems.size() - 1; i >= 0; i--) {
                 HomePatientListResponse.HomePatientData.HomePatientItems item =
                     selectedItems.get(i);
-                if (TextUtils.equals(homePatientItems.e, item.e)) {
+                if (TextUtils.equals(homePatientItems.id, item.id)) {
                     selectedItems.remove(i);
                 }
             }
@@ -181,16 +181,16 @@ public class UnfollowPatientsOption extends
      */
     private void fillBuilder(PatientInfoMainActivity.PatientInfoMainActivityBuilder builder,
                              HomePatientListResponse.HomePatientData.HomePatientItems data) {
-        builder.setId(data.e);
+        builder.setId(data.id);
         try {
             // A sex value that is not a number is sent as 0.
-            builder.setSex(Integer.parseInt(data.d));
+            builder.setSex(Integer.parseInt(data.gender));
         } catch (NumberFormatException e) {
             builder.setSex(0);
         }
-        builder.setTrueName(data.j);
-        builder.setEnrollStatus(data.m);
-        List<String> stringSet = data.a();
+        builder.setTrueName(data.name);
+        builder.setEnrollStatus(data.enrollStatus);
+        List<String> stringSet = data.getPhones();
         // The phone list is only set when it has at least one entry; a null or empty list leaves
         // the builder unchanged.
         if (stringSet != null && stringSet.size() > 0) {
@@ -198,7 +198,7 @@ public class UnfollowPatientsOption extends
                 stringSet.toArray(new String[stringSet.size()]);
             builder.setPhoneList(stringArr);
         }
-        builder.setNewPhones(data.b());
+        builder.setNewPhones(data.getExtPhones());
         builder.startFragmentWithResult(fragmentRef.get(), 5);
     }
 
@@ -209,10 +209,10 @@ public class UnfollowPatientsOption extends
 
         // When h is "1" no bind type is set; otherwise i of "1" gives bind type 1 and any other
         // value gives 2.
-        if (TextUtils.equals(data.h, "1")) {
+        if (TextUtils.equals(data.isBelongMe, "1")) {
             fillBuilder(builder, data);
         } else {
-            if (TextUtils.equals(data.i, "1")) {
+            if (TextUtils.equals(data.isCanChoose, "1")) {
                 builder.setBindType(1);
             } else {
                 builder.setBindType(2);
@@ -243,7 +243,7 @@ public class UnfollowPatientsOption extends
                             HeaderRecycleViewHolder holder) {
         LayoutInflater inflater = LayoutInflater.from(holder.itemView.getContext());
         List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit>
-            outWindowVisitList = data.t;
+            outWindowVisitList = data.outOfWindowVisit;
         // An empty list, or one whose first entry is null, hides the first slot and renders none
         // of the rest.
         if (outWindowVisitList == null || outWindowVisitList.size() == 0 || outWindowVisitList.get(0) == null) {
@@ -273,11 +273,11 @@ public class UnfollowPatientsOption extends
         }
 
         List<HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit>
-            onGoingVisitList = data.u;
+            onGoingVisitList = data.onGoingVisit;
         if (onGoingVisitList == null || onGoingVisitList.size() == 0 || onGoingVisitList.get(0) == null) {
             views.mViewOnGoing1.setVisibility(View.GONE);
             // The whole visit area is hidden only when both lists have no first entry.
-            if (data.t == null || data.t.size() == 0 || data.t.get(0) == null) {
+            if (data.outOfWindowVisit == null || data.outOfWindowVisit.size() == 0 || data.outOfWindowVisit.get(0) == null) {
                 views.mLLVisit.setVisibility(View.GONE);
             }
         } else {
@@ -373,7 +373,7 @@ public class UnfollowPatientsOption extends
     }
 
     private void bindFace(HomePatientListResponse.HomePatientData.HomePatientItems data) {
-        String sex = data.d;
+        String sex = data.gender;
         try {
             // 1 selects the man face, 2 the woman face; any other number, a null value or text
             // that is not a number selects the unknown face.
@@ -391,7 +391,7 @@ public class UnfollowPatientsOption extends
         } catch (Exception e) {
             views.sdvFace.setImageURI(this.unknownFaceUri);
         }
-        if (TextUtils.equals("1", data.g)) {
+        if (TextUtils.equals("1", data.isBindWx)) {
             views.sdvIsBindWechat.setVisibility(View.VISIBLE);
         } else {
             views.sdvIsBindWechat.setVisibility(View.GONE);
@@ -403,41 +403,41 @@ public class UnfollowPatientsOption extends
     private void bindOutWindowVisit(@NonNull HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit outWindowVisit) {
         String tmp;
         tmp = (String) views.visitViews.mTvVisitName.getTag();
-        if (TextUtils.isEmpty(outWindowVisit.c)) {
-            outWindowVisit.c = "未设定";
+        if (TextUtils.isEmpty(outWindowVisit.name)) {
+            outWindowVisit.name = "未设定";
         }
-        tmp = CommonUtils.format2(tmp, new Object[]{outWindowVisit.c});
+        tmp = CommonUtils.format2(tmp, new Object[]{outWindowVisit.name});
         views.visitViews.mTvVisitName.setText(tmp);
 
         tmp = (String) views.visitViews.mTvForm.getTag();
-        tmp = CommonUtils.format2(tmp, new Object[]{outWindowVisit.h, outWindowVisit.f});
+        tmp = CommonUtils.format2(tmp, new Object[]{outWindowVisit.completed, outWindowVisit.scheduled});
         views.visitViews.mTvForm.setText(tmp);
 
         tmp = (String) views.visitViews.mTvStatus.getTag();
-        if (TextUtils.isEmpty(outWindowVisit.a)) {
+        if (TextUtils.isEmpty(outWindowVisit.outOfWindowDays)) {
             // The status count is shown as at most three digits: empty becomes "0" and a longer
             // string becomes "999", for example "1200" shows as "999". The change is written back
             // into the visit.
-            outWindowVisit.a = "0";
-        } else if (outWindowVisit.a.length() > 3) {
-            outWindowVisit.a = "999";
+            outWindowVisit.outOfWindowDays = "0";
+        } else if (outWindowVisit.outOfWindowDays.length() > 3) {
+            outWindowVisit.outOfWindowDays = "999";
         }
-        tmp = CommonUtils.format2(tmp, new Object[]{outWindowVisit.a});
+        tmp = CommonUtils.format2(tmp, new Object[]{outWindowVisit.outOfWindowDays});
         views.visitViews.mTvStatus.setText(tmp);
     }
 
     private void bindOnGoingVisit(@NonNull HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit onGoingVisit) {
         String tmp;
         tmp = (String) views.visitViews.mTvVisitName.getTag();
-        if (TextUtils.isEmpty(onGoingVisit.c)) {
-            onGoingVisit.c = "未设定";
+        if (TextUtils.isEmpty(onGoingVisit.name)) {
+            onGoingVisit.name = "未设定";
         }
-        tmp = CommonUtils.format2(tmp, new Object[]{onGoingVisit.c});
+        tmp = CommonUtils.format2(tmp, new Object[]{onGoingVisit.name});
         views.visitViews.mTvVisitName.setText(tmp);
 
         // The form text uses two values, h then f, in that order.
         tmp = (String) views.visitViews.mTvForm.getTag();
-        tmp = CommonUtils.format2(tmp, new Object[]{onGoingVisit.h, onGoingVisit.f});
+        tmp = CommonUtils.format2(tmp, new Object[]{onGoingVisit.completed, onGoingVisit.scheduled});
         views.visitViews.mTvForm.setText(tmp);
     }
 

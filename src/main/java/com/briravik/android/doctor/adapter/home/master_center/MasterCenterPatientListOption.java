@@ -84,18 +84,18 @@ public class MasterCenterPatientListOption extends
         String number = (String) views.mTvNumber.getTag();
         // 处理患者姓名
         boolean isSettled = true;
-        if (TextUtils.isEmpty(data.patientName)) {
+        if (TextUtils.isEmpty(data.name)) {
             // The placeholder is written back into the item itself. The migrate and import dialogs
             // and the patient info page then show it as the name. isSettled=false drives the name
             // view's activated state.
-            data.patientName = "\u672a\u8bbe\u5b9a";
+            data.name = "\u672a\u8bbe\u5b9a";
             isSettled = false;
         }
         views.mTvName.setActivated(isSettled);
         // 停用显示标签
         View itemDepressed = views.mTvIsDiscontinued;
-        views.mTvNumber.setText(CommonUtils.format2(number, new Object[]{data.numberPrefix, data.patientNumber}));
-        views.mTvName.setText(data.patientName);
+        views.mTvNumber.setText(CommonUtils.format2(number, new Object[]{data.siteCode, data.code}));
+        views.mTvName.setText(data.name);
         views.mViewDoctorNameTips.setText("\u6240\u5c5e\u7814\u7a76\u8005:");
         // Only the exact string "1" shows the discontinued label. Null or any other value hides
         // it.
@@ -104,13 +104,13 @@ public class MasterCenterPatientListOption extends
         } else {
             itemDepressed.setVisibility(View.GONE);
         }
-        if (data.doctor != null) {
-            if (TextUtils.isEmpty(data.doctor.name)) {
+        if (data.researcher != null) {
+            if (TextUtils.isEmpty(data.researcher.realname)) {
                 // Like the patient name, the placeholder is stored on the doctor object. A missing
                 // doctor gets the same placeholder text without changing data.
-                data.doctor.name = "\u672a\u8bbe\u5b9a";
+                data.researcher.realname = "\u672a\u8bbe\u5b9a";
             }
-            views.mTvDoctorName.setText(data.doctor.name);
+            views.mTvDoctorName.setText(data.researcher.realname);
         } else {
             views.mTvDoctorName.setText("\u672a\u8bbe\u5b9a");
         }
@@ -120,26 +120,26 @@ public class MasterCenterPatientListOption extends
             // changed, so the button's visibility stays as the layout or an earlier bind left it.
             views.mBtnMigrate.setVisibility(View.GONE);
         } else {
-            if (TextUtils.equals(data.canMigrate, "1")) {
+            if (TextUtils.equals(data.canMigration, "1")) {
                 views.mBtnMigrate.setEnabled(true);
             } else {
                 views.mBtnMigrate.setEnabled(false);
             }
         }
         // 是否可导入=1时可用，否则不可用
-        if (TextUtils.equals(data.canImport, "1")) {
+        if (TextUtils.equals(data.isCanChoose, "1")) {
             views.mBtnImportPatient.setEnabled(true);
         } else {
             views.mBtnImportPatient.setEnabled(false);
         }
         // 根据访视信息显示随访状态
-        if (data.ongoingVisits != null && !data.ongoingVisits.isEmpty()) {
+        if (data.onGoingVisit != null && !data.onGoingVisit.isEmpty()) {
             // 进行中
             views.mTvFollowStatus.setEnabled(true);
             views.mTvFollowStatus.setActivated(false);
             views.mTvFollowStatus.setText("\u8fdb\u884c\u4e2d");
             views.mTvFollowStatus.setVisibility(View.VISIBLE);
-        } else if (data.overdueVisits != null && !data.overdueVisits.isEmpty()) {
+        } else if (data.outOfWindowVisit != null && !data.outOfWindowVisit.isEmpty()) {
             // 已超窗
             views.mTvFollowStatus.setText("\u5df2\u8d85\u7a97");
             views.mTvFollowStatus.setEnabled(false);
@@ -185,7 +185,7 @@ public class MasterCenterPatientListOption extends
         YesOrNoDialogFragment yesOrNoDialogFragment = new YesOrNoDialogFragment();
         Bundle bundle = new Bundle();
         String text = CommonUtils.format2("\u8bf7\u95ee\u60a8\u662f\u5426\u8fc1\u79fb%s%s(%s)\uff1f",
-                new Object[]{CommonUtils.getPatientLabel(), data.patientName, data.patientCode});
+                new Object[]{CommonUtils.getPatientLabel(), data.name, data.fullCode});
         bundle.putString("tips", text);
         yesOrNoDialogFragment.setArguments(bundle);
         yesOrNoDialogFragment.setPositiveCallback((dialog, which) -> onMigrateConfirmed(data, dialog, which));
@@ -199,10 +199,10 @@ public class MasterCenterPatientListOption extends
         dialog.dismiss();
         UpdatePatientRequest service = RequestEngineer.createService(UpdatePatientRequest.class);
         UpdatePatientRequest.TransferPatientReqArgs reqArgs = new UpdatePatientRequest.TransferPatientReqArgs();
-        reqArgs.patientIds = new String[]{data.patientId};
+        reqArgs.subjectIds = new String[]{data.id};
         Observable<TransferPatientResponse> resultObservable = service.transferPatient(reqArgs);
-        reqArgs.patientIds = new String[]{data.patientId};
-        reqArgs.transferType = "0";
+        reqArgs.subjectIds = new String[]{data.id};
+        reqArgs.changeCode = "0";
         RequestEngineer.executeRequest(resultObservable, response -> onMigrateResponse(data, response), MasterCenterPatientListOption::showMigrateError);
     }
 
@@ -228,7 +228,7 @@ public class MasterCenterPatientListOption extends
             if (patientListFragment.ssrl == null) {
                 return;
             }
-            data.canMigrate = "0";
+            data.canMigration = "0";
             // indexOf relies on the item's equals. If the item is no longer in patientList, no row
             // is refreshed, though canMigrate is already "0".
             int index = patientList.indexOf(data);
@@ -236,7 +236,7 @@ public class MasterCenterPatientListOption extends
                 patientListFragment.wrapAdapter.notifyItemChanged(index);
             }
         } else if (fragment instanceof MasterCenterSearchResultFragment) {
-            ((MasterCenterSearchResultFragment) fragment).getSearchController().reload(null);
+            ((MasterCenterSearchResultFragment) fragment).getContentPage().refresh();
         }
     }
 
@@ -250,7 +250,7 @@ public class MasterCenterPatientListOption extends
         YesOrNoDialogFragment yesOrNoDialogFragment = new YesOrNoDialogFragment();
         Bundle bundle = new Bundle();
         String text = CommonUtils.format2("\u8bf7\u95ee\u60a8\u662f\u5426\u5bfc\u5165%s%s(%s)\uff1f",
-                new Object[]{CommonUtils.getPatientLabel(), data.patientName, data.patientCode});
+                new Object[]{CommonUtils.getPatientLabel(), data.name, data.fullCode});
         bundle.putString("tips", text);
         yesOrNoDialogFragment.setArguments(bundle);
         yesOrNoDialogFragment.setPositiveCallback((dialog, which) -> onImportConfirmed(data, dialog, which));
@@ -261,8 +261,8 @@ public class MasterCenterPatientListOption extends
         dialog.dismiss();
         ImportPatientRequest service = RequestEngineer.createService(ImportPatientRequest.class);
         ImportPatientRequest.ImportPatientArgs reqArgs = new ImportPatientRequest.ImportPatientArgs();
-        reqArgs.setPatientId(data.patientId);
-        Observable<IptPtRstResponse> resultObservable = service.importPatient(reqArgs);
+        reqArgs.addId(data.id);
+        Observable<IptPtRstResponse> resultObservable = service.followPatients(reqArgs);
         RequestEngineer.executeRequest(resultObservable, response -> onImportResponse(data, response), MasterCenterPatientListOption::showImportError);
     }
 
@@ -273,7 +273,7 @@ public class MasterCenterPatientListOption extends
             // even when isSuccess is true.
             if (!TextUtils.isEmpty(response.data.count) && TextUtils.isDigitsOnly(response.data.count)) {
                 LogUtils.log(getClass().getSimpleName(), "COUNT IS:" + response.data.count,
-                        LogUtils.defaultLevel());
+                        LogUtils.getDefaultLevel());
                 // A digit string too long for int throws NumberFormatException here. There is no
                 // local catch for it.
                 Integer count = Integer.valueOf(Integer.parseInt(response.data.count));
@@ -304,14 +304,14 @@ public class MasterCenterPatientListOption extends
             }
             // Both flags change together, so the import button disables on rebind and the detail
             // page later sees the imported state.
-            data.isImported = "1";
-            data.canImport = "0";
+            data.isBelongMe = "1";
+            data.isCanChoose = "0";
             int index = patientList.indexOf(data);
             if (index >= 0) {
                 patientListFragment.wrapAdapter.notifyItemChanged(index);
             }
         } else if (fragment instanceof MasterCenterSearchResultFragment) {
-            ((MasterCenterSearchResultFragment) fragment).getSearchController().reload(null);
+            ((MasterCenterSearchResultFragment) fragment).getContentPage().refresh();
         }
     }
 
@@ -320,14 +320,14 @@ public class MasterCenterPatientListOption extends
     }
 
     private void fillPatientInfoBuilder(PatientInfoMainActivity.PatientInfoMainActivityBuilder builder, HomePatientListResponse.HomePatientData.HomePatientItems itemData) {
-        builder.setPatientId(itemData.patientId);
+        builder.setPatientId(itemData.id);
         try {
             // A null or non-numeric gender falls back to 0, which matches the unknown avatar.
             builder.setGender(Integer.parseInt(itemData.gender));
         } catch (NumberFormatException e) {
             builder.setGender(0);
         }
-        builder.setPatientName(itemData.patientName);
+        builder.setPatientName(itemData.name);
         if (migrateMode) {
             // Migrate mode always opens the page with flag "1" and ignores the item's own
             // modeFlag.
@@ -353,12 +353,12 @@ public class MasterCenterPatientListOption extends
 
         // An import state is set only for items not yet imported: 1 means importable, 2 means not
         // importable.
-        if (TextUtils.equals(itemData.isImported, "1")) {
+        if (TextUtils.equals(itemData.isBelongMe, "1")) {
             // 导入了
             fillPatientInfoBuilder(builder, itemData);
         } else {
             // 没导入
-            if (TextUtils.equals(itemData.canImport, "1")) {
+            if (TextUtils.equals(itemData.isCanChoose, "1")) {
                 // 可导入
                 builder.setImportState(1);
             } else {
@@ -412,7 +412,7 @@ public class MasterCenterPatientListOption extends
             views.sdvFace.setImageURI(unknownAvatarUrl);
         }
         // 显示微信绑定标识
-        if (TextUtils.equals("1", data.isBindWechat)) {
+        if (TextUtils.equals("1", data.isBindWx)) {
             views.sdvIsBindWechat.setVisibility(View.VISIBLE);
         } else {
             views.sdvIsBindWechat.setVisibility(View.GONE);

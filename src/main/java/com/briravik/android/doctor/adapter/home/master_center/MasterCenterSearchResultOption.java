@@ -82,15 +82,15 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
             // The view's tag holds the format pattern that the number prefix and number are filled
             // into.
             String s = (String) views.mTvNumber.getTag();
-            views.mTvNumber.setText(CommonUtils.format2(s, items.numberPrefix, items.number));
+            views.mTvNumber.setText(CommonUtils.format2(s, items.siteCode, items.code));
 
-            if (!TextUtils.isEmpty(items.trueName)) {
-                views.mTvName.setText(items.trueName);
+            if (!TextUtils.isEmpty(items.name)) {
+                views.mTvName.setText(items.name);
             } else {
                 // Writing the placeholder back into the item means dialogs and the patient page
                 // later see it as the name.
-                items.trueName = "未设定";
-                views.mTvName.setText(items.trueName);
+                items.name = "未设定";
+                views.mTvName.setText(items.name);
             }
             if (TextUtils.equals(items.isDiscontinued, "1")) {
                 views.mTvIsDiscontinued.setVisibility(View.VISIBLE);
@@ -107,11 +107,11 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
             views.mLLVisit.setVisibility(View.VISIBLE);
             bindVisits(items, holder);
 
-            if (items.doctor != null) {
-                if (TextUtils.isEmpty(items.doctor.name)) {
-                    items.doctor.name = "未设定";
+            if (items.researcher != null) {
+                if (TextUtils.isEmpty(items.researcher.realname)) {
+                    items.researcher.realname = "未设定";
                 }
-                views.mTvDoctorName.setText(items.doctor.name);
+                views.mTvDoctorName.setText(items.researcher.realname);
             } else {
                 views.mTvDoctorName.setText("未设定");
             }
@@ -120,15 +120,15 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
             String s = (String) migrateViews.mTvNumber.getTag();
             // The name is marked activated only when a real name was present, before the
             // placeholder is put in.
-            if (!TextUtils.isEmpty(items.trueName)) {
+            if (!TextUtils.isEmpty(items.name)) {
                 migrateViews.mTvName.setActivated(true);
             } else {
-                items.trueName = "未设定";
+                items.name = "未设定";
                 migrateViews.mTvName.setActivated(false);
             }
-            migrateViews.mTvNumber.setText(CommonUtils.format2(s, items.numberPrefix, items.number));
+            migrateViews.mTvNumber.setText(CommonUtils.format2(s, items.siteCode, items.code));
 
-            migrateViews.mTvName.setText(items.trueName);
+            migrateViews.mTvName.setText(items.name);
             migrateViews.mViewDoctorNameTips.setText("所属研究者:");
 
             if (TextUtils.equals(items.isDiscontinued, "1")) {
@@ -137,34 +137,34 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
                 migrateViews.mTvIsDiscontinued.setVisibility(View.GONE);
             }
 
-            if (items.ownerDoctor != null) {
-                if (TextUtils.isEmpty(items.ownerDoctor.name)) {
-                    items.ownerDoctor.name = "未设定";
+            if (items.researcher != null) {
+                if (TextUtils.isEmpty(items.researcher.realname)) {
+                    items.researcher.realname = "未设定";
                 }
-                migrateViews.mTvDoctorName.setText(items.ownerDoctor.name);
+                migrateViews.mTvDoctorName.setText(items.researcher.realname);
             } else {
                 migrateViews.mTvDoctorName.setText("未设定");
             }
             // check migrateInfo
-            if (TextUtils.equals(items.canMigrate, "1")) {
+            if (TextUtils.equals(items.canMigration, "1")) {
                 migrateViews.mBtnMigrate.setEnabled(true);
             } else {
                 migrateViews.mBtnMigrate.setEnabled(false);
             }
 
-            if (TextUtils.equals(items.canImport, "1")) {
+            if (TextUtils.equals(items.isCanChoose, "1")) {
                 migrateViews.mBtnImportPatient.setEnabled(true);
             } else {
                 migrateViews.mBtnImportPatient.setEnabled(false);
             }
 
             // Ongoing visits take priority over out-of-window visits for the follow-up label.
-            if (items.onGoingVisits != null && !items.onGoingVisits.isEmpty()) {
+            if (items.onGoingVisit != null && !items.onGoingVisit.isEmpty()) {
                 migrateViews.mTvFollowStatus.setEnabled(true);
                 migrateViews.mTvFollowStatus.setActivated(false);
                 migrateViews.mTvFollowStatus.setText("进行中");
                 migrateViews.mTvFollowStatus.setVisibility(View.VISIBLE);
-            } else if ((items.outWindowVisits != null && !items.outWindowVisits.isEmpty())) {
+            } else if ((items.outOfWindowVisit != null && !items.outOfWindowVisit.isEmpty())) {
                 migrateViews.mTvFollowStatus.setText("已超窗");
                 migrateViews.mTvFollowStatus.setEnabled(false);
                 migrateViews.mTvFollowStatus.setActivated(false);
@@ -311,7 +311,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
     private void showMigrateDialog(HomePatientListResponse.HomePatientData.HomePatientItems item) {
         YesOrNoDialogFragment dialog = new YesOrNoDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("tips", CommonUtils.format2("请问您是否迁移%s%s(%s)？", CommonUtils.getPatientLabel(), item.trueName, item.code));
+        bundle.putString("tips", CommonUtils.format2("请问您是否迁移%s%s(%s)？", CommonUtils.getPatientLabel(), item.name, item.code));
         dialog.setArguments(bundle);
         dialog.setPositiveCallback((d, w) -> migratePatient(item, d, w));
         dialog.show(fragmentRef.get().getChildFragmentManager(), "IS_MIGRATE_PATIENT_FRAGMENT");
@@ -325,10 +325,10 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
         dialog.dismiss();
         UpdatePatientRequest updatePatientRequest = RequestEngineer.createService(UpdatePatientRequest.class);
         UpdatePatientRequest.TransferPatientReqArgs transferPatientReqArgs = new UpdatePatientRequest.TransferPatientReqArgs();
-        transferPatientReqArgs.patientIds = new String[]{item.id};
+        transferPatientReqArgs.subjectIds = new String[]{item.id};
         Observable<TransferPatientResponse> ob = updatePatientRequest.transferPatient(transferPatientReqArgs);
-        transferPatientReqArgs.patientIds = new String[]{item.id};
-        transferPatientReqArgs.type = "0";
+        transferPatientReqArgs.subjectIds = new String[]{item.id};
+        transferPatientReqArgs.changeCode = "0";
         RequestEngineer.executeRequest(ob,response -> onMigrateResponse(item,response),MasterCenterSearchResultOption::showMigrateError);
     }
 
@@ -357,7 +357,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
         if (fragment instanceof MasterCenterPatientListFragment) {
             MasterCenterPatientListFragment f = (MasterCenterPatientListFragment) fragment;
             if (f.ssrl != null) {
-                ptt.canMigrate = "0";
+                ptt.canMigration = "0";
                 // indexOf depends on equals of the item. A result of -1 means it is no longer in
                 // the list, so nothing is refreshed.
                 int indexOf = patientItems.indexOf(ptt);
@@ -372,7 +372,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
     private void showImportDialog(HomePatientListResponse.HomePatientData.HomePatientItems item) {
         YesOrNoDialogFragment dialog = new YesOrNoDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("tips", CommonUtils.format2("请问您是否导入%s%s(%s)？", CommonUtils.getPatientLabel(), item.trueName, item.code));
+        bundle.putString("tips", CommonUtils.format2("请问您是否导入%s%s(%s)？", CommonUtils.getPatientLabel(), item.name, item.code));
         dialog.setArguments(bundle);
         dialog.setPositiveCallback((d, w) -> importPatient(item, d, w));
         dialog.show(fragmentRef.get().getChildFragmentManager(), "IS_IMPORT_PATIENT_FRAGMENT");
@@ -382,9 +382,9 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
         dialog.dismiss();
         ImportPatientRequest request = RequestEngineer.createService(ImportPatientRequest.class);
         ImportPatientRequest.ImportPatientArgs arg = new ImportPatientRequest.ImportPatientArgs();
-        arg.setPatientId(item.id);
+        arg.addId(item.id);
 
-        Observable<IptPtRstResponse> ob = request.importPatient(arg);
+        Observable<IptPtRstResponse> ob = request.followPatients(arg);
         RequestEngineer.executeRequest(ob, (response -> onImportResponse(item, response)), (MasterCenterSearchResultOption::showImportError));
     }
 
@@ -418,8 +418,8 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
         if (fragment instanceof MasterCenterPatientListFragment) {
             MasterCenterPatientListFragment f = (MasterCenterPatientListFragment) fragment;
             if (f.ssrl != null) {
-                ptt.isMine = "1";
-                ptt.canImport = "0";
+                ptt.isBelongMe = "1";
+                ptt.isCanChoose = "0";
                 int indexOf = patientItems.indexOf(ptt);
                 if (indexOf >= 0) {
                     f.wrapAdapter.notifyItemChanged(indexOf);
@@ -441,11 +441,11 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
                                         HomePatientListResponse.HomePatientData.HomePatientItems item) {
         builder.setId(item.id);
         try {
-            builder.setSex(Integer.parseInt(item.sex));
+            builder.setSex(Integer.parseInt(item.gender));
         } catch (NumberFormatException e) {
             builder.setSex(0);
         }
-        builder.setTrueName(item.trueName);
+        builder.setTrueName(item.name);
         if (migrateMode) {
             builder.setEnrollStatus("1");
         } else {
@@ -455,7 +455,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
         if (phones != null && phones.size() > 0) {
             builder.setPhoneList(phones.toArray(new String[phones.size()]));
         }
-        builder.setNewPhones(item.getNewPhones());
+        builder.setNewPhones(item.getExtPhones());
         builder.startFragmentWithResult(fragmentRef.get(), 5);
     }
 
@@ -465,10 +465,10 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
      */
     private void fillBuilderForStatus(PatientInfoMainActivity.PatientInfoMainActivityBuilder builder,
                                       HomePatientListResponse.HomePatientData.HomePatientItems item) {
-        if (TextUtils.equals(item.isMine, "1")) {
+        if (TextUtils.equals(item.isBelongMe, "1")) {
             fillPatientInfoBuilder(builder, item);
         } else {
-            if (TextUtils.equals(item.canImport, "1")) {
+            if (TextUtils.equals(item.isCanChoose, "1")) {
                 builder.setBindType(1);
             } else {
                 builder.setBindType(2);
@@ -496,7 +496,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
      */
     private void bindVisits(HomePatientListResponse.HomePatientData.HomePatientItems item, HeaderRecycleViewHolder holder) {
         LayoutInflater inflater = LayoutInflater.from(holder.itemView.getContext());
-        List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit> outWindowVisits = item.outWindowVisits;
+        List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit> outWindowVisits = item.outOfWindowVisit;
         if (outWindowVisits != null && (outWindowVisits.size() != 0) && (outWindowVisits.get(0) != null)) {
             HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit visit1 = outWindowVisits.get(0);
             // VisitViews is rebound to each slot just before that slot is filled, because the info
@@ -518,7 +518,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
         } else {
             views.mViewOutWindow1.setVisibility(View.GONE);
         }
-        List<HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit> onGoingVisits = item.onGoingVisits;
+        List<HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit> onGoingVisits = item.onGoingVisit;
         if (onGoingVisits != null && (onGoingVisits.size() != 0) && (onGoingVisits.get(0) != null)) {
             HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit visit1 = onGoingVisits.get(0);
             views.mViewOnGoing1.setVisibility(View.VISIBLE);
@@ -538,7 +538,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
         } else {
             views.mViewOnGoing1.setVisibility(View.GONE);
             // The visit block is hidden only when neither list has a usable first entry.
-            if (item.outWindowVisits == null || item.outWindowVisits.size() == 0 || item.outWindowVisits.get(0) == null) {
+            if (item.outOfWindowVisit == null || item.outOfWindowVisit.size() == 0 || item.outOfWindowVisit.get(0) == null) {
                 views.mLLVisit.setVisibility(View.GONE);
             }
         }
@@ -613,7 +613,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
      * falls back to the default face.
      */
     private void bindFace(HomePatientListResponse.HomePatientData.HomePatientItems item) {
-        String sex = item.sex;
+        String sex = item.gender;
         try {
             switch (Integer.parseInt(sex)) {
                 case 1:
@@ -630,7 +630,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
             views.sdvFace.setImageURI(defaultFaceUri);
         }
 
-        if (TextUtils.equals("1", item.isBindWechat)) {
+        if (TextUtils.equals("1", item.isBindWx)) {
             views.sdvIsBindWechat.setVisibility(View.VISIBLE);
         } else {
             views.sdvIsBindWechat.setVisibility(View.GONE);
@@ -641,7 +641,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
     }
 
     private void bindMigrateFace(HomePatientListResponse.HomePatientData.HomePatientItems item) {
-        String sex = item.sex;
+        String sex = item.gender;
         try {
             switch (Integer.parseInt(sex)) {
                 case 1:
@@ -658,7 +658,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
             migrateViews.sdvFace.setImageURI(defaultFaceUri);
         }
 
-        if (TextUtils.equals("1", item.isBindWechat)) {
+        if (TextUtils.equals("1", item.isBindWx)) {
             migrateViews.sdvIsBindWechat.setVisibility(View.VISIBLE);
         } else {
             migrateViews.sdvIsBindWechat.setVisibility(View.GONE);
@@ -677,16 +677,16 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
         s = CommonUtils.format2(s, item.name);
         views.visitViews.mTvVisitName.setText(s);
         s = (String) views.visitViews.mTvForm.getTag();
-        s = CommonUtils.format2(s, item.finishedFormCount, item.formCount);
+        s = CommonUtils.format2(s, item.completed, item.scheduled);
         views.visitViews.mTvForm.setText(s);
         s = (String) views.visitViews.mTvStatus.getTag();
         // values longer than three digits are shown as 999
-        if (TextUtils.isEmpty(item.overdueDays)) {
-            item.overdueDays = "0";
-        } else if (item.overdueDays.length() > 3) {
-            item.overdueDays = "999";
+        if (TextUtils.isEmpty(item.outOfWindowDays)) {
+            item.outOfWindowDays = "0";
+        } else if (item.outOfWindowDays.length() > 3) {
+            item.outOfWindowDays = "999";
         }
-        s = CommonUtils.format2(s, item.overdueDays);
+        s = CommonUtils.format2(s, item.outOfWindowDays);
         views.visitViews.mTvStatus.setText(s);
     }
 
@@ -702,7 +702,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
         s = CommonUtils.format2(s, item.name);
         views.visitViews.mTvVisitName.setText(s);
         s = (String) views.visitViews.mTvForm.getTag();
-        s = CommonUtils.format2(s, item.finishedFormCount, item.formCount);
+        s = CommonUtils.format2(s, item.completed, item.scheduled);
         views.visitViews.mTvForm.setText(s);
     }
 }

@@ -80,17 +80,17 @@ public class FollowUpNotesRVAdapterHelper extends SimpleRecycleAdapter.SimpleAda
 			views.rlNotes.setTag(1);
 
 			ShadowProperty shadowProperty = new ShadowProperty()
-					.a(CommonUtils.getColor2(DoctorApplication.getInstance(), R.color.halfAlphaDoctorBlue))
-					.b(CommonUtils.dpToPx(DoctorApplication.getInstance(), 3.0F));
+					.setShadowColor(CommonUtils.getColor2(DoctorApplication.getInstance(), R.color.halfAlphaDoctorBlue))
+					.setShadowRadius(CommonUtils.dpToPx(DoctorApplication.getInstance(), 3.0F));
 
 			RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) views.rlNotes.getLayoutParams(); //取 rlNotes 当前的布局参数
 
-			ShadowViewHelper.a(shadowProperty, views.rlNotes);
+			ShadowViewHelper.bindShadowHelper(shadowProperty, views.rlNotes);
 
-			// Both side margins become the negative of shadowProperty.a(). This widens the
+			// Both side margins become the negative of shadowProperty.getShadowOffset(). This widens the
 			// container outward by that amount on the left and on the right.
-			linearParams.leftMargin = -shadowProperty.a();
-			linearParams.rightMargin = -shadowProperty.a();
+			linearParams.leftMargin = -shadowProperty.getShadowOffset();
+			linearParams.rightMargin = -shadowProperty.getShadowOffset();
 
 			views.rlNotes.setLayoutParams(linearParams);
 		}

@@ -28,17 +28,17 @@ public class PatientManagerHelperOption extends SimpleOneChooseRecyclerAdapter.S
     private WeakReference<Fragment> fragmentRef;
 
     @Override
-    protected boolean isChosen(Object sdata) {
+    protected boolean isItemChecked(Object sdata) {
         return isSelected((PatientManagerResponse.ManagerData.Manager) sdata);
     }
 
     @Override
-    protected void bindItem(Object data, int viewType, @NonNull HeaderRecycleViewHolder viewHolder) {
+    protected void bindItemContent(Object data, int viewType, @NonNull HeaderRecycleViewHolder viewHolder) {
         onBindItem((PatientManagerResponse.ManagerData.Manager) data, viewType, viewHolder);
     }
 
     @Override
-    protected String getLabel(Object sdata) {
+    protected String getItemText(Object sdata) {
         return getManagerName((PatientManagerResponse.ManagerData.Manager) sdata);
     }
 
@@ -75,7 +75,7 @@ public class PatientManagerHelperOption extends SimpleOneChooseRecyclerAdapter.S
         r.putExtra("name", manager.managerName);
         f.getActivity().setResult(Activity.RESULT_OK, r);
         f.getActivity().finish();
-        // The flag is set on the shared data object, so a later isChosen call for this manager
+        // The flag is set on the shared data object, so a later isItemChecked call for this manager
         // returns true.
         manager.setSelected(true);
     }

@@ -94,13 +94,13 @@ public class ChoosePatientForRecordUplodHelperOption extends SimpleRecycleAdapte
         } else {
             // Without a face URL, the placeholder depends on gender: 1 uses icon_patient_man, 2
             // uses icon_patient_woman, and any other value uses icon_patient_unknow.
-            String defaultFaceUri = CommonUtils.getResUri(fragmentRef.get().getContext(), R.mipmap.icon_patient_unknow);
+            String defaultFaceUri = CommonUtils.getResourceUri(fragmentRef.get().getContext(), R.mipmap.icon_patient_unknow);
             switch (object.gender) {
                 case 1:
-                    defaultFaceUri = CommonUtils.getResUri(fragmentRef.get().getContext(), R.mipmap.icon_patient_man);
+                    defaultFaceUri = CommonUtils.getResourceUri(fragmentRef.get().getContext(), R.mipmap.icon_patient_man);
                     break;
                 case 2:
-                    defaultFaceUri = CommonUtils.getResUri(fragmentRef.get().getContext(), R.mipmap.icon_patient_woman);
+                    defaultFaceUri = CommonUtils.getResourceUri(fragmentRef.get().getContext(), R.mipmap.icon_patient_woman);
                     break;
                 default:
                     break;

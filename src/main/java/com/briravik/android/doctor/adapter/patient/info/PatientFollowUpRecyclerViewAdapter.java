@@ -98,18 +98,18 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
         // With no visit detail the row just shows "not visited". Titles, dates, enabled states and
         // listeners are left from the holder's last use, since recycled holders are not reset
         // here.
-        if (followUp.f == null) {
+        if (followUp.visit == null) {
             holder.pb.setMax(0);
             holder.pb.setProgress(0);
             String value = CommonUtils.getString(holder.pb.getContext(), R.string.non_visit);
             holder.tvItemProgress.setText(value);
         } else {
             // The bar's max is set before its progress, because a progress above the old max would
-            // be clamped. For example, with b = 5 and c = 3 the bar is 3/5 full and the text
-            // formats as 3 and 5.
-            holder.pb.setMax(followUp.f.b);
-            holder.pb.setProgress(followUp.f.c);
-            String value = CommonUtils.format2(CommonUtils.getString(holder.pb.getContext(), R.string.visit_process), new Object[]{followUp.f.c, followUp.f.b});
+            // be clamped. For example, with 5 scheduled and 3 submitted the bar is 3/5 full and
+            // the text formats as 3 and 5.
+            holder.pb.setMax(followUp.visit.scheduled);
+            holder.pb.setProgress(followUp.visit.submitted);
+            String value = CommonUtils.format2(CommonUtils.getString(holder.pb.getContext(), R.string.visit_process), new Object[]{followUp.visit.submitted, followUp.visit.scheduled});
             holder.tvItemProgress.setText(value);
             // Default look for any edit status not handled below. The following switch and the
             // visit-status switch may override it.
@@ -118,21 +118,21 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
             holder.tvItemProgress.setEnabled(true);
             holder.tvProgressTitle.setActivated(false);
             holder.tvProgressTitle.setEnabled(true);
-            holder.tvItemTitle.setText(followUp.c + "（未开始）");
+            holder.tvItemTitle.setText(followUp.name + "（未开始）");
             // A null value here would make the string switch throw a NullPointerException. Unknown
             // strings keep the defaults.
-            switch (followUp.f.f) {
+            switch (followUp.visit.state) {
                 case "editing":
                     holder.tvItemTitle.setEnabled(true);
                     holder.tvItemProgress.setActivated(false);
                     holder.tvItemProgress.setEnabled(true);
                     holder.tvProgressTitle.setActivated(false);
                     holder.tvProgressTitle.setEnabled(true);
-                    holder.tvItemTitle.setText(followUp.c + "（未开始）");
-                    // Signing is allowed only while editing, when e equals "1", the account has
+                    holder.tvItemTitle.setText(followUp.name + "（未开始）");
+                    // Signing is allowed only while editing, when allowSign equals "1", the account has
                     // full authority and the level is 0. The block at the end of this method can
                     // still turn it off.
-                    if (TextUtils.equals(followUp.e, "1")) {
+                    if (TextUtils.equals(followUp.allowSign, "1")) {
                         if (authorityLimited){
                             holder.btnSign.setEnabled(false);
                         }else {
@@ -152,7 +152,7 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
                     holder.tvItemProgress.setActivated(false);
                     holder.tvProgressTitle.setEnabled(false);
                     holder.tvProgressTitle.setActivated(false);
-                    value = CommonUtils.format2(CommonUtils.getString(holder.tvItemTitle.getContext(), R.string.follow_up_status_locked), new Object[]{followUp.c});
+                    value = CommonUtils.format2(CommonUtils.getString(holder.tvItemTitle.getContext(), R.string.follow_up_status_locked), new Object[]{followUp.name});
                     holder.tvItemTitle.setText(value);
                     break;
             }
@@ -168,14 +168,14 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
             holder.mBtnSetFollowToComplete.setTag(rvHolder);
             holder.mBtnSetFollowToComplete.setOnClickListener(view -> onCompleteVisitClick(view));
             // As above, this throws on null. Unknown values keep the look set by the edit switch.
-            switch (followUp.f.e) {
+            switch (followUp.visit.followState) {
                 case "completed":
                     holder.tvItemProgress.setActivated(true);
                     holder.tvItemProgress.setEnabled(true);
                     holder.tvItemTitle.setEnabled(true);
                     holder.tvProgressTitle.setActivated(true);
                     holder.tvProgressTitle.setEnabled(true);
-                    holder.tvItemTitle.setText(followUp.c + "（已完成）");
+                    holder.tvItemTitle.setText(followUp.name + "（已完成）");
                     holder.mBtnSetFollowToComplete.setEnabled(false);
                     holder.mBtnSetFollowToComplete.setOnClickListener(null);
                     break;
@@ -185,7 +185,7 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
                     holder.tvItemProgress.setEnabled(true);
                     holder.tvProgressTitle.setActivated(false);
                     holder.tvProgressTitle.setEnabled(true);
-                    holder.tvItemTitle.setText(followUp.c + "（进行中）");
+                    holder.tvItemTitle.setText(followUp.name + "（进行中）");
                     break;
                 case "out_of_window":
                     holder.outWindowLayout.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
                     holder.tvItemProgress.setActivated(false);
                     holder.tvProgressTitle.setEnabled(false);
                     holder.tvProgressTitle.setActivated(false);
-                    value1 = CommonUtils.format2(CommonUtils.getString(holder.tvItemTitle.getContext(), R.string.follow_up_status_out_window), new Object[]{followUp.c});
+                    value1 = CommonUtils.format2(CommonUtils.getString(holder.tvItemTitle.getContext(), R.string.follow_up_status_out_window), new Object[]{followUp.name});
                     holder.tvItemTitle.setText(value1);
                     break;
                 case "na":
@@ -204,21 +204,21 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
                     holder.tvItemProgress.setActivated(false);
                     holder.tvProgressTitle.setEnabled(false);
                     holder.tvProgressTitle.setActivated(false);
-                    value1 = CommonUtils.format2(CommonUtils.getString(holder.tvItemTitle.getContext(), R.string.follow_up_status_error), new Object[]{followUp.c});
+                    value1 = CommonUtils.format2(CommonUtils.getString(holder.tvItemTitle.getContext(), R.string.follow_up_status_error), new Object[]{followUp.name});
                     holder.tvItemTitle.setText(value1);
                     break;
             }
 
             // Always true inside this branch, so the else part never runs.
-            if (followUp.f != null) {
+            if (followUp.visit != null) {
                 holder.rlDate.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(followUp.f.g)) {
-                    holder.tvBeginDate.setText(followUp.f.g);
+                if (!TextUtils.isEmpty(followUp.visit.startAt)) {
+                    holder.tvBeginDate.setText(followUp.visit.startAt);
                 } else {
                     holder.tvBeginDate.setText("未设定");
                 }
-                if (!TextUtils.isEmpty(followUp.f.h)) {
-                    holder.tvEndDate.setText(followUp.f.h);
+                if (!TextUtils.isEmpty(followUp.visit.endAt)) {
+                    holder.tvEndDate.setText(followUp.visit.endAt);
                 } else {
                     holder.tvEndDate.setText("未设定");
                 }
@@ -293,7 +293,7 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
     private void showCompleteVisitDialog(PatientFollowUpResponse.FollowUpData.PatientFollowUp followUp) {
         YesOrNoDialogFragment fragment = new YesOrNoDialogFragment();
         Bundle args = new Bundle();
-        args.putString("tips", "请问您是否确认需要完成访视：\n" + followUp.c);
+        args.putString("tips", "请问您是否确认需要完成访视：\n" + followUp.name);
         fragment.setArguments(args);
         fragment.setPositiveCallback((dialogInterface, integer) -> onCompleteVisitConfirmed(fragment, followUp, dialogInterface, integer));
 
@@ -314,13 +314,13 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
 
 
     /**
-     * This uses f.d as the visit key, and it needs f to be non-null. Rows without f never get a
-     * complete listener.
+     * This uses visit.uid as the visit key, and it needs the visit to be non-null. Rows without a
+     * visit never get a complete listener.
      */
     private void requestCompleteVisit(PatientFollowUpResponse.FollowUpData.PatientFollowUp followUp) {
         PatientFollowUpRequest service = RequestEngineer.createService(PatientFollowUpRequest.class);
         PatientFollowUpRequest.CompletedVisitReqArgs args = new PatientFollowUpRequest.CompletedVisitReqArgs();
-        args.o = followUp.f.d;
+        args.visitId = followUp.visit.uid;
         RequestEngineer.executeRequest(service.updateFollowState(args),
                 okResponse -> handleCompleteResponse(okResponse),
                 throwable -> showCompleteError(throwable));
@@ -345,7 +345,7 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
      */
     private void refreshAfterComplete() {
         PatientFollowUpWithRequestFragment fragment = (PatientFollowUpWithRequestFragment) fragmentRef.get();
-        fragment.getRequestHelper().request(null);
+        fragment.getContentPage().setScenes(null);
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             activity.setResult(Activity.RESULT_OK);
@@ -381,7 +381,7 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
             case R.id.btn_item_patient_info_follow_up_sign:
                 // Request code 1 is also used for create-plan, so the fragment's result handler
                 // can't tell the two apart by code.
-                new PatientInfoFollowUpSignActivity.Builder().setVisitId(followUp.a).setPatientId(patientId).setVisitName(followUp.c).startForResult(fragmentRef.get(), 1);
+                new PatientInfoFollowUpSignActivity.Builder().setVisitId(followUp.id).setPatientId(patientId).setVisitName(followUp.name).startForResult(fragmentRef.get(), 1);
                 break;
             case R.id.btn_item_patient_info_follow_create_plan:
                 openCreatePlan(v);
@@ -411,13 +411,13 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
         newPhones.addAll(currentNewPhones);
 
         intent.putExtra("newPhones", newPhones);
-        args.o = patientId;
+        args.subjectId = patientId;
         intent.putExtra("args", args);
         // This can be null if setPhones never got a non-empty array.
         intent.putExtra("phones", phones);
         intent.putExtra("patientId", patientId);
-        intent.putExtra("visitName", followUp.c);
-        intent.putExtra("visitId", followUp.a);
+        intent.putExtra("visitName", followUp.name);
+        intent.putExtra("visitId", followUp.id);
 
         ActivityAnimUtils.startActivityForResult(fragmentRef.get(), intent, 1);
     }

@@ -112,7 +112,7 @@ public class PatientFormChildPageOptionHelper
         type1Views.tvTitle.setText(forms.name);
         if (forms.responses != null && forms.responses.size() > 0) {
             type1Views.tvNumber.setVisibility(View.VISIBLE);
-            type1Views.tvNumber.setText(CommonUtils.formatCount(forms.responses.size()));
+            type1Views.tvNumber.setText(CommonUtils.format2("%d", forms.responses.size()));
         } else {
             type1Views.tvNumber.setVisibility(View.GONE);
         }
@@ -180,7 +180,7 @@ public class PatientFormChildPageOptionHelper
                                     HeaderRecycleViewHolder holder) {
                 // Rapid repeat taps are dropped before the listener is removed, so the row keeps
                 // its listener.
-                if (CommonUtils.isFastClick()) return;
+                if (CommonUtils.isRapidClick()) return;
                 holder.e();
                 handleItemClick(groupPosition, childPosition, holder,
                         (Action1<HeaderRecycleViewHolder>)
@@ -248,9 +248,9 @@ public class PatientFormChildPageOptionHelper
                             "NOT_IMPORT_PATIENT_TIPS_DIALOG_FRAGMENT");
                 }
             } else if (form != null && !form.isAllowed()) {
-                AlertUtils.showWarning("受试者未入组，无法创建表单");
+                AlertUtils.showInfo("受试者未入组，无法创建表单");
             } else if (readOnly) {
-                AlertUtils.showWarning("查看模式，无法创建表单");
+                AlertUtils.showInfo("查看模式，无法创建表单");
             }
         }
         if (!skipCallback && callback != null) {
@@ -262,14 +262,14 @@ public class PatientFormChildPageOptionHelper
                             HeaderRecycleViewHolder holder,
                             Action1<HeaderRecycleViewHolder> callback) {
         PatientFormRequest formRequest =
-                RequestEngineer.create(PatientFormRequest.class);
+                RequestEngineer.createService(PatientFormRequest.class);
         PatientFormRequest.PatientAddFormRespArgs args = new PatientFormRequest.PatientAddFormRespArgs();
         args.formId = form.uid;
         args.subjectId = patientId;
         args.planId = groupId;
         // The listener is restored only on completion. If the request ends in an error, the row
         // stays without a click listener until it is bound again.
-        RequestEngineer.subscribe(formRequest.createResponse(args),
+        RequestEngineer.executeRequest(formRequest.createResponse(args),
                 (PatientCreateFormResponse patientCreateFormResponse) ->
                         onCreateFormResponse(form, patientCreateFormResponse),
                 PatientFormChildPageOptionHelper::onCreateFormError,
@@ -302,7 +302,7 @@ public class PatientFormChildPageOptionHelper
             builder.startForResult(fragment,
                     1);
         } else {
-            AlertUtils.showError(CommonUtils.getString(DoctorApplication.getContext(),
+            AlertUtils.showFailure(CommonUtils.getString(DoctorApplication.getContext(),
                     R.string.create_form_response_failure_because) +
                     patientCreateFormResponse.getMessage());
         }
@@ -310,7 +310,7 @@ public class PatientFormChildPageOptionHelper
 
     private static void onCreateFormError(Throwable throwable) {
         LogUtils.logError(throwable, LogUtils.getTag());
-        AlertUtils.showError(CommonUtils.getString(DoctorApplication.getContext(),
+        AlertUtils.showFailure(CommonUtils.getString(DoctorApplication.getContext(),
                 R.string.create_form_response_failure_please_try_later));
     }
 

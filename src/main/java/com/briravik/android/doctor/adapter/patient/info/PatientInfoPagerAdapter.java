@@ -1,6 +1,7 @@
 package com.briravik.android.doctor.adapter.patient.info;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.briravik.android.doctor.domain.BasePatientPhone;
@@ -9,8 +10,8 @@ import com.briravik.android.doctor.factory.patient.info.PatientInfoPageFactory;
 import java.util.ArrayList;
 
 /**
- * Page count, titles and fragments all come from the factory based on args. Args is never set
- * here, so the factory receives null unless something assigns it.
+ * Page count, titles and fragments all come from the factory based on args, which the patient
+ * page hands in through the two-argument constructor.
  */
 public class PatientInfoPagerAdapter extends FragmentPagerAdapter {
     private Args args;
@@ -19,6 +20,15 @@ public class PatientInfoPagerAdapter extends FragmentPagerAdapter {
         // Passes a null FragmentManager to the superclass, so this constructor can't host real
         // pages as it stands.
         super(null);
+    }
+
+    /**
+     * The patient page hosts the tabs through this one: a real manager and the args the factory
+     * reads.
+     */
+    public PatientInfoPagerAdapter(FragmentManager fm, Args args) {
+        super(fm);
+        this.args = args;
     }
 
     @Override

@@ -115,8 +115,8 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
         int groupType = a(group, viewHolder.getAdapterPosition());
         if (groupType == -1) {
             TextView tv = (TextView) viewHolder.a(R.id.tv_patient_info_plan_header_title);
-            if (plan != null && !TextUtils.isEmpty(plan.title) && tv != null) {
-                tv.setText(plan.title);
+            if (plan != null && !TextUtils.isEmpty(plan.name) && tv != null) {
+                tv.setText(plan.name);
             }
         }
     }

@@ -52,7 +52,7 @@ public class PhotoInfoAdapterOptions extends SimpleRecycleAdapter.SimpleAdapterO
         // Rebinding is needed each time because the shared holder otherwise still points at the
         // last row bound.
         ButterKnife.bind(views, viewHolder.g());
-        views.mSDV.setImageURI(item.thumbUrl);
+        views.mSDV.setImageURI(item.smallLink);
         viewHolder.a(this);
     }
 
@@ -67,7 +67,7 @@ public class PhotoInfoAdapterOptions extends SimpleRecycleAdapter.SimpleAdapterO
             SimpleRecycleAdapter<RecordInfoImages> adapterr = (SimpleRecycleAdapter) adapter;
             List<RecordInfoImages> images = adapterr.e();
             for (RecordInfoImages item : images) {
-                photos.add(item.url);
+                photos.add(item.link);
             }
         }
         // Child is used as the start index, which matches the url list order only in a single flat

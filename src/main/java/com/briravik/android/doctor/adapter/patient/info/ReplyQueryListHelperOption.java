@@ -101,12 +101,12 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 
 	private void onModifyReasonClick(HeaderRecycleViewHolder holder, View view) {
 		ReplyQueryFragment fragment = fragmentRef.get();
-		fragment.onModifyReasonClick(holder);
+		fragment.showReasonDialog(holder);
 	}
 
 	private void onTipsClick(HeaderRecycleViewHolder holder, boolean visible) {
 		if (!visible) {
-			fragmentRef.get().onTipsClick(true);
+			fragmentRef.get().saveReplies(true);
 		} else {
 			// Reads the bean at the holder's a() and b() indices and casts it to ReplyQueryBean;
 			// this path is only wired from query rows.

@@ -31,6 +31,11 @@ public interface NotifyListRequest {
         @SerializedName("q")
         @Since(1.0)
         public String query;
+
+        @Expose
+        @SerializedName("type")
+        @Since(1.0)
+        public String type;
     }
 
     /**

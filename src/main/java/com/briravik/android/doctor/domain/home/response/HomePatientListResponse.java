@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Since;
@@ -150,6 +151,73 @@ public class HomePatientListResponse extends BaseResponse {
             @SerializedName("age")
             @Since(1.0)
             public String age;
+            /** How the patient page opens for this patient ("1": migrate mode). */
+            @Expose
+            @SerializedName("mode_flag")
+            @Since(1.0)
+            public String modeFlag;
+            @Expose
+            @SerializedName("diseases")
+            @Since(1.0)
+            private List<String> diseases;
+
+            public List<String> getDiseaseList() {
+                return diseases;
+            }
+
+            @Expose
+            @SerializedName("note")
+            @Since(1.0)
+            public String note;
+            @Expose
+            @SerializedName("extra")
+            @Since(1.0)
+            public String extra;
+            @Expose
+            @SerializedName("extra_info")
+            @Since(1.0)
+            private String extraInfo;
+            @Expose
+            @SerializedName("ethnics")
+            @Since(1.0)
+            private List<String> ethnics;
+            @Expose
+            @SerializedName("tags")
+            @Since(1.0)
+            private List<String> tags;
+            /** The patient's options as the server sends them (any JSON). */
+            @Expose
+            @SerializedName("options")
+            @Since(1.0)
+            private JsonElement options;
+
+            public String getExtraInfo() {
+                return extraInfo;
+            }
+
+            public List<String> getEthnicList() {
+                return ethnics;
+            }
+
+            public List<String> getTags() {
+                return tags;
+            }
+
+            public JsonElement getOptions() {
+                return options;
+            }
+
+            /** The names of the patient's researcher and CRC, those that are set. */
+            public List<String> getDoctorList() {
+                List<String> doctors = new ArrayList<>();
+                if (researcher != null && !TextUtils.isEmpty(researcher.realname)) {
+                    doctors.add(researcher.realname);
+                }
+                if (crc != null && !TextUtils.isEmpty(crc.realname)) {
+                    doctors.add(crc.realname);
+                }
+                return doctors;
+            }
 
             /**
              * Makes the cleanup in getExtPhones run once per instance. Entries added to the list

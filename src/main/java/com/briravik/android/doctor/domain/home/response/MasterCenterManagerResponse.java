@@ -53,5 +53,11 @@ public class MasterCenterManagerResponse extends BaseResponse {
         @SerializedName("ongoing_out_num")
         @Since(1.0)
         public String ongoingOutNum;
+
+        /** All visits of the site, the total behind completedNum. */
+        @Expose
+        @SerializedName("total_visits_num")
+        @Since(1.0)
+        public String totalVisitsNum;
     }
 }

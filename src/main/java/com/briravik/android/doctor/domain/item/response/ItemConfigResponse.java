@@ -129,6 +129,11 @@ public class ItemConfigResponse extends BaseResponse {
         @Since(1.0)
         private String openEntrySubject;
 
+        @Expose
+        @SerializedName("edc_enable_sign")
+        @Since(1.0)
+        private String edcEnableSign;
+
         /**
          * Exact match only: a null value, "", " 0" or "false" is not treated as zero.
          */
@@ -157,6 +162,18 @@ public class ItemConfigResponse extends BaseResponse {
 
         public boolean isEdcForceSubmitEnabled() {
             return !isZeroFlag(edcEnableForceSubmit);
+        }
+
+        /**
+         * Readies the config for the add-patient form. The getters read the raw values, so there
+         * is nothing to convert.
+         */
+        public void prepare() {
+        }
+
+        /** Whether a submitted form offers the sign buttons ("1"). */
+        public boolean canSign() {
+            return isOneFlag(edcEnableSign);
         }
 
         public boolean isEdcPullbackEnabled() {

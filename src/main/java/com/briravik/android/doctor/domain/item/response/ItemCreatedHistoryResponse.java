@@ -89,6 +89,11 @@ public class ItemCreatedHistoryResponse extends BaseResponse {
             @Since(1.0)
             public String createdAt;
 
+            @Expose
+            @SerializedName("project_id")
+            @Since(1.0)
+            public String projectId;
+
             public static final Creator<ItemCreatedHistoryItem> CREATOR =
                     new Creator<ItemCreatedHistoryItem>() {
                         @Override
@@ -154,6 +159,7 @@ public class ItemCreatedHistoryResponse extends BaseResponse {
                 dest.writeString(state);
                 dest.writeString(studyName);
                 dest.writeString(createdAt);
+                dest.writeString(projectId);
             }
 
             public ItemCreatedHistoryItem() {
@@ -170,6 +176,7 @@ public class ItemCreatedHistoryResponse extends BaseResponse {
                 state = in.readString();
                 studyName = in.readString();
                 createdAt = in.readString();
+                projectId = in.readString();
             }
 
         }

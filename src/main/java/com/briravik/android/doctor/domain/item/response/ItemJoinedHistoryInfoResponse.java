@@ -99,6 +99,26 @@ public class ItemJoinedHistoryInfoResponse extends BaseResponse implements Parce
         public String role;
 
         @Expose
+        @SerializedName("project_id")
+        @Since(1.0)
+        public String projectId;
+
+        @Expose
+        @SerializedName("site_id")
+        @Since(1.0)
+        public String siteId;
+
+        @Expose
+        @SerializedName("updated_at")
+        @Since(1.0)
+        public String updateTime;
+
+        @Expose
+        @SerializedName("audited_at")
+        @Since(1.0)
+        public String auditTime;
+
+        @Expose
         @SerializedName("study_name")
         @Since(1.0)
         public String studyName;
@@ -109,7 +129,7 @@ public class ItemJoinedHistoryInfoResponse extends BaseResponse implements Parce
         public JoinedHistoryItemInfo study;
 
         /**
-         * Reads must follow the exact order writeToParcel uses: ten strings in the same sequence,
+         * Reads must follow the exact order writeToParcel uses: fourteen strings in the same sequence,
          * then the nested study. Reordering either side alone shifts every later field into the
          * wrong slot.
          */
@@ -124,6 +144,10 @@ public class ItemJoinedHistoryInfoResponse extends BaseResponse implements Parce
             this.state = in.readString();
             this.studyName = in.readString();
             this.createdAt = in.readString();
+            this.projectId = in.readString();
+            this.siteId = in.readString();
+            this.updateTime = in.readString();
+            this.auditTime = in.readString();
             // Uses the nested class's own loader so the CREATOR of JoinedHistoryItemInfo can be
             // resolved.
             this.study = in.readParcelable(JoinedHistoryItemInfo.class.getClassLoader());
@@ -158,6 +182,10 @@ public class ItemJoinedHistoryInfoResponse extends BaseResponse implements Parce
             dest.writeString(this.state);
             dest.writeString(this.studyName);
             dest.writeString(this.createdAt);
+            dest.writeString(this.projectId);
+            dest.writeString(this.siteId);
+            dest.writeString(this.updateTime);
+            dest.writeString(this.auditTime);
             // A null study is written as a null parcelable and reads back as null, so callers must
             // null-check study after unparceling.
             dest.writeParcelable(this.study, flags);

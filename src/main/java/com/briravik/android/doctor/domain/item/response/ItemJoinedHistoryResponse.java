@@ -81,6 +81,21 @@ public class ItemJoinedHistoryResponse extends BaseResponse {
             @Since(1.0)
             public String role;
 
+            @Expose
+            @SerializedName("project_id")
+            @Since(1.0)
+            public String projectId;
+
+            @Expose
+            @SerializedName("updated_at")
+            @Since(1.0)
+            public String updateTime;
+
+            @Expose
+            @SerializedName("audited_at")
+            @Since(1.0)
+            public String auditTime;
+
             /**
              * Same mapping as the detail class: 0 planning, 1 approved, 2 declined, -1 for null or
              * any unrecognised string. Change both together to keep list and detail in agreement.
@@ -149,6 +164,9 @@ public class ItemJoinedHistoryResponse extends BaseResponse {
                 dest.writeString(this.state);
                 dest.writeString(this.studyName);
                 dest.writeString(this.createdAt);
+                dest.writeString(this.projectId);
+                dest.writeString(this.updateTime);
+                dest.writeString(this.auditTime);
             }
 
             /**
@@ -159,8 +177,8 @@ public class ItemJoinedHistoryResponse extends BaseResponse {
 
             /**
              * Reads follow writeToParcel's order exactly: id, mobile, name, reason, remark, role,
-             * siteName, state, studyName, createdAt. This item holds no nested study, so the
-             * parcel is only these ten strings.
+             * siteName, state, studyName, createdAt, projectId, updateTime, auditTime. This item holds
+             * no nested study, so the parcel is only these thirteen strings.
              */
             protected ItemJoinedHistoryItem(Parcel in) {
                 this.id = in.readString();
@@ -173,6 +191,9 @@ public class ItemJoinedHistoryResponse extends BaseResponse {
                 this.state = in.readString();
                 this.studyName = in.readString();
                 this.createdAt = in.readString();
+                this.projectId = in.readString();
+                this.updateTime = in.readString();
+                this.auditTime = in.readString();
             }
 
             public static final Creator<ItemJoinedHistoryItem> CREATOR = new Creator<ItemJoinedHistoryItem>() {

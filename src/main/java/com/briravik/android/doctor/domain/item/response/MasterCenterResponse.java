@@ -29,6 +29,11 @@ public class MasterCenterResponse extends BaseResponse {
      */
     public boolean refreshed;
 
+    /** Transport details a locally built response (the cached site list) carries; not sent by the server. */
+    public int httpCode;
+    public int resultCode;
+    public String result;
+
     public MasterCenterResponse() {
         refreshed = false;
     }
@@ -342,15 +347,14 @@ public class MasterCenterResponse extends BaseResponse {
                 // pinyin is computed on the first comparison and then cached. An empty result is
                 // computed again the next time.
                 if (TextUtils.isEmpty(pinyin)) {
-                    pinyin = StringUtils.c(this.name);
-                    initial = StringUtils.b(this.name);
+                    pinyin = StringUtils.getPinyinFull(this.name);
+                    initial = StringUtils.getFirstLetter(this.name);
                 }
                 if (TextUtils.isEmpty(other.pinyin)) {
-                    other.pinyin = StringUtils.c(other.name);
-                    other.initial = StringUtils.b(other.name);
+                    other.pinyin = StringUtils.getPinyinFull(other.name);
+                    other.initial = StringUtils.getFirstLetter(other.name);
                 }
-                // This would throw NullPointerException if StringUtils.c returned null. That
-                // depends on code that is not in this file.
+                // StringUtils.getPinyinFull never returns null, so both values are set here.
                 int tmp = pinyin.compareTo(other.pinyin);
                 // The hash difference breaks pinyin ties so that items which are not equal do not
                 // compare as 0. The subtraction can overflow, for example 2000000000 minus
@@ -369,8 +373,8 @@ public class MasterCenterResponse extends BaseResponse {
                 this.id = site.id;
                 this.code = site.code;
                 this.name = site.name;
-                this.pinyin = StringUtils.c(this.name);
-                this.initial = StringUtils.b(this.name);
+                this.pinyin = StringUtils.getPinyinFull(this.name);
+                this.initial = StringUtils.getFirstLetter(this.name);
                 this.isJoined = "1";
                 PI pi = new PI();
                 List<ItemListResponse.Item.ItemData.Sites.SiteUsers> users = site.users;

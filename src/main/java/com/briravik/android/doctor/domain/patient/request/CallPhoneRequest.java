@@ -41,5 +41,13 @@ public interface CallPhoneRequest {
         @Since(1)
         @Expose
         public String doctorMobile;
+        @SerializedName("short_number")
+        @Since(1)
+        @Expose
+        public String shortNumber;
+        @SerializedName("check_code")
+        @Since(1)
+        @Expose
+        public String checkCode;
     }
 }

@@ -119,7 +119,7 @@ public interface ImportPatientRequest {
          * PatientArguments.
          */
         @Override
-        public BaseRequestArguments copyArguments() {
+        public BaseRequestArguments shallowCopy() {
             return copy();
         }
 

@@ -34,6 +34,15 @@ public interface PatientListRequest {
         @SerializedName("q")
         @Since(1)
         public String query;
+        /** "me" lists only the doctor's own patients. */
+        @Expose
+        @SerializedName("scope")
+        @Since(1)
+        public String scope;
+        @Expose
+        @SerializedName("filter")
+        @Since(1)
+        public String filter;
         @Expose
         @SerializedName("owner_id")
         @Since(1)
@@ -91,7 +100,7 @@ public interface PatientListRequest {
          * base method they use.
          */
         @Override
-        public BaseRequestArguments copyArguments() {
+        public BaseRequestArguments shallowCopy() {
             return copy();
         }
 

@@ -72,7 +72,7 @@ public interface RecordRequest {
       public String studyId = SPUtils.getString("PUID", "");
 
       @Override
-      public BaseRequestArguments copyArguments() {
+      public BaseRequestArguments shallowCopy() {
          return copy();
       }
 
@@ -120,7 +120,7 @@ public interface RecordRequest {
       public String id;
 
       @Override
-      public BaseRequestArguments copyArguments() {
+      public BaseRequestArguments shallowCopy() {
          return copy();
       }
 

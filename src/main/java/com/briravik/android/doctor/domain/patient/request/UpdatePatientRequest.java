@@ -101,6 +101,13 @@ public interface UpdatePatientRequest {
 		 * Not exposed, so it never reaches the server, yet it is parcelled.
 		 */
 		public String extraField;
+		/**
+		 * Where the subject was entered; the create and edit forms set it just before sending.
+		 */
+		@SerializedName("source")
+		@Expose
+		@Since(1)
+		public String source;
 
 		public static final Parcelable.Creator<AddPatientArguments> CREATOR = new
 				Creator<AddPatientArguments>() {

@@ -155,6 +155,28 @@ public class PatientListResponse extends BaseResponse {
             public boolean checked;
             public String extraInfo;
 
+            @Expose
+            @Since(1.0)
+            @SerializedName("remark")
+            public String remark;
+            /** "1" opens the patient page as type 0 (first), see secondTypeFlag for type 1. */
+            @Expose
+            @Since(1.0)
+            @SerializedName("first_type_flag")
+            public String firstTypeFlag;
+            @Expose
+            @Since(1.0)
+            @SerializedName("second_type_flag")
+            public String secondTypeFlag;
+            @Expose
+            @Since(1.0)
+            @SerializedName("ecrf_codes")
+            private List<String> ecrfCodes;
+
+            public List<String> getEcrfCodes() {
+                return ecrfCodes;
+            }
+
             /**
              * Repairs and cleans the phone list in place, then returns that same list, which may
              * be null. Calling it again is harmless because a repaired list no longer matches the

@@ -88,6 +88,20 @@ public class UserInfoResponse extends BaseResponse {
             public List<HoursSetResponse.DataBean.TipsBean> consultingNotice;
         }
 
+        @Expose
+        @SerializedName("email")
+        @Since(1.0)
+        public String email;
+
+        /** The doctor's role in the current study. */
+        @Expose
+        @SerializedName("role")
+        @Since(1.0)
+        public String role;
+
+        /** The role's display title (worked out on the device). */
+        public String roleTitle;
+
         public String extra1;
         public String extra2;
     }

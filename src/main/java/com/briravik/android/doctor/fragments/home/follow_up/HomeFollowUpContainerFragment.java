@@ -161,7 +161,7 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
         extraViewAdapter = new FixedExtraViewWrapAdapter(wrapperAdapter, false, false);
         // The wrapper adapter is cast to the span-size handler, so it has to keep implementing
         // that interface.
-        extraViewAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) wrapperAdapter);
+        extraViewAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) wrapperAdapter);
         rvVDL.setAdapter(extraViewAdapter);
         rvVDL.setHasFixedSize(true);
         tvStartTime.setOnClickListener(this);
@@ -203,16 +203,16 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
         if (timePickerDialog == null){
             calendar = Calendar.getInstance();
             timePickerDialog = new TimePickerDialog.Builder()
-                    .a(this)
-                    .a(CommonUtils.getString(getContext() , R.string.please_choose_date))
-                    .a(false)
-                    .c(calendar.getTimeInMillis())
-                    .a(getResources().getColor(R.color.doctorBlue))
-                    .a(Type.YEAR_MONTH_DAY)
-                    .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-                    .c(getResources().getColor(R.color.doctorBlue))
-                    .d(12)
-                    .a();
+                    .setCallback(this)
+                    .setTitle(CommonUtils.getString(getContext() , R.string.please_choose_date))
+                    .setCyclic(false)
+                    .setCurrentMillis(calendar.getTimeInMillis())
+                    .setToolbarColor(getResources().getColor(R.color.doctorBlue))
+                    .setType(Type.YEAR_MONTH_DAY)
+                    .setTextColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                    .setSelectedTextColor(getResources().getColor(R.color.doctorBlue))
+                    .setTextSize(12)
+                    .build();
         }
     }
 
@@ -254,7 +254,7 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
                 if (vdl.isOpened()) return;
                 llTimeChoose.setVisibility(View.VISIBLE);
                 // pendingFilter records which drawer is open (0 time, 1 follow-up status, 2 plan
-                // status, 3 plan name). onItemChosen reads it to decide which filter to apply.
+                // status, 3 plan name). onItemChoose reads it to decide which filter to apply.
                 pendingFilter = 0;
                 chooseOneHelper.setChooseMode(0);
                 chooseOneHelper.setChosenPosition(time.getCode());
@@ -337,11 +337,11 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
 
                     selectTime("全部");
 
-                    requestFragment.params.startTime = startTime;
-                    requestFragment.params.endTime = endTime;
+                    requestFragment.params.startAt = startTime;
+                    requestFragment.params.endAt = endTime;
 
-                    tvStartTime.setText(requestFragment.params.startTime);
-                    tvEndTime.setText(requestFragment.params.endTime);
+                    tvStartTime.setText(requestFragment.params.startAt);
+                    tvEndTime.setText(requestFragment.params.endAt);
 
                     // A new filter always restarts from page 1.
                     requestFragment.params.page = "1";
@@ -402,7 +402,7 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
      * a repeated or late choice with no drawer pending does nothing and sends no request.
      */
     @Override
-    public void onItemChosen(CompoundButton buttonView, String item, HeaderRecycleViewHolder holder) {
+    public void onItemChoose(CompoundButton buttonView, String item, HeaderRecycleViewHolder holder) {
         final int doFilter = pendingFilter;
         switch (doFilter) {
             case 0:
@@ -518,7 +518,7 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
     private void showPopupWindow() {
         popupWindow = new MyPopupWindow(getContext());
         popupWindow.setItemClickListener(this);
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.fragment_home_follow_up_subject_filter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.fragment_home_follow_up_subject_filter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         final WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = 0.7f;
         getActivity().getWindow().setAttributes(lp);
@@ -602,13 +602,13 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
                 switch (i) {
                     // 全部
                     case 0:
-                        requestFragment.params.planStatus = "-1";
+                        requestFragment.params.isAppointment = "-1";
                         return;
                     case 1:
-                        requestFragment.params.planStatus = "0";
+                        requestFragment.params.isAppointment = "0";
                         return;
                     case 2:
-                        requestFragment.params.planStatus = "1";
+                        requestFragment.params.isAppointment = "1";
                         return;
                 }
             }
@@ -647,7 +647,7 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
                 final int colorRes = checkedPosition == i ? R.color.darkestGray : R.color.doctorBlue;
                 tvFollowUpStatus.setTextColor(CommonUtils.getColor2(getContext(), colorRes));
                 final FollowUpType type = FollowUpType.fromCode(i);
-                requestFragment.params.followUpStatus = type.getLabel();
+                requestFragment.params.followState = type.getLabel();
                 break;
             }
         }
@@ -673,18 +673,18 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
                         return;
                     case 1:
                         requestFragment.setTimeFilter(1);
-                        tvStartTime.setText(requestFragment.params.startTime);
-                        tvEndTime.setText(requestFragment.params.endTime);
+                        tvStartTime.setText(requestFragment.params.startAt);
+                        tvEndTime.setText(requestFragment.params.endAt);
                         return;
                     case 2:
                         requestFragment.setTimeFilter(2);
-                        tvStartTime.setText(requestFragment.params.startTime);
-                        tvEndTime.setText(requestFragment.params.endTime);
+                        tvStartTime.setText(requestFragment.params.startAt);
+                        tvEndTime.setText(requestFragment.params.endAt);
                         return;
                     case 3:
                         requestFragment.setTimeFilter(3);
-                        tvStartTime.setText(requestFragment.params.startTime);
-                        tvEndTime.setText(requestFragment.params.endTime);
+                        tvStartTime.setText(requestFragment.params.startAt);
+                        tvEndTime.setText(requestFragment.params.endAt);
                         return;
                 }
             }

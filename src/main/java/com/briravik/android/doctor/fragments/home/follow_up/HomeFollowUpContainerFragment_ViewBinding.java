@@ -29,7 +29,7 @@ public class HomeFollowUpContainerFragment_ViewBinding implements Unbinder {
 
     // Each lookup is required: if the id is missing from the inflated layout, or the view is not
     // of the given type, the constructor throws, and the quoted field name appears in the message.
-    target.fl = Utils.findRequiredViewAsType(source, R.id.fl_home_follow_up, "field 'fl'", ViewGroup.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.fl_home_follow_up, "field 'fl'", ViewGroup.class);
     target.mlTime = Utils.findRequiredViewAsType(source, R.id.ml_home_follow_up_time_filter, "field 'mlTime'", RelativeLayout.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_home_follow_up_time_filter, "field 'tvTime'", TextView.class);
     target.mlPatientStatus = Utils.findRequiredViewAsType(source, R.id.ml_home_follow_up_status_filter, "field 'mlPatientStatus'", RelativeLayout.class);
@@ -60,7 +60,7 @@ public class HomeFollowUpContainerFragment_ViewBinding implements Unbinder {
 
     // Every field bound in the constructor is set back to null here, so the fragment keeps no
     // views after its layout is gone. A field added above must also be cleared here.
-    target.fl = null;
+    target.container = null;
     target.mlTime = null;
     target.tvTime = null;
     target.mlPatientStatus = null;

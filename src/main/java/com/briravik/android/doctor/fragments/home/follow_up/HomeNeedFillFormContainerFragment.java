@@ -157,7 +157,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
         chooseOneHelper.setItemChooseListener(this);
         simpleAdapter = new SimpleRecycleAdapter<>(getContext(), chooseOneHelper, items);
         extraWrapAdapter = new FixedExtraViewWrapAdapter(simpleAdapter, false, false);
-        extraWrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) simpleAdapter);
+        extraWrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) simpleAdapter);
         rvVDL.setAdapter(extraWrapAdapter);
         rvVDL.setHasFixedSize(true);
         tvStartTime.setOnClickListener(this);
@@ -201,16 +201,16 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
         if (timePickerDialog == null) {
             calendar = Calendar.getInstance();
             timePickerDialog = new TimePickerDialog.Builder()
-                .a(this)
-                .a(CommonUtils.getString2(getContext(), R.string.please_choose_date))
-                .a(false)
-                .c(calendar.getTimeInMillis())
-                .a(getResources().getColor(R.color.doctorBlue))
-                .a(Type.YEAR_MONTH_DAY)
-                .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(getResources().getColor(R.color.doctorBlue))
-                .d(12)
-                .a();
+                .setCallback(this)
+                .setTitle(CommonUtils.getString(getContext(), R.string.please_choose_date))
+                .setCyclic(false)
+                .setCurrentMillis(calendar.getTimeInMillis())
+                .setToolbarColor(getResources().getColor(R.color.doctorBlue))
+                .setType(Type.YEAR_MONTH_DAY)
+                .setTextColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setSelectedTextColor(getResources().getColor(R.color.doctorBlue))
+                .setTextSize(12)
+                .build();
         }
     }
 
@@ -338,10 +338,10 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
                 // startTime and endTime were read before updateTime ran, because updateTime clears
                 // both date fields when the label matches the first time option. Reading them
                 // afterwards would send empty dates.
-                requestFragment.requestParams.startDate = startTime;
-                requestFragment.requestParams.endDate = endTime;
-                tvStartTime.setText(requestFragment.requestParams.startDate);
-                tvEndTime.setText(requestFragment.requestParams.endDate);
+                requestFragment.requestParams.startAt = startTime;
+                requestFragment.requestParams.endAt = endTime;
+                tvStartTime.setText(requestFragment.requestParams.startAt);
+                tvEndTime.setText(requestFragment.requestParams.endAt);
                 // Page is reset to "1" so a changed filter always starts from the first page
                 // instead of the page last loaded.
                 requestFragment.requestParams.page = "1";
@@ -510,7 +510,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
     private void showFilterPopup() {
         popupWindow = new MyPopupWindow(getContext());
         popupWindow.setItemClickListener(this);
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.fragment_home_follow_up_subject_filter),
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.fragment_home_follow_up_subject_filter),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // The window is dimmed to 0.7 alpha while the popup shows, and the dismiss listener below
@@ -593,13 +593,13 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
                 // or a label matching no option, leaves planStatus in requestParams unchanged.
                 switch (i) {
                     case 0:
-                        requestFragment.requestParams.planStatus = "-1";
+                        requestFragment.requestParams.isAppointment = "-1";
                         return;
                     case 1:
-                        requestFragment.requestParams.planStatus = "0";
+                        requestFragment.requestParams.isAppointment = "0";
                         return;
                     case 2:
-                        requestFragment.requestParams.planStatus = "1";
+                        requestFragment.requestParams.isAppointment = "1";
                         return;
                     default:
                         break;
@@ -641,7 +641,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
                 FollowUpType type = FollowUpType.fromCode(i);
                 // The request carries the enum's label for the matched index, not the index
                 // itself.
-                requestFragment.requestParams.followUpStatus = type.getLabel();
+                requestFragment.requestParams.followState = type.getLabel();
                 break;
             }
         }
@@ -667,18 +667,18 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
                         return;
                     case 1:
                         requestFragment.setTimeFilter(1);
-                        tvStartTime.setText(requestFragment.requestParams.startDate);
-                        tvEndTime.setText(requestFragment.requestParams.endDate);
+                        tvStartTime.setText(requestFragment.requestParams.startAt);
+                        tvEndTime.setText(requestFragment.requestParams.endAt);
                         return;
                     case 2:
                         requestFragment.setTimeFilter(2);
-                        tvStartTime.setText(requestFragment.requestParams.startDate);
-                        tvEndTime.setText(requestFragment.requestParams.endDate);
+                        tvStartTime.setText(requestFragment.requestParams.startAt);
+                        tvEndTime.setText(requestFragment.requestParams.endAt);
                         return;
                     case 3:
                         requestFragment.setTimeFilter(3);
-                        tvStartTime.setText(requestFragment.requestParams.startDate);
-                        tvEndTime.setText(requestFragment.requestParams.endDate);
+                        tvStartTime.setText(requestFragment.requestParams.startAt);
+                        tvEndTime.setText(requestFragment.requestParams.endAt);
                         return;
                     default:
                         break;

@@ -76,7 +76,7 @@ public class NeedFinishFormsWithRequestFragment
 
     @Override
     @NonNull
-    protected Observable<NeedFinishFormsPatientListResponse> requestList(
+    protected Observable<NeedFinishFormsPatientListResponse> requestService(
             NeedFinishFormsRequest request
     ) {
         // The same owner and state go on both arg objects so that a refresh and a next-page
@@ -89,7 +89,7 @@ public class NeedFinishFormsWithRequestFragment
     }
 
     @Override
-    protected void handleResponse(NeedFinishFormsPatientListResponse response) {
+    protected void onDataLoaded(NeedFinishFormsPatientListResponse response) {
         // Keeps the raw page so that withPatients can put the filtered items back into it.
         this.response = response;
         cursor = response.data.nextPage();
@@ -111,7 +111,7 @@ public class NeedFinishFormsWithRequestFragment
     ) {
         // Copied fresh on each refresh so that page "1" never leaks into moreArgs, which goes on
         // carrying the cursor.
-        refreshArgs = moreArgs.typedCopy();
+        refreshArgs = moreArgs.copySelf();
         refreshArgs.page = "1";
         return request.getNeedFinishFormsPatientList(refreshArgs);
     }
@@ -122,7 +122,7 @@ public class NeedFinishFormsWithRequestFragment
         if (response == null || response.getStatus() != BaseResponse.STATUS.OK) {
             patients.clear();
             refreshAdapter();
-            AlertUtils.showError("网络异常，请稍后再试");
+            AlertUtils.showFailure("网络异常，请稍后再试");
             cursor = null;
             return;
         }
@@ -131,7 +131,7 @@ public class NeedFinishFormsWithRequestFragment
         if (!response.isSuccessful()) {
             patients.clear();
             refreshAdapter();
-            AlertUtils.showMessage("没有符合筛选条件的数据");
+            AlertUtils.showInfo("没有符合筛选条件的数据");
             cursor = null;
             return;
         }
@@ -349,7 +349,7 @@ public class NeedFinishFormsWithRequestFragment
      */
     private void refreshAdapter() {
         adapter.c(patients);
-        wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
+        wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
         wrapAdapter.notifyDataSetChanged();
     }
 
@@ -435,9 +435,9 @@ public class NeedFinishFormsWithRequestFragment
 
         final NeedFinishFormsRequest service = RequestEngineer.createService(getRequestClass());
 
-        View topView = createRefreshHeader(views.mSSRL);
+        View topView = getRefreshHeader(views.mSSRL);
 
-        View bottomView = createLoadMoreFooter(views.mSSRL);
+        View bottomView = getLoadingHeader(views.mSSRL);
 
         // One service instance serves both refresh and load-more.
         onRefresh(service, topView);

@@ -68,7 +68,7 @@ public class NeedReplyQueryWithRequestFragment
 
     @Override
     @NonNull
-    protected Observable<NeedFinishFormsPatientListResponse> requestList(
+    protected Observable<NeedFinishFormsPatientListResponse> requestService(
             NeedFinishFormsRequest request
     ) {
         // Both arg objects get the same owner, page size and state so that refresh and load-more
@@ -83,7 +83,7 @@ public class NeedReplyQueryWithRequestFragment
     }
 
     @Override
-    protected void handleResponse(NeedFinishFormsPatientListResponse response) {
+    protected void onDataLoaded(NeedFinishFormsPatientListResponse response) {
         this.response = response;
         cursor = response.data.nextPage();
         List<NeedFinishFormsPatientListResponse
@@ -105,7 +105,7 @@ public class NeedReplyQueryWithRequestFragment
             NeedFinishFormsRequest request
     ) {
         // A fresh copy pinned to page "1", leaving the cursor in moreArgs alone.
-        refreshArgs = moreArgs.typedCopy();
+        refreshArgs = moreArgs.copySelf();
         refreshArgs.page = "1";
         return request.getNeedFinishFormsPatientList(refreshArgs);
     }
@@ -115,7 +115,7 @@ public class NeedReplyQueryWithRequestFragment
         if (response == null || response.getStatus() != BaseResponse.STATUS.OK) {
             patients.clear();
             refreshAdapter();
-            AlertUtils.showError("网络异常，请稍后再试");
+            AlertUtils.showFailure("网络异常，请稍后再试");
             cursor = null;
             return;
         }
@@ -123,7 +123,7 @@ public class NeedReplyQueryWithRequestFragment
         if (!response.isSuccessful()) {
             patients.clear();
             refreshAdapter();
-            AlertUtils.showMessage("没有符合筛选条件的数据");
+            AlertUtils.showInfo("没有符合筛选条件的数据");
             cursor = null;
             return;
         }
@@ -167,7 +167,7 @@ public class NeedReplyQueryWithRequestFragment
      */
     private void refreshAdapter() {
         adapter.c(patients);
-        wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
+        wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
         wrapAdapter.notifyDataSetChanged();
     }
 
@@ -187,9 +187,9 @@ public class NeedReplyQueryWithRequestFragment
 
         final NeedFinishFormsRequest service = RequestEngineer.createService(getRequestClass());
 
-        View topView = createRefreshHeader(views.mSSRL);
+        View topView = getRefreshHeader(views.mSSRL);
 
-        View bottomView = createLoadMoreFooter(views.mSSRL);
+        View bottomView = getLoadingHeader(views.mSSRL);
 
         onRefresh(service, topView);
         onLoadMore(service, bottomView);

@@ -61,22 +61,22 @@ public class DoctorListFragment extends
 
     @NonNull
     @Override
-    protected Observable<MasterCenterManagerDoctorListResponse> createRequest(MasterCenterManagerRequest service) {
+    protected Observable<MasterCenterManagerDoctorListResponse> requestService(MasterCenterManagerRequest service) {
         return service.getSiteUserList(listArgs);
     }
 
     @Override
-    protected void onRequestSuccess(MasterCenterManagerDoctorListResponse response) {
+    protected void onDataLoaded(MasterCenterManagerDoctorListResponse response) {
         // The initial load stores the next-page cursor so the load-more footer can continue from
         // it; an empty cursor means there are no more pages.
-        nextCursor = response.data.getNextPage();
+        nextCursor = response.data.nextPage();
         doctors.addAll(response.data.items);
         adapter.c(doctors);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    protected View createSuccessView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         View result = LayoutInflater.from(getContext()).inflate(R.layout.fragment_master_center_manager_doctor_list, container, false);
         // Binds into the SuccessViews holder, not into the fragment, so field lookups go through
         // views.
@@ -91,11 +91,11 @@ public class DoctorListFragment extends
 
         final MasterCenterManagerRequest service = RequestEngineer.createService(getRequestClass());
 
-        refreshHeader = createRefreshHeader(views.mSSRL);
-        loadMoreFooter = createLoadMoreFooter(views.mSSRL);
+        refreshHeaderView = getRefreshHeader(views.mSSRL);
+        loadingHeaderView = getLoadingHeader(views.mSSRL);
         // The load-more supplier may return null when no cursor is left, which ends paging for
         // this list.
-        setupLoadMore(views.mSSRL, () -> requestNextPage(service), this::appendDoctors);
+        bindRefreshAndLoadWithChildFragments(views.mSSRL, () -> requestNextPage(service), this::appendDoctors);
         // the unfollow button is shown only for these PUIDs
         if (TextUtils.equals(SPUtils.getString("PUID", ""), "274b47")
                 || TextUtils.equals(SPUtils.getString("PUID", ""), "5c463a")) {
@@ -104,7 +104,7 @@ public class DoctorListFragment extends
         }
         // Pull-to-refresh sends a separate copy of the args, so page "1" never leaks into
         // listArgs.
-        setupRefresh(views.mSSRL, () -> requestFirstPage(service), this::replaceDoctors);
+        bindRefreshAndLoad(views.mSSRL, () -> requestFirstPage(service), this::replaceDoctors);
 
         return result;
     }
@@ -125,7 +125,7 @@ public class DoctorListFragment extends
      * example 20 existing rows plus 10 new ones inserts at positions 20 to 29.
      */
     private void appendDoctors(MasterCenterManagerDoctorListResponse response) {
-        nextCursor = response.data.getNextPage();
+        nextCursor = response.data.nextPage();
         int positionStart = doctors.size();
 
         doctors.addAll(response.data.items);
@@ -143,7 +143,7 @@ public class DoctorListFragment extends
      * before the refresh returns cannot request a stale page.
      */
     private Observable requestFirstPage(final MasterCenterManagerRequest service) {
-        refreshArgs = listArgs.typedCopy();
+        refreshArgs = listArgs.copySelf();
         refreshArgs.page = "1";
         nextCursor = null;
         listArgs.page = null;
@@ -154,7 +154,7 @@ public class DoctorListFragment extends
      * Replaces the whole list with page one and keeps the new cursor for the next load-more.
      */
     private void replaceDoctors(MasterCenterManagerDoctorListResponse response) {
-        nextCursor = response.data.getNextPage();
+        nextCursor = response.data.nextPage();
 
         doctors.clear();
         doctors.addAll(response.data.items);
@@ -178,7 +178,7 @@ public class DoctorListFragment extends
             adapter.notifyDataSetChanged();
             nextCursor = null;
             listArgs.page = null;
-            getContentPage().load(null);
+            getContentPage().setScenes(null);
         }
     }
 

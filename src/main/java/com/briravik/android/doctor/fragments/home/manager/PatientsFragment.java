@@ -221,12 +221,12 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
             this.searchKeyword = arg.getString("search", "");
         }
         if (listArgs != null) {
-            listArgs.masterCenterCode = masterCenterCode;
+            listArgs.siteId = masterCenterCode;
         }
         if (refreshArgs != null) {
-            refreshArgs.masterCenterCode = masterCenterCode;
+            refreshArgs.siteId = masterCenterCode;
         }
-        promotionsArgs.masterCenterCode = masterCenterCode;
+        promotionsArgs.siteId = masterCenterCode;
 
         View result = inflater.inflate(R.layout.fragment_master_center_manage_choose_patient_list,
                 container, false);
@@ -263,7 +263,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         wrapAdapter = new FixedExtraViewWrapAdapter(patientsAdapter, true, false);
         // Gives the wrapper the span handler. refreshAdapter repeats this each time the data list
         // is swapped.
-        wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) patientsAdapter);
+        wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) patientsAdapter);
         rv.setAdapter(wrapAdapter);
 
         // 显示状态栏背景
@@ -276,7 +276,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         LogUtils.log(getActivity().getPackageName(), "Status Type: " + statusType,
                 LogUtils.getLogLevel());
 
-        // Sets listArgs.status and the label for the initial tab. It must run before the first
+        // Sets listArgs.followState and the label for the initial tab. It must run before the first
         // list request.
         selectStatusFilter(statusType);
         // 顶部工具栏的初始化，对应从不同Tag到首页时候的标签显示
@@ -307,7 +307,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
                                       oldRight, oldBottom) ->
                 onHomeFilterBarLayoutChange(v, left, top, right, bottom,
                         oldLeft, oldTop, oldRight, oldBottom));
-        patientsOption.setOnSelectionChangeListener(items -> {
+        patientsOption.setCallback(items -> {
             setSelectedItems(items);
         });
 
@@ -343,7 +343,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
     private void onFilterBtnClick(View v) {
         FragmentActivity activity = getActivity();
         if (activity instanceof PatientsActivity) {
-            ((PatientsActivity) activity).setTranslucentStatusBar();
+            ((PatientsActivity) activity).openFilterDrawer();
         }
     }
 
@@ -439,8 +439,8 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         }
         this.listArgs.puid = SPUtils.getString("PUID", "");
         masterCenterCode = SPUtils.getString("MASTER_CENTER_CODE", "");
-        this.listArgs.masterCenterCode = masterCenterCode;
-        this.listArgs.search = searchKeyword;
+        this.listArgs.siteId = masterCenterCode;
+        this.listArgs.query = searchKeyword;
         if (searchMode) {
             this.listArgs.page = "1";
         }
@@ -458,7 +458,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         if (response != null && response.getStatus() == BaseResponse.STATUS.OK) {
 
             if (response.isSuccessful()) {
-                paginationToken = response.data.getNextPage();
+                paginationToken = response.data.nextPage();
 
                 loadPatients(response, true);
 
@@ -527,7 +527,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
     private HomePatientListResponse.HomePatientData.HomePatientItems markSelected(HomePatientListResponse.HomePatientData.HomePatientItems item) {
         for (HomePatientListResponse.HomePatientData.HomePatientItems selected : selectedItems) {
             if (TextUtils.equals(selected.id, item.id)) {
-                item.checked = true;
+                item.chosen = true;
             }
         }
         return item;
@@ -566,7 +566,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
     private void refreshAdapter() {
         if (isVisible() && getUserVisibleHint()) {
             patientsAdapter.c(patientItems);
-            wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) patientsAdapter);
+            wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) patientsAdapter);
             wrapAdapter.notifyDataSetChanged();
         }
 
@@ -621,8 +621,8 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         }
         Date startTime = start.getTime();
         Date endTime   = end.getTime();
-        args.startDate = dateFormat.format(startTime);
-        args.endDate = dateFormat.format(endTime);
+        args.startAt = dateFormat.format(startTime);
+        args.endAt = dateFormat.format(endTime);
         return args;
     }
 
@@ -660,9 +660,9 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         HomeCRCsManager CRCsManager = HomeCRCsManager.getInstance(getClass().getName());
         // 保留CRC
         CRCsManager.clearItem();
-        if (result.data.crcs != null && result.data.crcs.size() > 0) {
-            for (HomeResponse.HomeData.HomeCRC homeCRC : result.data.crcs) {
-                CRCsManager.addData(createFilterItem(homeCRC.name, homeCRC.id));
+        if (result.data.crc != null && result.data.crc.size() > 0) {
+            for (HomeResponse.HomeData.HomeCRC homeCRC : result.data.crc) {
+                CRCsManager.addData(createFilterItem(homeCRC.realname, homeCRC.id));
             }
         }
 
@@ -670,18 +670,18 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
                 HomeResearchersManager.getInstance(getClass().getName());
         // 保留研究者列表
         ResearchersManager.clearItem();
-        if (result.data.researchers != null && result.data.researchers.size() > 0) {
-            for (HomeResponse.HomeData.HomeResearcher homeResearcher : result.data.researchers) {
+        if (result.data.researcher != null && result.data.researcher.size() > 0) {
+            for (HomeResponse.HomeData.HomeResearcher homeResearcher : result.data.researcher) {
                 ResearchersManager.addData(
-                        createFilterItemWithType(homeResearcher.name, homeResearcher.id, 1));
+                        createFilterItemWithType(homeResearcher.realname, homeResearcher.id, 1));
             }
         }
 
         HomeVisitsManager visitsManager = HomeVisitsManager.getInstance(getClass().getName());
         // 保留访视
         visitsManager.clearItem();
-        if (result.data.visits != null && result.data.visits.size() > 0) {
-            for (HomeResponse.HomeData.HomeVisit homeVisit : result.data.visits) {
+        if (result.data.plans != null && result.data.plans.size() > 0) {
+            for (HomeResponse.HomeData.HomeVisit homeVisit : result.data.plans) {
                 visitsManager.addData(createFilterItem(homeVisit.name, homeVisit.id));
             }
         }
@@ -714,12 +714,12 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
      * without changing the page that load-more uses.
      */
     private Observable buildPatientRequest(HomeRequest request) {
-        this.refreshArgs = listArgs.typedCopy();
+        this.refreshArgs = listArgs.copySelf();
         this.refreshArgs.page = "1";
         this.refreshArgs.puid = SPUtils.getString("PUID", "");
         this.masterCenterCode = SPUtils
                 .getString("MASTER_CENTER_CODE", "");
-        this.refreshArgs.masterCenterCode = masterCenterCode;
+        this.refreshArgs.siteId = masterCenterCode;
         return request.getHomePatientList(refreshArgs);
     }
 
@@ -732,7 +732,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         if (response != null && response.getStatus() == BaseResponse.STATUS.OK) {
 
             if (response.isSuccessful()) {
-                paginationToken = response.data.getNextPage();
+                paginationToken = response.data.nextPage();
 
                 loadPatients(response, true);
 
@@ -779,7 +779,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
      * Appends the new page (refresh=false). It assumes response.data is not null.
      */
     private void updateToken(final HomePatientListResponse response) {
-        paginationToken = response.data.getNextPage();
+        paginationToken = response.data.nextPage();
 
         final int initialPosition = wrapAdapter.getItemCount();
         loadPatients(response, false);
@@ -852,7 +852,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
      * arrive separately, in no fixed order.
      */
     private void reloadPatients() {
-        listArgs.masterCenterCode = masterCenterCode;
+        listArgs.siteId = masterCenterCode;
         onDataChanged();
 
         this.homeRequest = RequestEngineer.createService(HomeRequest.class);
@@ -894,15 +894,15 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
             temp += 3;
         }
         if (temp > 0 && temp <= 3) { // 0, 全部
-            listArgs.allotStatus = Integer.toString(temp);
+            listArgs.followKey = Integer.toString(temp);
         } else {
-            listArgs.allotStatus = null;
+            listArgs.followKey = null;
         }
-        listArgs.startNumber = args.startNumber;
-        listArgs.endNumber = args.endNumber;
-        listArgs.startDate = args.startDate;
-        listArgs.endDate = args.endDate;
-        listArgs.visitId = args.adapterSelection;
+        listArgs.beginCode = args.startNumber;
+        listArgs.endCode = args.endNumber;
+        listArgs.startAt = args.startDate;
+        listArgs.endAt = args.endDate;
+        listArgs.planId = args.adapterSelection;
         listArgs.page = "1";
         // The token is set to "1" rather than null, so load-more stays enabled until the reload's
         // response replaces it.
@@ -956,9 +956,9 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         TextView tvView = filterBarViews.tvCrc;
         PatientFilterArgs.Builder builder = new PatientFilterArgs.Builder()
                 .setFragment(this)
-                .setPopupWindow(popupWindow)
-                .setTextView(tvView);
-        builder.setOnCheckedChangeLst((f, item, buttonView, isChecked) ->
+                .setWindow(popupWindow)
+                .setView(tvView);
+        builder.setCheckedListener((f, item, buttonView, isChecked) ->
                 onCrcFilterChecked(tvView, f, item, buttonView,
                         isChecked));
         PatientFilterArgs filterArgs = builder.build();
@@ -989,11 +989,11 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
                 switch (item.value) {
                     case "all":
                         listArgs.crcId = null;
-                        listArgs.researcherId = null;
+                        listArgs.ownerId = null;
                         setFilterTextColor(R.color.darkestGray, tvView);
                         break;
                     default:
-                        listArgs.researcherId = item.value;
+                        listArgs.ownerId = item.value;
                         listArgs.crcId = null;
                         setFilterTextColor(R.color.doctorBlue, tvView);
                         break;
@@ -1003,11 +1003,11 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
                 switch (item.value) {
                     case "all":
                         listArgs.crcId = null;
-                        listArgs.researcherId = null;
+                        listArgs.ownerId = null;
                         setFilterTextColor(R.color.darkestGray, tvView);
                         break;
                     default:
-                        listArgs.researcherId = item.value;
+                        listArgs.ownerId = item.value;
                         listArgs.crcId = null;
                         setFilterTextColor(R.color.doctorBlue, tvView);
                         break;
@@ -1037,9 +1037,9 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         TextView tvView = filterBarViews.tvVisit;
         PatientFilterArgs.Builder builder = new PatientFilterArgs.Builder()
                 .setFragment(this)
-                .setPopupWindow(popupWindow)
-                .setTextView(tvView);
-        builder.setOnCheckedChangeLst((f, item, buttonView, isChecked) ->
+                .setWindow(popupWindow)
+                .setView(tvView);
+        builder.setCheckedListener((f, item, buttonView, isChecked) ->
                 onVisitFilterChecked(tvView, f, item, buttonView, isChecked));
         PatientFilterArgs filterArgs = builder.build();
 
@@ -1060,11 +1060,11 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
     private void applyVisitFilter(TextView tvView, HomeStatusFilter.HomeFilterItem item) {
         switch (item.value) {
             case "all":
-                listArgs.visitId = null;
+                listArgs.planId = null;
                 setFilterTextColor(R.color.darkestGray, tvView);
                 break;
             default:
-                listArgs.visitId = item.value;
+                listArgs.planId = item.value;
                 setFilterTextColor(R.color.doctorBlue, tvView);
                 break;
         }
@@ -1086,9 +1086,9 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         TextView tvView = filterBarViews.tvTime;
         PatientFilterArgs.Builder builder = new PatientFilterArgs.Builder()
                 .setFragment(this)
-                .setPopupWindow(popupWindow)
-                .setTextView(tvView);
-        builder.setOnCheckedChangeLst((f, item, buttonView, isChecked) ->
+                .setWindow(popupWindow)
+                .setView(tvView);
+        builder.setCheckedListener((f, item, buttonView, isChecked) ->
                 onTimeFilterChecked(tvView, f, item, buttonView, isChecked));
         PatientFilterArgs filterArgs = builder.build();
 
@@ -1120,8 +1120,8 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         }
         switch (item.value) {
             case "0": // "所有时间"
-                listArgs.startDate = null;
-                listArgs.endDate = null;
+                listArgs.startAt = null;
+                listArgs.endAt = null;
                 setFilterTextColor(R.color.darkestGray, tvView);
                 break;
             case "1": // "近一周"
@@ -1160,9 +1160,9 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         TextView tvView = filterBarViews.tvStatus;
         PatientFilterArgs.Builder builder = new PatientFilterArgs.Builder()
                 .setFragment(this)
-                .setPopupWindow(popupWindow)
-                .setTextView(tvView);
-        builder.setOnCheckedChangeLst((f, item, buttonView, isChecked) ->
+                .setWindow(popupWindow)
+                .setView(tvView);
+        builder.setCheckedListener((f, item, buttonView, isChecked) ->
                         onStatusFilterChecked(
                                 tvView,
                                 f,
@@ -1185,9 +1185,9 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
             item.value = "all";
         }
         if (!TextUtils.equals(item.value, "all")) {
-            listArgs.status = item.value;
+            listArgs.followState = item.value;
         } else {
-            listArgs.status = null;
+            listArgs.followState = null;
         }
 
         applyStatusColor(tvView, item, this);
@@ -1208,10 +1208,10 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
 
         if (!TextUtils.equals(item1.value, "all")) {
             if (listArgs != null) {
-                listArgs.status = item1.value;
+                listArgs.followState = item1.value;
             }
         } else {
-            listArgs.status = null;
+            listArgs.followState = null;
         }
 
 
@@ -1372,9 +1372,9 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
 
         public FilterOnCheckedChangeListener(PatientFilterArgs args) {
             fragmentRef = args.getFragmentRef();
-            popupWindowRef = args.getPopupWindowRef();
-            textViewRef = args.getTextViewRef();
-            listener = args.getOnCheckedChangeLst();
+            popupWindowRef = args.getWindowRef();
+            textViewRef = args.getViewRef();
+            listener = args.getCheckedListener();
         }
 
         private void setLabel(HomeStatusFilter.HomeFilterItem item, TextView view) {
@@ -1458,9 +1458,9 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
      */
     private void markSelectedItems(View v) {
         for (int i = 0; i < patientItems.size(); i++) {
-            patientItems.get(i).checked = true;
-            if (!patientsOption.checkedItems.contains(patientItems.get(i))) {
-                patientsOption.checkedItems.add(patientItems.get(i));
+            patientItems.get(i).chosen = true;
+            if (!patientsOption.selectedItems.contains(patientItems.get(i))) {
+                patientsOption.selectedItems.add(patientItems.get(i));
             }
         }
         wrapAdapter.notifyDataSetChanged();
@@ -1539,7 +1539,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
      */
     @Override public void refresh(String keyword) {
         this.searchKeyword = keyword;
-        this.listArgs.search = searchKeyword;
+        this.listArgs.query = searchKeyword;
         selectedItems.clear();
         if (TextUtils.isEmpty(keyword)) {
             patientItems.clear();

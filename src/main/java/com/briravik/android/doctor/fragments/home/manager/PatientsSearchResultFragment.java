@@ -71,8 +71,8 @@ public class PatientsSearchResultFragment extends
      * With no arguments, doctorId and searchKeyword stay null and isSearch stays false.
      */
     @Override
-    protected void beforeCreateView(ViewGroup container, Bundle savedInstanceState) {
-        super.beforeCreateView(container, savedInstanceState);
+    protected void onContentViewCreated(ViewGroup container, Bundle savedInstanceState) {
+        super.onContentViewCreated(container, savedInstanceState);
         final Bundle arguments = getArguments();
         if (arguments != null) {
             doctorId = arguments.getString("doctorId");
@@ -90,7 +90,7 @@ public class PatientsSearchResultFragment extends
 
     @NonNull
     @Override
-    protected Observable<HomePatientListResponse> createRequest(final HomeRequest service) {
+    protected Observable<HomePatientListResponse> requestService(final HomeRequest service) {
         // Sends the current keyword with every initial load; the expand list names the related
         // fields the items are expected to carry.
         listArgs.query = searchKeyword;
@@ -102,15 +102,15 @@ public class PatientsSearchResultFragment extends
      * The initial load appends to patients, so callers clear the list before triggering it again.
      */
     @Override
-    protected void onRequestSuccess(HomePatientListResponse response) {
-        nextCursor = response.data.getNextPage();
+    protected void onDataLoaded(HomePatientListResponse response) {
+        nextCursor = response.data.nextPage();
         patients.addAll(response.data.items);
         adapter.c(patients);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    protected View createSuccessView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         CommonUtils.installTintingFactory(getActivity(), CommonUtils.getColor2(getContext(), R.color.doctorBlue));
         View result = LayoutInflater.from(getContext()).inflate(R.layout.fragment_master_center_patient, container, false);
         ButterKnife.bind(views, result);
@@ -124,10 +124,10 @@ public class PatientsSearchResultFragment extends
 
         final HomeRequest service = RequestEngineer.createService(getRequestClass());
 
-        loadMoreFooter = createLoadMoreFooter(views.mSSRL);
-        refreshHeader = createRefreshHeader(views.mSSRL);
-        setupLoadMore(views.mSSRL, () -> requestNextPage(service), this::appendPatients);
-        setupRefresh(views.mSSRL, () -> requestFirstPage(service), this::replacePatients);
+        loadingHeaderView = getLoadingHeader(views.mSSRL);
+        refreshHeaderView = getRefreshHeader(views.mSSRL);
+        bindRefreshAndLoadWithChildFragments(views.mSSRL, () -> requestNextPage(service), this::appendPatients);
+        bindRefreshAndLoad(views.mSSRL, () -> requestFirstPage(service), this::replacePatients);
 
         // Replaces the selection with the adapter's full current list on every change rather than
         // applying a diff.
@@ -154,7 +154,7 @@ public class PatientsSearchResultFragment extends
      * existing plus 5 new gives positions 15 to 19.
      */
     private void appendPatients(HomePatientListResponse response) {
-        nextCursor = response.data.getNextPage();
+        nextCursor = response.data.nextPage();
         final int positionStart = patients.size();
 
         patients.addAll(response.data.items);
@@ -167,14 +167,14 @@ public class PatientsSearchResultFragment extends
      * until the next load-more overwrites it.
      */
     private Observable requestFirstPage(final HomeRequest service) {
-        refreshArgs = listArgs.typedCopy();
+        refreshArgs = listArgs.copySelf();
         refreshArgs.page = "1";
         nextCursor = null;
         return service.getHomePatientList(refreshArgs);
     }
 
     private void replacePatients(HomePatientListResponse response) {
-        nextCursor = response.data.getNextPage();
+        nextCursor = response.data.nextPage();
         patients.clear();
         patients.addAll(response.data.items);
         adapter.c(patients);

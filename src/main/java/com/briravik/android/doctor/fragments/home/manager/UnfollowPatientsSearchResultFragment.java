@@ -70,8 +70,8 @@ public class UnfollowPatientsSearchResultFragment
 	}
 
 	@Override
-	protected void readArguments(final ViewGroup container, final Bundle savedInstanceState) {
-		super.readArguments(container, savedInstanceState);
+	protected void onContentViewCreated(final ViewGroup container, final Bundle savedInstanceState) {
+		super.onContentViewCreated(container, savedInstanceState);
 
 		final Bundle args = getArguments();
 		if (args != null) {
@@ -91,7 +91,7 @@ public class UnfollowPatientsSearchResultFragment
 
 	@NonNull
 	@Override
-	protected Observable<HomePatientListResponse> loadPatients(final HomeRequest request) {
+	protected Observable<HomePatientListResponse> requestService(final HomeRequest request) {
 		searchArgs.query = searchText;
 		// The expand list decides which extra fields each patient item carries; options that read
 		// these fields depend on it.
@@ -101,7 +101,7 @@ public class UnfollowPatientsSearchResultFragment
 	}
 
 	@Override
-	protected void onPatientsLoaded(final HomePatientListResponse response) {
+	protected void onDataLoaded(final HomePatientListResponse response) {
 		// The next-page token must be saved before appending, or load-more cannot continue past
 		// the first page.
 		pageToken = response.data.nextPage();
@@ -125,14 +125,13 @@ public class UnfollowPatientsSearchResultFragment
 
 		final HomeRequest request = RequestEngineer.createService(getRequestClass());
 
-		// The plain bindings are stored first; the overloads below add the page loader and the
-		// result handler.
-		loadMoreBinding = bindLoadMore(views.mSSRL);
-		refreshBinding = bindRefresh(views.mSSRL);
+		// The refresh header and load-more footer are made first; the bindings below use them.
+		loadingHeaderView = getLoadingHeader(views.mSSRL);
+		refreshHeaderView = getRefreshHeader(views.mSSRL);
 
-		bindLoadMore(views.mSSRL, () -> loadNextPage(request), response -> appendPage(response));
+		bindRefreshAndLoadWithChildFragments(views.mSSRL, () -> loadNextPage(request), response -> appendPage(response));
 
-		bindRefresh(views.mSSRL, () -> loadFirstPage(request), response -> replacePage(response));
+		bindRefreshAndLoad(views.mSSRL, () -> loadFirstPage(request), response -> replacePage(response));
 		adapterOption.setSelectionListener(list -> setSelectedPatients(list));
 		setHasOptionsMenu(true);
 
@@ -159,7 +158,7 @@ public class UnfollowPatientsSearchResultFragment
 	private Observable loadFirstPage(final HomeRequest request) {
 		// Refresh works on a copy, so forcing page "1" leaves searchArgs' page token untouched for
 		// load-more.
-		requestArgs = searchArgs.typedCopy();
+		requestArgs = searchArgs.copySelf();
 		requestArgs.page = "1";
 		// The token is reset here but not set from the refresh response, so load-more stays off
 		// until a later response sets it.
@@ -219,7 +218,7 @@ public class UnfollowPatientsSearchResultFragment
 		// The request objects are created before this check, but nothing is sent when no patient
 		// is selected.
 		if (!hasSelectedPatients()) return;
-		// Every selected puid is added to the same args object; toList waits for all of them and
+		// Every selected id is added to the same args object; toList waits for all of them and
 		// then sends one unbind call.
 		RequestEngineer.executeRequest(
 				Observable.from(selectedPatients).subscribeOn(Schedulers.computation())
@@ -231,12 +230,12 @@ public class UnfollowPatientsSearchResultFragment
 
 	// All selected patients are collected into the same request args.
 	private static UpdatePatientRequest.UnbindPatientArgs addPatientToArgs (UpdatePatientRequest.UnbindPatientArgs args, HomePatientListResponse.HomePatientData.HomePatientItems item) {
-		args.addPatient(item.puid);
+		args.addId(item.id);
 		return args;
 	}
 
-	private static Observable unbindRequest(UpdatePatientRequest request, UpdatePatientRequest.UnbindPatientArgs args, List unbindPatientArgs) {
-		return request.unbind(args);
+	private static Observable<UnfollowResponse> unbindRequest(UpdatePatientRequest request, UpdatePatientRequest.UnbindPatientArgs args, List unbindPatientArgs) {
+		return request.unfollowPatient(args);
 	}
 
 	private void onUnbindResponse(final UnfollowResponse response) {

@@ -385,8 +385,8 @@ public class MasterCenterPatientListFragment extends BaseFragment implements Vie
         patientListResponse = response;
     }
 
-    private static Observable flattenPatients(HomePatientListResponse response) {
-        return Observable.from(response.data.patients);
+    private static Observable<HomePatientListResponse.HomePatientData.HomePatientItems> flattenPatients(HomePatientListResponse response) {
+        return Observable.from(response.data.items);
     }
 
     private void addPatientItem(HomePatientListResponse.HomePatientData.HomePatientItems items) {
@@ -399,8 +399,8 @@ public class MasterCenterPatientListFragment extends BaseFragment implements Vie
      */
     private HomePatientListResponse buildPatientResponse(List integers) {
         if (null != patientListResponse && null != patientListResponse.data
-                && null != patientListResponse.data.patients) {
-            patientListResponse.data.patients = integers;
+                && null != patientListResponse.data.items) {
+            patientListResponse.data.items = integers;
         }
         return patientListResponse;
     }
@@ -501,17 +501,17 @@ public class MasterCenterPatientListFragment extends BaseFragment implements Vie
         if (homeResponse.isSuccessful()) {
             HomeCRCsManager crcsManager = HomeCRCsManager.getInstance(getClass().getName());
             crcsManager.clearItem();
-            if (null != homeResponse.data.crcs && homeResponse.data.crcs.size() > 0) {
-                for (HomeResponse.HomeData.HomeCRC crc : homeResponse.data.crcs) {
-                    HomeStatusFilter.HomeFilterItem filterItem = createDefaultItem(crc.label, crc.value);
+            if (null != homeResponse.data.crc && homeResponse.data.crc.size() > 0) {
+                for (HomeResponse.HomeData.HomeCRC crc : homeResponse.data.crc) {
+                    HomeStatusFilter.HomeFilterItem filterItem = createDefaultItem(crc.realname, crc.id);
                     crcsManager.addData(filterItem);
                 }
             }
             HomeResearchersManager researchersManager = HomeResearchersManager.getInstance(getClass().getName());
             researchersManager.clearItem();
-            if (null != homeResponse.data.researchers && homeResponse.data.researchers.size() > 0) {
-                for (HomeResponse.HomeData.HomeResearcher researcher : homeResponse.data.researchers) {
-                    HomeStatusFilter.HomeFilterItem filterItem = createFilterItem(researcher.label, researcher.value, 1);
+            if (null != homeResponse.data.researcher && homeResponse.data.researcher.size() > 0) {
+                for (HomeResponse.HomeData.HomeResearcher researcher : homeResponse.data.researcher) {
+                    HomeStatusFilter.HomeFilterItem filterItem = createFilterItem(researcher.realname, researcher.id, 1);
                     researchersManager.addData(filterItem);
                 }
             }
@@ -565,7 +565,7 @@ public class MasterCenterPatientListFragment extends BaseFragment implements Vie
      * page state out of patientListArgs, which load-more keeps using.
      */
     private Observable buildPatientRequest(HomeRequest homeRequest) {
-        refreshArgs = patientListArgs.typedCopy();
+        refreshArgs = patientListArgs.copySelf();
         refreshArgs.page = "1";
         refreshArgs.siteId = masterCenterCode;
         return homeRequest.getHomePatientList(refreshArgs);

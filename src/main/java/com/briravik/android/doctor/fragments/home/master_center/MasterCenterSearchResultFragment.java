@@ -76,8 +76,8 @@ public class MasterCenterSearchResultFragment extends BaseWithRequestFragment<Ho
     // region 初始化
 
     @Override
-    protected void onInitView(ViewGroup container, Bundle savedInstanceState) {
-        super.onInitView(container, savedInstanceState);
+    protected void onContentViewCreated(ViewGroup container, Bundle savedInstanceState) {
+        super.onContentViewCreated(container, savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             isSearch = args.getBoolean("isSearch", false);
@@ -102,7 +102,7 @@ public class MasterCenterSearchResultFragment extends BaseWithRequestFragment<Ho
 
     @NonNull
     @Override
-    protected Observable<HomePatientListResponse> createListRequest(HomeRequest request) {
+    protected Observable<HomePatientListResponse> requestService(HomeRequest request) {
         // The keyword is copied in on every initial load, so the latest searchKeyword always wins
         // over an earlier query.
         requestArgs.query = this.searchKeyword;
@@ -111,18 +111,18 @@ public class MasterCenterSearchResultFragment extends BaseWithRequestFragment<Ho
     }
 
     @Override
-    protected void onPageLoaded(HomePatientListResponse response) {
+    protected void onDataLoaded(HomePatientListResponse response) {
         this.items.clear();
         // A null or empty next-page value stops further loading, because fetchNextPage then
         // returns null.
-        this.cursor = response.data.getNextPage();
+        this.cursor = response.data.nextPage();
         this.items.addAll(response.data.items);
         adapter.c(items);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    protected View onCreateContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         CommonUtils.installTintingFactory(getActivity(), CommonUtils.getColor2(getContext(), R.color.doctorBlue));
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_master_center_patient, container, false);
         // Views bind to the holder object, not to the fragment. That is why the views.* fields are
@@ -139,16 +139,16 @@ public class MasterCenterSearchResultFragment extends BaseWithRequestFragment<Ho
         HomeRequest request = RequestEngineer.createService(getRequestClass());
 
         // 设置上拉加载与下拉刷新的动画视图
-        this.loadMoreFooter = createLoadMoreFooter(views.mSSRL);
-        this.refreshHeader = createRefreshHeader(views.mSSRL);
+        this.loadingHeaderView = getLoadingHeader(views.mSSRL);
+        this.refreshHeaderView = getRefreshHeader(views.mSSRL);
 
         // 上拉加载与下拉刷新
-        initLoadMore(views.mSSRL, () -> {
+        bindRefreshAndLoadWithChildFragments(views.mSSRL, () -> {
             return fetchNextPage(request);
         }, response -> {
             appendPage(response);
         });
-        initRefresh(views.mSSRL, () -> {
+        bindRefreshAndLoad(views.mSSRL, () -> {
             return fetchFirstPage(request);
         }, response -> {
             replaceItems(response);
@@ -170,7 +170,7 @@ public class MasterCenterSearchResultFragment extends BaseWithRequestFragment<Ho
     }
 
     private void appendPage(HomePatientListResponse response) {
-        this.cursor = response.data.getNextPage();
+        this.cursor = response.data.nextPage();
         // The old size is the start of the inserted range. For example, 20 existing rows plus 10
         // new ones notify positions 20 through 29.
         int previousSize = items.size();
@@ -182,14 +182,14 @@ public class MasterCenterSearchResultFragment extends BaseWithRequestFragment<Ho
     private Observable<HomePatientListResponse> fetchFirstPage(HomeRequest request) {
         // The refresh sends a copy pinned to page "1", and it clears the cursor until the response
         // arrives with a new one.
-        listArgs = requestArgs.typedCopy();
+        listArgs = requestArgs.copySelf();
         listArgs.page = "1";
         cursor = null;
         return request.getHomePatientList(listArgs);
     }
 
     private void replaceItems(HomePatientListResponse response) {
-        this.cursor = response.data.getNextPage();
+        this.cursor = response.data.nextPage();
         items.clear();
         items.addAll(response.data.items);
         adapter.c(items);

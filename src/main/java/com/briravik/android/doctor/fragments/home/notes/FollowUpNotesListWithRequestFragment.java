@@ -133,7 +133,7 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
         wrapAdapter = new FixedExtraViewWrapAdapter(adapter, false, false);
         // Span sizes are delegated to the inner adapter, which must implement ISpanSizeHandler or
         // this cast throws.
-        wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
+        wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
 
         views.rv.setLayoutManager(new LinearLayoutManager(getContext()));
         views.rv.setAdapter(wrapAdapter);

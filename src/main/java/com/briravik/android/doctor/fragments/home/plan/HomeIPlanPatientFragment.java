@@ -200,8 +200,8 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
         adapter = new SimpleRecycleAdapter<>(getContext(), patientOption, items);
         wrapAdapter = new FixedExtraViewWrapAdapter(adapter, false, false);
         // The same adapter also supplies the sticky header and span size rules.
-        wrapAdapter.a((StickHeaderItemDecoration.IStickerHeaderDecoration) adapter);
-        wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
+        wrapAdapter.setStickerDecoration((StickHeaderItemDecoration.IStickerHeaderDecoration) adapter);
+        wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
         successViews.rv.setLayoutManager(new LinearLayoutManager(getContext()));
         successViews.rv.setAdapter(wrapAdapter);
         reqArgs = args.copy();

@@ -167,8 +167,8 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
         wrapAdapter = new FixedExtraViewWrapAdapter(itemAdapter, false, false);
         // The wrapper takes the item adapter both as sticky-header source and as span-size
         // handler, so itemAdapter has to implement both interfaces or these casts throw.
-        wrapAdapter.a((StickHeaderItemDecoration.IStickerHeaderDecoration) itemAdapter);
-        wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) itemAdapter);
+        wrapAdapter.setStickerDecoration((StickHeaderItemDecoration.IStickerHeaderDecoration) itemAdapter);
+        wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) itemAdapter);
         this.views.rv.setLayoutManager(new LinearLayoutManager(getContext()));
         this.views.rv.setAdapter(wrapAdapter);
 

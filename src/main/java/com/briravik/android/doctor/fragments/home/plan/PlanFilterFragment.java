@@ -317,7 +317,7 @@ public class PlanFilterFragment extends BaseFragment implements DialogInterface.
         // The picker's default date and its bounds are based on yesterday, not today.
         calendar.add(Calendar.DATE, -1);
         pickerDialog = new TimePickerDialog.Builder()
-                .a((dialog1, millseconds, tag) -> {
+                .setCallback((dialog1, millseconds, tag) -> {
                     String time = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                             .format(new Date(millseconds));
                     view.setText(time);
@@ -333,17 +333,17 @@ public class PlanFilterFragment extends BaseFragment implements DialogInterface.
                         pickerDialog.dismiss();
                     }
                 })
-                .a(CommonUtils.getString(getContext(), R.string.please_choose_date))
-                .a(true)
-                .a(calendar.getTimeInMillis() - 315360000000L)
-                .b(calendar.getTimeInMillis() + 315360000000L)
-                .c(calendar.getTimeInMillis())
-                .a(getResources().getColor(R.color.doctorBlue))
-                .a(Type.YEAR_MONTH_DAY)
-                .b(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(getResources().getColor(R.color.doctorBlue))
-                .d(12)
-                .a();
+                .setTitle(CommonUtils.getString(getContext(), R.string.please_choose_date))
+                .setCyclic(true)
+                .setMinMillis(calendar.getTimeInMillis() - 315360000000L)
+                .setMaxMillis(calendar.getTimeInMillis() + 315360000000L)
+                .setCurrentMillis(calendar.getTimeInMillis())
+                .setToolbarColor(getResources().getColor(R.color.doctorBlue))
+                .setType(Type.YEAR_MONTH_DAY)
+                .setTextColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setSelectedTextColor(getResources().getColor(R.color.doctorBlue))
+                .setTextSize(12)
+                .build();
 
         pickerDialog.show(getChildFragmentManager(), "DATE_PICKER");
         // The dialog's Dialog object is created after show() is committed, so configuration is

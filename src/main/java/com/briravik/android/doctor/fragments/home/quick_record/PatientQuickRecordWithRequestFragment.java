@@ -240,7 +240,7 @@ public class PatientQuickRecordWithRequestFragment
         // The wrapper is the adapter given to the RecyclerView, so notifications go through it
         // rather than patientAdapter.
         wrapAdapter = new FixedExtraViewWrapAdapter(patientAdapter, false, false);
-        wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) patientAdapter);
+        wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) patientAdapter);
         // On Lollipop and above nested scrolling is disabled, leaving scroll handling to the swipe
         // refresh layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -148,13 +148,13 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
         // The empty row has no number to delete, so its delete button stays disabled until a phone
         // is added.
         phoneViewsByPhone.get(null).ibPhone.setEnabled(false);
-        ItemConfigManager.getInstance().newDefaultCallBack().onSuccess(this::onItemConfigLoaded).execute();
+        ItemConfigManager.getInstance().newDefaultCallBack().setOnSuccess(this::onItemConfigLoaded).execute();
         return v;
     }
 
     private void onItemConfigLoaded(ItemConfigResponse itemConfigResponse) {
         this.itemConfigResponse = itemConfigResponse;
-        applyItemConfig(this.itemConfigResponse.f);
+        applyItemConfig(this.itemConfigResponse.data);
     }
 
     private void applyItemConfig(ItemConfigResponse.ItemConfigData config) {
@@ -206,19 +206,19 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
      * shake show at a time.
      */
     private void validateAndSubmit() {
-        if (TextUtils.isEmpty(addPatientArguments.patientNumber)) {
+        if (TextUtils.isEmpty(addPatientArguments.code)) {
             showErrorAndVibrate(getString(R.string.number_can_not_be_empty), rlNumber);
             return;
-        } else if (TextUtils.isEmpty(addPatientArguments.checkCode)) {
+        } else if (TextUtils.isEmpty(addPatientArguments.identifier)) {
             showErrorAndVibrate(getString(R.string.id_can_not_be_empty), rlCheckCode);
             return;
-        } else if (TextUtils.isEmpty(addPatientArguments.patientName)) {
+        } else if (TextUtils.isEmpty(addPatientArguments.name)) {
             showErrorAndVibrate(getString(R.string.real_name_can_not_be_empty), rlName);
             return;
-        } else if (TextUtils.isEmpty(addPatientArguments.masterCenter.id)) {
+        } else if (TextUtils.isEmpty(addPatientArguments.masterCenter.siteId)) {
             showErrorAndVibrate(getString(R.string.please_choose_master_center), rlMasterCenter);
             return;
-        } else if (addPatientArguments.phones.size() < 1) {
+        } else if (addPatientArguments.phone.count() < 1) {
             // With no phones, the empty input row (null key) is shaken to point the user at it.
             showErrorAndVibrate(getString(R.string.phone_can_not_be_empty), this.phoneViewsByPhone.get(null).rlPhone);
             return;
@@ -229,7 +229,7 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
     private void sendAddPatientRequest() {
         UpdatePatientRequest addPatientRequest = RequestEngineer.createService(URLConstants.getApiBaseUrl(), UpdatePatientRequest.class);
         addPatientArguments.client = "web";
-        RequestEngineer.executeRequest(addPatientRequest.addPatient(addPatientArguments), this::onAddPatientResponse, this::onAddPatientError);
+        RequestEngineer.executeRequest(addPatientRequest.createPatient(addPatientArguments), this::onAddPatientResponse, this::onAddPatientError);
     }
 
     /**
@@ -283,7 +283,7 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
         // is removed, not just the prefix.
         String phone = existedTag.replaceAll("rl", "");
         this.phoneViewsByPhone.remove(phone);
-        addPatientArguments.phones.remove(phone);
+        addPatientArguments.phone.removePhone(phone);
     }
 
     private void openManagerChooser() {
@@ -291,9 +291,9 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
         intent.putExtra("site_id", addPatientArguments.siteId);
         String role = SPUtils.getString("ROLE", "researcher");
         if (TextUtils.equals("researcher", role)) {
-            intent.putExtra("managerId", addPatientArguments.researcherManagerId);
+            intent.putExtra("managerId", addPatientArguments.researcherId);
         } else {
-            intent.putExtra("managerId", addPatientArguments.managerId);
+            intent.putExtra("managerId", addPatientArguments.crcId);
         }
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_MANAGER");
@@ -331,11 +331,11 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
 
     private void openNumberInput() {
         // The item config is fetched again so the autogeneration hint matches the current setting.
-        ItemConfigManager.getInstance().newDefaultCallBack().onSuccess(this::openNumberInputWithConfig).execute();
+        ItemConfigManager.getInstance().newDefaultCallBack().setOnSuccess(this::openNumberInputWithConfig).execute();
     }
 
     private void openNumberInputWithConfig(ItemConfigResponse config) {
-        if (config.f.isAutogeneration()) {
+        if (config.data.isAutogeneration()) {
             // When autogeneration is on, the hint tells the user that entering 0 gives an
             // automatically increasing patient number.
             startEditActivity("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_NUMBER",
@@ -457,14 +457,14 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
                 String masterCenterId = data.getStringExtra("masterCenterId");
                 if (!TextUtils.isEmpty(masterCenterId)) {
                     tvMasterCenter.setTag(masterCenterId);
-                    addPatientArguments.setMasterCenterId(masterCenterId);
+                    addPatientArguments.setSiteId(masterCenterId);
                     // Choosing a master center makes the manager row clickable for every role.
                     rlManager.setOnClickListener(this);
                 }
                 String masterCenterName = data.getStringExtra("masterCenterName");
                 if (!TextUtils.isEmpty(masterCenterName)) {
                     tvMasterCenter.setText(masterCenterName);
-                    addPatientArguments.setMasterCenterName(masterCenterName);
+                    addPatientArguments.setMasterName(masterCenterName);
                 }
                 break;
             case 7:
@@ -480,9 +480,9 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
                 // Researchers and site PIs store the chosen manager as managerId; crc and
                 // researcher assistants store it as researcherManagerId.
                 if (TextUtils.equals("researcher", role) || TextUtils.equals("site_pi", role)) {
-                    addPatientArguments.managerId = id;
+                    addPatientArguments.crcId = id;
                 } else if (TextUtils.equals("crc", role) || TextUtils.equals(role.trim().toLowerCase(), "researcher_assistant")) {
-                    addPatientArguments.researcherManagerId = id;
+                    addPatientArguments.researcherId = id;
                 }
                 break;
             case 4:
@@ -534,7 +534,7 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
         phoneViews.ibPhone.setEnabled(true);
         phoneViews.ibPhone.setOnClickListener(this);
         this.phoneViewsByPhone.put(phone, phoneViews);
-        addPatientArguments.phones.add(phone);
+        addPatientArguments.phone.addPhone(phone);
         View addView = LayoutInflater.from(getContext()).inflate(R.layout.layout_add_patient_phone, (ViewGroup) llPhoneContainer, false);
         PhoneViews newPhoneViews = new PhoneViews();
         ButterKnife.bind(newPhoneViews, addView);
@@ -545,18 +545,18 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
     }
 
     private void setPatientName(String patientName) {
-        addPatientArguments.patientName = patientName;
+        addPatientArguments.name = patientName;
         tvName.setText(patientName);
 
     }
 
     private void setCheckCode(String checkCode) {
-        addPatientArguments.checkCode = checkCode;
+        addPatientArguments.identifier = checkCode;
         tvCheckCode.setText(checkCode);
     }
 
     private void setPatientNumber(String number) {
-        addPatientArguments.patientNumber = number;
+        addPatientArguments.code = number;
         tvNumber.setText(number);
     }
 

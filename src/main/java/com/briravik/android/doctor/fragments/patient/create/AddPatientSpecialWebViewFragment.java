@@ -455,8 +455,8 @@ public class AddPatientSpecialWebViewFragment extends BaseFragment {
         private void queryPatientInfo(String patientId) {
             PatientListRequest request = RequestEngineer.createService(PatientListRequest.class);
             PatientListRequest.PatientListArguments arguments = new PatientListRequest.PatientListArguments();
-            arguments.patientId = patientId;
-            RequestEngineer.executeRequest(request.queryPatients(arguments), this::onPatientInfoResponse, Bridge::onPatientInfoError);
+            arguments.subjectId = patientId;
+            RequestEngineer.executeRequest(request.list(arguments), this::onPatientInfoResponse, Bridge::onPatientInfoError);
         }
 
         private void onPatientInfoResponse(PatientListResponse response) {
@@ -477,14 +477,14 @@ public class AddPatientSpecialWebViewFragment extends BaseFragment {
             String[] phones = null;
             PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
             if (data != null) {
-                builder.setId(data.id);
-                builder.setNumber(data.number);
+                builder.setId(data.recordId);
+                builder.setNumber(data.code);
                 builder.setName(data.name);
                 if (data.getPhones() != null) {
                     phones = new String[data.getPhones().size()];
                     data.getPhones().toArray(phones);
                 }
-                builder.setStatus(data.status).setExtPhones(data.getExtPhones()).setType(data.type);
+                builder.setEnrollStatus(data.enrollStatus).setExtPhones(data.getExtPhones());
                 if (phones != null) {
                     builder.setPhones(phones);
                 }

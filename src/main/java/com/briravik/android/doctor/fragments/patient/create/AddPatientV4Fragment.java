@@ -148,7 +148,7 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
         // reads the show flags it sets, so a field counts as required only after this callback has
         // run.
         ItemConfigManager.getInstance().newCallBack(true)
-                .onSuccess(this::applyItemConfig).execute();
+                .setOnSuccess(this::applyItemConfig).execute();
         rlNumber.setOnClickListener(this);
         rlCheckCode.setOnClickListener(this);
         rlAge.setOnClickListener(this);
@@ -176,40 +176,40 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
         // The number row is hidden only when all three hold: the PUID is special, the project
         // auto-increments numbers, and the app is not on the QA server. In every other case the
         // label comes from config, falling back to the default patient-number label.
-        if (CommonUtils.isSpecialPuidValue(puid) && response.data.isAutoIncrementNumber() && !URLConstants.isQaServer()) {
+        if (CommonUtils.isSpecialPuidValue(puid) && response.data.isAutogeneration() && !URLConstants.isQaServer()) {
             rlNumber.setVisibility(View.GONE);
         } else {
             rlNumber.setVisibility(View.VISIBLE);
-            numberLabel = response.data.getNumberLabel();
+            numberLabel = response.data.getSubjectCodeLabel();
             numberLabel = TextUtils.isEmpty(numberLabel) ? CommonUtils.formatPatientLabel("%s编号") : numberLabel;
             numberHint = "请输入" + numberLabel;
             tvPatientNumberTips.setText(numberLabel);
             tvNumber.setHint(numberHint);
         }
-        showCheckCode = response.data.isCheckCodeEnabled();
+        showCheckCode = response.data.isUseIdentifier();
         if (showCheckCode) rlCheckCode.setVisibility(View.VISIBLE);
         else rlCheckCode.setVisibility(View.GONE);
-        checkCodeLabel = response.data.getCheckCodeLabel();
-        checkCodeHint = response.data.getCheckCodeHint();
+        checkCodeLabel = response.data.getIdentifierLabel();
+        checkCodeHint = response.data.getIdentifierPlaceholder();
         checkCodeLabel = TextUtils.isEmpty(checkCodeLabel) ? "识别码" : checkCodeLabel;
         // An empty hint from config is rebuilt from the patient label plus whichever check-code
         // label is in effect, custom or default.
         checkCodeHint = TextUtils.isEmpty(checkCodeHint) ? "请输入" + CommonUtils.getPatientLabel() + checkCodeLabel : checkCodeHint;
         tvCheckCodeTips.setText(checkCodeLabel);
         tvCheckCode.setHint(checkCodeHint);
-        showAge = response.data.isAgeEnabled();
+        showAge = response.data.isSubjectCreateAgeFieldOn();
         if (showAge) rlAge.setVisibility(View.VISIBLE);
         else rlAge.setVisibility(View.GONE);
         ageHint = CommonUtils.formatPatientLabel("请输入%s年龄");
         tvAge.setHint(ageHint);
-        showPhone = response.data.isPhoneEnabled();
+        showPhone = response.data.isSubjectCreateMobileFieldOn();
         if (showPhone) rlPhone.setVisibility(View.VISIBLE);
         else rlPhone.setVisibility(View.GONE);
         phoneHint = CommonUtils.formatPatientLabel("请输入%s手机号");
         tvPhone.setHint(phoneHint);
         // In Chinese-only mode the name hint mentions the rule. openNameEditor switches the
         // checker to match.
-        nameChineseOnly = response.data.isNameChineseOnly();
+        nameChineseOnly = response.data.isSubjectAcronymEnabled();
         if (nameChineseOnly) {
             nameHint = CommonUtils.formatPatientLabel("请输入%s姓名，必须为中文");
             tvName.setHint(nameHint);
@@ -217,13 +217,13 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
             nameHint = CommonUtils.formatPatientLabel("请输入%s姓名");
             tvName.setHint(nameHint);
         }
-        showGender = response.data.isGenderEnabled();
+        showGender = response.data.isSubjectCreateGenderFieldOn();
         if (showGender) rlGender.setVisibility(View.VISIBLE);
         else rlGender.setVisibility(View.GONE);
-        hasPatientForm = response.data.isScreeningFormEnabled();
+        hasPatientForm = response.data.isFilterStatusOn();
         // The form id is stored only when screening is on. Otherwise patientFormCode keeps its
         // earlier value.
-        if (hasPatientForm) patientFormCode = response.data.getScreeningFormId();
+        if (hasPatientForm) patientFormCode = response.data.getFilterFormId();
     }
 
     private void applyManagerRole(String role) {
@@ -278,7 +278,7 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
             managerRequired = true;
             RequestEngineer.executeRequest(
                     RequestEngineer.createService(PatientManagerRequest.class)
-                            .getManagers(new PatientManagerRequest.PatientMgrReqArgs()),
+                            .crcChoiceResearcher(new PatientManagerRequest.PatientMgrReqArgs()),
                     this::applyManagerData, AddPatientV4Fragment::logError);
         } else if (TextUtils.equals(managerAsCrc, "1")) {
             tvManagerTips.setText("所属CRC");
@@ -376,19 +376,19 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
     @SuppressWarnings("ConstantConditions")
     private void validateAndSubmit() {
         String puid = SPUtils.getString("PUID", "");
-        if (TextUtils.isEmpty(addArguments.number) && !CommonUtils.isSpecialPuid(puid)) {
+        if (TextUtils.isEmpty(addArguments.code) && !CommonUtils.isSpecialPuid(puid)) {
             showErrorAndVibrate(getStringRes(R.string.number_can_not_be_empty), rlNumber);
             btnSubmit.setEnabled(true);
             return;
         }
         // When the PUID is special, an empty number is allowed and is sent as "0". The check just
         // above has already rejected an empty number for every other PUID.
-        if (TextUtils.isEmpty(addArguments.number) && CommonUtils.isSpecialPuid(puid)) {
-            addArguments.number = "0";
+        if (TextUtils.isEmpty(addArguments.code) && CommonUtils.isSpecialPuid(puid)) {
+            addArguments.code = "0";
         }
         // The check code, age and phone are required only when item config turned their rows on.
         // Name is always required.
-        if (TextUtils.isEmpty(addArguments.checkCode) && showCheckCode) {
+        if (TextUtils.isEmpty(addArguments.identifier) && showCheckCode) {
             showErrorAndVibrate(getStringRes(R.string.id_can_not_be_empty), rlCheckCode);
             btnSubmit.setEnabled(true);
             return;
@@ -398,12 +398,12 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
             btnSubmit.setEnabled(true);
             return;
         }
-        if (addArguments.phones.count() < 1 && showPhone) {
+        if (addArguments.phone.count() < 1 && showPhone) {
             showErrorAndVibrate(CommonUtils.formatPatientLabel("请输入%s手机号"), rlPhone);
             btnSubmit.setEnabled(true);
             return;
         }
-        if (TextUtils.isEmpty(addArguments.trueName)) {
+        if (TextUtils.isEmpty(addArguments.name)) {
             showErrorAndVibrate(getStringRes(R.string.real_name_can_not_be_empty), rlName);
             btnSubmit.setEnabled(true);
             return;
@@ -423,7 +423,7 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
         UpdatePatientRequest service = RequestEngineer.createService(URLConstants.getApiBaseUrl(), UpdatePatientRequest.class);
         // Every add request is tagged with source "web".
         addArguments.source = "web";
-        RequestEngineer.executeRequest(service.addPatient(addArguments), this::onAddPatientResponse, this::onAddPatientError);
+        RequestEngineer.executeRequest(service.createPatient(addArguments), this::onAddPatientResponse, this::onAddPatientError);
     }
 
     private void onAddPatientResponse(AddPatientResponse response) {
@@ -487,14 +487,14 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
         UpdatePatientRequest service = RequestEngineer.createService(UpdatePatientRequest.class);
         UpdatePatientRequest.TransferPatientReqArgs args = new UpdatePatientRequest.TransferPatientReqArgs();
         ItemConfigManager.getInstance().newDefaultCallBack()
-                .onSuccess(config -> sendTransfer(args, response, service, config))
+                .setOnSuccess(config -> sendTransfer(args, response, service, config))
                 .execute();
     }
 
     private void sendTransfer(UpdatePatientRequest.TransferPatientReqArgs args, AddPatientResponse response, UpdatePatientRequest service, ItemConfigResponse config) {
         // Transfer requests are sent with "1" or "0" depending on whether the project
         // auto-increments numbers, read from freshly fetched config.
-        args.autoNumber = config.data.isAutoIncrementNumber() ? "1" : "0";
+        args.changeCode = config.data.isAutogeneration() ? "1" : "0";
         // Only the id of the subject the server reported in the failed add is transferred, and it
         // goes to the researcher chosen in this form.
         args.subjectIds = new String[]{response.data.id};
@@ -508,9 +508,9 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
         // The summary mixes the new number from the transfer response with the check code and name
         // the user typed here.
         builder.append("新的受试者信息为：\n")
-                .append(config.data.getNumberLabel()).append(":").append(transfer.data.subjectNumber)
-                .append("\n").append(config.data.getCheckCodeLabel()).append(":").append(addArguments.checkCode)
-                .append("\n").append("受试者姓名：").append(addArguments.trueName)
+                .append(config.data.getSubjectCodeLabel()).append(":").append(transfer.data.transferCode)
+                .append("\n").append(config.data.getIdentifierLabel()).append(":").append(addArguments.identifier)
+                .append("\n").append("受试者姓名：").append(addArguments.name)
                 .append("\n").append("研究者：").append(tvManager.getText());
         TipsDialogFragment tipsDialogFragment = new TipsDialogFragment();
         tipsDialogFragment.setShowIcon(false);
@@ -542,7 +542,7 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
     private void fetchPatientInfo(AddPatientResponse response) {
         PatientInfoRequest service = RequestEngineer.createService(PatientInfoRequest.class);
         PatientInfoRequest.PatientInfoReqArgs patientInfoReqArgs = new PatientInfoRequest.PatientInfoReqArgs();
-        patientInfoReqArgs.subjectId = response.data.id;
+        patientInfoReqArgs.patientId = response.data.id;
         RequestEngineer.executeRequest(service.getPatientInfo(patientInfoReqArgs),
                 infoResponse -> finishWithPatient(response, infoResponse), AddPatientV4Fragment::swallowFailure);
     }
@@ -550,14 +550,15 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
     private void finishWithPatient(AddPatientResponse response, PatientInfoResponse infoResponse) {
         Intent intent = new Intent();
         intent.putExtra("patientId", response.data.id);
-        intent.putExtra("faceUrl", infoResponse.infoData.faceUrl);
-        intent.putExtra("trueName", infoResponse.infoData.trueName);
+        intent.putExtra("faceUrl", infoResponse.infoData.face);
+        intent.putExtra("trueName", infoResponse.infoData.name);
         intent.putExtra("enrollStatus", infoResponse.infoData.enrollStatus);
 
-        // The new phones are copied into an ArrayList so they can travel as a Serializable extra.
-        List<String> news = infoResponse.infoData.getNewPhones();
-        intent.putExtra("newPhones", new ArrayList<>(news));
-        intent.putExtra("sex", infoResponse.infoData.sex);
+        // The patient's phones are copied into an ArrayList so they can travel as a Parcelable
+        // list extra, which is how the home screen reads "newPhones".
+        List<PatientInfoResponse.PatientInfoData.PatientPhone> news = infoResponse.infoData.getPatientPhones();
+        intent.putParcelableArrayListExtra("newPhones", new ArrayList<>(news));
+        intent.putExtra("sex", infoResponse.infoData.gender);
 
         List<String> phones = infoResponse.infoData.getPhones();
 
@@ -572,13 +573,13 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
     private void fetchPatientForm(AddPatientResponse response) {
         PatientFormRequest.PatientFormPermittedReqArgs args = new PatientFormRequest.PatientFormPermittedReqArgs();
         ItemConfigManager.getInstance().newDefaultCallBack()
-                .onSuccess(config -> sendFormRequest(args, response, config))
-                .onError(throwable -> onFormError(response, throwable))
+                .setOnSuccess(config -> sendFormRequest(args, response, config))
+                .setOnError(throwable -> onFormError(response, throwable))
                 .execute();
     }
 
     private void sendFormRequest(PatientFormRequest.PatientFormPermittedReqArgs args, AddPatientResponse response, ItemConfigResponse config) {
-        args.dataFormId = config.data.getScreeningFormId();
+        args.dataFormId = config.data.getFilterFormId();
         args.subjectId = response.data.id;
         RequestEngineer.executeRequest(RequestEngineer.createService(PatientFormRequest.class).getPermittedForms(args),
                 formResponse -> onFormResponse(response, formResponse), AddPatientV4Fragment::swallowError);
@@ -587,7 +588,7 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
     private void onFormResponse(AddPatientResponse response, PatientNextFormResponse nextFormResponse) {
         // The form can be edited only when the server's editable flag is exactly "1". Anything
         // else, including null, opens it read-only.
-        if (TextUtils.equals(nextFormResponse.nextFormData.editable, "1")) openFormWebView(response, true);
+        if (TextUtils.equals(nextFormResponse.nextFormData.permitted, "1")) openFormWebView(response, true);
         else openFormWebView(response, false);
     }
 
@@ -675,8 +676,8 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
 
     private void openNumberEditor() {
         ItemConfigManager.getInstance().newDefaultCallBack()
-                .onSuccess(response -> {
-                    if (response.data.isAutoIncrementNumber())
+                .setOnSuccess(response -> {
+                    if (response.data.isAutogeneration())
                         openEditorSimple("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_NUMBER", "请输入" + numberLabel, numberLabel + "不能为空",
                                 tvNumber.getText().toString(), CommonUtils.formatPatientLabel("注：若输入0，则自动生成递增的%s编号"),
                                 1, 2, 1, -1);
@@ -689,23 +690,23 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
     private void openEditor(String intent, String title, String editTips, String errorTips, String message, String tips, int requestCode, int inputType, int maxLine, int lineCount, Func1<String, Boolean> stringFun, TextWatcher textWatcher) {
         UpdatePatientEditActivity.Builder builder = new UpdatePatientEditActivity.Builder();
         builder.setAction(Intent.ACTION_VIEW);
-        builder.setCategory(intent);
-        builder.setEditTips(editTips);
+        builder.addCategory(intent);
+        builder.setTips(editTips);
         builder.setTitle(title);
-        builder.setMessage(message);
-        builder.setChecker(stringFun);
+        builder.setText(message);
+        builder.setCheckFunc(stringFun);
         builder.setTextWatcher(textWatcher);
         builder.setTips(tips);
         // A max line of zero or less is clamped to 1, so the editor never gets a non-positive
         // limit.
-        if (maxLine > 0) builder.setMaxLine(maxLine);
-        else builder.setMaxLine(1);
+        if (maxLine > 0) builder.setMaxLines(maxLine);
+        else builder.setMaxLines(1);
         // A line count of zero or less is not passed, leaving the builder's default.
-        if (lineCount > 0) builder.setLineCount(lineCount);
+        if (lineCount > 0) builder.setMaxLength(lineCount);
         builder.setErrorTips(errorTips);
         // Integer.MIN_VALUE means "keep the editor's default input type".
         if (inputType != Integer.MIN_VALUE) builder.setInputType(inputType);
-        builder.startForResult(this, requestCode);
+        builder.startWithAnimation(this, requestCode);
     }
 
     private void openEditorWithoutWatcher(String intent, String title, String editTips, String errorTips, String message, String tips, int requestCode, int inputType, int maxLine, int lineCount, Func1<String, Boolean> stringFunc) {
@@ -756,7 +757,7 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
 
     private void applyGender(String sex, String sexName) {
         if (!TextUtils.isEmpty(sexName)) tvGender.setText(sexName);
-        addArguments.sex = sex;
+        addArguments.gender = sex;
     }
 
     private void applyManager(String id, String name) {
@@ -775,7 +776,7 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
     }
 
     private void applyName(String name) {
-        addArguments.trueName = name;
+        addArguments.name = name;
         tvName.setText(name);
     }
 
@@ -787,18 +788,18 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
     private void applyPhone(String phone) {
         // The value currently shown is removed before the new one is added. Repeated edits
         // therefore replace this editor's entry in the phone list instead of piling up numbers.
-        addArguments.phones.remove(tvPhone.getText().toString());
-        addArguments.phones.add(phone);
+        addArguments.phone.removePhone(tvPhone.getText().toString());
+        addArguments.phone.addPhone(phone);
         tvPhone.setText(phone);
     }
 
     private void applyCheckCode(String checkCode) {
-        addArguments.checkCode = checkCode;
+        addArguments.identifier = checkCode;
         tvCheckCode.setText(checkCode);
     }
 
     private void applyNumber(String number) {
-        addArguments.number = number;
+        addArguments.code = number;
         tvNumber.setText(number);
     }
 

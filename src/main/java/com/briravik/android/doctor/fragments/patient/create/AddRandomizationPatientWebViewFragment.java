@@ -193,7 +193,7 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
         refreshHandler = new RefreshHandler(mWebView);
         // An empty stored id still builds a form URL, so the page loads even with no patient
         // selected.
-        patientUid = SPUtils.a("PUID", "");
+        patientUid = SPUtils.getString("PUID", "");
         String url = URLConstants.b(patientUid);
         if (viewOnly) {
             url = URLConstants.c(patientUid);
@@ -420,7 +420,7 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
             case R.id.menu_random_patient_manager:
                 Intent intent = new Intent(getActivity(), PatientRandomManagerActivity.class);
                 // Request code 1 is passed through to the manager screen.
-                ActivityAnimUtils.a(this, intent, 1);
+                ActivityAnimUtils.startActivityForResult(this, intent, 1);
                 break;
             case android.R.id.home:
                 activity.setResult(Activity.RESULT_OK);
@@ -658,9 +658,9 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
         private void fetchPatientInfo(String id) {
             PatientListRequest request = RequestEngineer.createService(PatientListRequest.class);
             PatientListRequest.PatientListArguments arguments = new PatientListRequest.PatientListArguments();
-            arguments.y = id;
+            arguments.subjectId = id;
             RequestEngineer.executeRequest(
-                    request.a(arguments),
+                    request.list(arguments),
                     this::handlePatientInfoResponse,
                     Bridge::onPatientInfoError
             );

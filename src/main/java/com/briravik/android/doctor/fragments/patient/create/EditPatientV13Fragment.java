@@ -145,7 +145,7 @@ public class EditPatientV13Fragment extends BaseFragment implements View.OnClick
         // callback. Until it runs, the default labels stay in place, and validation sees every
         // optional field as hidden because the flags start as false.
         ItemConfigManager.getInstance().newCallBack(true)
-                .setCallback(response1 -> {
+                .setOnSuccess(response1 -> {
                     applyItemConfig(response1);
                 }).execute();
 
@@ -174,7 +174,7 @@ public class EditPatientV13Fragment extends BaseFragment implements View.OnClick
             managerRequired = true;
         }
         rlManager.setOnClickListener(this);
-        tvManager.setText(patientArgs.managerName);
+        tvManager.setText(patientArgs.extraField);
         patientArgs.setSiteId(patientArgs.siteId);
         return view;
     }
@@ -182,23 +182,23 @@ public class EditPatientV13Fragment extends BaseFragment implements View.OnClick
     private void applyItemConfig(ItemConfigResponse response) {
         // An empty label from the config falls back to 受试者编号, and the hint is built from whichever
         // label is kept. For example, the label 编号 gives the hint 请输入编号.
-        numberLabel = response.data.getNumberLabel();
+        numberLabel = response.data.getSubjectCodeLabel();
         numberLabel = TextUtils.isEmpty(numberLabel) ? "受试者编号" : numberLabel;
         numberHint = "请输入" + numberLabel;
         tvPatientNumberTips.setText(numberLabel);
         tvNumber.setHint(numberHint);
-        tvNumber.setText(patientArgs.number);
+        tvNumber.setText(patientArgs.code);
 
-        checkCodeShown = response.data.isCheckCodeEnabled();
+        checkCodeShown = response.data.isUseIdentifier();
         if (checkCodeShown) {
             rlCheckCode.setVisibility(View.VISIBLE);
-            tvCheckCode.setText(patientArgs.checkCode);
+            tvCheckCode.setText(patientArgs.identifier);
         } else {
             rlCheckCode.setVisibility(View.GONE);
         }
 
-        checkCodeLabel = response.data.getCheckCodeLabel();
-        checkCodeHint = response.data.getCheckCodeHint();
+        checkCodeLabel = response.data.getIdentifierLabel();
+        checkCodeHint = response.data.getIdentifierPlaceholder();
         checkCodeLabel = TextUtils.isEmpty(checkCodeLabel) ? "识别码" : checkCodeLabel;
         // The check-code hint uses the config value when it is present. Otherwise it is built from
         // the label, so the default label gives 请输入受试者识别码.
@@ -207,7 +207,7 @@ public class EditPatientV13Fragment extends BaseFragment implements View.OnClick
         tvCheckCode.setHint(checkCodeHint);
 
 
-        ageShown = response.data.isAgeEnabled();
+        ageShown = response.data.isSubjectCreateAgeFieldOn();
         if (ageShown) {
             rlAge.setVisibility(View.VISIBLE);
             tvAge.setText(patientArgs.age);
@@ -217,46 +217,46 @@ public class EditPatientV13Fragment extends BaseFragment implements View.OnClick
         ageHint = "请输入受试者年龄";
         tvAge.setHint(ageHint);
 
-        phoneShown = response.data.isPhoneEnabled();
+        phoneShown = response.data.isSubjectCreateMobileFieldOn();
         if (phoneShown) {
             rlPhone.setVisibility(View.VISIBLE);
-            tvPhone.setText(patientArgs.phones.get(0));
+            tvPhone.setText(patientArgs.phone.getPhone(0));
         } else {
             // When the config hides the phone field, the stored phones are cleared so the update
             // request does not send numbers the user cannot see or edit.
             rlPhone.setVisibility(View.GONE);
-            patientArgs.phones.clear();
+            patientArgs.phone.clearPhones();
         }
         phoneHint = "请输入受试者手机号";
         tvPhone.setHint(phoneHint);
 
 
-        nameChineseOnly = response.data.isNameChineseOnly();
+        nameChineseOnly = response.data.isSubjectAcronymEnabled();
         if (nameChineseOnly) {
             nameHint = "请输入受试者姓名，必须为中文";
             tvName.setHint(nameHint);
-            tvName.setText(patientArgs.realName);
+            tvName.setText(patientArgs.name);
         } else {
             nameHint = "请输入受试者姓名";
             tvName.setHint(nameHint);
-            tvName.setText(patientArgs.realName);
+            tvName.setText(patientArgs.name);
         }
 
-        genderShown = response.data.isGenderEnabled();
+        genderShown = response.data.isSubjectCreateGenderFieldOn();
         if (genderShown) {
             rlGender.setVisibility(View.VISIBLE);
             // The sex codes map as "0" to blank, "1" to 男 and "2" to 女. Any other value, including
             // null, leaves the field blank.
-            tvGender.setText("0".equals(patientArgs.sex) ? null : "1".equals(patientArgs.sex) ? "男" : "2".equals(patientArgs.sex) ? "女" : null);
+            tvGender.setText("0".equals(patientArgs.gender) ? null : "1".equals(patientArgs.gender) ? "男" : "2".equals(patientArgs.gender) ? "女" : null);
         } else {
             rlGender.setVisibility(View.GONE);
         }
 
         // formId is set only when the option is on. Otherwise it keeps its earlier value, which
         // may be null.
-        openFormAfterSave = response.data.isOpenFormAfterSave();
+        openFormAfterSave = response.data.isOpenEntryForm();
         if (openFormAfterSave) {
-            formId = response.data.getFormId();
+            formId = response.data.getFilterFormId();
         }
     }
 
@@ -313,11 +313,11 @@ public class EditPatientV13Fragment extends BaseFragment implements View.OnClick
      * Number and name are always required.
      */
     private void validateAndSubmit() {
-        if (TextUtils.isEmpty(patientArgs.number)) {
+        if (TextUtils.isEmpty(patientArgs.code)) {
             showAlertAndVibrate(getStringRes(R.string.number_can_not_be_empty), rlNumber);
             return;
         }
-        if (TextUtils.isEmpty(patientArgs.checkCode) && checkCodeShown) {
+        if (TextUtils.isEmpty(patientArgs.identifier) && checkCodeShown) {
             showAlertAndVibrate(getStringRes(R.string.id_can_not_be_empty), rlCheckCode);
             return;
         }
@@ -325,11 +325,11 @@ public class EditPatientV13Fragment extends BaseFragment implements View.OnClick
             showAlertAndVibrate("请输入受试者年龄", rlAge);
             return;
         }
-        if (patientArgs.phones.size() < 1 && phoneShown) {
+        if (patientArgs.phone.count() < 1 && phoneShown) {
             showAlertAndVibrate("请输入受试者手机号", rlPhone);
             return;
         }
-        if (TextUtils.isEmpty(patientArgs.realName)) {
+        if (TextUtils.isEmpty(patientArgs.name)) {
             showAlertAndVibrate(getStringRes(R.string.real_name_can_not_be_empty), rlName);
             return;
         }
@@ -469,21 +469,21 @@ public class EditPatientV13Fragment extends BaseFragment implements View.OnClick
                                          TextWatcher watcher) {
         UpdatePatientEditActivity.Builder builder = new UpdatePatientEditActivity.Builder();
         builder.setAction(Intent.ACTION_VIEW);
-        builder.setCategory(category);
+        builder.addCategory(category);
         builder.setTips(tips);
         builder.setTitle(title);
-        builder.setDefaultText(defaultText);
-        builder.setChecker(checker);
+        builder.setText(defaultText);
+        builder.setCheckFunc(checker);
         builder.setTextWatcher(watcher);
         builder.setMaxLines(maxLines > 0 ? maxLines : 1);
         if (maxLength > 0) {
             builder.setMaxLength(maxLength);
         }
-        builder.setError(error);
+        builder.setErrorTips(error);
         if (nextAction != Integer.MIN_VALUE) {
-            builder.setNextAction(nextAction);
+            builder.setInputType(nextAction);
         }
-        builder.startForResult(this, requestCode);
+        builder.startWithAnimation(this, requestCode);
     }
 
     /**
@@ -589,7 +589,7 @@ public class EditPatientV13Fragment extends BaseFragment implements View.OnClick
     private void setGender(String sex, String text) {
         if (!TextUtils.isEmpty(text))
             tvGender.setText(text);
-        patientArgs.sex = sex;
+        patientArgs.gender = sex;
     }
 
     /**
@@ -614,7 +614,7 @@ public class EditPatientV13Fragment extends BaseFragment implements View.OnClick
     }
 
     private void setName(String name) {
-        patientArgs.realName = name;
+        patientArgs.name = name;
         tvName.setText(name);
     }
 
@@ -629,18 +629,18 @@ public class EditPatientV13Fragment extends BaseFragment implements View.OnClick
      * If the screen text and the list ever differ, the old entry stays and the list grows.
      */
     private void setPhone(String phone) {
-        patientArgs.phones.remove(tvPhone.getText().toString());
-        patientArgs.phones.add(phone);
+        patientArgs.phone.removePhone(tvPhone.getText().toString());
+        patientArgs.phone.addPhone(phone);
         tvPhone.setText(phone);
     }
 
     private void setCheckCode(String check_code) {
-        patientArgs.checkCode = check_code;
+        patientArgs.identifier = check_code;
         tvCheckCode.setText(check_code);
     }
 
     private void setNumber(String full_code) {
-        patientArgs.number = full_code;
+        patientArgs.code = full_code;
         tvNumber.setText(full_code);
     }
 

@@ -113,14 +113,14 @@ public class EditPatientV4Fragment extends BaseFragment implements View.OnClickL
         if (requestArgs == null) {
             return view;
         }
-        if (!TextUtils.isEmpty(requestArgs.number)) {
-            tvNumber.setText(requestArgs.number);
+        if (!TextUtils.isEmpty(requestArgs.code)) {
+            tvNumber.setText(requestArgs.code);
         }
         if (!TextUtils.isEmpty(requestArgs.name)) {
             tvName.setText(requestArgs.name);
         }
-        if (!TextUtils.isEmpty(requestArgs.checkCode)) {
-            tvCheckCode.setText(requestArgs.checkCode);
+        if (!TextUtils.isEmpty(requestArgs.identifier)) {
+            tvCheckCode.setText(requestArgs.identifier);
         }
         return view;
     }
@@ -146,9 +146,9 @@ public class EditPatientV4Fragment extends BaseFragment implements View.OnClickL
     private void validateAndSubmit() {
         // Checks run in screen order and stop at the first failure, so only one field shakes and
         // one dialog shows per press.
-        if (TextUtils.isEmpty(requestArgs.number)) {
+        if (TextUtils.isEmpty(requestArgs.code)) {
             showFailureAndVibrate(getStringRes(R.string.number_can_not_be_empty), rlNumber);
-        } else if (TextUtils.isEmpty(requestArgs.checkCode)
+        } else if (TextUtils.isEmpty(requestArgs.identifier)
                 && TextUtils.equals(needCheckCode, "1")) {
             showFailureAndVibrate(getStringRes(R.string.id_can_not_be_empty), rlCheckCode);
         } else if (TextUtils.isEmpty(requestArgs.name)) {
@@ -199,7 +199,7 @@ public class EditPatientV4Fragment extends BaseFragment implements View.OnClickL
     private void showFailureAndVibrate(String message, View shakeView) {
         showFailureDialog(message);
         VibratorUtils.shakeView(shakeView, 2);
-        VibratorUtils.vibrate(getContext());
+        VibratorUtils.vibrate2(getContext());
     }
 
     private void editName() {
@@ -433,12 +433,12 @@ public class EditPatientV4Fragment extends BaseFragment implements View.OnClickL
     }
 
     private void setCheckCode(String code) {
-        requestArgs.checkCode = code;
+        requestArgs.identifier = code;
         tvCheckCode.setText(code);
     }
 
     private void setNumber(String number) {
-        requestArgs.number = number;
+        requestArgs.code = number;
         tvNumber.setText(number);
     }
     @Override

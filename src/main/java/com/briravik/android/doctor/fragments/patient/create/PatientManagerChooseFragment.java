@@ -59,7 +59,7 @@ public class PatientManagerChooseFragment extends BaseOneChooseWithRequestFragme
 
     @NonNull
     @Override
-    protected Observable<PatientManagerResponse> requestManagers(PatientManagerRequest request) {
+    protected Observable<PatientManagerResponse> requestService(PatientManagerRequest request) {
         final PatientManagerRequest.PatientMgrReqArgs args = new PatientManagerRequest.PatientMgrReqArgs();
         final Bundle arguments = getArguments();
         // Without arguments the request is sent with an empty site id.
@@ -68,9 +68,9 @@ public class PatientManagerChooseFragment extends BaseOneChooseWithRequestFragme
         // value is lowercased first.
         final String role = SPUtils.getString("ROLE", "researcher").toLowerCase();
         if (TextUtils.equals("researcher", role) || TextUtils.equals("site_id", role)) {
-            return request.getManagersForResearcher(args);
+            return request.researcherChoiceCrc(args);
         }
-        return request.getManagers(args);
+        return request.crcChoiceResearcher(args);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PatientManagerChooseFragment extends BaseOneChooseWithRequestFragme
         // Clearing before adding replaces the previous load instead of appending duplicates.
         managers.clear();
         managers.addAll(data.data.managers);
-        adapter.setItems(managers);
+        adapter.c(managers);
         wrapAdapter.notifyDataSetChanged();
         refreshSelection();
     }
@@ -95,13 +95,13 @@ public class PatientManagerChooseFragment extends BaseOneChooseWithRequestFragme
 
     @Nullable
     @Override
-    protected View createContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected View getCustomLoadingScene(ViewGroup container, Bundle savedInstanceState) {
         // With no managers loaded yet the base content view is used; once managers exist the list
         // view is created directly.
         if (managers.size() < 1) {
-            return super.createContentView(container, savedInstanceState);
+            return super.getCustomLoadingScene(container, savedInstanceState);
         }
-        return createListView(container, savedInstanceState);
+        return createView(container, savedInstanceState);
     }
 
     // Marks the manager passed in the arguments as selected
@@ -119,7 +119,7 @@ public class PatientManagerChooseFragment extends BaseOneChooseWithRequestFragme
         for (PatientManagerResponse.ManagerData.Manager manager : managers) {
             // Only the first matching id is marked; earlier selections are never cleared here, so
             // reloads keep any flags already set on managers.
-            if (TextUtils.equals(manager.id, managerId)) {
+            if (TextUtils.equals(manager.managerId, managerId)) {
                 manager.setSelected(true);
                 break;
             }

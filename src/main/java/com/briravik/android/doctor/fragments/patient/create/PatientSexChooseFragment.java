@@ -30,7 +30,7 @@ public class PatientSexChooseFragment extends BaseOneChooseWithRequestFragment<E
     public PatientSexChooseFragment() {
         super();
         // The list is filled at construction so it is never empty once the adapter is created, and
-        // onCreateContentView always takes the success path.
+        // getCustomLoadingScene always takes the success path.
         initSexes();
     }
 
@@ -48,18 +48,18 @@ public class PatientSexChooseFragment extends BaseOneChooseWithRequestFragment<E
 
     @Override
     @NonNull
-    protected Observable<EmptyResponse> sendRequest(EmptyRequest request) {
+    protected Observable<EmptyResponse> requestService(EmptyRequest request) {
         return null;
     }
 
     @Override
-    protected void onResponse(EmptyResponse response) {
+    protected void onDataLoaded(EmptyResponse response) {
         selectSexFromArguments();
         adapter.notifyDataSetChanged();
     }
     @Override
-    protected void onError(Throwable error) {
-        super.onError(error);
+    protected void onLoadError(Throwable error) {
+        super.onLoadError(error);
         // With the fixed local list there is always something to show, so a failed request still
         // falls through to the success scene with the preselection applied.
         if (sexes.size() > 0) {
@@ -69,11 +69,11 @@ public class PatientSexChooseFragment extends BaseOneChooseWithRequestFragment<E
     }
     @Nullable
     @Override
-    protected View onCreateContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected View getCustomLoadingScene(ViewGroup container, Bundle savedInstanceState) {
         if (sexes.size() < 1) {
-            return super.onCreateContentView(container, savedInstanceState);
+            return super.getCustomLoadingScene(container, savedInstanceState);
         }
-        return onCreateSuccessView(container, savedInstanceState);
+        return createView(container, savedInstanceState);
     }
 
     /**

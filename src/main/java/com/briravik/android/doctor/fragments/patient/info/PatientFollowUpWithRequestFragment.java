@@ -88,7 +88,7 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
     private int bindType;
 
     /**
-     * Before the view is built the value is only stored; createContentView later reads the value
+     * Before the view is built the value is only stored; createView later reads the value
      * from the arguments bundle instead.
      */
     private void setBindType(int bindType) {
@@ -114,16 +114,16 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
             cachedResponse = new PatientFollowUpResponse();
             // The cached response shares followUpList, so later clears and refills of the list
             // also change the cached data.
-            cachedResponse.data.followUps = followUpList;
+            cachedResponse.data.plans = followUpList;
             for (int i = 0; i < size; i++) {
                 PatientFollowUpResponse.FollowUpData.PatientFollowUp followUp = new PatientFollowUpResponse.FollowUpData.PatientFollowUp();
                 followUp.name = "测试访视" + (1 + (int) ((10) * Math.random()));
-                followUp.info = new PatientFollowUpResponse.FollowUpData.PatientFollowUp.FollowUpInfo();
-                followUp.info.status = String.valueOf((int) (3 * Math.random()));
-                followUp.info.count = (int) (5 + 20 * Math.random());
+                followUp.visit = new PatientFollowUpResponse.FollowUpData.PatientFollowUp.FollowUpInfo();
+                followUp.visit.followState = String.valueOf((int) (3 * Math.random()));
+                followUp.visit.scheduled = (int) (5 + 20 * Math.random());
                 followUpList.add(followUp);
             }
-            cachedResponse.data.date = CommonUtils.randomDateBetween("2016-01-01", "2016-05-01");
+            cachedResponse.data.followedAt = CommonUtils.randomDateBetween("2016-01-01", "2016-05-01");
         }
     }
 
@@ -135,43 +135,43 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
 
     @Override
     protected @NonNull
-    Observable<PatientFollowUpResponse> buildRequest(PatientFollowUpRequest request) {
+    Observable<PatientFollowUpResponse> requestService(PatientFollowUpRequest request) {
         // Fresh arguments on each call, so a page set by load-more never carries into the first
         // load.
         requestArguments = new PatientFollowUpRequest.PatientFollowUpRequestArguments();
         // With no patient id no request is built and null is returned, despite the NonNull mark.
         if (TextUtils.isEmpty(patientId)) return null;
-        requestArguments.patientId = patientId;
+        requestArguments.subjectId = patientId;
         return request.getFollowUpPlans(requestArguments);
     }
 
     @Override
-    protected void onLoadSuccess(PatientFollowUpResponse response) {
-        // Items without info are dropped before the list is refilled, so the adapter never sees
+    protected void onDataLoaded(PatientFollowUpResponse response) {
+        // Items without a visit are dropped before the list is refilled, so the adapter never sees
         // them.
         removeEmptyItems(response);
-        pageCursor = response.data.getNextPage();
+        pageCursor = response.data.nextPage();
         followUpList.clear();
-        followUpList.addAll(response.data.followUps);
+        followUpList.addAll(response.data.plans);
         adapter.notifyDataSetChanged();
         // The first response is kept, so the header date stays the first one seen, or the sample
         // one, even after later loads.
         if (cachedResponse == null) cachedResponse = response;
-        if (cachedResponse.data == null || TextUtils.isEmpty(cachedResponse.data.date))
+        if (cachedResponse.data == null || TextUtils.isEmpty(cachedResponse.data.followedAt))
             views.tvHeaderDate.setText("未设定");
-        else views.tvHeaderDate.setText(cachedResponse.data.date);
+        else views.tvHeaderDate.setText(cachedResponse.data.followedAt);
     }
 
     private void removeEmptyItems(PatientFollowUpResponse response) {
-        final List<PatientFollowUpResponse.FollowUpData.PatientFollowUp> followUpList = response.data.followUps;
+        final List<PatientFollowUpResponse.FollowUpData.PatientFollowUp> followUpList = response.data.plans;
         // Walks backwards so that removing by index does not skip the element after each removal.
         for (int i = followUpList.size() - 1; i >= 0; i--) {
-            if (followUpList.get(i).info == null) followUpList.remove(i);
+            if (followUpList.get(i).visit == null) followUpList.remove(i);
         }
     }
 
     @Override
-    protected View createContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is reused, so arguments, adapter and refresh setup run only on the
         // first call.
         if (views.rootView != null) {
@@ -211,7 +211,7 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
         // Resets the page arguments to page "1" from the base arguments before paging is wired up.
         pageArguments = requestArguments.copy();
         pageArguments.page = "1";
-        request = RequestEngineer.createRequest(URLConstants.getApiBaseUrl(), getRequestClass());
+        request = RequestEngineer.createService(URLConstants.getApiBaseUrl(), getRequestClass());
         View header = inflater.inflate(R.layout.layout_header_loading, views.srlFollowUp, false);
         View footer = inflater.inflate(R.layout.layout_header_loading, views.srlFollowUp, false);
         setupRefresh(request, header);
@@ -220,7 +220,7 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
     }
 
     public void setupRefresh(PatientFollowUpRequest request, View header) {
-        RefreshAndLoadEngineer.setupRefresh(views.srlFollowUp, header,
+        RefreshAndLoadEngineer.bindRefresh(views.srlFollowUp, header,
                 () -> buildRefreshRequest(request),
                 this::onRefreshSuccess, this::showRefreshState);
     }
@@ -232,12 +232,12 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
     }
 
     private void onRefreshSuccess(PatientFollowUpResponse response) {
-        // Unlike onLoadSuccess, the cursor is read before empty items are removed; the order does
+        // Unlike onDataLoaded, the cursor is read before empty items are removed; the order does
         // not change the cursor.
-        pageCursor = response.data.getNextPage();
+        pageCursor = response.data.nextPage();
         removeEmptyItems(response);
         followUpList.clear();
-        followUpList.addAll(response.data.followUps);
+        followUpList.addAll(response.data.plans);
         adapter.notifyDataSetChanged();
     }
 
@@ -247,12 +247,12 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
         } else {
             // A successful but empty refresh shows the empty scene. With data the scene is left as
             // it is.
-            if (!response.hasData()) getContentPage().setScenes(ContentPage.Scenes.EMPTY);
+            if (!response.isSuccessful()) getContentPage().setScenes(ContentPage.Scenes.EMPTY);
         }
     }
 
     public void setupLoadMore(PatientFollowUpRequest request, View footer) {
-        RefreshAndLoadEngineer.setupLoadMore(views.srlFollowUp, footer,
+        RefreshAndLoadEngineer.bindLoadMore(views.srlFollowUp, footer,
                 () -> buildLoadMoreRequest(request),
                 getChildFragmentManager(),
                 this::onLoadMoreSuccess);
@@ -267,17 +267,17 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
     }
 
     private void onLoadMoreSuccess(PatientFollowUpResponse response) {
-        pageCursor = response.data.getNextPage();
+        pageCursor = response.data.nextPage();
         // The check uses requestArguments.page, which buildLoadMoreRequest set just before, not
         // the new cursor.
         if (!TextUtils.isEmpty(requestArguments.page)) {
             // Items are appended after the current count, so only the new range is notified. For
             // example, 10 shown plus 5 new means items 10 to 14 are inserted.
             int itemCount = adapter.getItemCount();
-            followUpList.addAll(response.data.followUps);
-            adapter.notifyItemRangeInserted(itemCount, response.data.followUps.size());
+            followUpList.addAll(response.data.plans);
+            adapter.notifyItemRangeInserted(itemCount, response.data.plans.size());
         } else {
-            AlertUtils.showInfo(getResourceString(R.string.show_all_data));
+            AlertUtils.showInfo(getStringRes(R.string.show_all_data));
         }
     }
 
@@ -285,7 +285,7 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
     @Nullable
     protected View createPlaceholderView(ViewGroup container, Bundle savedInstanceState) {
         // Once items exist, the content view is shown right away instead of the placeholder.
-        return (followUpList.size() > 0) ? createContentView(container, savedInstanceState) : super.createPlaceholderView(container, savedInstanceState);
+        return (followUpList.size() > 0) ? createView(container, savedInstanceState) : super.createPlaceholderView(container, savedInstanceState);
     }
 
     @Override
@@ -295,9 +295,9 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
         // On error with items already listed, those items stay on screen instead of the error
         // scene.
         if (followUpList.size() > 0) getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
-        if (cachedResponse == null || cachedResponse.data == null || TextUtils.isEmpty(cachedResponse.data.date))
+        if (cachedResponse == null || cachedResponse.data == null || TextUtils.isEmpty(cachedResponse.data.followedAt))
             views.tvHeaderDate.setText("未设定");
-        else views.tvHeaderDate.setText(cachedResponse.data.date);
+        else views.tvHeaderDate.setText(cachedResponse.data.followedAt);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
                 loadMockData();
             }
             if (views.tvHeaderDate != null && cachedResponse != null) {
-                views.tvHeaderDate.setText(cachedResponse.data.date);
+                views.tvHeaderDate.setText(cachedResponse.data.followedAt);
             }
             if (adapter != null) adapter.notifyDataSetChanged();
         }
@@ -327,7 +327,7 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "受试者详情-随访";
     }
 
@@ -360,7 +360,7 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
         @Override
         public void call(Integer integer) {
             // A null payload is treated as bind type 0.
-            onBindTypeChanged(integer != null ? integer : 0);
+            applyBindType(integer != null ? integer : 0);
         }
 
         public FollowRxBusOnBindTypeChanged(PatientFollowUpWithRequestFragment fragment) {
@@ -368,7 +368,7 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
         }
 
         @Override
-        protected void onBindTypeChanged(int bindType) {
+        protected void applyBindType(int bindType) {
             // get() returns null once the fragment has been collected; this is called without a
             // check.
             fragmentRef.get().setBindType(bindType);

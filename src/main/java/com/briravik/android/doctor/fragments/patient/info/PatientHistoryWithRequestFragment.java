@@ -77,7 +77,7 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
 
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "受试者详情-病程";
     }
 
@@ -89,7 +89,7 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
 
     @NonNull
     @Override
-    protected Observable<PatientHistoryResponse> requestHistory(PatientHistoryRequest request) {
+    protected Observable<PatientHistoryResponse> requestService(PatientHistoryRequest request) {
         // A non-empty "full_code" argument overwrites requestArgs.fullCode on every request; an
         // empty or missing one keeps the previous value.
         Bundle bundle = getArguments();
@@ -103,7 +103,7 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
     }
 
     @Override
-    protected void onRequestSuccess(PatientHistoryResponse historyResponse) {
+    protected void onDataLoaded(PatientHistoryResponse historyResponse) {
         // Groups are cleared before rebuilding, but headerTitles is not, so titles from an earlier
         // response stay for indexes the new one does not reach.
         historyGroups.clear();
@@ -135,7 +135,7 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
      ************************************************************************************************/
 
     @Override
-    protected View createContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         // Reuses the view built earlier, so inflation, binding and listener setup run only once
         // per fragment instance.
         if (successViews.rootView != null) return successViews.rootView;
@@ -169,9 +169,9 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
             wrapAdapter = new FixedExtraViewWrapAdapter(headerRecycleAdapter, true, false);
             // The inner adapter computes span sizes, so header rows and item rows can span
             // differently.
-            wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) headerRecycleAdapter); // 内层Adapter负责SpanSize计算
+            wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) headerRecycleAdapter); // 内层Adapter负责SpanSize计算
             // Adds the inflated spinner header as an extra view ahead of the grouped content.
-            wrapAdapter.a(1, headerView);
+            wrapAdapter.getHeaderView(1, headerView);
             // The decoration is built on the wrapping adapter, so its positions include the extra
             // header row.
             stickHeaderDecoration = new StickHeaderItemDecoration(wrapAdapter);
@@ -188,22 +188,22 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
 
     @Nullable
     @Override
-    protected View createEmptyView(ViewGroup container, Bundle savedInstanceState) {
+    protected View getCustomEmptyScene(ViewGroup container, Bundle savedInstanceState) {
         // Shows the content instead of the empty page while groups from an earlier load are still
         // present.
         if (historyGroups != null && historyGroups.size() > 0) {
-            return createContentView(container, savedInstanceState);
+            return createView(container, savedInstanceState);
         } else {
-            return super.createEmptyView(container, savedInstanceState);
+            return super.getCustomEmptyScene(container, savedInstanceState);
         }
     }
 
     @Override
-    protected void onRequestError(Throwable throwable) {
+    protected void onLoadError(Throwable throwable) {
         // On error, earlier data stays visible by switching back to the success scene before the
         // base class handles the error.
         if (historyGroups != null && historyGroups.size() > 0) {
-            getContentPage().showScene(ContentPage.Scenes.SUCCESS);
+            getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
         }
         if (headerViews.spinner != null && headerViews.spinner.getAdapter() != null) {
             if (headerViews.spinner.getAdapter().getCount() > 0 && patientHistoryTypes.size() > 0) {
@@ -212,7 +212,7 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
                 headerViews.spinner.setSelection(-1);
             }
         }
-        super.onRequestError(throwable);
+        super.onLoadError(throwable);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
 
     private void logRecyclerState(String type) {
         if (wrapAdapter != null && headerRecycleAdapter != null)
-            LogUtils.log("==RecyclerView  " + type + "==", CommonUtils.format(
+            LogUtils.log("==RecyclerView  " + type + "==", CommonUtils.format2(
                     "====header:%d, mData:%d, Count:%d, AdapterCount:%d, InnerAdapter:%d, Original:%d=======",
                     headerTitles.size(), historyGroups.size(), countItems(historyGroups),
                     wrapAdapter.getItemCount(), headerRecycleAdapter.getItemCount(), headerRecycleAdapter.d()),
@@ -381,7 +381,7 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
     }
 
     /**
-     * Views from the content layout, filled by ButterKnife in createContentView.
+     * Views from the content layout, filled by ButterKnife in createView.
      */
     public class SuccessViews {
         public View rootView;

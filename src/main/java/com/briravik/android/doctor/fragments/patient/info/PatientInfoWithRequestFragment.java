@@ -112,7 +112,7 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
             LogUtils.logStackTrace(e);
         }
 
-        // May fill infoResponse before any request runs, so onCreateContentView and onLoadError
+        // May fill infoResponse before any request runs, so getCustomLoadingScene and onLoadError
         // can show that response.
         fillTestData();
     }
@@ -145,11 +145,11 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
             // A null payload is treated as type 0, which is the only type that can enable the
             // buttons.
             int realType = type == null ? 0 : type.intValue();
-            onBindTypeChanged(realType);
+            applyBindType(realType);
         }
 
         @Override
-        protected void onBindTypeChanged(int type) {
+        protected void applyBindType(int type) {
             // get() returns null once the fragment has been collected, and this line would then
             // throw.
             fragmentRef.get().applyBindType(type);
@@ -174,7 +174,7 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
         infoResponse.infoData.identifier = CommonUtils.generateRandomDigits();
         infoResponse.infoData.name = "测试名字";
         infoResponse.infoData.followedAt = CommonUtils.getDefaultDateRange();
-        infoResponse.infoData.researcher.name = "测试医生";
+        infoResponse.infoData.researcher.realName = "测试医生";
         infoResponse.infoData.face = "http://avatar.csdn.net/2/8/B/1_sampleuser.jpg";
         infoResponse.infoData.nextFollow = new PatientInfoResponse.PatientInfoPlan();
         infoResponse.infoData.nextFollow.startAt = CommonUtils.getDefaultDateRange();
@@ -190,7 +190,7 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
 
     @NonNull
     @Override
-    protected Observable<PatientInfoResponse> fetchPatientInfo(PatientInfoRequest request) {
+    protected Observable<PatientInfoResponse> requestService(PatientInfoRequest request) {
         PatientInfoRequest.PatientInfoReqArgs args = new PatientInfoRequest.PatientInfoReqArgs();
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -204,25 +204,25 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
             followId = bundle.getString("followId", "");
             if (!TextUtils.isEmpty(patientId)) {
                 args.patientId = patientId;
-                updateArgs.patientId = patientId;
+                updateArgs.id = patientId;
             }
         }
         return request.getPatientInfo(args);
     }
 
     @Override
-    protected void bindPatientInfo(final PatientInfoResponse response) {
+    protected void onDataLoaded(final PatientInfoResponse response) {
         this.infoResponse = response;
-        updateArgs.patientId = patientId;
-        updateArgs.patientCode = response.infoData.code;
+        updateArgs.id = patientId;
+        updateArgs.code = response.infoData.code;
         updateArgs.identifier = response.infoData.identifier;
         updateArgs.name = response.infoData.name;
         updateArgs.age = response.infoData.age;
         updateArgs.gender = Integer.toString(response.infoData.gender);
-        // Appends to updateArgs.phones without clearing it, so each rebind adds the numbers again.
+        // Appends to updateArgs.phone without clearing it, so each rebind adds the numbers again.
         // bindPhones also adds the first non-blank number.
         for (String phone : response.infoData.getPhones()) {
-            updateArgs.phones.add(phone);
+            updateArgs.phone.addPhone(phone);
         }
 
         String role = SPUtils.getString("ROLE", "researcher");
@@ -232,11 +232,11 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
         // unset.
         if (TextUtils.equals("researcher", role) || TextUtils.equals("site_pi", role)) {
             if (response.infoData.crc != null) {
-                updateArgs.doctorName = response.infoData.crc.doctorName;
+                updateArgs.extraField = response.infoData.crc.realName;
             }
         } else if (TextUtils.equals("crc", role) || TextUtils.equals(role.trim().toLowerCase(), "researcher_assistant")) {
             if (response.infoData.researcher != null) {
-                updateArgs.doctorName = response.infoData.researcher.doctorName;
+                updateArgs.extraField = response.infoData.researcher.realName;
             }
         }
 
@@ -264,12 +264,12 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
             views.tvDate.setText(patientInfo.followedAt);
             views.tvDate.setTextColor(CommonUtils.getColor2(getContext(), R.color.darkestGray));
         }
-        if (patientInfo.researcher == null || TextUtils.isEmpty(patientInfo.researcher.doctorName)) {
+        if (patientInfo.researcher == null || TextUtils.isEmpty(patientInfo.researcher.realName)) {
             views.tvDoctor.setText("未设定");
             views.tvDoctor.setTextColor(CommonUtils.getColor2(getContext(), R.color.lightGray));
 
         } else {
-            views.tvDoctor.setText(patientInfo.researcher.doctorName);
+            views.tvDoctor.setText(patientInfo.researcher.realName);
             views.tvDoctor.setTextColor(CommonUtils.getColor2(getContext(), R.color.darkestGray));
         }
         final List<PatientInfoData.PatientPhone> patientPhones = patientInfo.getPatientPhones();
@@ -284,11 +284,11 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
         };
         NewPhonesManager.getInstance().addListener(phonesListener);
         views.tvTrueName.setText(trueName);
-        if (patientInfo.follow == null || TextUtils.isEmpty(patientInfo.follow.name)) {
+        if (patientInfo.follow == null || TextUtils.isEmpty(patientInfo.follow.realName)) {
             views.tvFollowName.setText("未设定");
             views.tvFollowName.setTextColor(CommonUtils.getColor2(getContext(), R.color.lightGray));
         } else {
-            views.tvFollowName.setText(patientInfo.follow.name);
+            views.tvFollowName.setText(patientInfo.follow.realName);
             views.tvFollowName.setTextColor(CommonUtils.getColor2(getContext(), R.color.darkestGray));
         }
         if (patientInfo.nextFollow != null) {
@@ -451,7 +451,7 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
                     views.tvPhone.setText(phone.phone.trim());
                     // Each call appends this number again, including calls from phone-change
                     // events.
-                    updateArgs.phones.add(phone.phone.trim());
+                    updateArgs.phone.addPhone(phone.phone.trim());
                     hasPhone = true;
                     break;
                 }
@@ -461,7 +461,7 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
             }
         }
 
-        Observable.just(patientPhones)
+        Observable.<List<? extends BasePatientPhone>>just(patientPhones)
                 .defaultIfEmpty(new ArrayList<PatientInfoData.PatientPhone>())
                 .flatMap(new Func1<List<? extends BasePatientPhone>, Observable<BasePatientPhone>>() {
                     @Override
@@ -545,13 +545,13 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
 
     @Nullable
     @Override
-    protected View onCreateContentView(@Nullable ViewGroup container, Bundle savedInstanceState) {
+    protected View getCustomLoadingScene(@Nullable ViewGroup container, Bundle savedInstanceState) {
         // When a response already exists, for example the legacy test data, the content is
         // inflated directly rather than through the base class.
         if (infoResponse != null) {
-            return inflateContentView(container, savedInstanceState);
+            return createView(container, savedInstanceState);
         }
-        return super.onCreateContentView(container, savedInstanceState);
+        return super.getCustomLoadingScene(container, savedInstanceState);
     }
 
     @Override
@@ -560,14 +560,14 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
         // Falls back to the cached response and shows the success scene, and only then runs the
         // base error handling.
         if (infoResponse != null) {
-            bindPatientInfo(infoResponse);
+            onDataLoaded(infoResponse);
             getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
         }
         super.onLoadError(error);
     }
 
     @Override
-    protected View inflateContentView(@Nullable ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(@Nullable ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater inflater2 = LayoutInflater.from(getContext());
         final View rootView = inflater2.inflate(R.layout.fragment_patient_info, container, false);
         ButterKnife.bind(views, rootView);
@@ -600,19 +600,19 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
         // The item config can show the check code again after the PUID rule hid it, since it sets
         // visibility whenever it arrives.
         ItemConfigManager.getInstance().newDefaultCallBack()
-                .onSuccess(new Action1<ItemConfigResponse>() {
+                .setOnSuccess(new Action1<ItemConfigResponse>() {
                     @Override
                     public void call(ItemConfigResponse configResponse) {
                         applyCheckCodeVisibility(configResponse);
                     }
                 })
-                .subscribe();
+                .execute();
 
         return rootView;
     }
 
     private void applyCheckCodeVisibility(ItemConfigResponse configResponse) {
-        if (configResponse.data.isCheckCodeRequired()) {
+        if (configResponse.data.isUseIdentifier()) {
             views.tvCheckCode.setVisibility(View.VISIBLE);
             views.tvCheckCodeTips.setVisibility(View.VISIBLE);
         } else {
@@ -681,9 +681,9 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
         QRCodeDialogForAnZhenFragment qrCodeFragment = new QRCodeDialogForAnZhenFragment();
         Bundle bundleQRCode = new Bundle();
         bundleQRCode.putString("id", patientId);
-        // patientInfo is null until bindPatientInfo has run, and then this line throws.
+        // patientInfo is null until onDataLoaded has run, and then this line throws.
         bundleQRCode.putParcelableArrayList("newPhones", new ArrayList<>(patientInfo.getPatientPhones()));
-        bundleQRCode.putString("name", response.data.user.name);
+        bundleQRCode.putString("name", response.data.realname);
 
         // An empty or missing stored value makes Gson return null, and the access to name below
         // then throws.
@@ -819,12 +819,12 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "受试者详情-首页";
     }
 
     /**
-     * ButterKnife fills these fields in inflateContentView. Until then they are all null.
+     * ButterKnife fills these fields in createView. Until then they are all null.
      */
     public class SuccessViews {
         @BindView(value = R.id.ll_patient_info_next_plan)

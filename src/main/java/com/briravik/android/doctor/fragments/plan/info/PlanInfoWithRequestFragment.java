@@ -668,8 +668,8 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
 
         remarksAdapter = new SimpleRecycleAdapter<>(getContext(), optionHelper, remarks);
         wrapAdapter = new ExtraViewWrapAdapter(remarksAdapter);
-        wrapAdapter.a(1, headerView);
-        wrapAdapter.b(2, bottomView);
+        wrapAdapter.getHeaderView(1, headerView);
+        wrapAdapter.getFooterView(2, bottomView);
         successViews.rv.setAdapter(wrapAdapter);
         setHasOptionsMenu(true);
         return rootView;

@@ -151,33 +151,33 @@ public class HomeActionStatisticalUIHelper {
         // still shows its legend and one axis label.
         if (statisticalDataResponse == null) {
                 statisticalDataResponse =new ActionStatisticalDataResponse();
-                statisticalDataResponse.f = new ActionStatisticalDataResponse.InnerLineData();
-                statisticalDataResponse.f.d = new ArrayList<>();
-                statisticalDataResponse.f.a = new ArrayList<>();
+                statisticalDataResponse.data = new ActionStatisticalDataResponse.InnerLineData();
+                statisticalDataResponse.data.labels = new ArrayList<>();
+                statisticalDataResponse.data.data = new ArrayList<>();
                 ActionStatisticalDataResponse.InnerLineData.Data f1 = new ActionStatisticalDataResponse.InnerLineData.Data();
-                f1.b = "电话联系";
-                f1.a = new ArrayList<>();
-                f1.a.add(0);
-                statisticalDataResponse.f.a.add(f1);
+                f1.name = "电话联系";
+                f1.values = new ArrayList<>();
+                f1.values.add(0);
+                statisticalDataResponse.data.data.add(f1);
                 ActionStatisticalDataResponse.InnerLineData.Data f2 = new ActionStatisticalDataResponse.InnerLineData.Data();
-                f2.b = "短信预约";
-                f2.a = new ArrayList<>();
-                f2.a.add(0);
-                statisticalDataResponse.f.a.add(f2);
+                f2.name = "短信预约";
+                f2.values = new ArrayList<>();
+                f2.values.add(0);
+                statisticalDataResponse.data.data.add(f2);
                 ActionStatisticalDataResponse.InnerLineData.Data f3 = new ActionStatisticalDataResponse.InnerLineData.Data();
-                f3.b = "访视完成";
-                f3.a = new ArrayList<>();
-                f3.a.add(0);
-                statisticalDataResponse.f.a.add(f3);
+                f3.name = "访视完成";
+                f3.values = new ArrayList<>();
+                f3.values.add(0);
+                statisticalDataResponse.data.data.add(f3);
                 ActionStatisticalDataResponse.InnerLineData.Data f4 = new ActionStatisticalDataResponse.InnerLineData.Data();
-                f4.b = "表单录入";
-                f4.a = new ArrayList<>();
-                f4.a.add(0);
-                statisticalDataResponse.f.a.add(f4);
-                statisticalDataResponse.f.d.add(inputDayFormatter.format(new Date(System.currentTimeMillis())));
+                f4.name = "表单录入";
+                f4.values = new ArrayList<>();
+                f4.values.add(0);
+                statisticalDataResponse.data.data.add(f4);
+                statisticalDataResponse.data.labels.add(inputDayFormatter.format(new Date(System.currentTimeMillis())));
         }
-        List<String> axis = statisticalDataResponse.f.d;
-        List<ActionStatisticalDataResponse.InnerLineData.Data> a = statisticalDataResponse.f.a;
+        List<String> axis = statisticalDataResponse.data.labels;
+        List<ActionStatisticalDataResponse.InnerLineData.Data> a = statisticalDataResponse.data.data;
         // Only the first four series are kept; any further entries in the response are still
         // labelled but dropped from the chart.
         LineDataSet fourteenDataSet = null, sevenDataSet = null, twoDataSet = null, oneDataSet = null;
@@ -191,23 +191,23 @@ public class HomeActionStatisticalUIHelper {
                         outputMonthFormatter2, j, j);
                 // Each series must have at least as many values as there are axis dates, or get(j)
                 // throws.
-                zeroVal.add(new Entry(j, zero.a.get(j)));
+                zeroVal.add(new Entry(j, zero.values.get(j)));
             }
 
             if (i == 0) {
-                oneDataSet = new LineDataSet(zeroVal, zero.b);
+                oneDataSet = new LineDataSet(zeroVal, zero.name);
                 // Series names must be at least four characters long or substring throws; the
                 // tooltip shows only the first four.
-                tipsArr[0] = zero.b.substring(0, 4);
+                tipsArr[0] = zero.name.substring(0, 4);
             } else if (i == 1) {
-                sevenDataSet = new LineDataSet(zeroVal, zero.b);
-                tipsArr[1] = zero.b.substring(0, 4);
+                sevenDataSet = new LineDataSet(zeroVal, zero.name);
+                tipsArr[1] = zero.name.substring(0, 4);
             } else if (i == 2) {
-                twoDataSet = new LineDataSet(zeroVal, zero.b);
-                tipsArr[2] = zero.b.substring(0, 4);
+                twoDataSet = new LineDataSet(zeroVal, zero.name);
+                tipsArr[2] = zero.name.substring(0, 4);
             } else if (i == 3) {
-                fourteenDataSet = new LineDataSet(zeroVal, zero.b);
-                tipsArr[3] = zero.b.substring(0, 4);
+                fourteenDataSet = new LineDataSet(zeroVal, zero.name);
+                tipsArr[3] = zero.name.substring(0, 4);
             }
         }
         // 电话 #41B9FC 短信 #2EC7C9 随访 #B6A2DE 表单 #FFB980

@@ -77,6 +77,16 @@ public interface HomeFollowUpRequest {
         @Since(1.0)
         public String query;
 
+        @Expose
+        @SerializedName("plan_id")
+        @Since(1.0)
+        public String planId;
+
+        @Expose
+        @SerializedName("plan_name")
+        @Since(1.0)
+        public String planName;
+
 
         @Override
         public BaseRequestArguments shallowCopy() {

@@ -165,6 +165,8 @@ public class HomeFollowUpResponse extends BaseResponse {
              * Reuses the plan response's subject shape under this package's name.
              */
             public static class Subject extends HomePlanResponse.PlanData.Item.Subject {
+                /** The phone the doctor picked for this row (client only, not in the JSON). */
+                public String selectedPhone;
             }
 
             /**

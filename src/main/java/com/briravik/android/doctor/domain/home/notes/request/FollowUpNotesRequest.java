@@ -30,7 +30,6 @@ public interface FollowUpNotesRequest {
             return copy();
         }
 
-        @Override
         public FollowUpNotesRequestArgs copy(){
             return (FollowUpNotesRequestArgs) super.copyTyped();
         }

@@ -49,7 +49,6 @@ public interface HomePlanRequest {
             return copy();
         }
 
-        @Override
         public HomePlanReqArgs copy(){
             return (HomePlanReqArgs) super.copyTyped();
         }
@@ -95,7 +94,6 @@ public interface HomePlanRequest {
             return copy();
         }
 
-        @Override
         public PatientPlanMeReqArgs copy() {
             return (PatientPlanMeReqArgs) super.copyTyped();
         }

@@ -9,8 +9,8 @@ public class ReplyNoQueryBean extends BaseReplyBean{
     public String status;//状态
     public transient String note = "";
     public transient String remark;
-    public transient Object replyValue;
+    public transient String replyValue;
     public transient Object extra;
-    public transient Object detail;
+    public transient String detail;
     public transient Object attachment;
 }

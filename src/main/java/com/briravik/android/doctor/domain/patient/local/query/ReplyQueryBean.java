@@ -12,9 +12,9 @@ public class ReplyQueryBean extends BaseReplyBean {
     public transient String note = "";
     public String replyText;
     public transient String remark;
-    public transient Object replyValue;
+    public transient String replyValue;
     public transient Object extra;
-    public transient Object detail;
+    public transient String detail;
     public transient Object attachment;
     public String originalValue;//原始值
     public String currentValue;//修改后的值

@@ -58,8 +58,7 @@ public interface PatientFollowUpRequest {
         /**
          * All three copy overrides share duplicate so they cannot drift apart.
          */
-        @Override
-        public BaseRequestArguments copy() {
+        public PatientFollowUpRequestArguments copy() {
             return duplicate();
         }
 

@@ -50,8 +50,7 @@ public interface PatientRecordListRequest {
         /**
          * Every copy path goes through duplicate so copies keep this subclass type.
          */
-        @Override
-        public BaseRequestArguments copy() {
+        public UploadRecordListReqArgs copy() {
             return duplicate();
         }
 
@@ -92,8 +91,7 @@ public interface PatientRecordListRequest {
         /**
          * Every copy path goes through duplicate so copies keep this subclass type.
          */
-        @Override
-        public BaseRequestArguments copy() {
+        public PatientRecordListReqArgs copy() {
             return duplicate();
         }
 

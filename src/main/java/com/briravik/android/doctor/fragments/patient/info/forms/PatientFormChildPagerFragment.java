@@ -241,11 +241,11 @@ public class PatientFormChildPagerFragment extends BaseFragment {
         public void call(Integer bindType) {
             // A null bind type from the bus is treated as 0, the same default used when reading
             // the arguments.
-            onBindTypeChanged(bindType == null ? 0 : bindType);
+            applyBindType(bindType == null ? 0 : bindType);
         }
 
         @Override
-        protected void onBindTypeChanged(int newBindType) {
+        protected void applyBindType(int newBindType) {
             PatientFormChildPagerFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;

@@ -68,14 +68,14 @@ public class PatientFormContainerWithRequestFragment
 
     @NonNull
     @Override
-    protected Observable<PatientFormResponse> getRequestObservable(
+    protected Observable<PatientFormResponse> requestService(
             PatientFormRequest requester
     ) {
         return requester.getSubjectForms(requestArgs);
     }
 
     @Override
-    protected void onRequestSuccess(PatientFormResponse response) {
+    protected void onDataLoaded(PatientFormResponse response) {
         // An empty list marks the first load: only then is the pager moved to the plan named by
         // followId, and child pages are not notified.
         if (plansList.size() <= 0) {
@@ -133,7 +133,7 @@ public class PatientFormContainerWithRequestFragment
         return plan != null && plan.forms != null;
     }
 
-    private static Observable formsObservable(PatientFormResponse.PatientFormData.Plans plan) {
+    private static Observable<PatientFormResponse.PatientFormData.Plans.Forms> formsObservable(PatientFormResponse.PatientFormData.Plans plan) {
         return Observable.from(plan.forms);
     }
 
@@ -163,7 +163,7 @@ public class PatientFormContainerWithRequestFragment
     }
 
     @Override
-    protected View onCreateSuccessView(
+    protected View createView(
             ViewGroup mContainer,
             Bundle mSavedInstanceState
     ) {
@@ -187,7 +187,7 @@ public class PatientFormContainerWithRequestFragment
             bindType = arguments.getInt("bindType", 0);
             followId = arguments.getString("followId","");
         }
-        // followId is passed to the adapter as well before onRequestSuccess clears it.
+        // followId is passed to the adapter as well before onDataLoaded clears it.
         adapter = new PatientFormChildPagerAdapter(this, plansList, requestArgs.subjectId, followId);
         adapter.setBindType(bindType);
         successViews.vp.setAdapter(adapter);
@@ -205,22 +205,22 @@ public class PatientFormContainerWithRequestFragment
 
     @Nullable
     @Override
-    protected View onCreateLoadingView(ViewGroup mContainer, Bundle mSavedInstanceState) {
+    protected View getCustomLoadingScene(ViewGroup mContainer, Bundle mSavedInstanceState) {
         // Keep showing the loaded pages while reloading
         if (plansList.size() > 0) {
-            return onCreateSuccessView(mContainer, mSavedInstanceState);
+            return createView(mContainer, mSavedInstanceState);
         }
-        return super.onCreateLoadingView(mContainer, mSavedInstanceState);
+        return super.getCustomLoadingScene(mContainer, mSavedInstanceState);
     }
 
     @Override
-    protected void onRequestError(Throwable throwable) {
+    protected void onLoadError(Throwable throwable) {
         // After a failed reload with data already shown, the page goes back to the success scene
         // instead of staying in loading.
         if (plansList.size() > 0) {
             getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
         }
-        super.onRequestError(throwable);
+        super.onLoadError(throwable);
         LogUtils.logException(throwable, LogUtils.getLogLevel());
     }
 

@@ -183,7 +183,7 @@ public class PatientMultipleFormFragment extends BaseFragment {
     private void addResponse() {
         final PatientFormResponse.PatientFormData.Plans.Forms.Responses response
                 = new PatientFormResponse.PatientFormData.Plans.Forms.Responses();
-        response.status = "created";
+        response.state = "created";
         responses.add(response);
         if (adapter != null) {
             adapter.c(responses);
@@ -330,7 +330,7 @@ public class PatientMultipleFormFragment extends BaseFragment {
                                         final boolean isSection, final View v,
                                         HeaderRecycleViewHolder holder) {
                     // Fast repeat taps are dropped.
-                    if (CommonUtils.isFastClick()) {
+                    if (CommonUtils.isRapidClick()) {
                         return;
                     }
                     // Detaches the click listener while the tap is handled, so the same tap cannot
@@ -400,7 +400,7 @@ public class PatientMultipleFormFragment extends BaseFragment {
             if ((response.getStatus() == BaseResponse.STATUS.OK) && response.isSuccessful()) {
                 String responseId = response.data.id;
                 // Updates the local row so that later taps take the non-created path.
-                data.status = response.data.status;
+                data.state = response.data.state;
                 Intent intent = new Intent();
                 intent.putExtra("position", holder.getAdapterPosition());
                 // Calling this directly makes the container refresh at once, before the web view

@@ -146,7 +146,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<BasePa
         BasePatientPhone data = (BasePatientPhone) holder.h().d(itemPosition, sectionIndex);
         UpdatePatientRequest request = RequestEngineer.createService(UpdatePatientRequest.class);
         UpdatePatientRequest.DelPhoneReqArgs args = new UpdatePatientRequest.DelPhoneReqArgs();
-        args.patientId = patientId;
+        args.id = patientId;
         args.phone = data.phone;
         confirmDelete(holder1, data, request, args);
     }
@@ -178,7 +178,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<BasePa
 
     private void requestDelete(HeaderRecycleViewHolder holder1, BasePatientPhone data,
                                UpdatePatientRequest request, UpdatePatientRequest.DelPhoneReqArgs args) {
-        RequestEngineer.executeRequest(request.delPhone(args), (response) -> onDeleteResponse(data,
+        RequestEngineer.executeRequest(request.deletePhone(args), (response) -> onDeleteResponse(data,
                 holder1, response), (e) -> onDeleteError(e));
     }
 

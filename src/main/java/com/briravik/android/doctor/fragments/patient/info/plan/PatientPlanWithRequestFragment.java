@@ -92,7 +92,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
     private final List<String> statusNames = new ArrayList<>();
     private SuccessViews views = new SuccessViews();
     /**
-     * Registered with NewPhonesManager in createContentView and removed in onDestroy; it replaces
+     * Registered with NewPhonesManager in createView and removed in onDestroy; it replaces
      * the shared newPhones contents.
      */
     public Action1<ArrayList<? extends BasePatientPhone>> phonesListener = (list) -> replaceNewPhones(list);
@@ -117,7 +117,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
 
     /**
      * Either adapter may still be null if the bus event arrives before the content view is built;
-     * the value is then picked up in createContentView.
+     * the value is then picked up in createView.
      */
     private void setBindType(int bindType) {
         this.bindType = bindType;
@@ -140,7 +140,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
 
     @NonNull
     @Override
-    protected Observable<PatientPlanResponse> requestPlans(PatientPlanRequest request) {
+    protected Observable<PatientPlanResponse> requestService(PatientPlanRequest request) {
         requestArgs.subjectId = patientId;
         return request.getPlans(requestArgs);
     }
@@ -160,7 +160,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
     }
 
     @Override
-    protected void onResponse(PatientPlanResponse response) {
+    protected void onDataLoaded(PatientPlanResponse response) {
         // Clearing pendingResponse makes mergeInto take a fresh resolveCode() copy of this
         // response as the pristine source for later filters.
         pendingResponse = null;
@@ -192,7 +192,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
     }
 
     @Override
-    protected View createContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         // Returns the view already inflated, so adapters and listeners are only set up once per
         // fragment instance.
         if (views.rootView != null) {
@@ -308,24 +308,24 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
 
     @Nullable
     @Override
-    protected View createView(ViewGroup container, Bundle savedInstanceState) {
+    protected View getCustomLoadingScene(ViewGroup container, Bundle savedInstanceState) {
         // With data already present, skips the base loading view and shows the list at once.
         if (this.displayGroups.size() > 0) { // 已有数据
-            return createContentView(container, savedInstanceState);
+            return createView(container, savedInstanceState);
         } else {
-            return super.createView(container, savedInstanceState);
+            return super.getCustomLoadingScene(container, savedInstanceState);
         }
     }
 
     @Override
-    protected void onError(Throwable throwable) {
+    protected void onLoadError(Throwable throwable) {
         LogUtils.logException(throwable, LogUtils.getLogLevel());
         if (this.displayGroups.size() > 0) { // 已有数据
             // Keeps showing the existing list instead of the error scene when data has already
             // loaded.
             getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
         }
-        super.onError(throwable);
+        super.onLoadError(throwable);
     }
 
     @Override
@@ -616,7 +616,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
             PatientPlanResponse res,
             PatientPlanResponse fakeRes,
             Subscriber subscriber) {
-        // Takes a pristine copy once per response, and filters restart from it. onResponse clears
+        // Takes a pristine copy once per response, and filters restart from it. onDataLoaded clears
         // it to force a new copy.
         if (pendingResponse == null) {
             pendingResponse = cachedResponse.resolveCode();
@@ -719,7 +719,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
         }
 
         if (wrapAdapter != null) {
-            wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) planAdapter);
+            wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) planAdapter);
             wrapAdapter.notifyDataSetChanged();
 
             if (views.rv != null) {

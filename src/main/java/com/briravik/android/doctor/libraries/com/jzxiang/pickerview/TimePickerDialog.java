@@ -211,6 +211,24 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
             return this;
         }
 
+        /** Colour of the wheel items other than the current one. */
+        public Builder setTextColor(int textColor) {
+            config.textColor = textColor;
+            return this;
+        }
+
+        /** Colour of the current wheel item. */
+        public Builder setSelectedTextColor(int selectedTextColor) {
+            config.selectedTextColor = selectedTextColor;
+            return this;
+        }
+
+        /** Text size of the wheel items, in sp. */
+        public Builder setTextSize(int textSize) {
+            config.textSize = textSize;
+            return this;
+        }
+
         public Builder setCyclic(boolean isCyclic) {
             config.cyclic = isCyclic;
             return this;

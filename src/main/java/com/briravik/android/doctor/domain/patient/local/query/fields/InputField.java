@@ -3,6 +3,8 @@ package com.briravik.android.doctor.domain.patient.local.query.fields;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Dictionary;
+import java.util.Hashtable;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -17,6 +19,13 @@ public class InputField extends ResponseField {
     public List<Variable> getVariables() {
         // Returns null, not an empty list; subclasses override this.
         return null;
+    }
+
+    /**
+     * The field's named variables, filled by getVariables; the base field has none of its own.
+     */
+    public Dictionary<String, Variable> getMetas() {
+        return new Hashtable<>();
     }
 
     public List<String> getOptions() {

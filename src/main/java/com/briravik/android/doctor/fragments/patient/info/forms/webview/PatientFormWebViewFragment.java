@@ -254,7 +254,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
         // stays blank. The buttons below are still wired.
         if (!TextUtils.isEmpty(responseId)) {
             String url = URLConstants.buildFollowFormUrl(puid, responseId);
-            LogUtils.logError("==WebView==", CommonUtils.format("====URL is:%s ====", new Object[]{url}), LogUtils.getLogLevel());
+            LogUtils.logError("==WebView==", CommonUtils.format2("====URL is:%s ====", new Object[]{url}), LogUtils.getLogLevel());
 
             // WebView基本配置，包括JS、本地文件访问等功能开启。
             webSettings = mWebView.getSettings();
@@ -513,7 +513,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
     }
 
     private void uploadFilesThenQueue(final PatientFormResultResponse.FormResultData formResultData, final String finalResponses, final String finalNotes, final String remark, final boolean showSaveFailureAlert, final Action1<PatientFormResultResponse> finalAction) {
-        UploadFileEngine.uploadFiles(this, formResultData, response -> enqueueSaveRequest(finalResponses, finalNotes, remark, showSaveFailureAlert, finalAction, response));
+        UploadFileEngine.uploadPendingFiles(this, formResultData, response -> enqueueSaveRequest(finalResponses, finalNotes, remark, showSaveFailureAlert, finalAction, response));
     }
 
     // The replacements from replaceMap are applied before queuing. For example, an entry "a.png"
@@ -596,7 +596,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
         args.rawNotes = notes;
         args.rawResponses = response;
         args.reason = reason;
-        args.revision = resultResponse.data.dataFormRevision;
+        args.revision = resultResponse.data.revision;
         args.submit = submit;
         // Failures are dropped. action0 only runs on a successful response, whatever its content.
         RequestEngineer.executeRequest(request.submitResponse(args), (final OkResponse submitResponse) -> {
@@ -642,9 +642,9 @@ public class PatientFormWebViewFragment extends BaseFragment {
         input.setSingleLine(false);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         // The span covers characters 0 to 2, which is the whole two-character button label.
-        ssb.append("确定").setSpan(new ForegroundColorSpan(CommonUtils.getColor(getContext(), R.color.doctorBlue)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.append("确定").setSpan(new ForegroundColorSpan(CommonUtils.getColor2(getContext(), R.color.doctorBlue)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         SpannableStringBuilder ssb_k = new SpannableStringBuilder();
-        ssb_k.append("取消").setSpan(new ForegroundColorSpan(CommonUtils.getColor(getContext(), R.color.normalGray)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb_k.append("取消").setSpan(new ForegroundColorSpan(CommonUtils.getColor2(getContext(), R.color.normalGray)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         localBuilder.setView(input).setPositiveButton(ssb, (dialog, which) -> result.confirm(input.getText().toString())).setNeutralButton(ssb_k, (final DialogInterface dialog, final int which) -> result.cancel());
         localBuilder.setCancelable(false);
         localBuilder.create().show();
@@ -654,9 +654,9 @@ public class PatientFormWebViewFragment extends BaseFragment {
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.append("确定").setSpan(new ForegroundColorSpan(CommonUtils.getColor(getContext(), R.color.doctorBlue)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.append("确定").setSpan(new ForegroundColorSpan(CommonUtils.getColor2(getContext(), R.color.doctorBlue)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         SpannableStringBuilder ssb_k = new SpannableStringBuilder();
-        ssb_k.append("取消").setSpan(new ForegroundColorSpan(CommonUtils.getColor(getContext(), R.color.normalGray)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb_k.append("取消").setSpan(new ForegroundColorSpan(CommonUtils.getColor2(getContext(), R.color.normalGray)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setTitle("操作确认").setMessage(message)
                 .setPositiveButton(ssb, (dialog, which) -> result.confirm())
                 .setNeutralButton(ssb_k, (dialog, which) -> result.cancel());
@@ -695,7 +695,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
         //设置对话框显示内容
         builder.setMessage(diffMessage.toString());
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.append("确定").setSpan(new ForegroundColorSpan(CommonUtils.getColor(getContext(), R.color.doctorBlue)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.append("确定").setSpan(new ForegroundColorSpan(CommonUtils.getColor2(getContext(), R.color.doctorBlue)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setPositiveButton(ssb, (dialog, which) -> result.cancel());
         builder.setCancelable(false);
         //显示此对话框
@@ -869,7 +869,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
         final PatientFormRequest request = RequestEngineer.createService(PatientFormRequest.class);
         final PatientFormRequest.PatientFormReviseReqArgs args = new PatientFormRequest.PatientFormReviseReqArgs();
         args.responseId = responseId;
-        args.revision = resultResponse.data.dataFormRevision;
+        args.revision = resultResponse.data.revision;
         RequestEngineer.executeRequest(request.reviseResponse(args), this::onReviseSuccess, PatientFormWebViewFragment::onReviseError);
     }
 
@@ -963,27 +963,27 @@ public class PatientFormWebViewFragment extends BaseFragment {
     }
 
     private void showPatientInfo(final PatientInfoResponse response) {
-        final PatientInfoResponse.PatientInfoData data = response.data;
-        final String fullCodeTxt = CommonUtils.format("受试者编号：%s", new Object[]{data.fullCode});
+        final PatientInfoResponse.PatientInfoData data = response.infoData;
+        final String fullCodeTxt = CommonUtils.format2("受试者编号：%s", new Object[]{data.fullCode});
         views.mTvPatientNumber.setText(fullCodeTxt);
         final ItemListResponse.Item.ItemData localItemData = UserInfoManager.getLocalItemData();
         if (localItemData != null) {
             String identifierLabel = localItemData.identifierLabel;
             if (TextUtils.isEmpty(identifierLabel)) {
-                final String identifierTxt = CommonUtils.format("唯一标识码：%s", new Object[]{data.identifier});
+                final String identifierTxt = CommonUtils.format2("唯一标识码：%s", new Object[]{data.identifier});
                 views.mTvPatientCode.setText(identifierTxt);
             } else {
-                final String identifierTxtNew = CommonUtils.format("%s：%s", new Object[]{identifierLabel, data.identifier});
+                final String identifierTxtNew = CommonUtils.format2("%s：%s", new Object[]{identifierLabel, data.identifier});
                 views.mTvPatientCode.setText(identifierTxtNew);
             }
         } else {
-            final String identifierTxt = CommonUtils.format("唯一标识码：%s", new Object[]{data.identifier});
+            final String identifierTxt = CommonUtils.format2("唯一标识码：%s", new Object[]{data.identifier});
             views.mTvPatientCode.setText(identifierTxt);
         }
         final MasterCenterResponse.MasterCenterData.MasterCenterItem localMasterCenterItem = UserInfoManager.getLocalMasterCenterItem();
 
         if (localMasterCenterItem != null) {
-            final String siteNameTxt = CommonUtils.format("分中心：%s", new Object[]{localMasterCenterItem.name});
+            final String siteNameTxt = CommonUtils.format2("分中心：%s", new Object[]{localMasterCenterItem.name});
             views.mTvSiteName.setText(siteNameTxt);
         } else {
             views.mTvSiteName.setVisibility(View.GONE);
@@ -1036,7 +1036,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
             case SUBMITTED:
                 // Whether to sign depends on the item config, which is fetched asynchronously.
                 // Until it returns, the groups stay as they are.
-                ItemConfigManager.getInstance().newCallBack(true).setAction(this::updateSignButtons).execute();
+                ItemConfigManager.getInstance().newCallBack(true).setOnSuccess(this::updateSignButtons).execute();
                 break;
             case SIGNED:
             case QUERYING:
@@ -1099,7 +1099,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
             EasyPhotos.a(this, true, false, GlideEngine.getInstance())
                     .b(0).a(getActivity().getPackageName() + ".fileProvider").c(241);
         } catch (Exception e) {
-            AlertUtils.showFailure("加载照片出现错误，请您重新尝试").b();
+            AlertUtils.showFailure("加载照片出现错误，请您重新尝试").show();
             LogUtils.logStackTrace(e);
         }
     }
@@ -1170,14 +1170,14 @@ public class PatientFormWebViewFragment extends BaseFragment {
                     () -> finishOrHideMenu(jumpFromJS, activity));
             return;
         }
-        final String nextResponseId = response.data.responseId;
-        final String formId = response.data.formId;
-        final String formName = response.data.formName;
-        String isAllowStr = response.data.allowEdit;
+        final String nextResponseId = response.nextFormData.responseId;
+        final String formId = response.nextFormData.formId;
+        final String formName = response.nextFormData.formName;
+        String isAllowStr = response.nextFormData.permitted;
         if (isAllowStr != null) {
             isAllowStr = isAllowStr.trim().toLowerCase(Locale.getDefault());
         }
-        // Any allowEdit value other than "true" or "1" (after trimming and lowercasing), including
+        // Any permitted value other than "true" or "1" (after trimming and lowercasing), including
         // null, turns editing off for every form opened from here on. Nothing here turns it back
         // on.
         if (!TextUtils.equals(isAllowStr, "true") && !TextUtils.equals(isAllowStr, "1")) {
@@ -1579,7 +1579,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
             EasyPhotos.a(this, true, false, GlideEngine.getInstance())
                     .b(0).a(getActivity().getPackageName() + ".fileProvider").a(9).c(242);
         } catch (Exception e) {
-            AlertUtils.showFailure("加载照片出现错误，请您重新尝试").b();
+            AlertUtils.showFailure("加载照片出现错误，请您重新尝试").show();
             LogUtils.logStackTrace(e);
         }
     }

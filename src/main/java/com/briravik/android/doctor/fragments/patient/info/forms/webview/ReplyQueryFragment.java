@@ -132,8 +132,8 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
         wrapAdapter = new ExtraViewWrapAdapter(adapter, false, false);
         // The wrapper forwards span-size and sticky-header queries to the inner adapter, which
         // implements both interfaces.
-        wrapAdapter.a((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
-        wrapAdapter.a((StickHeaderItemDecoration.IStickerHeaderDecoration) adapter);
+        wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
+        wrapAdapter.setStickerDecoration((StickHeaderItemDecoration.IStickerHeaderDecoration) adapter);
         views.mRV.setAdapter(wrapAdapter);
         adapter.a(sections);
         wrapAdapter.notifyDataSetChanged();
@@ -513,7 +513,7 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
      * upload.
      */
     private static void replaceFileUrls(HashMap filePathMap, PatientFormResultResponse.FormResultData data, PatientFormUploadResponse uploadData) {
-        String name = (String) filePathMap.get(uploadData.data.fileName);
+        String name = (String) filePathMap.get(uploadData.data.name);
         String responseStr = data.responses.getAsString();
         final String n = uploadData.data.fileId;
         responseStr = responseStr.replace(name, n);

@@ -441,7 +441,7 @@ public class PatientFormWebViewInterface {
         fragment.submitForm(
                 response.data.responses.getAsString(),
                 response.data.notes.getAsString(),
-                response.data.responseFields.getAsString(),
+                response.data.responseFields.toString(),
                 validateInServer,
                 "1",
                 () -> showSubmitSuccess(fragment)
@@ -679,7 +679,7 @@ public class PatientFormWebViewInterface {
                     data.noModifyFields.toString() : null;
             // The fragment is read again through the reference instead of using the local above,
             // so a cleared reference throws here.
-            fragmentRef.get().queueEngine.saveReplyQuery(
+            fragmentRef.get().queueEngine.submitForm(
                     regexResponse,
                     changeLog,
                     queryLog,
@@ -788,19 +788,19 @@ public class PatientFormWebViewInterface {
         this.response.data.responses = response.data.responses;
         this.response.data.revisionedResponses = response.data.revisionedResponses;
         ReplyQueryFragment.ReplyQueryArgs args = new ReplyQueryFragment.ReplyQueryArgs()
-        .remoteId(this.response.data.remoteId)
-        .changedFields(this.response.getChangedFields().toString())
-        .mergedChangeLogs(this.response.getMergedChangeLogs().toString())
-        .changeLog(changeLog)
-        .noModifyFields(this.response.getNoModifyFields().toString())
-        .mergedResponses(this.response.getMergedResponses().toString())
-        .revision(this.response.data.revision)
-        .revisionedResponses(this.response.resolveCode().toString())
-        .queriedFields(this.response.getQueriedFields().toString())
-        .allResponse(allResponse)
-        .uploadedResponses(response.data.responses.getAsString())
-        .responseFields(this.response.getResponseFields().toString())
-        .revisionedChangeLogs(this.response.getRevisionedChangeLogs().toString());
+        .setFormId(this.response.data.remoteId)
+        .setReasonLabel(this.response.getChangedFields().toString())
+        .setChangeLogs(this.response.getMergedChangeLogs().toString())
+        .setNotes(changeLog)
+        .setNotModifyIds(this.response.getNoModifyFields().toString())
+        .setSavedResponses(this.response.getMergedResponses().toString())
+        .setFlags(this.response.data.revision)
+        .setBaseline(this.response.resolveCode().toString())
+        .setQueryIds(this.response.getQueriedFields().toString())
+        .setMode(allResponse)
+        .setResponses(response.data.responses.getAsString())
+        .setFieldsJson(this.response.getResponseFields().toString())
+        .setReplyLabel(this.response.getRevisionedChangeLogs().toString());
 
         replyQueryFragment = new ReplyQueryFragment();
         Bundle args1 = new Bundle();

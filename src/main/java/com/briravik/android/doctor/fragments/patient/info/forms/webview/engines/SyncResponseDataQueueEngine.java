@@ -51,10 +51,10 @@ public class SyncResponseDataQueueEngine {
     @UiThread
     public void uploadAndSave(PatientFormResultResponse.FormResultData formResultData, Action1<PatientFormResultResponse> callback, ArrayList<Observable<? extends PatientFormUploadResponse>> uploadObservables, HashMap<String, String> uploadMap) {
         RequestEngineer.executeRequest(Observable.concat(uploadObservables), filePathMap -> {
-            LogUtils.log(this, "     UPLOAD FILE SUCCESS:" + filePathMap.data.fileName, 2020120100);
-            @Nullable String filePath = uploadMap.get(filePathMap.data.fileName);
+            LogUtils.log(this, "     UPLOAD FILE SUCCESS:" + filePathMap.data.name, 2020120100);
+            @Nullable String filePath = uploadMap.get(filePathMap.data.name);
             String json = formResultData.responses.getAsString();
-            String fileId = filePathMap.data.fileUrl;
+            String fileId = filePathMap.data.fileId;
             fragment.replaceMap.put(fileId, filePath);
             json = json.replace(filePath, fileId);
             formResultData.responses = new JsonPrimitive(json);
@@ -83,7 +83,7 @@ public class SyncResponseDataQueueEngine {
     }
 
     public void submitForm(String formData, String formNotes, String formChanges, PatientFormResultResponse.FormResultData dataStyle, @Nullable String formNoModifyFields, boolean silently, @Nullable Action1<PatientFormResultResponse> callback, boolean finishParentAfterSubmiting) {
-        final PatientFormResultResponse result = fragment.jsInterface.getResultResponse();
+        final PatientFormResultResponse result = fragment.jsInterface.getResponse();
         result.data = dataStyle;
         final PatientFormResultResponse.FormResultData raw = result.data;
         raw.responses = new JsonPrimitive(formData);
@@ -233,12 +233,12 @@ public class SyncResponseDataQueueEngine {
     }
 
     private void handleQueueResult(List responses) {
-        PatientFormResultResponse result = fragment.jsInterface.getResultResponse();
+        PatientFormResultResponse result = fragment.jsInterface.getResponse();
         if (responses.get(0) instanceof PatientFormSaveResponse) {
             PatientFormSaveResponse resp = (PatientFormSaveResponse) responses.get(0);
-            result.data.revision = resp.data.state;
+            result.data.revision = resp.data.revision;
             // 回写revision
-            fragment.resultResponse.data.revision = resp.data.state;
+            fragment.resultResponse.data.revision = resp.data.revision;
             LogUtils.logError("QUEUE_TIPS", "SUCCESS OUT QUEUE 1 POINT AT " + new Date().getTime() + " REVISION IS " + fragment.resultResponse.data.revision + " KEY1:" + System.identityHashCode(fragment.resultResponse.data) + " KEY2:" + responses.get(0).getClass().getSimpleName().toString() + System.identityHashCode(responses.get(0)), 160);
         }
         if (responses.get(1) instanceof QueueArgs) {
@@ -270,7 +270,7 @@ public class SyncResponseDataQueueEngine {
         // 重新获取回答以更新revision
         PatientFormRequest request = RequestEngineer.createService(PatientFormRequest.class);
         final PatientFormRequest.PatientFormResponseReqArgs responseReqArgs = new PatientFormRequest.PatientFormResponseReqArgs();
-        responseReqArgs.siteId = PreferencesUtils.getString3(DoctorApplication.getInstance(), "MASTER_CENTER_CODE");
+        responseReqArgs.siteId = PreferencesUtils.getString(DoctorApplication.getInstance(), "MASTER_CENTER_CODE");
         responseReqArgs.responseId = fragment.responseId;
         RequestEngineer.executeRequest(request.viewResponse(responseReqArgs), true, true, this::updateRevision, e1 -> logError(e, e1));
         LogUtils.logException(e);

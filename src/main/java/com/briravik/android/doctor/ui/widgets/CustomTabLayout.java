@@ -1,0 +1,23 @@
+package com.briravik.android.doctor.ui.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * The tab bar of the plan screens, one tab per page of its ViewPager.
+ */
+public class CustomTabLayout extends TabLayout {
+    public CustomTabLayout(Context context) {
+        super(context);
+    }
+
+    public CustomTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,94 @@
+package com.zenvevik.headerrecycle.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plain list adapter: one group without a header, holding the given list itself, so changes the
+ * caller makes to that list show after a notify call. Rows are shown by a
+ * {@link SimpleAdapterOption}.
+ *
+ * @param <T> item type
+ */
+public class SimpleRecycleAdapter<T> extends HeaderRecycleAdapter<T, Object>
+{
+    private List<T> items;
+
+    @SuppressWarnings("unchecked")
+    public SimpleRecycleAdapter(@NonNull Context context, @Nullable HeaderRecycleAdapter.IHeaderAdapterOption<T, ?> option,
+                                @Nullable List<T> items) {
+        super(context, (IHeaderAdapterOption<T, Object>) option, null, null);
+        c(items);
+    }
+
+    /** Replaces the items; call a notify method afterwards. */
+    public void c(@Nullable List<T> items) {
+        this.items = items == null ? new ArrayList<>() : items;
+        final List<List<T>> groups = new ArrayList<>();
+        groups.add(this.items);
+        a(groups);
+    }
+
+    /** The items. */
+    public List<T> e() {
+        return items;
+    }
+
+    @NonNull
+    @Override
+    public HeaderRecycleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        final HeaderRecycleViewHolder holder = super.onCreateViewHolder(parent, viewType);
+        if (option instanceof SimpleAdapterOption)
+            ((SimpleAdapterOption<T>) option).a(holder.itemView, parent, this, viewType);
+        return holder;
+    }
+
+    /**
+     * Shows the rows of a {@link SimpleRecycleAdapter}: view type per position, layout per view
+     * type, and binding of each item.
+     *
+     * @param <T> item type
+     */
+    public static abstract class SimpleAdapterOption<T> implements IHeaderAdapterOption<T, Object>
+    {
+        /** View type of the row at this position. */
+        public abstract int b(int position);
+
+        /** Layout resource of a view type. */
+        @Override
+        public abstract int a(int viewType);
+
+        /** Binds the item at this position. */
+        public abstract void a(T item, int position, @NonNull HeaderRecycleViewHolder holder);
+
+        /** Called once for each row view right after it is inflated. */
+        public void a(@NonNull View itemView, @NonNull ViewGroup parent, @NonNull HeaderRecycleAdapter adapter, int viewType) {
+        }
+
+        @Override
+        public int a(int position, int groupIndex, int itemIndex, boolean isHeader, boolean isGroupEnd) {
+            return b(itemIndex);
+        }
+
+        @Override
+        public int a(int groupIndex, int position) {
+            return 0;
+        }
+
+        @Override
+        public void a(int groupIndex, Object header, @NonNull HeaderRecycleViewHolder holder) {
+        }
+
+        @Override
+        public void a(int groupIndex, int itemIndex, int position, T item, @NonNull HeaderRecycleViewHolder holder) {
+            a(item, itemIndex, holder);
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package com.briravik.android.doctor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.briravik.android.doctor.activity.home.HomeActivity;
+import com.briravik.android.doctor.activity.login.LoginFragmentActivity;
+import com.briravik.android.doctor.fragments.login.LoginTypeWithPwdFragment;
+import com.briravik.android.doctor.globals.URLConstants;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Drives the app as its host does: the server stand-in, the start from the launcher, the screens it opens. */
+public final class TestApp {
+    private static StubServer server;
+
+    private TestApp() {
+    }
+
+    /** Starts a fresh server stand-in (seed data only) and points the app's saved server setting at it. */
+    public static StubServer startServer() {
+        stopServer();
+        try {
+            server = StubServer.start();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        URLConstants.saveNewServerUrl(server.baseUrl() + StubServer.API_PREFIX);
+        return server;
+    }
+
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    public static StubServer server() {
+        return server;
+    }
+
+    /** Launches the manifest's launcher activity, lets the splash delay pass, and returns the screen it opens. */
+    public static Activity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity in the manifest", launch);
+        launch(launch);
+        idleFor(2000);
+        return next();
+    }
+
+    /** start(), then logs in with the seeded password through the login screen; returns the study list. */
+    public static Activity login() {
+        LoginFragmentActivity screen = (LoginFragmentActivity) start();
+        LoginTypeWithPwdFragment page = fragment(screen, LoginTypeWithPwdFragment.class);
+        page.etLoginPhone.setText("doctor");
+        page.etLoginPwd.setText("secret123");
+        screen.loginBtn.performClick();
+        return next();
+    }
+
+    /** login(), then picks the first study of the list and its first site; returns the home screen. */
+    public static HomeActivity home() {
+        Activity list = login();
+        clickRow(list, R.id.rv_item_list, R.id.tv_item_list_item_title);
+        Activity sites = next();
+        clickRow(sites, R.id.rv_choose_master_center, R.id.tv_item_choose_master_center_name);
+        return next();
+    }
+
+    /** The activity's fragment of the given type. */
+    public static <F extends Fragment> F fragment(androidx.fragment.app.FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Waits for the list to show a row holding the view id, then clicks the first such row. */
+    public static void clickRow(Activity activity, int listId, int rowViewId) {
+        View[] row = new View[1];
+        waitUntil(() -> {
+            RecyclerView list = activity.findViewById(listId);
+            if (list == null) {
+                return false;
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                if (list.getChildAt(i).findViewById(rowViewId) != null) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the next activity that the app starts, then launches it. */
+    public static <T extends Activity> T next() {
+        return launch(nextIntent());
+    }
+
+    /** Waits for the next activity intent that the app starts, without launching it. */
+    public static Intent nextIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        waitUntil(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    /** Runs the main looper (and lets background work land on it) until the condition holds; fails after 15 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 15 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the main looper's clock run on, running what falls due. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The texts (and hints) of the visible text views under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView t = (TextView) view;
+            if (t.getText().length() > 0) {
+                out.add(t.getText().toString());
+            } else if (t.getHint() != null && t.getHint().length() > 0) {
+                out.add("[" + t.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.briravik.android.doctor.engineers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.briravik.android.doctor.domain.user.request.LoginRequest;
+import com.briravik.android.doctor.domain.user.response.LoginResponse;
+import com.briravik.android.doctor.globals.URLConstants;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.ApiError;
+import stubserver.StubServer;
+
+/** A server answer whose status is not OK reaches the caller's onError with the server's message. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestEngineerErrorTest {
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void nonOkStatusReachesOnErrorWithTheMessage() throws Exception {
+        server = StubServer.start();
+        server.onPublic("secure/access-token", r -> {
+            throw new ApiError(403, "Account locked: " + r.param("username"));
+        });
+        URLConstants.saveNewServerUrl(server.baseUrl() + "api/v1/");
+
+        LoginRequest.LoginWithPwdRequestArgs args = new LoginRequest.LoginWithPwdRequestArgs();
+        args.username = "doctor1";
+        args.password = "secret";
+        AtomicReference<LoginResponse> next = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        RequestEngineer.executeRequest(RequestEngineer.createService(LoginRequest.class).loginWithPassword(args),
+                next::set, error::set);
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (next.get() == null && error.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(next.get());
+        assertNotNull("no answer in 10 s", error.get());
+        assertEquals("Account locked: doctor1", error.get().getMessage());
+    }
+}

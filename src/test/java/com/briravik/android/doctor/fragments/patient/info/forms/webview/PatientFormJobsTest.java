@@ -1,0 +1,253 @@
+package com.briravik.android.doctor.fragments.patient.info.forms.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briravik.android.doctor.R;
+import com.briravik.android.doctor.TestApp;
+import com.briravik.android.doctor.activity.home.HomeActivity;
+import com.briravik.android.doctor.activity.patient.info.PatientFormWebViewActivity;
+import com.briravik.android.doctor.activity.patient.info.PatientInfoMainActivity;
+import com.briravik.android.doctor.activity.patient.info.PatientMultipleFormActivity;
+import com.briravik.android.doctor.activity.patient.info.ResponseScanDMCodeActivity;
+import com.briravik.android.doctor.dialogs.YesOrNoDialogFragment;
+import com.briravik.android.doctor.dialogs.patient.ReplyQueryDialogFragment;
+import com.briravik.android.doctor.fragments.patient.info.forms.PatientMultipleFormFragment;
+import com.briravik.android.doctor.fragments.patient.info.forms.ResponseDMCodeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Row;
+import stubserver.Store;
+
+/**
+ * Job 21: a patient's forms, opened from the forms tab of the patient page. Under Robolectric the WebView runs no
+ * script, so each test plays the form page's part by calling the "Clinify" bridge as the page does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PatientFormJobsTest {
+    private Store store;
+    private Activity formsTab;
+
+    @Before
+    public void setUp() {
+        store = TestApp.startServer().store();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    @Test
+    public void formsTabCreatesSavesAndSubmitsAResponse() {
+        PatientFormWebViewFragment form = open("Screening");
+        Row created = only(store.where("responses", "form_id", "f403"));
+        assertEquals("editing", created.str("state"));
+
+        form.jsInterface.saveResponse(new String[]{"{\"21\":", "\"Yes\"}"}, "{}", "{}", true);
+        TestApp.waitUntil(() -> "1".equals(created.str("revision")));
+        assertEquals("Yes", ((Map<?, ?>) created.get("responses")).get("21"));
+
+        form.jsInterface.submitResponse("{\"21\":\"Yes\"}", "{}", "{}");
+        TestApp.waitUntil(() -> "submitted".equals(created.str("state")));
+    }
+
+    @Test
+    public void submittedFormIsOnlyChangedAfterRevise() {
+        PatientFormWebViewFragment form = open("Vital signs");
+        Row submitted = store.find("responses", "id", "501");
+
+        form.jsInterface.saveResponse(new String[]{"{\"1\":\"70\"}"}, "{}", "{}", true);
+        TestApp.idleFor(3000);
+        assertEquals("2", submitted.str("revision"));
+        assertEquals("63", ((Map<?, ?>) submitted.get("responses")).get("1"));
+
+        form.views.mBtnRevisenResponse.performClick();
+        confirm(form.getChildFragmentManager(), "ASK_TO_BACK_PAGE");
+        TestApp.waitUntil(() -> "editing".equals(submitted.str("state")));
+        assertEquals("3", submitted.str("revision"));
+    }
+
+    @Test
+    public void staleRevisionIsRefusedAndReported() {
+        PatientFormWebViewFragment form = open("Screening");
+        Row created = only(store.where("responses", "form_id", "f403"));
+        created.put("revision", 5L);
+
+        form.jsInterface.saveResponse(new String[]{"{\"21\":\"No\"}"}, "{}", "{}", true);
+        TestApp.waitUntil(() -> form.getChildFragmentManager().findFragmentByTag("IS_REFRESH_RESPONSE_DIALOG_FRAGMENT") != null);
+        TestApp.waitUntil(() -> form.resultResponse.data.revision == 5);
+        assertTrue(((Map<?, ?>) created.get("responses")).isEmpty());
+    }
+
+    @Test
+    public void fileIsUploadedBeforeTheSave() throws Exception {
+        PatientFormWebViewFragment form = open("Screening");
+        Row created = only(store.where("responses", "form_id", "f403"));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+
+        form.jsInterface.saveResponse(new String[]{"{\"21\":{\"files\":[{\"id\":\"" + photo.getAbsolutePath()
+                + "\",\"filename\":\"photo.png\"}]}}"}, "{}", "{}", true);
+        TestApp.waitUntil(() -> "1".equals(created.str("revision")));
+        Row upload = only(store.table("uploads"));
+        assertEquals("photo.png", upload.str("name"));
+        Map<?, ?> field = (Map<?, ?>) ((Map<?, ?>) created.get("responses")).get("21");
+        assertEquals(upload.str("id"), ((Map<?, ?>) ((List<?>) field.get("files")).get(0)).get("id"));
+    }
+
+    @Test
+    public void queryIsRepliedWithAReason() {
+        PatientFormWebViewFragment form = open("Follow-up check");
+        Row queried = store.find("responses", "id", "502");
+        form.views.mBtnReplyResponse.performClick();
+        confirm(form.getChildFragmentManager(), "IS_START_REPLYING_QUERIED");
+        String values = "{\"41\":\"62\",\"42\":\"none\"}";
+        form.jsInterface.onReplyQuerySubmit(values, values, "{}", "{}", true, false, false);
+        TestApp.waitUntil(() -> "replying".equals(queried.str("state")));
+
+        form.jsInterface.onReplyQuerySubmit(values, values, "{}", "{}", false, true, false);
+        ReplyQueryFragment panel = waitForFragment(form.getActivity().getSupportFragmentManager(), "REPLY_QUERY_FRAGMENT");
+        TestApp.waitUntil(() -> panel.views != null && panel.views.mRV != null);
+        panel.views.mBtnCommit.performClick();
+        TestApp.idleFor(2000);
+        assertEquals("replying", queried.str("state"));
+
+        View row = row(panel.views.mRV, "Weight (kg)");
+        row.findViewById(R.id.textViewReason).performClick();
+        ReplyQueryDialogFragment reason = waitForFragment(panel.getChildFragmentManager(), "REPLY_QUERY_DIALOG_FRAGMENT");
+        reason.getView().findViewById(R.id.rb1).performClick();
+        reason.getView().findViewById(R.id.confirm).performClick();
+        panel.views.mBtnCommit.performClick();
+        TestApp.waitUntil(() -> "replied".equals(queried.str("state")));
+        assertEquals("62", ((Map<?, ?>) queried.get("responses")).get("41"));
+        assertTrue(String.valueOf(queried.get("notes")).contains("41"));
+    }
+
+    @Test
+    public void scannedCodeGoesBackToThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PatientFormWebViewFragment form = open("Vital signs");
+        String[] scanned = new String[1];
+        new Thread(() -> scanned[0] = form.jsInterface.sendQrcode("")).start();
+
+        Intent scanIntent = TestApp.nextIntent();
+        ResponseScanDMCodeActivity scan = TestApp.launch(scanIntent);
+        ResponseDMCodeFragment scanner = TestApp.fragment(scan, ResponseDMCodeFragment.class);
+        scanner.mCodeScannerView.decode("SN-0042");
+        TestApp.waitUntil(scan::isFinishing);
+        shadowOf(form.getActivity()).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        TestApp.waitUntil(() -> scanned[0] != null);
+        assertEquals("SN-0042", scanned[0]);
+    }
+
+    @Test
+    public void repeatableFormAddsAResponse() {
+        PatientMultipleFormActivity list = (PatientMultipleFormActivity) clickForm("Adverse event");
+        PatientMultipleFormFragment responses = TestApp.fragment(list, PatientMultipleFormFragment.class);
+        shadowOf(list).clickMenuItem(R.id.menu_patient_multiple_add);
+        row(responses.rv, "Adverse event").performClick();
+
+        PatientFormWebViewActivity opened = TestApp.next();
+        Row created = only(store.where("responses", "form_id", "f402"));
+        assertEquals("101", created.str("subject_id"));
+        assertEquals(created.str("id"), opened.getIntent().getStringExtra("responseId"));
+    }
+
+    /** Opens the patient's forms tab, taps the form and returns the form screen once the response is loaded. */
+    private PatientFormWebViewFragment open(String formName) {
+        PatientFormWebViewActivity screen = (PatientFormWebViewActivity) clickForm(formName);
+        PatientFormWebViewFragment form = TestApp.fragment(screen, PatientFormWebViewFragment.class);
+        TestApp.waitUntil(() -> form.resultResponse != null);
+        return form;
+    }
+
+    private Activity clickForm(String formName) {
+        HomeActivity home = TestApp.home();
+        formsTab = TestApp.launch(new Intent(home, PatientInfoMainActivity.class).putExtra("patientId", "101").putExtra("page", 3));
+        View[] found = new View[1];
+        TestApp.waitUntil(() -> (found[0] = find(formsTab.getWindow().getDecorView(), formName)) != null);
+        found[0].performClick();
+        return TestApp.next();
+    }
+
+    /** The row of a forms list (any page) that shows the text, once laid out. */
+    private static View find(View view, String text) {
+        if (view instanceof RecyclerView && view.getId() == R.id.rv_patient_form_child_page) {
+            return row((RecyclerView) view, text, false);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = find(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, String text) {
+        View[] found = new View[1];
+        TestApp.waitUntil(() -> (found[0] = row(list, text, true)) != null);
+        return found[0];
+    }
+
+    private static View row(RecyclerView list, String text, boolean anyText) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (String.join("|", TestApp.texts(list.getChildAt(i))).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static <F extends Fragment> F waitForFragment(FragmentManager manager, String tag) {
+        TestApp.waitUntil(() -> manager.findFragmentByTag(tag) != null);
+        @SuppressWarnings("unchecked") F fragment = (F) manager.findFragmentByTag(tag);
+        return fragment;
+    }
+
+    /** Presses the positive button of the confirm dialog shown under the tag. */
+    private static void confirm(FragmentManager manager, String tag) {
+        YesOrNoDialogFragment dialog = waitForFragment(manager, tag);
+        TestApp.waitUntil(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idleFor(100);
+    }
+
+    private static Row only(List<Row> rows) {
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
+}

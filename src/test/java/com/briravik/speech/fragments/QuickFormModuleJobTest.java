@@ -1,0 +1,126 @@
+package com.briravik.speech.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+
+import com.briravik.android.doctor.R;
+import com.briravik.android.doctor.TestApp;
+import com.briravik.android.doctor.activity.home.HomeActivity;
+import com.briravik.android.doctor.fragments.mine.MineHomeFragment;
+import com.briravik.speech.activity.QuestionTypeListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import stubserver.Row;
+import stubserver.Store;
+
+/** Job 41: choose the quick-form questions from "Mine", and export the answers to a sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickFormModuleJobTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestApp.startServer().store();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    private MineHomeFragment mine() {
+        HomeActivity home = TestApp.home();
+        home.findViewById(R.id.rb_main_mine).performClick();
+        MineHomeFragment[] mine = new MineHomeFragment[1];
+        TestApp.waitUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MineHomeFragment && f.getView() != null) {
+                    mine[0] = (MineHomeFragment) f;
+                }
+            }
+            return mine[0] != null;
+        });
+        return mine[0];
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static CheckBox box(View view, String text) {
+        if (view instanceof CheckBox && text.contentEquals(((CheckBox) view).getText())) {
+            return (CheckBox) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CheckBox found = box(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tickedQuestionsAndTheRequiredOneBecomeTheDoctorsQuickForm() {
+        mine().rlQuickFormSelectedModule.performClick();
+        QuestionTypeListActivity screen = TestApp.next();
+        QuestionTypeListFragment list = TestApp.fragment(screen, QuestionTypeListFragment.class);
+        TestApp.waitUntil(() -> {
+            layout(list.rvp);
+            return box(list.rvp, "Smoker") != null;
+        });
+
+        box(list.rvp, "Smoker").performClick();
+        list.mBtnSubmit.performClick();
+
+        TestApp.waitUntil(screen::isFinishing);
+        Row template = store.where("fast_templates", "account_id", "1").get(0);
+        assertEquals("11", template.str("study_id"));
+        assertEquals(Arrays.asList("711", "712"), template.get("fast_field_ids"));
+    }
+
+    @Test
+    public void exportOpensTheBrowserOnASheetOfTheSubmittedAnswers() throws Exception {
+        store.insert("fast_templates", new Row().with("account_id", "1").with("study_id", "11")
+                .with("fast_field_ids", Arrays.asList("711")));
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+
+        mine().rlQuickFormDownloadExcel.performClick();
+
+        Intent opened = TestApp.nextIntent();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        String sheet;
+        try (InputStream in = new URL(opened.getDataString()).openStream()) {
+            sheet = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(sheet, sheet.startsWith("subject,Weight (kg)\nS01-001,63;120\n"));
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for 1993hzw's DoodleParams (not served): what the doodle screen opens on.
+package cn.hzw.doodle;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class DoodleParams implements Parcelable {
+    /** Full screen. */
+    public boolean g;
+    /** Path of the image to draw on. */
+    public String a;
+    /** Stroke width in dp. */
+    public float i;
+    /** Stroke colour. */
+    public int l;
+    /** Whether drawn items may be scaled; strokes here are never scaled. */
+    public boolean m;
+
+    public DoodleParams() {
+    }
+
+    protected DoodleParams(Parcel in) {
+        g = in.readByte() != 0;
+        a = in.readString();
+        i = in.readFloat();
+        l = in.readInt();
+        m = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte((byte) (g ? 1 : 0));
+        dest.writeString(a);
+        dest.writeFloat(i);
+        dest.writeInt(l);
+        dest.writeByte((byte) (m ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DoodleParams> CREATOR = new Creator<DoodleParams>() {
+        @Override
+        public DoodleParams createFromParcel(Parcel in) {
+            return new DoodleParams(in);
+        }
+
+        @Override
+        public DoodleParams[] newArray(int size) {
+            return new DoodleParams[size];
+        }
+    };
+}

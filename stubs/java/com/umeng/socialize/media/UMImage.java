@@ -1,0 +1,11 @@
+// Stand-in for the Umeng share SDK (not served): an image to share; with no share service it is not used further.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+
+    public UMImage(Context context, Bitmap bitmap) {
+    }
+}
