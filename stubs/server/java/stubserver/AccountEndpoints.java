@@ -370,6 +370,7 @@ final class AccountEndpoints {
                 .with("pi", study.get("pi")).with("stage", study.get("stage")).with("state", study.get("state"))
                 .with("sponsor", study.get("sponsor")).with("bid", study.get("bid")).with("purpose", study.get("purpose"))
                 .with("logo", study.get("logo")).with("logo_id", study.get("logo_id")).with("api_server", study.get("api_server"))
+                .with("qrcode_url", study.get("qrcode_url"))
                 .with("whether_use_identifier", study.get("whether_use_identifier"))
                 .with("is_open_entry_subject", study.get("is_open_entry_subject")).with("is_open_entry_form", study.get("is_open_entry_form"))
                 .with("is_open_randomization", study.get("is_open_randomization")).with("has_drug_assignment", study.get("has_drug_assignment"))

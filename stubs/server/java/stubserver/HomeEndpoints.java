@@ -45,8 +45,22 @@ final class HomeEndpoints {
             String responseState = r.param("responseState", "");
             LocalDate from = date(r.param("start_at")), to = date(r.param("end_at"));
             List<Row> items = new ArrayList<>();
+            String mode = r.param("mode", "0"), followKey = r.param("follow_key", ""), planId = r.param("plan_id", "");
+            String beginCode = r.param("begin_code", ""), endCode = r.param("end_code", "");
             for (Row p : patients(st, r)) {
-                if (mineOnly && !isMine(p, me) || !mineOnly && !owner.isEmpty() && !Store.same(p.get("manager_id"), owner)) {
+                if (mineOnly && !isMine(p, me) || !mineOnly && !owner.isEmpty() && !Store.same(p.get("manager_id"), owner)
+                        || "1".equals(mode) && !isMine(p, me) || "2".equals(mode) && isMine(p, me)
+                        || "1".equals(followKey) && p.get("manager_id") != null || "2".equals(followKey) && p.get("manager_id") == null
+                        || "3".equals(followKey) && !"1".equals(p.str("discontinued"))
+                        || !beginCode.isEmpty() && compareCodes(shortCode(st, p), beginCode) < 0
+                        || !endCode.isEmpty() && compareCodes(shortCode(st, p), endCode) > 0) {
+                    continue;
+                }
+                if ("unfollow".equals(state)) {
+                    if (!Boolean.FALSE.equals(p.get("followed"))) {
+                        continue;
+                    }
+                } else if (!state.isEmpty() && tasks(st, p).stream().noneMatch(t -> stateMatches(t, state))) {
                     continue;
                 }
                 if (!q.isEmpty() && !matches(p, q)) {
@@ -57,7 +71,7 @@ final class HomeEndpoints {
                     continue;
                 }
                 List<Row> tasks = tasks(st, p);
-                if (!state.isEmpty() && tasks.stream().noneMatch(t -> stateMatches(t, state))) {
+                if (!planId.isEmpty() && tasks.stream().noneMatch(t -> started(t) && Store.same(((Row) t.get("plan")).get("id"), planId))) {
                     continue;
                 }
                 if ("editing".equals(responseState) && tasks.stream().noneMatch(t -> started(t) && num(t, "submitted") < num(t, "scheduled"))
@@ -155,7 +169,7 @@ final class HomeEndpoints {
                     }
                     Row item = new Row(t);
                     item.remove("patient");
-                    item.put("subject", subjectJson(p));
+                    item.put("subject", subjectJson(st, p));
                     items.add(item);
                 }
             }
@@ -292,7 +306,7 @@ final class HomeEndpoints {
 
     private static Row person(Store st, Object accountId) {
         Row a = st.find("accounts", "id", accountId);
-        return a == null ? null : new Row().with("id", a.get("id")).with("realname", a.get("realname"))
+        return a == null ? null : new Row().with("id", a.get("id")).with("realname", a.get("realname")).with("name", a.get("realname"))
                 .with("username", a.get("username")).with("mobile", a.get("mobile")).with("avatar", a.get("face"));
     }
 
@@ -425,21 +439,49 @@ final class HomeEndpoints {
         return code != null && prefix != null && code.startsWith(prefix) ? code.substring(prefix.length()) : code;
     }
 
+    /** The patient's numbers: "mobile" and then every other number of "phones", once each. */
+    private static List<String> numbers(Row p) {
+        List<String> numbers = new ArrayList<>();
+        if (p.get("mobile") != null) {
+            numbers.add(p.str("mobile"));
+        }
+        if (p.get("phones") instanceof List) {
+            for (Object phone : (List<?>) p.get("phones")) {
+                if (phone != null && !numbers.contains(String.valueOf(phone))) {
+                    numbers.add(String.valueOf(phone));
+                }
+            }
+        }
+        return numbers;
+    }
+
     private static List<Row> phones(Row p) {
         List<Row> phones = new ArrayList<>();
-        if (p.get("mobile") != null) {
-            phones.add(new Row().with("phone", p.get("mobile")).with("from", "patient").with("is_highlight", "0").with("connected", "0"));
+        for (String number : numbers(p)) {
+            phones.add(new Row().with("phone", number).with("from", "patient").with("is_highlight", "0").with("connected", "0"));
         }
         return phones;
     }
 
+    private static String shortCode(Store st, Row p) {
+        return shortCode(p, st.find("sites", "id", p.get("site_id")));
+    }
+
+    /** Codes compare as numbers when both are digits ("9" before "10"), else as text. */
+    private static int compareCodes(String a, String b) {
+        a = a == null ? "" : a;
+        return a.matches("\\d+") && b.matches("\\d+") ? Long.compare(Long.parseLong(a), Long.parseLong(b)) : a.compareTo(b);
+    }
+
     /** The subject of a visit task (HomeFollowUpResponse...Subject). */
-    private static Row subjectJson(Row p) {
+    private static Row subjectJson(Store st, Row p) {
+        Row site = st.find("sites", "id", p.get("site_id"));
         return new Row().with("id", p.get("id")).with("name", p.get("realname")).with("family_name", p.get("family_name"))
-                .with("code", p.get("code")).with("full_code", p.get("code")).with("age", p.get("age"))
+                .with("code", shortCode(p, site)).with("full_code", p.get("code")).with("age", p.get("age"))
+                .with("site_code", site == null ? null : site.get("code"))
                 .with("gender", p.get("gender") == null ? 0 : Integer.parseInt(p.str("gender")))
                 .with("identifier", p.get("identifier")).with("site_id", p.get("site_id"))
-                .with("phone", p.get("mobile") == null ? new ArrayList<>() : List.of(p.str("mobile"))).with("ext_phones", phones(p))
+                .with("phone", numbers(p)).with("ext_phones", phones(p))
                 .with("enroll_status", "1");
     }
 
@@ -475,9 +517,10 @@ final class HomeEndpoints {
                 .with("full_code", p.get("code")).with("site_id", p.get("site_id")).with("site_code", site == null ? null : site.get("code"))
                 .with("identifier", p.get("identifier")).with("gender", p.get("gender") == null ? 0 : Integer.parseInt(p.str("gender")))
                 .with("age", p.get("age")).with("created_at", created).with("enroll_status", "1")
-                .with("phone", p.get("mobile") == null ? new ArrayList<>() : List.of(p.str("mobile"))).with("ext_phones", phones(p))
+                .with("phone", numbers(p)).with("ext_phones", phones(p))
                 .with("is_discontinued", "1".equals(p.str("discontinued")) ? "1" : "0").with("is_bind_wx", "0")
                 .with("is_belong_me", mine ? "1" : "0").with("is_can_choose", mine ? "0" : "1").with("can_migration", mine ? "0" : "1")
+                .with("status", mine ? 2 : 1)
                 .with("follow", Boolean.FALSE.equals(p.get("followed")) ? null : manager).with("researcher", manager).with("crc", crc)
                 .with("on_going_visit", ongoing).with("out_of_window_visit", out).with("visits", visits);
     }

@@ -22,7 +22,7 @@ public class SimpleRecycleAdapter<T> extends HeaderRecycleAdapter<T, Object>
     private List<T> items;
 
     @SuppressWarnings("unchecked")
-    public SimpleRecycleAdapter(@NonNull Context context, @Nullable HeaderRecycleAdapter.IHeaderAdapterOption<T, ?> option,
+    public SimpleRecycleAdapter(@NonNull Context context, @Nullable HeaderRecycleAdapter.IHeaderAdapterOption<? extends T, ?> option,
                                 @Nullable List<T> items) {
         super(context, (IHeaderAdapterOption<T, Object>) option, null, null);
         c(items);

@@ -139,6 +139,12 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity
 		return activityInfo;
 	}
 
+	/** Name of the screen for the page statistics. */
+	protected String getPageName()
+	{
+		return getClass().getSimpleName();
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{

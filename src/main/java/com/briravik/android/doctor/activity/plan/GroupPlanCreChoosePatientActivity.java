@@ -95,18 +95,18 @@ public class GroupPlanCreChoosePatientActivity extends IocAppCompatActivity impl
 
     /**
      * Despite its name, this builds the result: patient ids in selection order plus args holding
-     * one entry per patient with an empty third value. With no patients selected both are empty.
+     * one entry per patient (its chosen phone and id) with an empty plan id. With no patients selected both are empty.
      */
     private void setTranslucentStatusBar() {
         Intent data = new Intent();
         String[] patientIds = new String[selectedPatients.size()];
         for (int i = 0; i < selectedPatients.size(); i++) {
-            patientIds[i] = selectedPatients.get(i).patientId;
+            patientIds[i] = selectedPatients.get(i).recordId;
         }
 
         PlanCreateRequest.GroupPlanCreateRequestArgs args = new PlanCreateRequest.GroupPlanCreateRequestArgs();
         for (PatientListResponse.PData.PatientListItem s : selectedPatients) {
-            args.addPatient(s.subjectId, s.patientId, "");
+            args.addPatient(s.extraInfo, s.recordId, "");
         }
 
         data.putExtra("args", args);

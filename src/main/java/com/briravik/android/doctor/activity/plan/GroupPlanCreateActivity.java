@@ -135,8 +135,8 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
         // Keeps only the leading date when a space and a time follow, e.g. "2020-3-5 14:30"
         // becomes "2020-3-5". A value with no space is left unchanged.
         args.startAt = args.startAt.replaceAll("([0-9]{4}-[0-9]{1,2}-[0-9]{1,2}) .*", "$1");
-        RequestEngineer.request(
-                RequestEngineer.createService(URLConstants.getBaseUrl(), PlanCreateRequest.class).saveGroupPlan(args),
+        RequestEngineer.executeRequest(
+                RequestEngineer.createService(URLConstants.getApiBaseUrl(), PlanCreateRequest.class).createGroupPlan(args),
                 false,
                 this::onSaveResponse,
                 this::logError
@@ -156,8 +156,8 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
         // 将startAt的时间中去除掉不需要的时间, 不需要知道具体的时间
         args.startAt = args.startAt.replaceAll("([0-9]{4}-[0-9]{1,2}-[0-9]{1,2}) .*", "$1");
 
-        RequestEngineer.request(
-                RequestEngineer.createService(URLConstants.getBaseUrl(), PlanCreateRequest.class).sendGroupPlan(args),
+        RequestEngineer.executeRequest(
+                RequestEngineer.createService(URLConstants.getApiBaseUrl(), PlanCreateRequest.class).submitGroupPlan(args),
                 false,
                 this::onSendResponse,
                 this::onSendError
@@ -174,7 +174,7 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
             AlertUtils.showSuccess(getResourceString(R.string.send_success),
                     this::onSubscribeCompleted);
         } else {
-            AlertUtils.showError(getResourceString(R.string.send_failure_because)
+            AlertUtils.showFailure(getResourceString(R.string.send_failure_because)
                     + response.getMessage());
         }
     }
@@ -186,7 +186,7 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
 
     private void onSendError(Throwable throwable) {
         LogUtils.log(throwable, LogUtils.getTag());
-        AlertUtils.showError(getResourceString(R.string.send_failure_please_try_later));
+        AlertUtils.showFailure(getResourceString(R.string.send_failure_please_try_later));
     }
 
     private void saveSubscribeCompleted() {
@@ -196,7 +196,7 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
 
     private void logError(Throwable throwable) {
         LogUtils.log(throwable, LogUtils.getTag());
-        AlertUtils.showError(getResourceString(R.string.save_failure_please_try_later));
+        AlertUtils.showFailure(getResourceString(R.string.save_failure_please_try_later));
     }
 
     private void onSaveResponse(GroupPlanCreateResponse response) {
@@ -205,7 +205,7 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
             AlertUtils.showSuccess(getResourceString(R.string.save_success),
                     this::saveSubscribeCompleted);
         } else {
-            AlertUtils.showError(getResourceString(R.string.save_failure_because)
+            AlertUtils.showFailure(getResourceString(R.string.save_failure_because)
                     + response.getMessage());
         }
     }
@@ -289,8 +289,8 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
     }
 
     private void showError(String error) {
-        AlertUtils.showError(error);
-        VibratorUtils.vibrate(this);
+        AlertUtils.showFailure(error);
+        VibratorUtils.vibrate2(this);
     }
 
     @Override

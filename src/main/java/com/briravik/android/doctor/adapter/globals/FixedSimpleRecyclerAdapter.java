@@ -47,7 +47,7 @@ public class FixedSimpleRecyclerAdapter<T> extends SimpleRecycleAdapter<T> {
         }
     };
 
-    public FixedSimpleRecyclerAdapter(@NonNull Context context, @Nullable HeaderRecycleAdapter.IHeaderAdapterOption<T, ?> adapterOption, @Nullable List<T> list) {
+    public FixedSimpleRecyclerAdapter(@NonNull Context context, @Nullable HeaderRecycleAdapter.IHeaderAdapterOption<? extends T, ?> adapterOption, @Nullable List<T> list) {
         super(context, adapterOption, list);
         statusDelEvent();
     }

@@ -61,10 +61,10 @@ public class PlanCrePatientPhonesAptHelpOpts<T extends BasePatientPhone> extends
         // plain dark gray; both branches set colour and bold so a recycled row does not keep the
         // old style.
         if (bean.getConnectedCode() == 1) {
-            views.tvItem.setTextColor(CommonUtils.getColorCompat(holder.g().getContext(),R.color.FF5252_RED));
+            views.tvItem.setTextColor(CommonUtils.getColor2(holder.g().getContext(),R.color.FF5252_RED));
             views.tvItem.getPaint().setFakeBoldText(true);
         } else {
-            views.tvItem.setTextColor(CommonUtils.getColorCompat(holder.g().getContext(),R.color.darkestGray));
+            views.tvItem.setTextColor(CommonUtils.getColor2(holder.g().getContext(),R.color.darkestGray));
             views.tvItem.getPaint().setFakeBoldText(false);
         }
 

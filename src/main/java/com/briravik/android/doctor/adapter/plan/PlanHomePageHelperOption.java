@@ -120,8 +120,8 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
             views.imageViewDel.setVisibility(View.GONE);
         }
 
-        String hospitalString = item.hospital;
-        String time = item.time;
+        String hospitalString = item.location;
+        String time = item.startAt;
         views.textViewHospital.setText(hospitalString);
         views.textViewTime.setText(time);
 

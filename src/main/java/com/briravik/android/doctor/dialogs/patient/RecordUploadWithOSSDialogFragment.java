@@ -44,6 +44,7 @@ import com.briravik.android.doctor.domain.other.response.OkResponse;
 import com.briravik.android.doctor.domain.patient.request.RecordRequest;
 import com.briravik.android.doctor.domain.patient.request.info.RecordUploadRequest;
 import com.briravik.android.doctor.engineers.RequestEngineer;
+import com.briravik.android.doctor.globals.URLConstants;
 import com.briravik.android.doctor.services.OssService;
 import com.briravik.android.doctor.services.UIDisplayer;
 
@@ -193,7 +194,7 @@ public class RecordUploadWithOSSDialogFragment extends DialogFragment
             LogUtils.logStackTrace(e);
             showFailure();
         }
-        RequestEngineer.executeRequest(RequestEngineer.createService("http://203.0.113.10:2223/",
+        RequestEngineer.executeRequest(RequestEngineer.createService(URLConstants.getOssTokenServerUrl(),
                 RecordRequest.class).ossToken(), false, false, t -> onTokenReceived(filePath, t), this::onTokenError);
     }
 

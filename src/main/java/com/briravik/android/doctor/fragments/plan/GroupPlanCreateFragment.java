@@ -464,7 +464,7 @@ public class GroupPlanCreateFragment extends BaseFragment implements View.OnClic
                                 .GroupPlanCreateRequestArgs.PlanCreateNode();
                         node.title = tagName;
                         node.content = tagName;
-                        node.remarkAt = CommonUtils.getCurrentTime();
+                        node.remarkAt = CommonUtils.getToday();
                         requestArgs.addNode(node);
                     }
 

@@ -50,7 +50,7 @@ public class PlanCreateChooseWithRequestFragment
 
     private PlanCreateVisitListAdapterHelpOptions visitOptions;
     private PlanCreateStringListAdapterHelpOptions stringOptions;
-    private PlanCrePatientPhonesAptHelpOpts<? extends BasePatientPhone> phoneOptions;
+    private PlanCrePatientPhonesAptHelpOpts<BasePatientPhone> phoneOptions;
     private RecyclerView.Adapter recyclerAdapter;
 
     private final VisitListRequest.VisitListRequestArguments requestArguments =
@@ -73,9 +73,9 @@ public class PlanCreateChooseWithRequestFragment
 
     // Fills the list with a random number of placeholder visits for testing
     private void addSampleVisits() {
-        // Runs only in non-legacy mode; the first random draw yields 1..10 and skips the samples
+        // Runs only in legacy (test) mode; the first random draw yields 1..10 and skips the samples
         // when it exceeds 8, and otherwise 3..22 visits are added.
-        if (!URLConstants.isNotLegacyMode()) return;
+        if (!URLConstants.isLegacyMode()) return;
         if (((int) (1 + 10 * Math.random())) > 8) return;
         int length = (int) (3 + 20 * Math.random());
         for (int i = 0; i < length; i++) {
@@ -101,7 +101,7 @@ public class PlanCreateChooseWithRequestFragment
 
     @NonNull
     @Override
-    protected Observable<VisitListResponse> createObservable(VisitListRequest requestInstance) {
+    protected Observable<VisitListResponse> requestService(VisitListRequest requestInstance) {
         switch (this.listType) {
             case Type.VISIT_LIST_TYPE: {
                 // The page is always reset to "0", so every load asks for the first page only.
@@ -115,7 +115,7 @@ public class PlanCreateChooseWithRequestFragment
     }
 
     @Override
-    protected void initArguments(final ViewGroup container, final Bundle savedInstanceState) {
+    protected void onContentViewCreated(final ViewGroup container, final Bundle savedInstanceState) {
         final Bundle bundle = getArguments();
         if (bundle == null) return;
         // A missing "type" falls back to VISIT_LIST_TYPE, but a null bundle leaves listType at -1.
@@ -222,34 +222,44 @@ public class PlanCreateChooseWithRequestFragment
     }
 
     @Override
-    protected View createContentView(final ViewGroup container, final Bundle savedInstanceState) {
-        return super.createContentView(container, savedInstanceState);
+    protected View createView(final ViewGroup container, final Bundle savedInstanceState) {
+        return super.createView(container, savedInstanceState);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // The phone layout is used only for the phone type when parcelable phones were supplied;
         // string phones use the default layout.
-        if (listType != Type.PATIENT_PHONE_TYPE) return super.getLayoutResId();
+        if (listType != Type.PATIENT_PHONE_TYPE) return super.getLayoutId();
         if (phones != null && phones.size() > 0) {
             return R.layout.fragment_choose_new_phone;
         }
-        return super.getLayoutResId();
+        return super.getLayoutId();
     }
 
     @Nullable
     @Override
-    protected View createEmptyView(final ViewGroup container, final Bundle savedInstanceState) {
+    protected View getCustomEmptyScene(final ViewGroup container, final Bundle savedInstanceState) {
         // The empty view is used only when all three sources are empty; otherwise locally supplied
         // items are shown in its place.
         if (visits.size() <= 0 && stringItems.size() <= 0 && phones.size() <= 0) {
-            return super.createEmptyView(container, savedInstanceState);
+            return super.getCustomEmptyScene(container, savedInstanceState);
         }
-        return this.createContentView(container, savedInstanceState);
+        return this.createView(container, savedInstanceState);
+    }
+
+    /**
+     * The lists of the follow-up type, plan type and phones send no request (the base then reports
+     * a load error), so their error scene shows the local items as well.
+     */
+    @Nullable
+    @Override
+    protected View createPlaceholderView(final ViewGroup container, final Bundle savedInstanceState) {
+        return listType == Type.VISIT_LIST_TYPE ? null : getCustomEmptyScene(container, savedInstanceState);
     }
 
     @Override
-    protected void onLoadFailed(final Throwable err) {
+    protected void onLoadError(final Throwable err) {
         // Local strings or phones do not depend on the request, so a failed load still shows them
         // and the page switches to success.
         if (this.recyclerAdapter != null && stringItems.size() > 0) {

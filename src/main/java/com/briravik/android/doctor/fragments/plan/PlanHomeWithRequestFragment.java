@@ -89,7 +89,7 @@ public class PlanHomeWithRequestFragment
 
     @NonNull
     @Override
-    protected Observable<PlanManagerResponse> buildRequest(PlanManagerRequest request) {
+    protected Observable<PlanManagerResponse> requestService(PlanManagerRequest request) {
         // Fresh arguments on every full load, so a page token left over from load-more never leaks
         // into page 1.
         requestArgs = new PlanManagerRequest.PlanManagerRequestArgs();
@@ -101,23 +101,23 @@ public class PlanHomeWithRequestFragment
     }
 
     @Override
-    protected void onRequestSuccess(PlanManagerResponse response) {
+    protected void onDataLoaded(PlanManagerResponse response) {
         // The next-page token is stored before the items are replaced, so a later load-more
         // continues from this response.
-        nextPageToken = response.data.getNextPage();
+        nextPageToken = response.data.nextPage();
         replaceItems(response.data.items);
     }
 
     @Nullable
     @Override
-    protected View createEmptyView(ViewGroup container, Bundle savedInstanceState) {
+    protected View getCustomEmptyScene(ViewGroup container, Bundle savedInstanceState) {
         return LayoutInflater
                 .from(getContext())
                 .inflate(R.layout.layout_group_plan_home_empty, container, false);
     }
 
     @Override
-    protected View createSuccessView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         final View view = inflater.inflate(R.layout.fragment_appointment_sended,
                 container, false);
@@ -156,7 +156,7 @@ public class PlanHomeWithRequestFragment
     }
 
     private void onRefreshResponse(PlanManagerResponse response) {
-        nextPageToken = response.data.getNextPage();
+        nextPageToken = response.data.nextPage();
         items.clear();
         items.addAll(response.data.items);
         // Hands the list to the adapter. The wrapper is then notified because it, not the inner
@@ -200,7 +200,7 @@ public class PlanHomeWithRequestFragment
     }
 
     private void onLoadMoreResponse(PlanManagerResponse response) {
-        nextPageToken = response.data.getNextPage();
+        nextPageToken = response.data.nextPage();
         if (!TextUtils.isEmpty(requestArgs.page)) {
             // The insert position is the wrapper's count taken before the add, so it includes any
             // extra header or footer rows. For example, with 10 rows, 5 new items are reported at
@@ -244,8 +244,8 @@ public class PlanHomeWithRequestFragment
     }
 
     @Override
-    protected void onRequestError(Throwable throwable) {
-        super.onRequestError(throwable);
+    protected void onLoadError(Throwable throwable) {
+        super.onLoadError(throwable);
         LogUtils.logException(throwable, LogUtils.getLogLevel());
         LogUtils.logDebug(throwable.toString());
     }

@@ -75,8 +75,7 @@ public class MyFloatingActionsMenu extends FloatingActionsMenu {
             completeVisitingButton.setImageResource(R.mipmap.complete_visiting);
             completeVisitingButton.setScaleType(ImageView.ScaleType.CENTER);
             completeVisitingButton.setBackgroundResource(0);
-            // a(...) is the library's add-button call; the order of these calls sets the order of
-            // the buttons in the menu.
+            // The order of the addButton calls sets the order of the buttons in the menu.
             menu.addButton(completeVisitingButton);
         }
 
@@ -116,6 +115,16 @@ public class MyFloatingActionsMenu extends FloatingActionsMenu {
         if (menuButtonClickListener != null) {
             // Type 2 means cancel.
             menuButtonClickListener.onMenuButtonClick(menu, 2);
+        }
+    }
+
+    /**
+     * Shows every action button again, including one hidden by hideCompleteButton.
+     */
+    public void showAllButtons() {
+        for (int i = 0; i < getChildCount(); i++) {
+            final View child = getChildAt(i);
+            if (child instanceof FloatingActionButton) child.setVisibility(VISIBLE);
         }
     }
 

@@ -172,7 +172,7 @@ public abstract class ContentPage<V extends BaseResponse, T> extends FrameLayout
      * server message.
      */
     private void handleResponseNoFragment(BaseResponse response) {
-        if (response.hasData()) {
+        if (response.isSuccessful()) {
             setScenes(Scenes.SUCCESS);
             // Unchecked cast; the response is assumed to be the V type produced by
             // createObservable.
@@ -199,7 +199,7 @@ public abstract class ContentPage<V extends BaseResponse, T> extends FrameLayout
     }
 
     private void handleResponse(BaseResponse response) {
-        if (response.hasData()) {
+        if (response.isSuccessful()) {
             setScenes(Scenes.SUCCESS);
             lastData = (V) response;
             onDataLoaded((V) response);

@@ -115,6 +115,21 @@ public class StudyJobsTest {
     }
 
     @Test
+    public void aSiteNotJoinedCannotBeEntered() {
+        for (Row study : store.table("studies")) {
+            store.insert("sites", new Row().with("study_id", study.get("id")).with("code", "S9").with("name", "North Clinic"));
+        }
+        Activity list = TestApp.login();
+        TestApp.clickRow(list, R.id.rv_item_list, R.id.tv_item_list_item_title);
+        Activity sites = TestApp.next();
+        clickText(sites.getWindow().getDecorView(), R.id.rv_choose_master_center, "North Clinic");
+
+        LoginJobsTest.alert("请您先加入该分中心");
+        assertEquals("", SPUtils.getString("MASTER_CENTER_CODE", ""));
+        assertFalse(sites.isFinishing());
+    }
+
+    @Test
     public void applyingToJoinAStudyIsStoredForReview() {
         store.table("members").removeIf(m -> "1".equals(m.str("account_id")) && "12".equals(m.str("study_id")));
         Activity list = TestApp.login();

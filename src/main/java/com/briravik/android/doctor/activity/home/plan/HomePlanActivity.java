@@ -18,6 +18,7 @@ import com.briravik.android.doctor.activity.IocAppCompatActivity;
 import com.briravik.android.doctor.activity.plan.CreatePlanActivity;
 import com.briravik.android.doctor.activity.plan.PlanCreChoosePatientActivity;
 import com.briravik.android.doctor.activity.plan.PlanFilterActivity;
+import com.briravik.android.doctor.domain.BasePatientPhone;
 import com.briravik.android.doctor.domain.home.plan.local.PlanFilterArgs;
 import com.briravik.android.doctor.domain.patient.response.PatientListResponse;
 import com.briravik.android.doctor.domain.plan.request.PlanCreateRequest;
@@ -84,7 +85,7 @@ public class HomePlanActivity extends IocAppCompatActivity {
         if (planType == 0) {
             filterArgs.setTimeRange("week");
             filterArgs.setTimeRangeIndex(2);
-            filterArgs.setStatus(0);
+            filterArgs.withStatusFilter(0);
         }
         // The bundle stays empty; filterArgs is kept on the activity and given to the fragment
         // only after filtering.
@@ -144,7 +145,7 @@ public class HomePlanActivity extends IocAppCompatActivity {
             // getPhones and getExtPhones are used without null checks; the extended phones are
             // copied into an ArrayList so they travel as a serializable extra.
             intent.putExtra("phones", phones.toArray(new String[phones.size()]));
-            final ArrayList<String> newPhones = new ArrayList<>();
+            final ArrayList<BasePatientPhone> newPhones = new ArrayList<>();
             newPhones.addAll(patientItem.getExtPhones());
             intent.putExtra("newPhones", newPhones);
             intent.putExtra("patientId", patientItem.recordId);

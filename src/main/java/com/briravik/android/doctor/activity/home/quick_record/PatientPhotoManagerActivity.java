@@ -246,7 +246,7 @@ public class PatientPhotoManagerActivity extends IocAppCompatActivity {
 
     private void logError(Throwable throwable) {
         TipsDialogFragment tipsDialogFragment = new TipsDialogFragment();
-        tipsDialogFragment.setMessage("上传失败，原因为:\n" + throwable.getMessage());
+        tipsDialogFragment.setTips("上传失败，原因为:\n" + throwable.getMessage());
         tipsDialogFragment.show(getSupportFragmentManager(), "PHOTO_UPLOAD_ERROR");
     }
 

@@ -96,10 +96,10 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
         // 1 or 2 the other title. Otherwise the first unused title is taken, header before tail.
         if (null == items.get(i)) {
             if (items.size() > i + 1 && null != items.get(i + 1)) {
-                if (items.get(i + 1).finishType == 0) {
+                if (items.get(i + 1).visitStatus == 0) {
                     headerShown = true;
                     return 1;
-                } else if (items.get(i + 1).finishType == 1 || items.get(i + 1).finishType == 2) {
+                } else if (items.get(i + 1).visitStatus == 1 || items.get(i + 1).visitStatus == 2) {
                     tailShown = true;
                     return 2;
                 }
@@ -132,7 +132,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
     private void bindPhone(HomePlanResponse.PlanData.Item patient, TextView phoneView, ImageView rightArrow) {
         List<? extends BasePatientPhone> patientList = null;
         if (null != patient) {
-            patientList = patient.patient.getPhones();
+            patientList = patient.subject.getPatientPhones();
         }
         if (viewMode) {
             if(rightArrow!=null) rightArrow.setVisibility(View.GONE);
@@ -193,10 +193,10 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
             HomePlanViews vh = new HomePlanViews();
             ButterKnife.bind(vh, holder.g());
             Context context = holder.g().getContext();
-            if (itemData.patient != null) {
+            if (itemData.subject != null) {
                 // A gender code outside 0 to 3 sets no image, so a recycled row keeps the previous
                 // patient's face.
-                switch (itemData.patient.gender) {
+                switch (itemData.subject.gender) {
                     case 1: // male
                         vh.sdvFace.setImageURI(CommonUtils.getResourceUri(context, R.mipmap.icon_patient_man));
                         break;
@@ -211,15 +211,15 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
             } else {
                 vh.sdvFace.setImageURI(CommonUtils.getResourceUri(context, R.mipmap.icon_patient_unknow));
             }
-            if (itemData.patient != null) {
+            if (itemData.subject != null) {
                 vh.tvNumber.setText(
-                        CommonUtils.format2("%s-%s (%s)", new Object[]{itemData.patient.siteNumber,
-                                itemData.patient.subjectNumber, itemData.patient.initials}));
+                        CommonUtils.format2("%s-%s (%s)", new Object[]{itemData.subject.siteCode,
+                                itemData.subject.code, itemData.subject.name}));
             } else {
                 vh.tvNumber.setText(R.string.unknow_number);
             }
-            String visitDate = itemData.visitDate;
-            String visitPeriod = itemData.visitPeriod;
+            String visitDate = itemData.startAt;
+            String visitPeriod = itemData.startApm;
             // "am" / "pm" period is shown as morning / afternoon after the date
             String planDateText = !TextUtils.isEmpty(visitPeriod)
                     ? CommonUtils.format2("%s%s %s", new Object[]{"访视时间：", visitDate,
@@ -229,7 +229,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
             vh.tvPlanDate.setText(planDateText);
             // With no patient the phone view and its click handler are not set, so a recycled row
             // can show the previous row's number.
-            if (itemData.patient != null) {
+            if (itemData.subject != null) {
                 bindPhone(itemData, vh.tvPhone, vh.ivRightArrow);
                 holder.a(R.id.tv_item_home_plan_phone, this::callPatient);
             }
@@ -238,15 +238,15 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
 
                 // A row with an appointment note is disabled; the "短信未发送" text is enabled and
                 // clickable.
-                if (!TextUtils.isEmpty(itemData.appointmentNote)) {
+                if (!TextUtils.isEmpty(itemData.lastSendAt)) {
                     vh.tvDayCount.setEnabled(false);
-                    vh.tvDayCount.setText("（"+itemData.appointmentNote + "预约）");
+                    vh.tvDayCount.setText("（"+itemData.lastSendAt + "预约）");
                 } else {
                     vh.tvDayCount.setText("（短信未发送"+"）");
                     vh.tvDayCount.setEnabled(true);
                 }
             } catch (Exception e) {
-                LogUtils.logException(e, LogUtils.getCallerTag());
+                LogUtils.logError(e, LogUtils.getTag());
             }
             // The level is reset first so a status outside 0 to 3 shows level 0 and does not keep
             // a recycled row's icon. For status 2, finishType 1 gives level 3, finishType 2 gives
@@ -261,9 +261,9 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                     break;
                 case 2:
                     vh.ivPatientStatus.setImageLevel(2);
-                    if (itemData.finishType == 1) {
+                    if (itemData.visitStatus == 1) {
                         vh.ivPatientStatus.setImageLevel(3);
-                    } else if (itemData.finishType == 2) {
+                    } else if (itemData.visitStatus == 2) {
                         vh.ivPatientStatus.setImageLevel(1);
                     }
                     break;
@@ -304,9 +304,9 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
         }
         // Assumes item.patient and item.visit are non-null; only a null item is guarded.
         final CallPhoneEngineer.CallPhoneArguments args = new CallPhoneEngineer.CallPhoneArguments(
-                item.patient.subjectId, item.patient.initials, item.patient.getPhones(), item.patient.name,
-                item.patient.subjectNumber, item.patient.birthday, Integer.toString(item.patient.gender),
-                item.visit.name, item.remark);
+                item.subject.id, item.subject.name, item.subject.getPatientPhones(), item.subject.identifier,
+                item.subject.code, item.subject.familyName, Integer.toString(item.subject.gender),
+                item.plan.name, item.followVisitMsg);
         CallPhoneEngineer.startCallPhoneFragment(this.fragmentRef.get(), args, 1);
     }
 
@@ -355,8 +355,8 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                 (HomePlanResponse.PlanData.Item)holder.h().d(index1, index2);
         SubjectAppointmentUpdateStatusRequest request = RequestEngineer.createService(SubjectAppointmentUpdateStatusRequest.class);
         SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument arg = new SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument();
-        arg.type = String.valueOf(1);
-        arg.appointmentId = item.id;
+        arg.visitStatus = String.valueOf(1);
+        arg.id = item.id;
         arg.status = String.valueOf(3);
         RequestEngineer.executeRequest(request.updateStatus(arg),
                 response -> onCancelVisitResponse(fragment, response),
@@ -414,8 +414,8 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                 (HomePlanResponse.PlanData.Item) holder.h().d(index1, index2);
         SubjectAppointmentUpdateStatusRequest request = RequestEngineer.createService(SubjectAppointmentUpdateStatusRequest.class);
         SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument arg = new SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument();
-        arg.type = String.valueOf(2);
-        arg.appointmentId = item.id;
+        arg.visitStatus = String.valueOf(2);
+        arg.id = item.id;
         RequestEngineer.executeRequest(request.updateStatus(arg),
                 response -> onFinishVisitResponse(fragment, response),
                 HomeIPlanToPatientAdapterOption::onFinishVisitError
@@ -460,8 +460,8 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
         Bundle args = new Bundle();
         args.putString("tips", tips);
         fragment.setArguments(args);
-        fragment.setOnYesAction((dialog, which) -> callYesAction(action1, dialog, which));
-        fragment.setOnNoAction((dialog, which) -> callNoAction(action2, dialog, which));
+        fragment.setPositiveCallback((dialog, which) -> callYesAction(action1, dialog, which));
+        fragment.setNegativeCallback((dialog, which) -> callNoAction(action2, dialog, which));
         fragment.show(fragmentManager, "PLAN_TO_PATIENT_ACTION");
     }
 

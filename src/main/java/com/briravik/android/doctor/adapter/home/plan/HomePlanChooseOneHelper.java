@@ -181,7 +181,7 @@ public class HomePlanChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleAdapt
         mapChecked.put(selectItem, true);
         countChild = adapter.getItemCount();
         if (itemChooseListener != null) {
-            itemChooseListener.a(buttonView, selectItem, holder);
+            itemChooseListener.onItemChoose(buttonView, selectItem, holder);
         }
         Map finalMapChecked = mapChecked;
         // The false marks are written on a computation thread and the refresh runs on the main

@@ -97,16 +97,16 @@ public class HomePlanToMeAdapterOption extends
         ButterKnife.bind(views, holder.g());
         holder.g().getContext();
 
-        if (TextUtils.isEmpty(item.avatar)) {
+        if (TextUtils.isEmpty(item.doctorAvatar)) {
             views.sdvFace.setImageURI(CommonUtils.getResourceUri(fragmentRef.get().getContext(), R.mipmap.icon_mine_home_man));
         } else {
-            views.sdvFace.setImageURI(item.avatar);
+            views.sdvFace.setImageURI(item.doctorAvatar);
         }
-        // This call runs after the if/else and passes item.avatar again, even when the placeholder
+        // This call runs after the if/else and passes item.doctorAvatar again, even when the placeholder
         // was chosen above.
-        views.sdvFace.setImageURI(item.avatar);
-        String phone = item.number;
-        String name = item.centerName;
+        views.sdvFace.setImageURI(item.doctorAvatar);
+        String phone = item.subjectCode;
+        String name = item.subjectName;
         if (TextUtils.isEmpty(phone)) {
             phone = CommonUtils.getString((Context) fragmentRef.get().getActivity(), R.string.unknow_number);
         }
@@ -115,14 +115,14 @@ public class HomePlanToMeAdapterOption extends
         String title = TextUtils.isEmpty(name) ? "未知分中心" : phone;
 
         PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem.DoctorSite ms = item.doctorSite;
-        String place = (ms != null && !TextUtils.isEmpty(ms.location)) ? ms.location : "未设定";
+        String place = (ms != null && !TextUtils.isEmpty(ms.name)) ? ms.name : "未设定";
 
         views.tvLocation.setText(place);
         views.tvNumber.setText(String.format(Locale.CHINA, "%s (%s)", title, name));
         // The date view is only written when visitTime is present. A recycled row keeps the old
         // text if the new item has no date.
-        if (!TextUtils.isEmpty(item.visitTime)) {
-            views.tvPlanDate.setText("访视时间：" + item.visitTime);
+        if (!TextUtils.isEmpty(item.startAt)) {
+            views.tvPlanDate.setText("访视时间：" + item.startAt);
         }
         // Status icon defaults: enabled and not activated. Every case below sets both flags again.
         views.ivPatientStatus.setEnabled(true);
@@ -166,7 +166,7 @@ public class HomePlanToMeAdapterOption extends
         // The swipe-menu buttons and the mask are wired through the holder, not the views object.
         holder.a(R.id.ib_plan_to_me_del, this::onDeleteClick);
         holder.a(R.id.ib_plan_to_me_hide, this::onHideClick);
-        holder.a(R.id.action_mask, this::closeSwipeMenu);
+        holder.a(R.id.action_mask, HomePlanToMeAdapterOption::closeSwipeMenu);
     }
 
     /**
@@ -192,9 +192,9 @@ public class HomePlanToMeAdapterOption extends
         PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.h().d(holder.a(), holder.b());
         HomePlanRequest request = RequestEngineer.createService(HomePlanRequest.class);
         HomePlanRequest.OperationPlanReqArgs args = new HomePlanRequest.OperationPlanReqArgs();
-        args.planId = item.id;
-        args.operation = "1";
-        Observable<OkResponse> observable = request.operatePlan(args);
+        args.id = item.id;
+        args.status = "1";
+        Observable<OkResponse> observable = request.updateStatusFromPatient(args);
         RequestEngineer.executeRequest(observable,
                 result -> onRejectResponse(item, holder, result),
                 HomePlanToMeAdapterOption::showRejectError
@@ -241,9 +241,9 @@ public class HomePlanToMeAdapterOption extends
         PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.h().d(holder.a(), holder.b());
         HomePlanRequest request = RequestEngineer.createService(HomePlanRequest.class);
         HomePlanRequest.OperationPlanReqArgs args = new HomePlanRequest.OperationPlanReqArgs();
-        args.planId = item.id;
-        args.operation = "2";
-        Observable<OkResponse> observable = request.operatePlan(args);
+        args.id = item.id;
+        args.status = "2";
+        Observable<OkResponse> observable = request.updateStatusFromPatient(args);
         RequestEngineer.executeRequest(observable,
                 result -> onAcceptResponse(item, holder, result),
                 HomePlanToMeAdapterOption::showAcceptError
@@ -351,10 +351,10 @@ public class HomePlanToMeAdapterOption extends
         PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.h().d(section, row);
         HomePlanRequest request = RequestEngineer.createService(HomePlanRequest.class);
         HomePlanRequest.HidePlanReqArgs args = new HomePlanRequest.HidePlanReqArgs();
-        args.planId = item.id;
-        args.hideFlag = "1";
-        args.hideType = "1";
-        Observable<OkResponse> observable = request.hidePlan(args);
+        args.id = item.id;
+        args.hideStatus = "1";
+        args.isFromPatient = "1";
+        Observable<OkResponse> observable = request.setHideStatus(args);
         // Unlike the other requests this passes false as an extra flag. Its meaning is defined by
         // RequestEngineer.
         RequestEngineer.executeRequest(observable,

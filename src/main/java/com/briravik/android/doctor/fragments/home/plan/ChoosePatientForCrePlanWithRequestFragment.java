@@ -53,14 +53,14 @@ public class ChoosePatientForCrePlanWithRequestFragment extends BaseWithRequestF
 
     @NonNull
     @Override//请求
-    protected Observable<PatientListResponse> buildRequest(PatientListRequest request) {
+    protected Observable<PatientListResponse> requestService(PatientListRequest request) {
         PatientListRequest.PatientListArguments args = new PatientListRequest.PatientListArguments();
         args.scope = "me";
-        return request.getPatients(args);
+        return request.list(args);
     }
 
     @Override
-    protected void handleResponse(PatientListResponse response) {//处理请求
+    protected void onDataLoaded(PatientListResponse response) {//处理请求
         // Clearing first makes each response replace the list instead of appending to it.
         patients.clear();
         patients.addAll(response.data.items);
@@ -71,7 +71,7 @@ public class ChoosePatientForCrePlanWithRequestFragment extends BaseWithRequestF
     }
 
     @Override
-    protected View createContentView(ViewGroup container, Bundle savedState) {//加载显示
+    protected View createView(ViewGroup container, Bundle savedState) {//加载显示
         View viewById = LayoutInflater.from(getContext()).inflate(R.layout.fragment_group_patient_list, container, false);
         ButterKnife.bind(successViews, viewById);
         // Stays null when no arguments were given, so the helper option then receives a null
@@ -95,28 +95,28 @@ public class ChoosePatientForCrePlanWithRequestFragment extends BaseWithRequestF
 
     @Nullable
     @Override
-    protected View createRetainedView(ViewGroup container, Bundle savedState) {
+    protected View getCustomLoadingScene(ViewGroup container, Bundle savedState) {
         // A retained view is rebuilt with content only when patients are already loaded; otherwise
         // the base class decides.
         if (patients.size() > 0){
-            return createContentView(container, savedState);
+            return createView(container, savedState);
         }
-        return super.createRetainedView(container, savedState);
+        return super.getCustomLoadingScene(container, savedState);
     }
 
     @Override
-    protected void onPrepareView(ViewGroup container, Bundle savedState) {
+    protected void onContentViewCreated(ViewGroup container, Bundle savedState) {
 
     }
 
     @Override
-    protected void handleError(Throwable throwable) {
+    protected void onLoadError(Throwable throwable) {
         LogUtils.logException(throwable, LogUtils.getLogLevel());
-        super.handleError(throwable);
+        super.onLoadError(throwable);
         // After an error, already loaded patients stay on screen by switching back to the success
         // scene.
         if (patients.size() > 0){
-            getContentPage().setScene(ContentPage.Scenes.SUCCESS);
+            getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
         }
     }
 

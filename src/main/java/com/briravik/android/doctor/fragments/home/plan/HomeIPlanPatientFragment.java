@@ -93,7 +93,7 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
     }
 
     @Override
-    protected void onPrepareView(ViewGroup container, Bundle savedState) {
+    protected void onContentViewCreated(ViewGroup container, Bundle savedState) {
         Bundle args = getArguments();
         if (null == args) return;
         Parcelable parcelable = args.getParcelable("args");
@@ -110,29 +110,29 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
 
     @NonNull
     @Override//请求
-    protected Observable<HomePlanResponse> buildRequest(HomePlanRequest request) {
+    protected Observable<HomePlanResponse> requestService(HomePlanRequest request) {
         // The initial request always starts from cursor "0", whatever load more left behind.
-        args.cursor = "0";
+        args.page = "0";
         if (null != filterArgs) {
-            args.category = filterArgs.getCategory();
+            args.dayType = filterArgs.getTimeRange();
             args.startDate = filterArgs.getStartDate();
             args.endDate = filterArgs.getEndDate();
-            args.status = String.valueOf(filterArgs.getStatus());
-            args.planType = String.valueOf(filterArgs.getPlanType());
+            args.status = String.valueOf(filterArgs.getStatusFilter());
+            args.visitStatus = String.valueOf(filterArgs.getFollowUpType());
             args.sortType = String.valueOf(filterArgs.getSortType());
         }
-        return request.getPlans(args);
+        return request.list(args);
     }
 
     @Override
-    protected void handleResponse(HomePlanResponse response) {//处理请求
+    protected void onDataLoaded(HomePlanResponse response) {//处理请求
         // An unsuccessful response still falls through and its data is used below.
         if (!response.isSuccessful()) {
             if (null != getContentPage()) {
-                getContentPage().setScene(ContentPage.Scenes.EMPTY);
+                getContentPage().setScenes(ContentPage.Scenes.EMPTY);
             }
         }
-        nextCursor = response.data.getCursor();
+        nextCursor = response.data.nextPage();
         // Appends rather than replaces; reset clears the list before a fresh request.
         items.addAll(response.data.items);
         insertSectionHeaders(items);
@@ -152,7 +152,7 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
                 }
             });
         }
-        patientOption.setMeta(response.data.meta);
+        patientOption.setTimePeriod(response.data.followVisitMsg);
         adapter.c(items);
         wrapAdapter.notifyDataSetChanged();
     }
@@ -170,7 +170,7 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
         for (int i = 0; i < items.size(); i++) {
             HomePlanResponse.PlanData.Item item = items.get(i);
             if (null == item) continue;
-            switch (item.type) {
+            switch (item.visitStatus) {
                 case 1:
                 case 2:
                     if (sectionHeaderAdded) continue;
@@ -186,7 +186,7 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
     }
 
     @Override
-    protected View createContentView(ViewGroup container, Bundle savedState) {//加载显示
+    protected View createView(ViewGroup container, Bundle savedState) {//加载显示
         // Once built, the content view is reused so the bindings and adapters are created only
         // once.
         if (null != successViews.root) {
@@ -206,7 +206,7 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
         successViews.rv.setAdapter(wrapAdapter);
         reqArgs = args.copy();
         request = RequestEngineer.createService(URLConstants.getApiBaseUrl(), getRequestClass());
-        reqArgs.cursor = "0";
+        reqArgs.page = "0";
         topLoadingView = inflater.inflate(R.layout.layout_header_loading, successViews.ssrl, false);
         bottomLoadingView = inflater.inflate(R.layout.layout_header_loading, successViews.ssrl, false);
         // Both loading views come from the same layout; load more gets the one named top and
@@ -218,8 +218,8 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
 
     @Nullable
     @Override
-    protected View createRetainedView(ViewGroup container, Bundle savedState) {
-        return items.size() > 0 ? createContentView(container, savedState) : super.createRetainedView(container, savedState);
+    protected View getCustomLoadingScene(ViewGroup container, Bundle savedState) {
+        return items.size() > 0 ? createView(container, savedState) : super.getCustomLoadingScene(container, savedState);
     }
 
     public class SuccessViews {
@@ -233,17 +233,17 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
 
     @Nullable
     @Override//空提示view
-    protected View createEmptyView(ViewGroup container, Bundle savedState) {
+    protected View getCustomEmptyScene(ViewGroup container, Bundle savedState) {
         return LayoutInflater.from(getContext()).inflate(R.layout.layout_group_plan_home_empty, container, false);
     }
 
     @Override
-    protected void handleError(Throwable throwable) {//error处理
+    protected void onLoadError(Throwable throwable) {//error处理
         LogUtils.logException(throwable, LogUtils.getLogLevel());
         if (items.size() > 0) {
-            getContentPage().setScene(ContentPage.Scenes.SUCCESS);
+            getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
         } else {
-            super.handleError(throwable);
+            super.onLoadError(throwable);
         }
     }
 
@@ -265,15 +265,15 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
         // again, and the result is passed on to the host.
         if (requestCode == 1 && resultCode == -1) {
             items.clear();
-            args.cursor = null;
+            args.page = null;
             nextCursor = null;
-            reqArgs.cursor = null;
+            reqArgs.page = null;
             adapter.c(items);
             wrapAdapter.notifyDataSetChanged();
             headerAdded = false;
             sectionHeaderAdded = false;
             resetFlag = false;
-            getContentPage().setScene(null);
+            getContentPage().setScenes(null);
             getActivity().setResult(-1);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -283,30 +283,30 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
         RefreshAndLoadEngineer.bindRefresh(successViews.ssrl, bottomLoadingView, () -> buildRefreshRequest(request), response -> onRefreshSuccess(response), response -> onRefreshError(response));
     }
 
-    private Observable buildRefreshRequest(HomePlanRequest request) {
+    private Observable<HomePlanResponse> buildRefreshRequest(HomePlanRequest request) {
         // Refresh always starts from cursor "0" on a fresh copy of args.
         reqArgs = args.copy();
-        reqArgs.cursor = "0";
-        return request.getPlans(reqArgs);
+        reqArgs.page = "0";
+        return request.list(reqArgs);
     }
 
     private void onRefreshSuccess(HomePlanResponse response) {
         if (BaseResponse.STATUS.OK != response.getStatus()) {
             if (null != getContentPage()) {
-                getContentPage().setScene(ContentPage.Scenes.ERROR);
+                getContentPage().setScenes(ContentPage.Scenes.ERROR);
             }
             return;
         }
         if (!response.isSuccessful()) {
             if (null != getContentPage()) {
-                getContentPage().setScene(ContentPage.Scenes.EMPTY);
+                getContentPage().setScenes(ContentPage.Scenes.EMPTY);
             }
             return;
         }
         headerAdded = false;
         sectionHeaderAdded = false;
         resetFlag = false;
-        nextCursor = response.data.getCursor();
+        nextCursor = response.data.nextPage();
         items.clear();
         // Headers are placed into the new page before it is copied into the cleared list, so index
         // 0 holds the top header.
@@ -318,9 +318,9 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
 
     private void onRefreshError(HomePlanResponse response) {
         if (BaseResponse.STATUS.OK != response.getStatus()) {
-            getContentPage().setScene(ContentPage.Scenes.ERROR);
+            getContentPage().setScenes(ContentPage.Scenes.ERROR);
         } else if (!response.isSuccessful()) {
-            getContentPage().setScene(ContentPage.Scenes.EMPTY);
+            getContentPage().setScenes(ContentPage.Scenes.EMPTY);
         }
     }
 
@@ -331,18 +331,18 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
     /**
      * A null return tells the load more engine that there is nothing further to fetch.
      */
-    private Observable buildLoadMoreRequest(HomePlanRequest request) {
+    private Observable<HomePlanResponse> buildLoadMoreRequest(HomePlanRequest request) {
         if (TextUtils.isEmpty(nextCursor)) {
             return null;
         }
-        args.cursor = nextCursor;
-        return request.getPlans(args);
+        args.page = nextCursor;
+        return request.list(args);
     }
 
     private void onLoadMoreResponse(HomePlanResponse response) {
-        String cursor = response.data.getCursor();
-        // args.cursor is empty only if no load more request was built since the last reset.
-        if (!TextUtils.isEmpty(args.cursor)) {
+        String cursor = response.data.nextPage();
+        // args.page is empty only if no load more request was built since the last reset.
+        if (!TextUtils.isEmpty(args.page)) {
             // Read before the items are added, so it is the first position of the inserted range.
             int curItemCount = wrapAdapter.getItemCount();
             try {
@@ -387,9 +387,9 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
         // together with the content view.
         if (null != getContentPage()) {
             items.clear();
-            args.cursor = null;
+            args.page = null;
             nextCursor = null;
-            reqArgs.cursor = null;
+            reqArgs.page = null;
             adapter.c(items);
             wrapAdapter.notifyDataSetChanged();
             headerAdded = false;
@@ -397,7 +397,7 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
             resetFlag = false;
             // A null scene leaves the content page to start again, as when the list comes back
             // from another screen.
-            getContentPage().setScene(null);
+            getContentPage().setScenes(null);
         }
     }
 }

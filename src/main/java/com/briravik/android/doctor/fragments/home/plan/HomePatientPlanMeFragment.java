@@ -90,7 +90,7 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
     }
 
     @Override
-    protected void readFilterArgs(ViewGroup container, Bundle savedInstanceState) {
+    protected void onContentViewCreated(ViewGroup container, Bundle savedInstanceState) {
         // With no arguments, or no PlanFilterArgs under "args", filterArgs keeps its current
         // value. That may be null or a value set earlier through setFilterArgs.
         Bundle arguments = getArguments();
@@ -107,7 +107,7 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
 
     @NonNull
     @Override
-    protected Class<HomePlanRequest> getModelClass() {
+    protected Class<HomePlanRequest> getRequestClass() {
         return HomePlanRequest.class;
     }
 
@@ -117,27 +117,27 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
      */
     @NonNull
     @Override
-    protected Observable<PatientPlanMeResponse> fetchData(HomePlanRequest model) {
+    protected Observable<PatientPlanMeResponse> requestService(HomePlanRequest model) {
         // Always restarts from the first page, overwriting any cursor left by an earlier
         // load-more.
-        baseArgs.cursor = "0";
+        baseArgs.page = "0";
         if (filterArgs != null) {
             baseArgs.keyword = filterArgs.getKeyword();
             baseArgs.startDate = filterArgs.getStartDate();
             baseArgs.endDate = filterArgs.getEndDate();
-            baseArgs.status = String.valueOf(filterArgs.getStatus());
-            baseArgs.visitType = String.valueOf(filterArgs.getVisitType());
+            baseArgs.status = String.valueOf(filterArgs.getStatusFilter());
+            baseArgs.dayType = String.valueOf(filterArgs.getDayTypeFilter());
         } else {
             // Without filters only visitType is set. keyword, dates and status keep whatever
             // baseArgs already held.
-            baseArgs.visitType = "0";
+            baseArgs.dayType = "0";
         }
-        return model.getPatientPlanMe(baseArgs);
+        return model.patientPlanMe(baseArgs);
     }
 
     @Override
     protected void onDataLoaded(PatientPlanMeResponse data) {
-        if (!data.hasData() && getContentPage() != null) {
+        if (!data.isSuccessful() && getContentPage() != null) {
             getContentPage().setScenes(ContentPage.Scenes.EMPTY);
         }
 
@@ -151,7 +151,7 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
     }
 
     @Override
-    protected View createContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         // Reuses the existing view tree so adapters and refresh bindings are set up only once per
         // instance.
         if (this.views.rootView != null)
@@ -174,10 +174,10 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
 
         // A copy is used here so that resetting cursor on refreshArgs leaves baseArgs alone.
         this.refreshArgs = baseArgs.copy();
-        this.request = RequestEngineer.createService(URLConstants.getApiBaseUrl(), getModelClass());
+        this.request = RequestEngineer.createService(URLConstants.getApiBaseUrl(), getRequestClass());
 
         // Init bind refresh and loadmore
-        this.refreshArgs.cursor = "0";
+        this.refreshArgs.page = "0";
 
         this.refreshHeaderView = li.inflate(R.layout.layout_header_loading, this.views.ssrl, false);
         this.loadMoreHeaderView = li.inflate(R.layout.layout_header_loading, this.views.ssrl, false);
@@ -202,10 +202,10 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
      * Each refresh takes a fresh copy of the current baseArgs, so the latest filters apply, and
      * forces the cursor back to the first page.
      */
-    private Observable requestRefresh(HomePlanRequest request) {
+    private Observable<PatientPlanMeResponse> requestRefresh(HomePlanRequest request) {
         this.refreshArgs = this.baseArgs.copy();
-        this.refreshArgs.cursor = "0";
-        return request.getPatientPlanMe(this.refreshArgs);
+        this.refreshArgs.page = "0";
+        return request.patientPlanMe(this.refreshArgs);
     }
 
     /**
@@ -215,7 +215,7 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
     private void handleRefreshResponse(PatientPlanMeResponse response) {
         if (response.getStatus() != BaseResponse.STATUS.OK) {
             if (getContentPage() != null) getContentPage().setScenes(ContentPage.Scenes.ERROR);
-        } else if (!response.hasData()) {
+        } else if (!response.isSuccessful()) {
             if (getContentPage() != null) getContentPage().setScenes(ContentPage.Scenes.EMPTY);
         } else {
             this.nextCursor = response.data.nextPage();
@@ -229,7 +229,7 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
     private void handleRefreshError(PatientPlanMeResponse response) {
         if (response.getStatus() != BaseResponse.STATUS.OK) {
             getContentPage().setScenes(ContentPage.Scenes.ERROR);
-        } else if (!response.hasData()) {
+        } else if (!response.isSuccessful()) {
             getContentPage().setScenes(ContentPage.Scenes.EMPTY);
         }
     }
@@ -249,12 +249,12 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
      * Returning null means there is no next page to request. The cursor is written into baseArgs
      * so the query keeps the same filters as the first page.
      */
-    private Observable requestLoadMore(HomePlanRequest request) {
+    private Observable<PatientPlanMeResponse> requestLoadMore(HomePlanRequest request) {
         if (TextUtils.isEmpty(this.nextCursor)) {
             return null;
         }
-        baseArgs.cursor = this.nextCursor;
-        return request.getPatientPlanMe(baseArgs);
+        baseArgs.page = this.nextCursor;
+        return request.patientPlanMe(baseArgs);
     }
 
     /**
@@ -263,7 +263,7 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
      */
     private void handleLoadMoreResponse(PatientPlanMeResponse response) {
         String nextCursorNext = response.data.nextPage();
-        if (!TextUtils.isEmpty(this.baseArgs.cursor)) {
+        if (!TextUtils.isEmpty(this.baseArgs.page)) {
             // This is taken before appending, so it is the adapter position where the new rows
             // start. The wrapper's item count includes any extra views it holds.
             int positionStart = this.wrapAdapter.getItemCount();
@@ -293,17 +293,17 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
     // ************************ status check ********************* //
     @Nullable
     @Override
-    protected View createLoadingView(ViewGroup container, Bundle savedInstanceState) {
+    protected View getCustomLoadingScene(ViewGroup container, Bundle savedInstanceState) {
         // if already have data, pass loading.
         if (this.items.size() > 0) {
-            return createContentView(container, savedInstanceState);
+            return createView(container, savedInstanceState);
         }
-        return super.createLoadingView(container, savedInstanceState);
+        return super.getCustomLoadingScene(container, savedInstanceState);
     }
 
     @Nullable
     @Override
-    protected View createEmptyView(ViewGroup container, Bundle savedInstanceState) {
+    protected View getCustomEmptyScene(ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater li = LayoutInflater.from(getContext());
         View view = li.inflate(R.layout.layout_group_plan_home_empty, container, false);
         return view;

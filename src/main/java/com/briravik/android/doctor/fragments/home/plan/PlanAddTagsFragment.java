@@ -37,13 +37,13 @@ public class PlanAddTagsFragment extends BaseWithRequestFragment<TagsHistoryResp
 
     @NonNull
     @Override
-    protected Class<PlanCreateRequest> getModelClass() {
+    protected Class<PlanCreateRequest> getRequestClass() {
         return PlanCreateRequest.class;
     }
 
     @NonNull
     @Override
-    protected Observable<TagsHistoryResponse> fetchData(PlanCreateRequest model) {
+    protected Observable<TagsHistoryResponse> requestService(PlanCreateRequest model) {
         return model.getTagsHistory(new PlanCreateRequest.TagsHistoryReqArgs());
     }
 
@@ -53,11 +53,11 @@ public class PlanAddTagsFragment extends BaseWithRequestFragment<TagsHistoryResp
         // current choice against this list.
         this.selectedTags.addAll(data.data);
         // If the content view does not exist yet, the history is not passed to the view at all.
-        if (this.tagsView != null) this.tagsView.setHistoryTags(data.data);
+        if (this.tagsView != null) this.tagsView.addTags(data.data);
     }
 
     @Override
-    protected View createContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater li = LayoutInflater.from(getContext());
         View view = li.inflate(R.layout.activity_create_plan_set_tags, container, false);
         this.tagsView = (WechatTagsView) view.findViewById(R.id.wtv);

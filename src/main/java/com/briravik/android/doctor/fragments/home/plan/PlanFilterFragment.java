@@ -158,8 +158,8 @@ public class PlanFilterFragment extends BaseFragment implements DialogInterface.
 
     private void updateTimeView() {
         String selectTimeRange = args.getTimeRange();
-        String startTime = args.getStartTime();
-        String endTime = args.getEndTime();
+        String startTime = args.getStartDate();
+        String endTime = args.getEndDate();
 
         // An empty range means either "all time" or a custom start and end. The custom range is
         // shown only when both dates are set; if one is missing it falls back to all time and
@@ -232,7 +232,7 @@ public class PlanFilterFragment extends BaseFragment implements DialogInterface.
      * onPlanTypeChecked; unknown codes leave the selection unchanged.
      */
     private void updatePlanTypeView() {
-        int planType = args.getPlanType();
+        int planType = args.getStatusFilter();
         switch (planType) {
             case -1:
                 views.planTypeViews.mRgExPlanType.check(views.planTypeViews.mRbPlanTypeAll.getId());
@@ -282,23 +282,23 @@ public class PlanFilterFragment extends BaseFragment implements DialogInterface.
         switch (checkedId) {
             case R.id.rb_plan_filter_all_time:
                 args.setTimeRange("");
-                args.setStartTime(null);
-                args.setEndTime(null);
+                args.setStartDate(null);
+                args.setEndDate(null);
                 break;
             case R.id.rb_plan_filter_one_week:
                 args.setTimeRange("week");
-                args.setStartTime(null);
-                args.setEndTime(null);
+                args.setStartDate(null);
+                args.setEndDate(null);
                 break;
             case R.id.rb_plan_filter_one_month:
                 args.setTimeRange("month");
-                args.setStartTime(null);
-                args.setEndTime(null);
+                args.setStartDate(null);
+                args.setEndDate(null);
                 break;
             case R.id.rb_plan_filter_two_month:
                 args.setTimeRange("2month");
-                args.setStartTime(null);
-                args.setEndTime(null);
+                args.setStartDate(null);
+                args.setEndDate(null);
                 break;
         }
     }
@@ -327,8 +327,8 @@ public class PlanFilterFragment extends BaseFragment implements DialogInterface.
                     args.setTimeRange("");
                     // Only the tapped side is updated. A start date with no end date is still
                     // shown as all time by updateTimeView when it is next rebuilt.
-                    if (isStart) args.setStartTime(time);
-                    else args.setEndTime(time);
+                    if (isStart) args.setStartDate(time);
+                    else args.setEndDate(time);
                     if (pickerDialog != null && pickerDialog.getShowsDialog()) {
                         pickerDialog.dismiss();
                     }
@@ -371,19 +371,19 @@ public class PlanFilterFragment extends BaseFragment implements DialogInterface.
     private void onPlanTypeChecked(RadioGroupEx group, int checkedId) {
         switch (checkedId) {
             case R.id.rb_plan_filter_plan_type_all:
-                args.setPlanType(-1);
+                args.withStatusFilter(-1);
                 break;
             case R.id.rb_plan_filter_plan_type_wait_action:
-                args.setPlanType(0);
+                args.withStatusFilter(0);
                 break;
             case R.id.rb_plan_filter_plan_type_accept:
-                args.setPlanType(2);
+                args.withStatusFilter(2);
                 break;
             case R.id.rb_plan_filter_plan_type_refuse:
-                args.setPlanType(1);
+                args.withStatusFilter(1);
                 break;
             case R.id.rb_plan_filter_plan_type_cancel:
-                args.setPlanType(3);
+                args.withStatusFilter(3);
                 break;
         }
     }
@@ -418,9 +418,9 @@ public class PlanFilterFragment extends BaseFragment implements DialogInterface.
      */
     private void onClearClick(View view) {
         args.setTimeRange("");
-        args.setStartTime(null);
-        args.setEndTime(null);
-        args.setPlanType(-1);
+        args.setStartDate(null);
+        args.setEndDate(null);
+        args.withStatusFilter(-1);
         args.setFollowUpType(-1);
         args.setHiddenType(0);
         updateTimeView();

@@ -83,7 +83,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
 
     @NonNull
     @Override
-    protected Observable<PlanPatientInfoResponse> requestPlanInfo(PlanPatientInfoRequest request) {
+    protected Observable<PlanPatientInfoResponse> requestService(PlanPatientInfoRequest request) {
         PlanPatientInfoRequest.PlanPatientInfoRequestArguments arguments = new PlanPatientInfoRequest.PlanPatientInfoRequestArguments();
         // The appointment id comes from the "id" fragment argument. getArguments() must be set
         // before the request runs, or this line throws.
@@ -126,10 +126,10 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
      * every bind step must be safe to repeat. headerViews must already be built by initViews.
      */
     @Override
-    protected void showPlanInfo(PlanPatientInfoResponse info) {
+    protected void onDataLoaded(PlanPatientInfoResponse info) {
         planPatientInfo = info;
         remarks.clear();
-        remarks.clear();
+        remarks.addAll(info.resolveCode().getRemarks());
         if (remarksAdapter != null) {
             remarksAdapter.c(remarks);
         }
@@ -166,7 +166,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
                 new SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument();
         // Position 1 sends visitStatus 2; any other position sends visitStatus 1 with status "3".
         args.visitStatus = position == 1 ? String.valueOf(2) : String.valueOf(1);
-        args.appointmentId = info.resolveCode().getPlanId();
+        args.id = info.resolveCode().getPlanId();
         if (position != 1) {
             //点击的取消按钮
             args.status = "3";
@@ -186,11 +186,11 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         if (position == 1) {
             //完成
             info.resolveCode().setVisitStatus(Integer.parseInt(args.visitStatus));
-            showPlanInfo(info);
+            onDataLoaded(info);
         } else {
             //取消
             info.resolveCode().setVisitStatus(Integer.parseInt(args.visitStatus));
-            showPlanInfo(info);
+            onDataLoaded(info);
         }
         //设置返回的结果码为操作成功
         getActivity().setResult(Activity.RESULT_OK);
@@ -198,16 +198,16 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
 
     private void openPatientInfo(PlanPatientInfoResponse.DataBean plan) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-        List<String> phoneNumbers = plan.getSubject().getPhoneNumbers();
+        List<String> phoneNumbers = plan.getSubject().getPhones();
         // Throws if the subject's phone number list is null.
         String[] numbers = phoneNumbers.toArray(new String[phoneNumbers.size()]);
-        List newPhones = plan.getSubject().getPhones();
-        builder.setId(plan.getSubject().getPatientId())
+        List newPhones = plan.getSubject().getExtPhones();
+        builder.setId(plan.getSubject().getSubjectId())
                 .setPhoneList(numbers)
-                .setSex(plan.getSubject().getSex())
+                .setSex(plan.getSubject().getGender())
                 .setNewPhones(newPhones)
                 .setEnrollStatus(plan.getSubject().getEnrollStatus())
-                .setTrueName(plan.getSubject().getPatientName())
+                .setTrueName(plan.getSubject().getName())
                 .startFragmentWithResult(this, 1);
     }
 
@@ -219,7 +219,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         }
         //患者信息
         headerViews.mRlHeader2.setOnClickListener(view -> onHeaderClick(view));
-        headerViews.tvNumber.setText(info.resolveCode().getSubject().getVisitNumber());
+        headerViews.tvNumber.setText(info.resolveCode().getSubject().getFullCode());
         String startAt = info.resolveCode().getStartAt();
         String startApm = info.resolveCode().getStartApm();
         String time;
@@ -242,7 +242,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         headerViews.tvLocation.setText(info.resolveCode().getLocation());
         headerViews.tvConnector.setText(info.resolveCode().getContact());
         headerViews.tvConnection.setText(info.resolveCode().getPhone());
-        List<? extends BasePatientPhone> phones = info.resolveCode().getSubject().getPhones();
+        List<? extends BasePatientPhone> phones = info.resolveCode().getSubject().getExtPhones();
         // Shows the first non-null phone with a non-empty number. If there is none, the previous
         // text stays.
         if (phones.size() > 0) {
@@ -420,7 +420,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
     private void refreshIfPending(PlanPatientInfoResponse info) {
         if (info.resolveCode().getStatus() == 0 && !restricted) {
             if (isVisible() && getUserVisibleHint()) {
-                getRequestPresenter().refresh(null);
+                getContentPage().refresh();
             }
             return;
         }
@@ -468,11 +468,11 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
 
     private void callConnector(PlanPatientInfoResponse info, View view) {
         PlanPatientInfoResponse.DataBean dataBean = info.resolveCode();
-        CallPhoneEngineer.CallPhoneArguments arguments = new CallPhoneEngineer.CallPhoneArguments(dataBean.getSubject().getPatientId(),
-                dataBean.getSubject().getPatientName(),
-                dataBean.getSubject().getPhones(), dataBean.getSubject().getCheckCode(), dataBean.getSubject().getShortNumber(),
-                dataBean.getSubject().getFamilyName(), Integer.toString(dataBean.getSubject().getSex()),
-                dataBean.getPlan().getVisitId(), dataBean.getFollowVisitMsg());
+        CallPhoneEngineer.CallPhoneArguments arguments = new CallPhoneEngineer.CallPhoneArguments(dataBean.getSubject().getSubjectId(),
+                dataBean.getSubject().getName(),
+                dataBean.getSubject().getExtPhones(), dataBean.getSubject().getIdentifier(), dataBean.getSubject().getCode(),
+                dataBean.getSubject().getFamilyName(), Integer.toString(dataBean.getSubject().getGender()),
+                dataBean.getPlan().getUid(), dataBean.getFollowVisitMsg());
         CallPhoneEngineer.startCallPhoneFragment(this, arguments, 1);
     }
 
@@ -502,10 +502,10 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
     private void callPatient(PlanPatientInfoResponse info, View view) {
         PlanPatientInfoResponse.DataBean dataBean = info.resolveCode();
         CallPhoneEngineer.CallPhoneArguments arguments = new CallPhoneEngineer.CallPhoneArguments(dataBean.getPlanId(),
-                dataBean.getSubject().getPatientName(),
-                dataBean.getSubject().getPhones(), dataBean.getSubject().getCheckCode(), dataBean.getSubject().getShortNumber(),
-                dataBean.getSubject().getFamilyName(), Integer.toString(dataBean.getSubject().getSex()),
-                dataBean.getPlan().getVisitId(), dataBean.getFollowVisitMsg());
+                dataBean.getSubject().getName(),
+                dataBean.getSubject().getExtPhones(), dataBean.getSubject().getIdentifier(), dataBean.getSubject().getCode(),
+                dataBean.getSubject().getFamilyName(), Integer.toString(dataBean.getSubject().getGender()),
+                dataBean.getPlan().getUid(), dataBean.getFollowVisitMsg());
         CallPhoneEngineer.startCallPhoneFragment(this, arguments, 2);
     }
 
@@ -521,7 +521,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         SendAppointmentRequest request = RequestEngineer.createService(SendAppointmentRequest.class);
         SendAppointmentRequest.SendAppointmentArgument argument = new SendAppointmentRequest.SendAppointmentArgument();
         argument.appointmentId = id;
-        RequestEngineer.executeRequest(request.send(argument), (SendAppointmentResponse res) ->
+        RequestEngineer.executeRequest(request.sendAppointment(argument), (SendAppointmentResponse res) ->
                         onSendAppointmentResult(res),
                 LogUtils::logException);
     }
@@ -536,7 +536,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
             headerViews.secondFlow.hideSend();
             headerViews.secondFlow.disableSend();
             headerViews.secondFlow.applyActiveStyle();
-            showPlanInfo(planPatientInfo);
+            onDataLoaded(planPatientInfo);
         } else {
             AlertUtils.showFailure("短信发送申请提交失败，请稍后再试");
         }
@@ -639,7 +639,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
     }
 
     @Override
-    protected void initViews(ViewGroup container, Bundle savedInstanceState) {
+    protected void onContentViewCreated(ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         rootView = inflater.inflate(R.layout.fragment_plan_info, container, false);
         ButterKnife.bind(successViews, rootView);
@@ -709,7 +709,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         } else {
             args.visitStatus = "" + planPatientInfo.resolveCode().getVisitStatus();
         }
-        args.appointmentId = planPatientInfo.resolveCode().getPlanId();
+        args.id = planPatientInfo.resolveCode().getPlanId();
         RequestEngineer.executeRequest(updateStatusRequest.updateStatus(args),
                 (SubjectAppointmentUpdateStatusResponse data) -> onStatusChanged(args, data),
                 e -> onStatusError(e));
@@ -722,7 +722,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
             // from the values that were sent.
             planPatientInfo.resolveCode().setVisitStatus(Integer.parseInt(args.visitStatus));
             planPatientInfo.resolveCode().setStatus(Integer.parseInt(args.status));
-            showPlanInfo(planPatientInfo);
+            onDataLoaded(planPatientInfo);
             getActivity().setResult(Activity.RESULT_OK);
             AlertUtils.showSuccess("已成功修改受试者应答状态", 2);
         } else {
@@ -740,7 +740,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         // Code 2 returns from the add-remarks screen. It refreshes only if a "planCreateNote"
         // extra is present. Code 1 returns from the patient or call screens and always refreshes.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
-            if (getRequestPresenter() != null) {
+            if (getContentPage() != null) {
                 //自动刷新
                 PlanCreateRequest.GroupPlanCreateRequestArgs.PlanCreateNode node =
                         data.getParcelableExtra("planCreateNote");
@@ -749,10 +749,10 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
                     return;
                 }
                 requestArgs.addNode(node);
-                getRequestPresenter().refresh(null);
+                getContentPage().refresh();
             }
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            getRequestPresenter().refresh(null);
+            getContentPage().refresh();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -815,7 +815,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
     }
 
     private void onDeleteResult(DelAppointMentResponse res) {
-        if (res.resolveCode().isDeleted()) {
+        if (res.getData().isOk()) {
             // Finishes the host activity with RESULT_OK only after the success alert's callback
             // runs.
             AlertUtils.showSuccess(getString(R.string.del_success), () -> finishWithResult());

@@ -32,6 +32,16 @@ public class PlanFilterArgs implements Parcelable{
     private int statusFilter = -1;
     private int smsStatusFilter = -1;
     private int dayTypeFilter = 0;
+    /**
+     * Filter screen state with no request field of its own: the preset range ("", "week", "month",
+     * "2month") and its index, the visit state (-1 all, 0 on going, 1 cancelled, 2 finished), the
+     * hidden-rows switch (-1 shows hidden ones) and the sort order.
+     */
+    private String timeRange = "";
+    private int timeRangeIndex = 0;
+    private int followUpType = -1;
+    private int hiddenType = 0;
+    private int sortType = 0;
 
     public PlanFilterArgs(){
 
@@ -50,6 +60,11 @@ public class PlanFilterArgs implements Parcelable{
         statusFilter = in.readInt();
         smsStatusFilter = in.readInt();
         this.dayTypeFilter = in.readInt();
+        timeRange = in.readString();
+        timeRangeIndex = in.readInt();
+        followUpType = in.readInt();
+        hiddenType = in.readInt();
+        sortType = in.readInt();
     }
 
     public void setKeyword(String keyword) {
@@ -118,6 +133,11 @@ public class PlanFilterArgs implements Parcelable{
         dest.writeInt(statusFilter);
         dest.writeInt(smsStatusFilter);
         dest.writeInt(dayTypeFilter);
+        dest.writeString(timeRange);
+        dest.writeInt(timeRangeIndex);
+        dest.writeInt(followUpType);
+        dest.writeInt(hiddenType);
+        dest.writeInt(sortType);
     }
 
     public static final Creator<PlanFilterArgs> CREATOR = new Creator<PlanFilterArgs>() {
@@ -162,6 +182,42 @@ public class PlanFilterArgs implements Parcelable{
 
     public int getDayTypeFilter() {
         return dayTypeFilter;
+    }
+
+    public String getTimeRange() {
+        return timeRange;
+    }
+
+    public void setTimeRange(String timeRange) {
+        this.timeRange = timeRange;
+    }
+
+    public int getTimeRangeIndex() {
+        return timeRangeIndex;
+    }
+
+    public void setTimeRangeIndex(int timeRangeIndex) {
+        this.timeRangeIndex = timeRangeIndex;
+    }
+
+    public int getFollowUpType() {
+        return followUpType;
+    }
+
+    public void setFollowUpType(int followUpType) {
+        this.followUpType = followUpType;
+    }
+
+    public int getHiddenType() {
+        return hiddenType;
+    }
+
+    public void setHiddenType(int hiddenType) {
+        this.hiddenType = hiddenType;
+    }
+
+    public int getSortType() {
+        return sortType;
     }
 
     @Override

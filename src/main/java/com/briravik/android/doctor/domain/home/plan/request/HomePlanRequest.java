@@ -33,6 +33,7 @@ public interface HomePlanRequest {
         @Expose @SerializedName("visit_status") @Since(1.0) public String visitStatus;
         @Expose @SerializedName("is_hide") @Since(1.0) public String isHide;
         @Expose @SerializedName("day_type") @Since(1.0) public String dayType;
+        @Expose @SerializedName("sort_type") @Since(1.0) public String sortType;
         /**
          * Not final, unlike the expand in FollowUpNotesRequestArgs, so callers may change the
          * expanded relations.
@@ -83,6 +84,7 @@ public interface HomePlanRequest {
         @Expose @SerializedName("is_hide") @Since(1.0) public String isHide;
         @Expose @SerializedName("day_type") @Since(1.0) public String dayType;
         @Expose @SerializedName("is_all_study") @Since(1.0) public String isAllStudy = "0";
+        @Expose @SerializedName("q") @Since(1.0) public String keyword;
 
         @Override
         public BaseRequestCompleteArguments copyTyped() {

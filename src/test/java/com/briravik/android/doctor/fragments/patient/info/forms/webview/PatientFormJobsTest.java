@@ -50,7 +50,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class PatientFormJobsTest {
     private Store store;
-    private Activity formsTab;
 
     @Before
     public void setUp() {
@@ -191,9 +190,12 @@ public class PatientFormJobsTest {
 
     private Activity clickForm(String formName) {
         HomeActivity home = TestApp.home();
-        formsTab = TestApp.launch(new Intent(home, PatientInfoMainActivity.class).putExtra("patientId", "101").putExtra("page", 3));
+        Activity formsTab = TestApp.launch(new Intent(home, PatientInfoMainActivity.class).putExtra("patientId", "101").putExtra("page", 3));
         View[] found = new View[1];
         TestApp.waitUntil(() -> (found[0] = find(formsTab.getWindow().getDecorView(), formName)) != null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the earlier steps asked for are not under test here
+        }
         found[0].performClick();
         return TestApp.next();
     }
@@ -201,7 +203,7 @@ public class PatientFormJobsTest {
     /** The row of a forms list (any page) that shows the text, once laid out. */
     private static View find(View view, String text) {
         if (view instanceof RecyclerView && view.getId() == R.id.rv_patient_form_child_page) {
-            return row((RecyclerView) view, text, false);
+            return rowNow((RecyclerView) view, text);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -216,11 +218,11 @@ public class PatientFormJobsTest {
 
     private static View row(RecyclerView list, String text) {
         View[] found = new View[1];
-        TestApp.waitUntil(() -> (found[0] = row(list, text, true)) != null);
+        TestApp.waitUntil(() -> (found[0] = rowNow(list, text)) != null);
         return found[0];
     }
 
-    private static View row(RecyclerView list, String text, boolean anyText) {
+    private static View rowNow(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

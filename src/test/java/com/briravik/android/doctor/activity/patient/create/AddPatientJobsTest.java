@@ -1,0 +1,125 @@
+package com.briravik.android.doctor.activity.patient.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.briravik.android.doctor.TestApp;
+import com.briravik.android.doctor.activity.home.HomeActivity;
+import com.briravik.android.doctor.fragments.patient.create.AddPatientV4Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Row;
+import stubserver.Store;
+
+/** Job 17: adding a patient from the home screen's add button, and the rules of the add form. */
+@RunWith(RobolectricTestRunner.class)
+public class AddPatientJobsTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestApp.startServer().store();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    /** The home screen's add button, then the form UpdatePatientActivity picks for the study. */
+    private static AddPatientV4Fragment openAddForm() {
+        HomeActivity home = TestApp.home();
+        TestApp.waitUntil(() -> home.mFbAdd.hasOnClickListeners());
+        home.mFbAdd.performClick();
+        UpdatePatientActivity screen = TestApp.next();
+        AddPatientV4Fragment[] form = new AddPatientV4Fragment[1];
+        TestApp.waitUntil(() -> {
+            for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AddPatientV4Fragment && f.getView() != null) {
+                    form[0] = (AddPatientV4Fragment) f;
+                }
+            }
+            return form[0] != null;
+        });
+        return form[0];
+    }
+
+    /** What an edit sub-screen hands back to the form. */
+    private static void enter(AddPatientV4Fragment form, int requestCode, String key, String value) {
+        form.onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtra(key, value));
+    }
+
+    private static void fill(AddPatientV4Fragment form, String number) {
+        enter(form, 1, "full_code", number);
+        enter(form, 4, "name", "王小明");
+        enter(form, 6, "phone", "13722223333");
+        // A CRC must choose the researcher the patient belongs to (PatientManagerOneChooseActivity).
+        form.onActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("id", "2").putExtra("name", "Zhang Min"));
+    }
+
+    private static void settleUntil(java.util.function.BooleanSupplier condition) {
+        TestApp.waitUntil(() -> {
+            TestApp.idleFor(500);
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void aPatientAddedFromHomeIsStoredAndOpened() {
+        AddPatientV4Fragment form = openAddForm();
+        fill(form, "009");
+        form.btnSubmit.performClick();
+
+        settleUntil(() -> form.getActivity().isFinishing());
+        Row patient = store.find("patients", "code", "S01-009");
+        assertNotNull(patient);
+        assertEquals("王小明", patient.str("realname"));
+        assertEquals("2", patient.str("researcher_id"));
+        assertEquals("13722223333", patient.str("mobile"));
+        Intent result = shadowOf(form.getActivity()).getResultIntent();
+        assertEquals(patient.str("id"), result.getStringExtra("patientId"));
+        assertEquals("王小明", result.getStringExtra("trueName"));
+    }
+
+    @Test
+    public void aPatientWithoutANameIsNotSent() {
+        AddPatientV4Fragment form = openAddForm();
+        enter(form, 1, "full_code", "010");
+        int before = store.table("patients").size();
+        form.btnSubmit.performClick();
+        TestApp.idleFor(1000);
+        assertTrue("the form stays for another try", form.btnSubmit.isEnabled());
+        assertFalse(form.getActivity().isFinishing());
+        assertEquals(before, store.table("patients").size());
+    }
+
+    @Test
+    public void aNumberInUseOffersToTransferThatPatient() {
+        AddPatientV4Fragment form = openAddForm();
+        fill(form, "003");
+        form.btnSubmit.performClick();
+        TestApp.waitUntil(() -> form.getChildFragmentManager().findFragmentByTag("CANNOT_ADD_PATIENT_TIPS") != null);
+        DialogFragment ask = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("CANNOT_ADD_PATIENT_TIPS");
+        TestApp.idleFor(100);
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Row liu = store.find("patients", "id", "103");
+        settleUntil(() -> "2".equals(liu.str("manager_id")) && Boolean.TRUE.equals(liu.get("followed")));
+        assertEquals("no second patient with that number", 1, store.where("patients", "code", "S01-003").size());
+    }
+}

@@ -1,0 +1,183 @@
+package com.briravik.android.doctor.activity.patient.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.briravik.android.doctor.R;
+import com.briravik.android.doctor.TestApp;
+import com.briravik.android.doctor.activity.home.follow_up.HomeFollowUpActivity;
+import com.briravik.android.doctor.activity.patient.PhoneEditActivity;
+import com.briravik.android.doctor.activity.patient.info.photos.PatientPhoneManagerActivity;
+import com.briravik.android.doctor.fragments.home.HomeJobsTest;
+import com.briravik.android.doctor.fragments.home.HomeV27Fragment;
+import com.briravik.android.doctor.fragments.patient.info.PatientFollowUpSignFragment;
+import com.briravik.android.doctor.fragments.patient.info.PatientFollowUpWithRequestFragment;
+import com.briravik.android.doctor.fragments.patient.info.PatientInfoWithRequestFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.Row;
+import stubserver.Store;
+
+/**
+ * Jobs 20 and 22: the patient page with its tabs, phones and unfollow; signing a visit off and completing it. The
+ * home list opens the page without the patient's enrolment state, which the follow-up tab needs to enable its
+ * buttons, so the visit jobs start from the follow-up task list, which passes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PatientPageJobsTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestApp.startServer().store();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    /** From the start to the patient page of Wang Fang, opened from her row of the home list. */
+    private static PatientInfoMainActivity openWangFang() {
+        HomeV27Fragment home = TestApp.fragment(TestApp.home(), HomeV27Fragment.class);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(home.rootView, R.id.rv).contains("Wang Fang"));
+        HomeJobsTest.row(home.rootView, R.id.rv, "Wang Fang").findViewById(R.id.container).performClick();
+        PatientInfoMainActivity page = TestApp.next();
+        TestApp.waitUntil(() -> TestApp.texts(page.getWindow().getDecorView()).contains("S01-001 (Wang Fang)"));
+        return page;
+    }
+
+    /** Runs the clock on (alerts close after a while and then call back) until the condition holds. */
+    private static void settleUntil(java.util.function.BooleanSupplier condition) {
+        TestApp.waitUntil(() -> {
+            TestApp.idleFor(500);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static void confirm(FragmentManager manager, String tag) {
+        TestApp.idleFor(100);
+        DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
+        assertNotNull(tag, dialog);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The follow-up tab of Wang Fang's page, opened from her row of the follow-up task list (job 12). */
+    private static PatientFollowUpWithRequestFragment followUpTab() {
+        HomeV27Fragment home = TestApp.fragment(TestApp.home(), HomeV27Fragment.class);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(home.rootView, R.id.rv).contains("Wang Fang"));
+        home.rootView.findViewById(R.id.ll_home_follow_up).performClick();
+        HomeFollowUpActivity tasks = TestApp.next();
+        View root = tasks.getWindow().getDecorView();
+        TestApp.waitUntil(() -> HomeJobsTest.listed(root, R.id.rv).contains("Wang Fang"));
+        HomeJobsTest.row(root, R.id.rv, "Wang Fang").findViewById(R.id.ml_item_home_follow_up_container).performClick();
+        PatientInfoMainActivity page = TestApp.next();
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.vp_patient_info)).getCurrentItem());
+        PatientFollowUpWithRequestFragment tab = TestApp.fragment(page, PatientFollowUpWithRequestFragment.class);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(tab.getView(), R.id.rv_patient_info_follow_up).contains("Month 1"));
+        return tab;
+    }
+
+    @Test
+    public void thePatientPageShowsThePatientAndManagesHerPhones() {
+        PatientInfoMainActivity page = openWangFang();
+        List<String> shown = TestApp.texts(page.getWindow().getDecorView());
+        assertTrue(shown.contains("13900000001"));
+        assertTrue(shown.contains("Li Wei"));
+
+        page.findViewById(R.id.tv_add_patient_phone).performClick();
+        PatientPhoneManagerActivity phones = TestApp.next();
+        phones.findViewById(R.id.btn_add_patient_phone).performClick();
+        PhoneEditActivity editor = TestApp.next();
+        editor.getEditText().setText("13711112222");
+        editor.btnSubmit.performClick();
+        Row patient = store.find("patients", "id", "101");
+        settleUntil(editor::isFinishing);
+        assertEquals(List.of("13711112222"), patient.get("phones"));
+        assertEquals("13711112222", shadowOf(editor).getResultIntent().getStringExtra("phone"));
+
+        TestApp.waitUntil(() -> HomeJobsTest.listed(phones.getWindow().getDecorView(), R.id.rv_phone_manager).contains("13900000001"));
+        HomeJobsTest.row(phones.getWindow().getDecorView(), R.id.rv_phone_manager, "13900000001").findViewById(R.id.ib_del).performClick();
+        confirm(phones.getSupportFragmentManager(), "WILL_DEL_THE_PHONE");
+        settleUntil(() -> "13711112222".equals(patient.str("mobile")));
+    }
+
+    @Test
+    public void unfollowingFromThePatientPageDropsHerFromMyPatients() {
+        PatientInfoMainActivity page = openWangFang();
+        PatientInfoWithRequestFragment info = TestApp.fragment(page, PatientInfoWithRequestFragment.class);
+        page.findViewById(R.id.btn_patient_info_unbind).performClick();
+        confirm(info.getChildFragmentManager(), "UNBIND_PATIENT");
+
+        Row patient = store.find("patients", "id", "101");
+        settleUntil(page::isFinishing);
+        assertEquals(false, patient.get("followed"));
+    }
+
+    @Test
+    public void aVisitIsSignedOffOnlyWithTheRightPassword() {
+        PatientFollowUpWithRequestFragment tab = followUpTab();
+        View baseline = HomeJobsTest.row(tab.getView(), R.id.rv_patient_info_follow_up, "Baseline");
+        baseline.findViewById(R.id.btn_item_patient_info_follow_up_sign).performClick();
+        PatientInfoFollowUpSignActivity sign = TestApp.next();
+        PatientFollowUpSignFragment form = TestApp.fragment(sign, PatientFollowUpSignFragment.class);
+        assertEquals("Baseline", form.tvVisitName.getText().toString());
+
+        form.etPwd.setText("wrong");
+        form.btnSubmit.performClick();
+        settleUntil(() -> form.btnSubmit.isEnabled());
+        assertFalse(sign.isFinishing());
+        assertTrue(store.where("visit_states", "subject_id", "101").isEmpty());
+
+        form.etPwd.setText("secret123");
+        form.btnSubmit.performClick();
+        settleUntil(sign::isFinishing);
+        Row state = store.find("visit_states", "plan_id", "p301");
+        assertEquals("1", state.str("signed_by"));
+    }
+
+    @Test
+    public void anEmptyPasswordIsRefusedWithoutAsking() {
+        PatientFollowUpWithRequestFragment tab = followUpTab();
+        HomeJobsTest.row(tab.getView(), R.id.rv_patient_info_follow_up, "Baseline")
+                .findViewById(R.id.btn_item_patient_info_follow_up_sign).performClick();
+        PatientInfoFollowUpSignActivity sign = TestApp.next();
+        PatientFollowUpSignFragment form = TestApp.fragment(sign, PatientFollowUpSignFragment.class);
+        form.etPwd.setText("   ");
+        form.btnSubmit.performClick();
+        TestApp.idleFor(1000);
+        assertTrue(form.btnSubmit.isEnabled());
+        assertNull(store.find("visit_states", "plan_id", "p301"));
+    }
+
+    @Test
+    public void aVisitIsMarkedCompletedFromTheFollowUpTab() {
+        PatientFollowUpWithRequestFragment tab = followUpTab();
+        HomeJobsTest.row(tab.getView(), R.id.rv_patient_info_follow_up, "Month 1")
+                .findViewById(R.id.btn_item_patient_info_follow_completed).performClick();
+        confirm(tab.getParentFragmentManager(), "ASK_TO_COMPLETED_VISIT");
+
+        settleUntil(() -> store.find("visit_states", "plan_id", "p302") != null);
+        assertEquals("completed", store.find("visit_states", "plan_id", "p302").str("follow_state"));
+        settleUntil(() -> HomeJobsTest.listed(tab.getView(), R.id.rv_patient_info_follow_up).contains("Month 1（已完成）"));
+    }
+}

@@ -1,0 +1,303 @@
+package com.briravik.android.doctor.activity.plan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.briravik.android.doctor.R;
+import com.briravik.android.doctor.TestApp;
+import com.briravik.android.doctor.activity.home.HomeActivity;
+import com.briravik.android.doctor.activity.home.plan.HomePlanActivity;
+import com.briravik.android.doctor.activity.login.LoginJobsTest;
+import com.briravik.android.doctor.fragments.home.HomeJobsTest;
+import com.briravik.android.doctor.fragments.home.plan.HomeIPlanPatientFragment;
+import com.briravik.android.doctor.fragments.home.plan.HomePatientPlanMeFragment;
+import com.briravik.android.doctor.fragments.home.plan.HomePlanContainerFragment;
+import com.briravik.android.doctor.fragments.plan.PlanHomeContainerFragment;
+import com.briravik.android.doctor.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.Row;
+import stubserver.Store;
+
+/**
+ * Jobs 23-27: a follow-up plan for one patient, a group plan, the group plans' tabs, the appointment
+ * lists with their filter, and one appointment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlanJobsTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestApp.startServer().store();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    /** Launches the screen the caller started, lets the step act on it, and hands its result back. */
+    private static <T extends Activity> T answer(Activity caller, java.util.function.Consumer<T> step) {
+        Intent request = TestApp.nextIntent();
+        T screen = TestApp.launch(request);
+        step.accept(screen);
+        TestApp.waitUntil(screen::isFinishing);
+        shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return screen;
+    }
+
+    private static void edit(PlanCreateEditActivity screen, String text) {
+        screen.getEditText().setText(text);
+        screen.btnSubmit.performClick();
+    }
+
+    /** Taps the first row of the choice list (for the visits: the study's first visit, Baseline). */
+    private static void chooseFirst(PlanCreateChooseActivity screen) {
+        TestApp.clickRow(screen, R.id.rv_choose, R.id.tb_choose_item);
+    }
+
+    private static HomePlanActivity appointments(HomeActivity home) {
+        return TestApp.launch(new Intent(home, HomePlanActivity.class));
+    }
+
+    /** The page of the tab: 0 my appointments for patients, 1 patients' requests to me. */
+    private static View tab(HomePlanActivity screen, int index) {
+        HomePlanContainerFragment container = TestApp.fragment(screen, HomePlanContainerFragment.class);
+        container.mVp.setCurrentItem(index);
+        Class<?> type = index == 0 ? HomeIPlanPatientFragment.class : HomePatientPlanMeFragment.class;
+        Fragment[] page = new Fragment[1];
+        TestApp.waitUntil(() -> {
+            for (Fragment f : container.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    page[0] = f;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0].getView();
+    }
+
+    private static String shown(View root, int listId) {
+        return HomeJobsTest.listed(root, listId);
+    }
+
+    private Row appointment(String subject, int status, int visitStatus) {
+        return store.insert("appointments", new Row().with("study_id", "11").with("site_id", "21").with("subject_id", subject)
+                .with("plan_id", "p301").with("start_at", "2031-05-06").with("start_apm", "am").with("location", "Room 3")
+                .with("contact", "Nurse Li").with("phone", "010-1234").with("mobile", "13900000001").with("status", status)
+                .with("sms_status", 0).with("visit_status", visitStatus).with("is_hide", "0").with("created_by", "1")
+                .with("created_at", "2031-05-01 09:00:00"));
+    }
+
+    private static void clickDialogButton(int which) {
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    }
+
+    @Test
+    public void onePatientPlanIsSavedFromTheAppointmentList() {
+        HomePlanActivity list = appointments(TestApp.home());
+        shadowOf(list).clickMenuItem(R.id.menu_home_create_plan);
+        answer(list, (PlanCreChoosePatientActivity chooser) -> {
+            TestApp.waitUntil(() -> shown(chooser.getWindow().getDecorView(), R.id.rv_patient).contains("Chen Jie"));
+            HomeJobsTest.row(chooser.getWindow().getDecorView(), R.id.rv_patient, "Chen Jie")
+                    .findViewById(R.id.tb_item_import_patient_into_group).performClick();
+            chooser.submit.performClick();
+        });
+        SPUtils.put("CREATE_PLAN_INFO_LOCATION", "Room 3");
+        SPUtils.put("CREATE_PLAN_INFO_CONNECTION", "010-1234");
+        SPUtils.put("CREATE_PLAN_INFO_CONNECTOR", "Nurse Li");
+        CreatePlanActivity create = TestApp.next();
+        create.findViewById(R.id.rl_create_plan_date).performClick();
+        answer(create, (PlanCreateEditActivity date) -> edit(date, "2031-05-06 AM"));
+        create.findViewById(R.id.rl_create_plan_visit).performClick();
+        answer(create, PlanJobsTest::chooseFirst);
+        create.findViewById(R.id.btn_plan_create_save).performClick();
+
+        TestApp.waitUntil(() -> store.table("appointments").size() == 1);
+        Row saved = store.table("appointments").get(0);
+        assertEquals("102", saved.str("subject_id"));
+        assertEquals("p301", saved.str("plan_id"));
+        assertEquals("2031-05-06", saved.str("start_at"));
+        assertEquals("am", saved.str("start_apm"));
+        assertEquals("Room 3", saved.str("location"));
+        assertEquals("0", saved.str("sms_status"));
+    }
+
+    @Test
+    public void planWithoutDateIsNotSaved() {
+        HomeActivity home = TestApp.home();
+        Intent intent = new Intent(home, CreatePlanActivity.class).putExtra("patientId", "101");
+        CreatePlanActivity create = TestApp.launch(intent);
+        create.findViewById(R.id.btn_plan_create_send).performClick();
+
+        LoginJobsTest.alert(create.getString(R.string.please_input_follow_up_time));
+        assertTrue(store.table("appointments").isEmpty());
+    }
+
+    @Test
+    public void groupPlanBookedFromTheFollowUpListIsSentToEachPatient() {
+        HomeActivity home = TestApp.home();
+        com.briravik.android.doctor.fragments.home.HomeV27Fragment page =
+                TestApp.fragment(home, com.briravik.android.doctor.fragments.home.HomeV27Fragment.class);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(page.rootView, R.id.rv).contains("Chen Jie"));
+        page.rootView.findViewById(R.id.ll_home_follow_up).performClick();
+        Activity followUps = TestApp.next();
+        followUps.findViewById(R.id.fab_home_follow_up).performClick();
+        TestApp.waitUntil(() -> HomeJobsTest.listed(followUps.getWindow().getDecorView(), R.id.rv).contains("Chen Jie"));
+        HomeJobsTest.row(followUps.getWindow().getDecorView(), R.id.rv, "Chen Jie").findViewById(R.id.cb_home_follow_up_plan).performClick();
+        followUps.findViewById(R.id.btn_home_follow_up_checked_mode_next).performClick();
+        SPUtils.put("CREATE_GROUP_PLAN_INFO_LOCATION", "Room 5");
+        SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTION", "010-5678");
+        SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTOR", "Nurse Wu");
+        Activity booking = TestApp.next();
+        booking.findViewById(R.id.rl_create_plan_date).performClick();
+        answer(booking, (PlanCreateEditActivity date) -> edit(date, "2031-06-01 PM"));
+        booking.findViewById(R.id.btn_plan_create_send).performClick();
+
+        TestApp.waitUntil(() -> store.table("group_appointments").size() == 1);
+        assertEquals("1", store.table("group_appointments").get(0).str("status"));
+        List<Row> sent = store.where("appointments", "group_id", store.table("group_appointments").get(0).get("id"));
+        assertEquals(1, sent.size());
+        assertEquals("102", sent.get(0).str("subject_id"));
+        assertEquals("p301", sent.get(0).str("plan_id"));
+        assertEquals("3", sent.get(0).str("sms_status"));
+    }
+
+    @Test
+    public void groupPlansAreSentShownAndDeletedFromTheirTabs() {
+        Row group = store.insert("group_appointments", new Row().with("study_id", "11").with("site_id", "21").with("plan_id", "p301")
+                .with("start_at", "2031-06-01").with("location", "Room 5").with("contact", "Nurse Wu").with("phone", "010-5678")
+                .with("status", 0).with("created_by", "1").with("created_at", "2031-05-01 09:00:00"));
+        appointment("101", 0, 0).put("group_id", group.get("id"));
+        // Nothing in the app hosts the group plans' page; any screen of the app holds it here.
+        PlanFilterActivity host = TestApp.launch(new Intent(TestApp.home(), PlanFilterActivity.class));
+        PlanHomeContainerFragment plans = new PlanHomeContainerFragment();
+        host.replaceFragment(plans);
+        TestApp.waitUntil(() -> plans.getView() != null);
+        View unsent = groupTab(plans, 1);
+        TestApp.waitUntil(() -> shown(unsent, R.id.recyclerView).contains("Room 5"));
+        HomeJobsTest.row(unsent, R.id.recyclerView, "Room 5").findViewById(R.id.sent_appointment).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestApp.waitUntil(() -> "1".equals(group.str("status")));
+        assertEquals("3", store.where("appointments", "group_id", group.get("id")).get(0).str("sms_status"));
+
+        View sentTab = groupTab(plans, 0);
+        TestApp.waitUntil(() -> shown(sentTab, R.id.recyclerView).contains("Room 5"));
+        HomeJobsTest.row(sentTab, R.id.recyclerView, "Room 5").performClick();
+        GroupPlanPatientSentActivity sent = TestApp.next();
+        ListView patients = sent.findViewById(R.id.lv_group_plan_patients);
+        TestApp.waitUntil(() -> patients.getAdapter().getCount() == 1);
+        assertEquals("S01-001 Wang Fang  SMS sent", patients.getAdapter().getItem(0));
+
+        HomeJobsTest.row(sentTab, R.id.recyclerView, "Room 5").findViewById(R.id.imageView_del).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestApp.waitUntil(() -> store.table("group_appointments").isEmpty());
+        assertTrue(store.table("appointments").isEmpty());
+    }
+
+    /** The group plans' page of the tab: 0 sent, 1 not sent yet. */
+    private static View groupTab(PlanHomeContainerFragment plans, int index) {
+        ((androidx.viewpager.widget.ViewPager) plans.getView().findViewById(R.id.viewPager)).setCurrentItem(index);
+        Fragment[] page = new Fragment[1];
+        TestApp.waitUntil(() -> {
+            for (Fragment f : plans.getChildFragmentManager().getFragments()) {
+                if (f.getArguments() != null && f.getArguments().getInt("args_page") == index && f.getView() != null) {
+                    page[0] = f;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0].getView();
+    }
+
+    @Test
+    public void appointmentListsShowMyPlansAndPatientsRequestsWithFilter() {
+        appointment("101", 0, 0);
+        appointment("102", 3, 1);
+        HomePlanActivity list = appointments(TestApp.home());
+        View mine = tab(list, 0);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(mine, R.id.rv_home_plan).contains("S01-002"));
+        String rows = HomeJobsTest.listed(mine, R.id.rv_home_plan);
+        assertTrue(rows.contains("S01-001 (Wang Fang)"));
+        assertTrue(rows.indexOf("Wang Fang") < rows.indexOf("Chen Jie"));
+
+        shadowOf(list).clickMenuItem(R.id.menu_home_plan_filter);
+        answer(list, (PlanFilterActivity filter) -> {
+            filter.findViewById(R.id.rb_plan_filter_follow_up_cancel).performClick();
+            filter.findViewById(R.id.btn_plan_filter_submit).performClick();
+        });
+        TestApp.waitUntil(() -> !HomeJobsTest.listed(mine, R.id.rv_home_plan).contains("Wang Fang")
+                && HomeJobsTest.listed(mine, R.id.rv_home_plan).contains("Chen Jie"));
+
+        View requests = tab(list, 1);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(requests, R.id.rv_home_plan).contains("Chen Jie"));
+        HomeJobsTest.row(requests, R.id.rv_home_plan, "Chen Jie").findViewById(R.id.btn_positive).performClick();
+        TestApp.waitUntil(() -> "2".equals(store.find("appointment_requests", "id", "701").str("status")));
+    }
+
+    @Test
+    public void answeredRequestCannotBeAnsweredAgain() {
+        store.find("appointment_requests", "id", "702").put("status", "0");
+        HomePlanActivity list = appointments(TestApp.home());
+        View requests = tab(list, 1);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(requests, R.id.rv_home_plan).contains("Wang Fang"));
+        store.find("appointment_requests", "id", "702").put("status", "1");
+        HomeJobsTest.row(requests, R.id.rv_home_plan, "Wang Fang").findViewById(R.id.btn_positive).performClick();
+
+        LoginJobsTest.alert("操作预约失败，原因为：\nThis request has been answered already");
+        assertEquals("1", store.find("appointment_requests", "id", "702").str("status"));
+    }
+
+    @Test
+    public void oneAppointmentSendsItsSmsTakesARemarkAndIsDeleted() {
+        Row booked = appointment("101", 0, 0);
+        HomePlanActivity list = appointments(TestApp.home());
+        View mine = tab(list, 0);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(mine, R.id.rv_home_plan).contains("Wang Fang"));
+        HomeJobsTest.row(mine, R.id.rv_home_plan, "Wang Fang").findViewById(R.id.rl_left).performClick();
+        PlanPatientInfoActivity info = TestApp.next();
+        TestApp.waitUntil(() -> shown(info.getWindow().getDecorView(), R.id.rv_plan_info).contains("Room 3"));
+
+        info.findViewById(R.id.rl_plan_info_flow_second).findViewById(R.id.btn_plan_info_send).performClick();
+        TestApp.waitUntil(() -> "3".equals(booked.str("sms_status")));
+        TestApp.idleFor(8000);
+        TestApp.waitUntil(() -> shown(info.getWindow().getDecorView(), R.id.rv_plan_info).contains("短信发送成功"));
+
+        info.findViewById(R.id.btn_plan_info_add_notes).performClick();
+        answer(info, (PlanPatientInfoAddReMarksActivity remark) -> {
+            remark.metName.setText("Fasting");
+            remark.metDate.setText("2031-05-05");
+            remark.metContent.setText("No breakfast before the visit");
+            remark.btnSubmit.performClick();
+        });
+        assertEquals("Fasting", store.where("appointment_remarks", "appointment_id", booked.get("id")).get(0).str("title"));
+        TestApp.waitUntil(() -> shown(info.getWindow().getDecorView(), R.id.rv_plan_info).contains("No breakfast before the visit"));
+
+        shadowOf(info).clickMenuItem(R.id.del);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestApp.waitUntil(() -> store.table("appointments").isEmpty());
+        TestApp.idleFor(3000);
+        assertTrue(info.isFinishing());
+    }
+}
