@@ -198,7 +198,7 @@ final class FormEndpoints {
                         .with("filename", "application.js").with("size", String.valueOf(script.length()))
                         .with("md5", AccountEndpoints.md5(script));
             } else {
-                answer.with("versionCode", 2021080219).with("versionName", "1.8.5 RC");
+                answer.with("versionCode", 2021080219).with("versionName", "1.8.5 RC").with("downloadUrl", "").with("size", "0");
             }
             return new StubServer.Raw(StubServer.GSON.toJson(answer).getBytes("UTF-8"), "application/json; charset=UTF-8");
         });

@@ -214,7 +214,7 @@ final class PlanEndpoints {
         s.on("subject-group-appointment/view", r -> {
             Row g = group(st, r, r.param("id"));
             return groupJson(st, g).with("created_by", person(st, g.get("created_by"))).with("created_at", g.get("created_at"))
-                    .with("end_at", null).with("end_apm", null).with("deleted_at", null);
+                    .with("end_at", g.get("start_at")).with("end_apm", g.get("start_apm")).with("deleted_at", null);
         });
 
         s.on("subject-group-appointment/delete", r -> {

@@ -240,7 +240,7 @@ public class CallPhoneFragment extends BaseFragment implements View.OnClickListe
 
 	private void onUserInfoLoaded(UserInfoResponse userInfo)
 	{
-		doctorName = userInfo.data.name;
+		doctorName = userInfo.data.realname;
 		views.mTvDoctorName.setText(doctorName);
 	}
 
@@ -355,20 +355,20 @@ public class CallPhoneFragment extends BaseFragment implements View.OnClickListe
 		// "(+86)" on that returned object, and the TextView then wraps it in one more pair of
 		// brackets.
 		areaPhone = CallPhoneEngineer.getAreaPhone();
-		if (TextUtils.isEmpty(areaPhone.AreaCode) || TextUtils.equals(areaPhone.AreaCode, "0"))
+		if (TextUtils.isEmpty(areaPhone.areaCode) || TextUtils.equals(areaPhone.areaCode, "0"))
 		{
-			areaPhone.AreaCode = "(+86)";
+			areaPhone.areaCode = "(+86)";
 		}
-		views.mTvAreaCode.setText(CommonUtils.format2("(%s)", areaPhone.AreaCode));
+		views.mTvAreaCode.setText(CommonUtils.format2("(%s)", areaPhone.areaCode));
 		// Mobile numbers are shown at 12dp and other numbers at 14dp.
-		if (CommonUtils.isMobileNumber(areaPhone.SystemPhone))
+		if (CommonUtils.isMobileNumber(areaPhone.phone))
 		{
 			views.mTvSystemPhone.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 		} else
 		{
 			views.mTvSystemPhone.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		}
-		views.mTvSystemPhone.setText(areaPhone.SystemPhone);
+		views.mTvSystemPhone.setText(areaPhone.phone);
 	}
 
 	@Override
@@ -444,9 +444,9 @@ public class CallPhoneFragment extends BaseFragment implements View.OnClickListe
 			// callback may send a null hospitalName.
 			hospitalName = "医院";
 			if (info != null){
-				hospitalName = info.Name;
+				hospitalName = info.name;
 			}
-			String msg = CommonUtils.format2(followUpSmsTemplate, name, hospitalName, followVisitMsg, areaPhone.AreaCode, areaPhone.SystemPhone);
+			String msg = CommonUtils.format2(followUpSmsTemplate, name, hospitalName, followVisitMsg, areaPhone.areaCode, areaPhone.phone);
 			dialog.setTips(msg);
 		}
 		SendMessageConfirmDialogFragment.Args args = new SendMessageConfirmDialogFragment.Args();
@@ -482,7 +482,7 @@ public class CallPhoneFragment extends BaseFragment implements View.OnClickListe
 			if (argsObject instanceof SendMessageConfirmDialogFragment.Args)
 			{
 				SendMessageConfirmDialogFragment.Args args = (SendMessageConfirmDialogFragment.Args) argsObject;
-				sendFollowUpSms(areaPhone.AreaCode, areaPhone.SystemPhone, hospitalName, args.patientId, args.phone, followVisitMsg, "SMS_SIGN_SALT_PLACEHOLDER", dialog);
+				sendFollowUpSms(areaPhone.areaCode, areaPhone.phone, hospitalName, args.patientId, args.phone, followVisitMsg, "SMS_SIGN_SALT_PLACEHOLDER", dialog);
 			} else
 			{
 				String desc = "发送失败";

@@ -173,10 +173,10 @@ public class NoteEditActivity extends IocAppCompatActivity implements View.OnCli
                     return;
                 }
 
-                PatientNoteRequest request = RequestEngineer.createService(URLConstants.getBaseUrl(), PatientNoteRequest.class);
+                PatientNoteRequest request = RequestEngineer.createService(URLConstants.getApiBaseUrl(), PatientNoteRequest.class);
                 PatientNoteRequest.GetOrDelNoteCntReqArgs args = new PatientNoteRequest.GetOrDelNoteCntReqArgs();
                 args.noteId = noteIds[0];
-                args.patientId = patientId;
+                args.subjectId = patientId;
                 RequestEngineer.executeRequest(request.deleteNote(args), this::onDeleteResponse, this::logError);
                 break;
         }

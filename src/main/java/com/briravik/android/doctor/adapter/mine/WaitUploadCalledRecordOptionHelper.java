@@ -117,15 +117,15 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
     switch (status) {
       case 0:
         views.mApUploadProgress.setBottomText("待上传");
-        views.mApUploadProgress.setTextColor(CommonUtils.getColor(activity, R.color.doctorBlue));
+        views.mApUploadProgress.setTextColor(CommonUtils.getColor2(activity, R.color.doctorBlue));
         break;
       case 1:
         views.mApUploadProgress.setBottomText("未完成");
-        views.mApUploadProgress.setTextColor(CommonUtils.getColor(activity, R.color.doctorBlue));
+        views.mApUploadProgress.setTextColor(CommonUtils.getColor2(activity, R.color.doctorBlue));
         break;
       case 2:
         views.mApUploadProgress.setBottomText("上传中");
-        views.mApUploadProgress.setTextColor(CommonUtils.getColor(activity, R.color.doctorBlue));
+        views.mApUploadProgress.setTextColor(CommonUtils.getColor2(activity, R.color.doctorBlue));
         break;
       case 3:
         views.mApUploadProgress.setBottomText("失败");
@@ -154,10 +154,10 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
       long durationSecond = TimeUnit.MILLISECONDS.convert(model.rowIndex, TimeUnit.SECONDS);
       views.sb.setProgress(model.retryCount);
       views.tvCurrentTime.setText(timeFormat.format(currentSecond));
-      LogUtils.logVerbose("===PROGRESS===", "Max is" + model.rowIndex + "s, Progress is " + model.retryCount, 30);
+      LogUtils.log("===PROGRESS===", "Max is" + model.rowIndex + "s, Progress is " + model.retryCount, 30);
       views.tvEndTime.setText(timeFormat.format(durationSecond));
     } catch (Exception e) {
-      LogUtils.printException(e);
+      LogUtils.logException(e);
       views.tvCurrentTime.setText("00:00:00");
       views.tvEndTime.setText("00:00:00");
     }
@@ -176,11 +176,11 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
       case R.id.tb_item_patient_record_control:
         Object tag = buttonView.getTag();
         if (tag == null) {
-          AlertUtils.showMessage("播放录音失败，请您重试。");
+          AlertUtils.showInfo("播放录音失败，请您重试。");
           return;
         }
         if (!(tag instanceof HeaderRecycleViewHolder)) {
-          AlertUtils.showMessage("播放录音失败，请您重试。");
+          AlertUtils.showInfo("播放录音失败，请您重试。");
           return;
         }
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
@@ -202,7 +202,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
 
   private void startPlayback(@NonNull HeaderRecycleViewHolder viewHolder) {
     if (playerService == null || viewHolder == null) {
-      AlertUtils.showMessage("播放录音失败，请您重试。");
+      AlertUtils.showInfo("播放录音失败，请您重试。");
       return;
     }
     try {
@@ -244,7 +244,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
       refreshAdapter();
     } catch (Exception e) {
       LogUtils.logException(e);
-      AlertUtils.showMessage("播放录音失败，请您重试。");
+      AlertUtils.showInfo("播放录音失败，请您重试。");
       // The adapter is refreshed even on failure, so the row redraws with whatever state the
       // record holds.
       refreshAdapter();

@@ -159,7 +159,7 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
         }
         UserInfoManager.getInstance(getContext())
                 .getUserInfo(this::onObserverUserInfoLoaded, MineHomeFragment::logObserverError);
-        if (LogUtils.isDebug()) {
+        if (LogUtils.isEnabled()) {
             scIsTest.setChecked(URLConstants.isDevServerEnabled());
             scObserver.setOnCheckedChangeListener(this::onObserverSwitchChanged);
             scIsTest.setOnCheckedChangeListener(this::onIsTestSwitchChanged);
@@ -180,12 +180,12 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
     }
 
     private static void logObserverError(Throwable throwable) {
-        LogUtils.logError(throwable, LogUtils.getDefaultTag());
+        LogUtils.logError(throwable, LogUtils.getTag());
     }
 
     private void onObserverSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        if (LogUtils.isDebug()) {
-            AlertUtils.showAlert(
+        if (LogUtils.isEnabled()) {
+            AlertUtils.showInfo(
                     "切换成功！\n之后会出现窗口闪烁，\n此为重启并加载该界面设置，\n这是正常现象。",
                     2, () -> applyObserverMode(isChecked));
         }
@@ -212,8 +212,8 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
     }
 
     private void onIsTestSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        if (LogUtils.isDebug()) {
-            AlertUtils.showAlert(
+        if (LogUtils.isEnabled()) {
+            AlertUtils.showInfo(
                     "切换成功！\n之后会要求重新登录，\n这是正常现象。",
                     2, () -> applyIsTestMode(isChecked));
         }
@@ -272,7 +272,7 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
     }
 
     private static void logUserInfoError(Throwable throwable) {
-        LogUtils.logError(throwable, LogUtils.getDefaultTag());
+        LogUtils.logError(throwable, LogUtils.getTag());
     }
 
     private void renderUserInfo(UserInfoResponse.UserInfoData data) {
@@ -280,7 +280,7 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
             return;
         }
         if (switchQuestion != null) {
-            int isAllowAsk = data.info.allowAsk;
+            int isAllowAsk = data.workerProfile.isAllowConsulting;
             // The server's 1 or 0 is stored as a boolean under the same key that inflateView reads
             // at start-up.
             SPUtils.put("IS_ALLOW_PATIENT_ASK", isAllowAsk == 1);
@@ -298,23 +298,23 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
             }
             switchQuestion.setOnCheckedChangeListener(this);
         }
-        SPUtils.put("NICK_NAME", data.info.nickname);
-        if (!TextUtils.isEmpty(data.faceUrl)) {
-            SPUtils.put("USER_FACE_URL", data.faceUrl);
+        SPUtils.put("NICK_NAME", data.workerProfile.name);
+        if (!TextUtils.isEmpty(data.avatar)) {
+            SPUtils.put("USER_FACE_URL", data.avatar);
             ImageRequest imageRequest = ImageRequestBuilder
-                    .newBuilderWithSource(Uri.parse(data.faceUrl))
+                    .newBuilderWithSource(Uri.parse(data.avatar))
                     .setProgressiveRenderingEnabled(true) .build();
             AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(imageRequest)
                     .setOldController(sdvFace.getController()).build();
             if (sdvFace != null) {
                 sdvFace.setController(draweeController);
-                sdvFace.setImageURI(Uri.parse(data.faceUrl));
+                sdvFace.setImageURI(Uri.parse(data.avatar));
             }
         }
-        if (tvNickname != null) {tvNickname.setText(data.info.nickname);}
+        if (tvNickname != null) {tvNickname.setText(data.workerProfile.name);}
         if (tvRole != null) {tvRole.setText(data.role);}
-        if (LogUtils.isDebug()) {
+        if (LogUtils.isEnabled()) {
             scObserver.setChecked(isObserver);
             String tips;
             if (isObserver) {
@@ -363,7 +363,7 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
         }
         String itemDataCode = String.format("[%s]%s", itemData.code, itemData.name);
         SpannableString text = new SpannableString(itemDataCode);
-        int doctorBlue = CommonUtils.getColor(getContext(), R.color.doctorBlue);
+        int doctorBlue = CommonUtils.getColor2(getContext(), R.color.doctorBlue);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(doctorBlue);
         // Colour the bracketed code, brackets included
         text.setSpan(colorSpan, 0, itemData.code.length() + 2, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -415,7 +415,7 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
             rlQuickFormSelectedModule.setOnClickListener(this);
             rlQuickFormDownloadExcel.setOnClickListener(this);
             String puid = SPUtils.getString("PUID", "");
-            if (CommonUtils.isQuickFormPuid(puid)) {
+            if (CommonUtils.isDebugAccount(puid)) {
                 rlQuickFormDownloadExcel.setVisibility(View.VISIBLE);
                 rlQuickFormSelectedModule.setVisibility(View.VISIBLE);
             } else {
@@ -431,7 +431,7 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
                 notificationCount = SPUtils.getInt("NOTIFICATION_COUNT", notificationCount);
 
             } catch (NumberFormatException e) {
-                LogUtils.logThrowable(e);
+                LogUtils.logException(e);
             }
             // Counts below 1, including negative ones, hide the badge. Otherwise the number is
             // shown with the badge's default visibility.
@@ -462,7 +462,7 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
                 intentForExcel.setAction("android.intent.action.VIEW");
                 // The export link carries the user id and access token as query parameters and is
                 // opened in an external browser.
-                Uri uri = Uri.parse(CommonUtils.format("%s/api/v1/fast/export-variable?puid=%s&access-token=%s",
+                Uri uri = Uri.parse(CommonUtils.format2("%s/api/v1/fast/export-variable?puid=%s&access-token=%s",
                         new Object[]{URLConstants.getConsoleBaseUrl(),
                         SPUtils.getString("PUID", ""),
                         SPUtils.getString("TOKEN", "")}));
@@ -547,12 +547,12 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
         // Choosing a site needs both the user id and the current project. If either is missing,
         // the stored login is treated as broken and the user is logged out.
         if (TextUtils.isEmpty(puid)) {
-            AlertUtils.showWarning("登录数据异常，请您重新登录", this::logout);
+            AlertUtils.showInfo("登录数据异常，请您重新登录", this::logout);
             return;
         }
         String itemInfo = SPUtils.getString("ITEM_INFO", "");
         if (TextUtils.isEmpty(itemInfo)) {
-            AlertUtils.showWarning("登录数据异常，请您重新登录", this::logout);
+            AlertUtils.showInfo("登录数据异常，请您重新登录", this::logout);
             return;
         }
         Gson gson = new GsonBuilder()
@@ -621,7 +621,7 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
                 // any request. Because setChecked(false) re-enters this method with the switch
                 // already off, the warning is shown again but no loop follows.
                 if (isObserver) {
-                    AlertUtils.showWarning("查看模式，无法完成操作");
+                    AlertUtils.showInfo("查看模式，无法完成操作");
                     buttonView.setChecked(false);
                     buttonView.setOnCheckedChangeListener(this);
                     break;
@@ -631,7 +631,7 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
                 // The server expects the strings "1" and "0" rather than a boolean.
                 allowAskRequestArgs.allowConsulting = isChecked ? "1" : "0";
                 allowAskRequestArgs.puid = SPUtils.getString("PUID", "");
-                RequestEngineer.executeRequest(allowAskRequest.setAllowConsulting(allowAskRequestArgs), allowAskResponse -> onAllowAskResponse(isChecked, buttonView, allowAskResponse), LogUtils::logThrowable);
+                RequestEngineer.executeRequest(allowAskRequest.setAllowConsulting(allowAskRequestArgs), allowAskResponse -> onAllowAskResponse(isChecked, buttonView, allowAskResponse), LogUtils::logException);
                 break;
         }
     }
@@ -644,13 +644,13 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
             DoctorApplication.loadAllowPatientAsk();
             // userInfoData is null until the first user-info load has finished.
             if (userInfoData != null) {
-                userInfoData.info.allowAsk = isChecked ? 1 : 0;
+                userInfoData.workerProfile.isAllowConsulting = isChecked ? 1 : 0;
             }
             UserInfoManager.getInstance(getContext())
                     .getUserInfo(userInfoResponse -> onAllowAskUserInfo(isChecked, userInfoResponse));
             AlertUtils.showSuccess(CommonUtils.getString(getContext(), R.string.set_success));
         } else {
-            AlertUtils.showError("设置失败");
+            AlertUtils.showFailure("设置失败");
             buttonView.setChecked(!isChecked);
         }
     }
@@ -659,7 +659,7 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
         userInfoData = userInfoResponse.data;
         // The value the server just confirmed overrides whatever the fresh user info reports, so a
         // stale cache cannot flip the switch back.
-        userInfoResponse.data.info.allowAsk = isChecked ? 1 : 0;
+        userInfoResponse.data.workerProfile.isAllowConsulting = isChecked ? 1 : 0;
         renderUserInfo(userInfoResponse.data);
     }
 

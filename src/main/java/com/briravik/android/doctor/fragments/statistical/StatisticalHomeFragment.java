@@ -176,7 +176,7 @@ public class StatisticalHomeFragment extends BaseHomeWithRequestFragment<Statist
         views.rv.setLayoutManager(layoutManager);
 
         adapterOption = new StatisticalHomeAdapterOption(this);
-        adapterOption.setSearch(isSearch);
+        adapterOption.setHideNumber(isSearch);
         adapter = new SimpleRecycleAdapter<>(getContext(), adapterOption, items);
         views.rv.setAdapter(adapter);
 
@@ -274,7 +274,7 @@ public class StatisticalHomeFragment extends BaseHomeWithRequestFragment<Statist
             return;
         }
 
-        ViewGroup flToolbarContainer = getHostActivity().findViewById(R.id.fl_toolbar_container);
+        ViewGroup flToolbarContainer = getActivity().findViewById(R.id.fl_toolbar_container);
         if (flToolbarContainer == null) {
             return;
         }
@@ -319,7 +319,7 @@ public class StatisticalHomeFragment extends BaseHomeWithRequestFragment<Statist
                 response -> this.onRefreshSuccess(response), response -> checkResponseState(response));
     }
 
-    private Observable loadFirstPage(StatisticalRequest requester) {
+    private Observable<StatisticalHomeResponse> loadFirstPage(StatisticalRequest requester) {
         // Work on a copy so that forcing page 1 does not overwrite the page number in the shared
         // requestArgs used by load-more.
         pendingRequestArgs = requestArgs.typedCopy();
@@ -351,7 +351,7 @@ public class StatisticalHomeFragment extends BaseHomeWithRequestFragment<Statist
                 getChildFragmentManager(), response -> onLoadMoreSuccess(response));
     }
 
-    private Observable loadNextPage(StatisticalRequest requester) {
+    private Observable<StatisticalHomeResponse> loadNextPage(StatisticalRequest requester) {
         // When no cursor is left, return null to tell the load-more binding there is nothing to
         // fetch.
         if (TextUtils.isEmpty(pageCursor)) {
@@ -369,7 +369,7 @@ public class StatisticalHomeFragment extends BaseHomeWithRequestFragment<Statist
         // When the new response has no next page, its items are not added. The toast is shown in
         // their place, so the rows from the final page never reach the list.
         if (TextUtils.isEmpty(requestArgs.page) || TextUtils.isEmpty(pageCursor)) {
-            AlertUtils.showToast(CommonUtils.getString(getContext(), R.string.show_all_data));
+            AlertUtils.showInfo(CommonUtils.getString(getContext(), R.string.show_all_data));
             return;
         }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.activity.IocAppCompatActivity;
 import com.briravik.android.doctor.activity.plan.CreatePlanActivity;
+import com.briravik.android.doctor.domain.BasePatientPhone;
 import com.briravik.android.doctor.domain.patient.response.PatientListResponse;
 import com.briravik.android.doctor.domain.plan.request.PlanCreateRequest;
 import com.briravik.android.doctor.fragments.home.quick_record.PatientQuickRecordWithRequestFragment;
@@ -114,20 +115,20 @@ public class HomeQuickRecordActivity extends IocAppCompatActivity {
             PatientListResponse.PData.PatientListItem patientListItem = (PatientListResponse.PData.PatientListItem) patientItem;
             Intent planIntent = new Intent(HomeQuickRecordActivity.this, CreatePlanActivity.class);
             PlanCreateRequest.PlanCreateRequestArgs planArgs = new PlanCreateRequest.PlanCreateRequestArgs();
-            planArgs.patientId = patientListItem.patientId;
+            planArgs.subjectId = patientListItem.recordId;
             planIntent.putExtra("args", planArgs);
             List<String> patientPhones = patientListItem.getPhones();
             // The array is sized from the list, so toArray fills it in place.
             String[] patientPhonesArr = new String[patientPhones.size()];
             planIntent.putExtra("phones", patientPhones.toArray(patientPhonesArr));
-            ArrayList<String> ecgPhonesArr = new ArrayList<>();
-            List<String> ecgPhones = patientListItem.getExtPhones();
+            ArrayList<BasePatientPhone> ecgPhonesArr = new ArrayList<>();
+            List<? extends BasePatientPhone> ecgPhones = patientListItem.getExtPhones();
             // Copied into an ArrayList so it can be put as an extra. A null list from getExtPhones
             // would throw here.
             ecgPhonesArr.addAll(ecgPhones);
             planIntent.putExtra("newPhones", ecgPhonesArr);
             // The patient id is sent twice, once inside the plan args and once as its own extra.
-            planIntent.putExtra("patientId", patientListItem.patientId);
+            planIntent.putExtra("patientId", patientListItem.recordId);
             ActivityAnimUtils.startActivityForResult(HomeQuickRecordActivity.this, planIntent, 2);
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             // This would throw if no fragment had been created yet.

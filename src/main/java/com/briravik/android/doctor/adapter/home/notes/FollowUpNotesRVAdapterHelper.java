@@ -64,7 +64,7 @@ public class FollowUpNotesRVAdapterHelper extends SimpleRecycleAdapter.SimpleAda
 		// The number is written only when both site and subject are present. Otherwise tvNumber
 		// keeps whatever text it already had.
 		if (null != item.site && null != item.subject) {
-			views.tvNumber.setText(item.site.code + "-" + item.subject.number);
+			views.tvNumber.setText(item.site.code + "-" + item.subject.code);
 		}
 		views.tvTitle.setText(item.title);
 		views.tvDate.setText(item.updatedAt);

@@ -94,7 +94,7 @@ public class PatientPhotoManagerChildPageOptionHelper
         // empty.
         if (!TextUtils.isEmpty(data.img.thumbnailUrl))
             Phoenix.with(views.mSdv).setWidth(itemSize).setHeight(itemSize).load(data.img.thumbnailUrl);
-        else Phoenix.with(views.mSdv).setWidth(itemSize).setHeight(itemSize).load(data.img.originalUrl);
+        else Phoenix.with(views.mSdv).setWidth(itemSize).setHeight(itemSize).load(data.img.fullUrl);
         if (selectMode == 1) {
             // 多选模式
             views.mCbIsDel.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class PatientPhotoManagerChildPageOptionHelper
      */
     private static PhotoInfo toPhotoInfo(PhotoFormsItemResponse.PhotoFormsData.PhotoDetails photoFormsData) {
         PhotoInfo photoInfo = new PhotoInfo();
-        photoInfo.originalUrl = photoFormsData.img.originalUrl;
+        photoInfo.originalUrl = photoFormsData.img.fullUrl;
         photoInfo.thumbnailUrl = photoFormsData.img.thumbnailUrl;
         photoInfo.photoId = photoFormsData.img.id;
         return photoInfo;
@@ -175,10 +175,10 @@ public class PatientPhotoManagerChildPageOptionHelper
         // neither, or a missing view or image, the browser opens without animation.
         if (groupHolder.itemView == null ||
                 data == null || data.img == null || TextUtils.isEmpty(data.img.thumbnailUrl)) {
-            if (groupHolder.itemView != null && data != null && data.img != null && !TextUtils.isEmpty(data.img.originalUrl))
+            if (groupHolder.itemView != null && data != null && data.img != null && !TextUtils.isEmpty(data.img.fullUrl))
                 photoViewBuilder.enableAnimation(true)
                         .setOriginView(groupHolder.itemView)
-                        .setOriginUrl(data.img.originalUrl)
+                        .setOriginUrl(data.img.fullUrl)
                         .prepareTransition();
         } else {
             photoViewBuilder.enableAnimation(true)

@@ -149,9 +149,9 @@ public class PatientQuickRecordAdapterOption
                 // The photo-forms request must succeed before the manager opens; errors are
                 // dropped without feedback.
                 ItemPhotoFormsManager.getInstance().newCallBack(true)
-                        .onSuccess(response -> openPhotoManager(finalItem, response))
-                        .onError(PatientQuickRecordAdapterOption::ignoreError)
-                        .request();
+                        .setOnSuccess(response -> openPhotoManager(finalItem, response))
+                        .setOnError(PatientQuickRecordAdapterOption::ignoreError)
+                        .execute();
                 break;
 
             case R.id.container:

@@ -161,6 +161,11 @@ public class ItemListResponse extends BaseResponse implements Parcelable {
             @SerializedName("api_server")
             @Since(1.0)
             public String apiServer;
+            /** Media file id of the study's share QR image. */
+            @Expose
+            @SerializedName("qrcode_url")
+            @Since(1.0)
+            public String qrcodeUrl;
             @Expose
             @SerializedName("bid")
             @Since(1.0)
@@ -323,6 +328,7 @@ public class ItemListResponse extends BaseResponse implements Parcelable {
                 this.randomizationMethod = in.readString();
                 this.identifierLabel = in.readString();
                 this.identifierPlaceholder = in.readString();
+                this.qrcodeUrl = in.readString();
                 // Booleans travel as a byte: 1 for true, 0 for false.
                 this.enabled = in.readByte() != 0;
             }
@@ -367,6 +373,7 @@ public class ItemListResponse extends BaseResponse implements Parcelable {
                 dest.writeString(this.randomizationMethod);
                 dest.writeString(this.identifierLabel);
                 dest.writeString(this.identifierPlaceholder);
+                dest.writeString(this.qrcodeUrl);
                 // Must remain the last value written, matching the final read in the parcel
                 // constructor.
                 dest.writeByte((byte) (this.enabled ? 1 : 0));

@@ -70,6 +70,13 @@ public interface RecordRequest {
       @SerializedName("study_id")
       @Since(1)
       public String studyId = SPUtils.getString("PUID", "");
+      /**
+       * Cursor for the next page: the id of the last record already shown.
+       */
+      @SerializedName("last_id")
+      @Since(1)
+      @Expose
+      public String lastId;
 
       @Override
       public BaseRequestArguments shallowCopy() {

@@ -31,6 +31,13 @@ public class RecordListResponse extends BaseResponse {
         @SerializedName("items")
         public List<RecordListItem> items;
 
+        /**
+         * The id of the last record of this page, the cursor of the next one; null on an empty page.
+         */
+        public String getLastId() {
+            return items == null || items.isEmpty() ? null : items.get(items.size() - 1).itemId;
+        }
+
         public static class RecordListItem {
             @Expose
             @Since(1.0)

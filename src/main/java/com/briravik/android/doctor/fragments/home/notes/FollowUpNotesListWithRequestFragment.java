@@ -86,7 +86,7 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
 
     @NonNull
     @Override
-    protected Observable<FollowUpNotesResponse> createListRequest(FollowUpNotesRequest request) {
+    protected Observable<FollowUpNotesResponse> requestService(FollowUpNotesRequest request) {
         Bundle args = getArguments();
         // Fresh args are built on every initial load, so a page cursor left by load-more never
         // leaks into the first request.
@@ -97,16 +97,16 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
             patientId = args.getString("patientId", "");
         }
         if (!TextUtils.isEmpty(patientId)) {
-            this.requestArgs.patientId = patientId;
+            this.requestArgs.subjectId = patientId;
         }
-        return request.getFollowUpNotes(requestArgs);
+        return request.listAll(requestArgs);
     }
 
     @Override
-    protected void onPageLoaded(FollowUpNotesResponse response) {
+    protected void onDataLoaded(FollowUpNotesResponse response) {
         notes.clear();
-        this.nextCursor = response.data.getNextPage();
-        notes.addAll(response.data.notes);
+        this.nextCursor = response.data.nextPage();
+        notes.addAll(response.data.items);
         adapter.c(notes);
         // Notify through the wrapper, since the RecyclerView's adapter is wrapAdapter rather than
         // adapter.
@@ -114,7 +114,7 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
     }
 
     @Override
-    protected View onCreateContentView(ViewGroup container,
+    protected View createView(ViewGroup container,
                                        Bundle savedInstanceState) {
         // The root view is cached, so a later call, such as from onCreateEmptyView, returns the
         // same bound view instead of inflating again.
@@ -141,7 +141,7 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
         // endregion
 
         // region 设置刷新与加载
-        listArgs = requestArgs.typedCopy();
+        listArgs = requestArgs.copy();
         request = RequestEngineer.createService(URLConstants.getApiBaseUrl(), getRequestClass());
         listArgs.page = "0";
         // Both indicators use the same loading layout. The one named header goes to load-more and
@@ -171,9 +171,9 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
     }
 
     private Observable<FollowUpNotesResponse> fetchFirstPage(FollowUpNotesRequest request) {
-        listArgs = requestArgs.typedCopy();
+        listArgs = requestArgs.copy();
         listArgs.page = "0";
-        return request.getFollowUpNotes(listArgs);
+        return request.listAll(listArgs);
     }
 
     private void applyRefreshResult(FollowUpNotesResponse response) {
@@ -189,9 +189,9 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
             }
         } else {
             // 填充列表
-            nextCursor = response.data.getNextPage();
+            nextCursor = response.data.nextPage();
             notes.clear();
-            notes.addAll(response.data.notes);
+            notes.addAll(response.data.items);
             adapter.c(notes);
             wrapAdapter.notifyDataSetChanged();
         }
@@ -220,20 +220,20 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
             return null;
         }
         requestArgs.page = nextCursor;
-        return request.getFollowUpNotes(requestArgs);
+        return request.listAll(requestArgs);
     }
 
     private void appendNotes(FollowUpNotesResponse response) {
-        nextCursor = response.data.getNextPage();
+        nextCursor = response.data.nextPage();
         // requestArgs.page was set to the cursor just before this request, so the else branch is
         // reached only when that value is empty.
         if (!TextUtils.isEmpty(requestArgs.page)) {
             // The insert position is counted from the wrapper, so any header rows it adds are
             // included in the offset.
             int previousSize = wrapAdapter.getItemCount();
-            notes.addAll(response.data.notes);
+            notes.addAll(response.data.items);
             adapter.c(notes);
-            wrapAdapter.notifyItemRangeInserted(previousSize, response.data.notes.size());
+            wrapAdapter.notifyItemRangeInserted(previousSize, response.data.items.size());
         } else {
             AlertUtils.showInfo(CommonUtils.getString(getContext(), R.string.show_all_data));
         }
@@ -247,22 +247,22 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
 
     @Nullable
     @Override
-    protected View onCreateEmptyView(ViewGroup container,
+    protected View getCustomEmptyScene(ViewGroup container,
                                      Bundle savedInstanceState) {
         // With notes already loaded, the content view is shown instead of the empty page. It is
         // the cached root view when one exists.
         if (notes.size() > 0) {
             // 有数据时直接显示内容页
-            return onCreateContentView(container, savedInstanceState);
+            return createView(container, savedInstanceState);
         } else {
             // 没有数据时保持空白页面
-            return super.onCreateEmptyView(container, savedInstanceState);
+            return super.getCustomEmptyScene(container, savedInstanceState);
         }
     }
 
     // 请求失败自动通知
     @Override
-    protected void onLoadFailed(Throwable t) {
+    protected void onLoadError(Throwable t) {
         LogUtils.logException(t, LogUtils.getLogLevel());
         // With rows already visible, a failed load keeps the list shown. The base handler still
         // runs afterwards.
@@ -270,11 +270,11 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
             // 已有数据时恢复为成功状态
             getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
         }
-        super.onLoadFailed(t);
+        super.onLoadError(t);
     }
 
     @Override
-    protected void onInitView(ViewGroup container,
+    protected void onContentViewCreated(ViewGroup container,
                               Bundle savedInstanceState) {
         Bundle args = getArguments();
         if (args != null) {

@@ -87,13 +87,13 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
         try {
             RxBus.get().register(refreshReceiver);
         } catch (Exception e) {
-            LogUtils.logError(e);
+            LogUtils.logException(e);
         }
         checkEnvironment();
     }
 
     private void reload() {
-        getLoader().load(null);
+        getContentPage().refresh();
     }
 
     @NonNull
@@ -104,16 +104,16 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
 
     @NonNull
     @Override
-    protected Observable<PhotoFormsItemResponse> fetchData(PhotoManagerRequest request) {
+    protected Observable<PhotoFormsItemResponse> requestService(PhotoManagerRequest request) {
         // Without arguments the request reuses whatever ids reqArgs already holds.
         final Bundle args = getArguments();
         if (args != null) {
             patientId = args.getString("patientId", "");
             photoFormsId = args.getString("photoFormsId", "");
-            reqArgs.patientId = patientId;
-            reqArgs.photoFormsId = photoFormsId;
+            reqArgs.subjectId = patientId;
+            reqArgs.imgFormId = photoFormsId;
         }
-        return request.getPhotoFormsItem(reqArgs);
+        return request.getPhotoForms(reqArgs);
     }
 
     @Override
@@ -166,11 +166,11 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
     }
 
     private static void logError(Throwable t) {
-        LogUtils.logError(t);
+        LogUtils.logException(t);
     }
 
     @Override
-    protected View createContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         if (cachedView != null) {
             return cachedView;
         } else {
@@ -183,19 +183,19 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
             views.rv.setHasFixedSize(true);
             final PatientPhotoManagerChildPageOptionHelper.Args args = new PatientPhotoManagerChildPageOptionHelper.Args();
             args.photos = photos;
-            args.patientId = patientId;
-            args.photoFormsId = photoFormsId;
+            args.title = patientId;
+            args.subtitle = photoFormsId;
             args.selectedPhotos = selectedPhotos;
             optionHelper = new PatientPhotoManagerChildPageOptionHelper(this, args);
             // The adapter and helper take patientId and photoFormsId as read here; if the view is
             // built before fetchData, those are still null.
             adapter = new FixedSimpleRecyclerAdapter<>(getContext(), optionHelper, photos);
             views.rv.setAdapter(adapter);
-            initRefreshLayout(views.ssrl);
-            initLoadMore(views.ssrl);
+            getRefreshHeader(views.ssrl);
+            getLoadingHeader(views.ssrl);
             // Load-more supplies a null observable, so paging is never requested.
-            setLoadMoreRequest(views.ssrl, PatientPhotoManagerChildPagerFragment::emptyObservable, null);
-            setRefreshRequest(views.ssrl, this::buildRequest, this::applyResponse);
+            bindRefreshAndLoadWithChildFragments(views.ssrl, PatientPhotoManagerChildPagerFragment::emptyObservable, null);
+            bindRefreshAndLoad(views.ssrl, this::buildRequest, this::applyResponse);
             setHasOptionsMenu(true);
             return view;
         }
@@ -210,7 +210,7 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
         // A null page asks for the list without a page argument, so a pull-to-refresh reloads from
         // the start.
         reqArgs.page = null;
-        return request.getPhotoFormsItem(reqArgs);
+        return request.getPhotoForms(reqArgs);
     }
 
     /**
@@ -271,7 +271,7 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
         try {
             RxBus.get().unregister(refreshReceiver);
         } catch (Exception e) {
-            LogUtils.logThrowable(e);
+            LogUtils.logException(e);
         }
         super.onDestroy();
     }
@@ -287,7 +287,7 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
     public void confirmDelete() {
         // An empty selection shows a warning and sends no request.
         if (selectedPhotos.isEmpty()) {
-            AlertUtils.showWarning("请选择需要您要删除的图片");
+            AlertUtils.showInfo("请选择需要您要删除的图片");
         } else {
             final YesOrNoDialogFragment askDialog = new YesOrNoDialogFragment();
             Bundle args = new Bundle();
@@ -331,12 +331,12 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
     private void deletePhotos(Action0 callback) {
         final PhotoManagerRequest request = RequestEngineer.createService(PhotoManagerRequest.class);
         final PhotoManagerRequest.DeletePhotoReqArgs args = new PhotoManagerRequest.DeletePhotoReqArgs();
-        args.photoIds = new ArrayList<>();
+        args.images = new ArrayList<>();
         for (PhotoFormsItemResponse.PhotoFormsData.PhotoDetails photo : selectedPhotos) {
             // Set inside the loop, so an empty selection leaves patientId unset; confirmDelete
             // prevents that case.
-            args.patientId = patientId;
-            args.photoIds.add(photo.id);
+            args.subjectId = patientId;
+            args.images.add(photo.id);
         }
         RequestEngineer.executeRequest(request.deletePhotos(args),
                 response -> runCallback(callback, response),

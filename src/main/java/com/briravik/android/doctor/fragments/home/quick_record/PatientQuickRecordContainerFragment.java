@@ -52,8 +52,8 @@ public class PatientQuickRecordContainerFragment extends BaseFragment {
         // The form list is requested each time the view is created, even when the cached root view
         // is returned.
         ItemPhotoFormsManager.getInstance().newDefaultCallBack()
-                .onSuccess(this::onFormsLoaded)
-                .onError(PatientQuickRecordContainerFragment::showLoadError).start();
+                .setOnSuccess(this::onFormsLoaded)
+                .setOnError(PatientQuickRecordContainerFragment::showLoadError).execute();
         return view;
     }
 
@@ -67,8 +67,8 @@ public class PatientQuickRecordContainerFragment extends BaseFragment {
     }
 
     private static void showLoadError(Throwable t) {
-        LogUtils.logThrowable(t, LogUtils.currentTag());
-        AlertUtils.showError("项目没有图片分类，请先创建图片分类");
+        LogUtils.logError(t, LogUtils.getTag());
+        AlertUtils.showFailure("项目没有图片分类，请先创建图片分类");
     }
 
     protected View createContentView(ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class PatientQuickRecordContainerFragment extends BaseFragment {
                 // Fetches the forms again to map the tab position to an id; position must be
                 // within that list or get throws.
                 ItemPhotoFormsManager.getInstance().newDefaultCallBack()
-                        .onSuccess(response -> updateCurrentForm(position, response)).start();
+                        .setOnSuccess(response -> updateCurrentForm(position, response)).execute();
             }
 
             private void updateCurrentForm(int position, ItemPhotoFormsResponse response) {

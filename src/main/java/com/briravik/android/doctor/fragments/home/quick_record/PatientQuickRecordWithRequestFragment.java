@@ -138,7 +138,7 @@ public class PatientQuickRecordWithRequestFragment
 
     @NonNull
     @Override
-    protected Observable<PatientListResponse> requestPatients(PatientListRequest patientListRequest) {
+    protected Observable<PatientListResponse> requestService(PatientListRequest patientListRequest) {
         LogUtils.log(getActivity().getPackageName(), "======STACK START======", LogUtils.getLogLevel());
         LogUtils.log(getActivity().getPackageName(), LogUtils.LogType.i, LogUtils.getLogLevel());
         LogUtils.log(getActivity().getPackageName(), "======STACK END======", LogUtils.getLogLevel());
@@ -147,7 +147,7 @@ public class PatientQuickRecordWithRequestFragment
         }
         // An empty cursor leaves the previous value in listArgs untouched rather than clearing it.
         if (!TextUtils.isEmpty(cursorId)) {
-            listArgs.cursor = cursorId;
+            listArgs.page = cursorId;
         }
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -168,24 +168,24 @@ public class PatientQuickRecordWithRequestFragment
         }
         this.lastRequest = patientListRequest;
         if (searchKeyword != null) {
-            listArgs.keyword = searchKeyword;
+            listArgs.query = searchKeyword;
         }
         // The owner filter is only sent for users with full authority; with SearchArgs.flag set or
         // restricted authority the owner is cleared so the server applies no owner restriction.
         if (!restrictedAuthority) {
             if (!filterByOwner) {
-                listArgs.owner = "me";
+                listArgs.scope = "me";
             } else {
-                listArgs.owner = null;
+                listArgs.scope = null;
             }
         } else {
-            listArgs.owner = null;
+            listArgs.scope = null;
         }
-        return patientListRequest.getPatientList(listArgs);
+        return patientListRequest.list(listArgs);
     }
 
     @Override
-    protected void handleResponse(PatientListResponse response) {
+    protected void onDataLoaded(PatientListResponse response) {
         List<PatientListResponse.PData.PatientListItem> items = response.data.items;
         if (LogUtils.isEnabled()) {
             try {
@@ -223,7 +223,7 @@ public class PatientQuickRecordWithRequestFragment
     }
 
     @Override
-    protected View createContentView(ViewGroup parent, Bundle savedInstanceState) {
+    protected View createView(ViewGroup parent, Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         rootView = inflater.inflate(R.layout.fragment_patient_home, parent, false);
         ButterKnife.bind(successViews, rootView);
@@ -289,7 +289,7 @@ public class PatientQuickRecordWithRequestFragment
     private void importAllPatients(DialogInterface dialog, Integer which) {
         final Observable<OkResponse> importObservable = RequestEngineer.createService(
                 ImportPatientRequest.class
-        ).importAll(new ImportPatientRequest.ImportAllPatientReqArgs());
+        ).updateBatchManage(new ImportPatientRequest.ImportAllPatientReqArgs());
         // On success the list is reset so the imported patients are fetched from the first page.
         RequestEngineer.executeRequest(importObservable, this::onImportResult, PatientQuickRecordWithRequestFragment::showImportError);
     }
@@ -325,12 +325,12 @@ public class PatientQuickRecordWithRequestFragment
         // Refresh starts from the first page: both the request copy and the live arguments lose
         // cursor and page mark, so a later load-more continues from the new first page.
         requestArgs = listArgs.copy();
-        requestArgs.cursor = "";
-        requestArgs.pageMark = "";
-        listArgs.cursor = "";
-        listArgs.pageMark = "";
+        requestArgs.page = "";
+        requestArgs.page = "";
+        listArgs.page = "";
+        listArgs.page = "";
         cursorId = "";
-        return request.getPatientList(requestArgs);
+        return request.list(requestArgs);
     }
 
     private void onRefreshResult(PatientListResponse loadedPatientList) {
@@ -391,8 +391,8 @@ public class PatientQuickRecordWithRequestFragment
         if (TextUtils.isEmpty(cursorId)) {
             return null;
         }
-        listArgs.cursor = cursorId;
-        return request.getPatientList(listArgs);
+        listArgs.page = cursorId;
+        return request.list(listArgs);
     }
 
     private void onLoadMoreResult(PatientListResponse patientListResponse) {
@@ -416,30 +416,29 @@ public class PatientQuickRecordWithRequestFragment
 
     @Nullable
     @Override
-    protected View createContentViewIfAny(ViewGroup parent, Bundle savedInstanceState) {
+    protected View getCustomLoadingScene(ViewGroup parent, Bundle savedInstanceState) {
         // The full content view is built only when patients are already loaded; otherwise the base
         // class decides.
-        return patients.size() > 0 ? createContentView(parent, savedInstanceState) : super.createContentViewIfAny(parent, savedInstanceState);
+        return patients.size() > 0 ? createView(parent, savedInstanceState) : super.getCustomLoadingScene(parent, savedInstanceState);
     }
 
     @Nullable
     @Override
-    protected View createEmptyView(ViewGroup parent, Bundle savedInstanceState) {
+    protected View getCustomEmptyScene(ViewGroup parent, Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View rootView1 = inflater.inflate(R.layout.layout_patient_home_empty, parent, false);
         ButterKnife.bind(emptyViews, rootView1);
 
         if (isSearchMode()) {
-            String format = CommonUtils.format("未找到与“%s”相关的内容", searchKeyword);
+            String format = CommonUtils.format2("未找到与“%s”相关的内容", searchKeyword);
             emptyViews.mTv.setText(format);
         }
         return rootView1;
     }
 
-    @Override
     protected void updateEmptyText() {
         if (isSearchMode()) {
-            String format = CommonUtils.format("未找到与“%s”相关的内容", searchKeyword);
+            String format = CommonUtils.format2("未找到与“%s”相关的内容", searchKeyword);
             emptyViews.mTv.setText(format);
         }
     }
@@ -504,9 +503,9 @@ public class PatientQuickRecordWithRequestFragment
                 List<?> checkedData = data.getParcelableArrayListExtra("checkedData");
                 if (checkedData != null && checkedData.size() > 0) {
                     listArgs = new PatientListRequest.PatientListArguments();
-                    listArgs.cursor = null;
+                    listArgs.page = null;
                     cursorId = null;
-                    listArgs.pageMark = null;
+                    listArgs.page = null;
                     PatientNoteResponse.PatientNote.PatientNoteRecord.observable = null;
                     if (getContentPage() != null) {
                         getContentPage().setScenes(null);
@@ -550,8 +549,8 @@ public class PatientQuickRecordWithRequestFragment
             resultData.putExtra("isDel", true);
             // Request 15 clears the paging state but keeps filters, and reports a deletion to the
             // host activity.
-            listArgs.cursor = "";
-            listArgs.pageMark = "";
+            listArgs.page = "";
+            listArgs.page = "";
             if (getContentPage() != null) {
                 getContentPage().setScenes(null);
             }
@@ -565,9 +564,9 @@ public class PatientQuickRecordWithRequestFragment
      */
     public void resetList() {
         listArgs = new PatientListRequest.PatientListArguments();
-        listArgs.cursor = "";
+        listArgs.page = "";
         cursorId = "";
-        listArgs.pageMark = "";
+        listArgs.page = "";
         patients.clear();
         if (patientAdapter != null) {
             patientAdapter.c(patients);
@@ -630,9 +629,9 @@ public class PatientQuickRecordWithRequestFragment
         if (patients.size() > 0) {
             // The live cursor follows the last remaining item so load-more does not skip or repeat
             // entries.
-            listArgs.cursor = patients.get(patients.size() - 1).code;
+            listArgs.page = patients.get(patients.size() - 1).code;
         } else {
-            listArgs.cursor = "";
+            listArgs.page = "";
         }
     }
 
@@ -671,13 +670,12 @@ public class PatientQuickRecordWithRequestFragment
         }
     }
 
-    @Override
     protected boolean showsHeader() {
         return false;
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return "受试者列表";
     }
 

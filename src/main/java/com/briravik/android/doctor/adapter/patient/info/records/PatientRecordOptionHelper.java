@@ -91,16 +91,16 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
     @Override
     public void a(final RecordItem entity, final int pos, @NonNull final HeaderRecycleViewHolder viewHolder) {
         ButterKnife.bind(views, viewHolder.g());
-        if (!TextUtils.isEmpty(entity.title)) {
-            views.tvTitle.setText(entity.title);
+        if (!TextUtils.isEmpty(entity.called)) {
+            views.tvTitle.setText(entity.called);
         } else {
             views.tvTitle.setText("未知号码");
         }
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()),
                 timerFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         timerFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        if (!TextUtils.isEmpty(entity.recordTime)) {
-            views.tvRecordTime.setText(entity.recordTime);
+        if (!TextUtils.isEmpty(entity.startTime)) {
+            views.tvRecordTime.setText(entity.startTime);
         } else {
             views.tvRecordTime.setText("未接通");
         }
@@ -111,7 +111,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         views.tbControl.setOnCheckedChangeListener(this);
         views.tbControl.setTag(viewHolder);
         views.sb.setOnSeekBarChangeListener(this);
-        if (TextUtils.equals("4", entity.status.code)) {
+        if (TextUtils.equals("4", entity.fileState.code)) {
             views.tvStatus.setEnabled(true);
             views.tvStatus.setActivated(false);
             views.tvStatus.setText("可播放");
@@ -123,15 +123,15 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
                 views.tbControl.setChecked(false);
                 views.sb.setEnabled(false);
             }
-            if (!TextUtils.isEmpty(entity.recordTime) && !TextUtils.isEmpty(entity.endTime)) {
+            if (!TextUtils.isEmpty(entity.startTime) && !TextUtils.isEmpty(entity.stopTime)) {
                 try {
                     long duration = entity.getDuration(),
                             max = TimeUnit.SECONDS.convert(duration, TimeUnit.MILLISECONDS);
                     views.sb.setMax((int) max);
-                    long progress = TimeUnit.MILLISECONDS.convert(entity.progress, TimeUnit.SECONDS);
-                    views.sb.setProgress(entity.progress);
+                    long progress = TimeUnit.MILLISECONDS.convert(entity.playTime, TimeUnit.SECONDS);
+                    views.sb.setProgress((int) entity.playTime);
                     views.tvCurrentTime.setText(timerFormat.format(progress));
-                    LogUtils.e("===PROGRESS===", "Max is" + max + "s, Progress is " + entity.progress, 30);
+                    LogUtils.logError("===PROGRESS===", "Max is" + max + "s, Progress is " + entity.playTime, 30);
                     views.tvEndTime.setText(timerFormat.format(duration));
                 } catch (Exception e) {
                     LogUtils.logException(e);
@@ -142,7 +142,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
                 views.tvCurrentTime.setText("00:00:00");
                 views.tvEndTime.setText("00:00:00");
             }
-        } else if (TextUtils.equals("2", entity.status.code)) {
+        } else if (TextUtils.equals("2", entity.fileState.code)) {
             views.tvStatus.setEnabled(true);
             views.tvStatus.setActivated(true);
             views.tvStatus.setText("转码中");
@@ -174,11 +174,11 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         if (buttonView.getId() == R.id.tb_item_patient_record_control) {
             final Object tag = buttonView.getTag();
             if (tag == null) {
-                AlertUtils.showMessage("播放录音失败，请您重试。");
+                AlertUtils.showInfo("播放录音失败，请您重试。");
                 return;
             }
             if (!(tag instanceof HeaderRecycleViewHolder)) {
-                AlertUtils.showMessage("播放录音失败，请您重试。");
+                AlertUtils.showInfo("播放录音失败，请您重试。");
                 return;
             }
             final HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
@@ -196,7 +196,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
 
     private void startPlayback(final HeaderRecycleViewHolder viewHolder) {
         if (viewHolder == null || playerService == null) {
-            AlertUtils.showMessage("播放录音失败，请您重试。");
+            AlertUtils.showInfo("播放录音失败，请您重试。");
             return;
         }
         try {
@@ -213,16 +213,16 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
             mediaPlayRequestArgs.mObserver = observer;
             playerService.start(_url, mediaPlayRequestArgs);
             entity.playing = true;
-            entity.progress = 0;
+            entity.playTime = 0;
             refreshViews();
         } catch (Exception e) {
             LogUtils.logException(e);
-            AlertUtils.showMessage("播放录音失败，请您重试。");
+            AlertUtils.showInfo("播放录音失败，请您重试。");
         }
     }
 
     public void onPlayStarted(final String id) {
-        LogUtils.d("==MEDIA-STATUS==", "--Play Beginning--", 30);
+        LogUtils.logDebug("==MEDIA-STATUS==", "--Play Beginning--", 30);
         for (RecordItem item : recordItems) {
             if (TextUtils.equals(item.id, id)) {
                 item.playing = true;
@@ -234,7 +234,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
             }
         }
         refreshViews();
-        LogUtils.d("==MEDIA-STATUS==", "--Play Finishing--", 30);
+        LogUtils.logDebug("==MEDIA-STATUS==", "--Play Finishing--", 30);
     }
 
     private void refreshViews() {
@@ -251,24 +251,24 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
     }
 
     public void onPlayPaused(final String id) {
-        LogUtils.d("==MEDIA-STATUS==", "--Pause Beginning--", 30);
+        LogUtils.logDebug("==MEDIA-STATUS==", "--Pause Beginning--", 30);
         for (RecordItem item : recordItems) {
             item.playing = false;
             item.paused = TextUtils.equals(item.id, id);
         }
         refreshViews();
-        LogUtils.d("==MEDIA-STATUS==", "--Pause Finishing--", 30);
+        LogUtils.logDebug("==MEDIA-STATUS==", "--Pause Finishing--", 30);
     }
 
     public void onPlayStopped() {
-        LogUtils.d("==MEDIA-STATUS==", "--Stop Beginning--", 30);
+        LogUtils.logDebug("==MEDIA-STATUS==", "--Stop Beginning--", 30);
         for (RecordItem item : recordItems) {
             item.playing = false;
             item.paused = false;
-            item.progress = 0;
+            item.playTime = 0;
         }
         refreshViews();
-        LogUtils.d("==MEDIA-STATUS==", "--Stop Finishing--", 30);
+        LogUtils.logDebug("==MEDIA-STATUS==", "--Stop Finishing--", 30);
     }
 
     private void pausePlayback(final HeaderRecycleViewHolder viewHolder) {
@@ -324,7 +324,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         if (!(tag instanceof HeaderRecycleViewHolder)) return;
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
         RecordItem entity = recordItems.get((viewHolder.a() + 1) * (viewHolder.b()));
-        entity.progress = progress;
+        entity.playTime = progress;
     }
 
     /**
@@ -357,9 +357,9 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
         RecordItem item = recordItems.get((viewHolder.a() + 1) * (viewHolder.b()));
         String url = URLConstants.getMediaUrl(item.id);
-        playerService.setProgress(url, (int) TimeUnit.MILLISECONDS.convert(item.progress, TimeUnit.SECONDS));
+        playerService.setProgress(url, (int) TimeUnit.MILLISECONDS.convert(item.playTime, TimeUnit.SECONDS));
         refreshViews();
-        LogUtils.log("==STOP TRACKING==", "====TRACK TO " + item.progress + "====", 30);
+        LogUtils.log("==STOP TRACKING==", "====TRACK TO " + item.playTime + "====", 30);
     }
 
     private static class AutoTimeRunnable implements Runnable {
@@ -384,11 +384,11 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
             while (item != null) {
                 long duration = item.getDuration(),
                         max = TimeUnit.SECONDS.convert(duration, TimeUnit.MILLISECONDS);
-                if (item.progress < max && item.playing) {
+                if (item.playTime < max && item.playing) {
                     // advance the progress by one second once a second has passed since the last tick
                     long currentTime = System.nanoTime();
                     if (currentTime >= item.lastTickTime + TimeUnit.NANOSECONDS.convert(1L, TimeUnit.SECONDS)) {
-                        item.progress = item.progress + 1;
+                        item.playTime = item.playTime + 1;
                         item.lastTickTime = currentTime;
                         final Message message = Message.obtain();
                         message.what = 1;

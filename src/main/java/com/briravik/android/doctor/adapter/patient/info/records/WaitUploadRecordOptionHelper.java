@@ -146,15 +146,15 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
                 break;
             case 2:
                 views.mApUploadProgress.setBottomText("上传中");
-                views.mApUploadProgress.setTextColor(CommonUtils.getColor(activity, R.color.doctorBlue));
+                views.mApUploadProgress.setTextColor(CommonUtils.getColor2(activity, R.color.doctorBlue));
                 break;
             case 1:
                 views.mApUploadProgress.setBottomText("未完成");
-                views.mApUploadProgress.setTextColor(CommonUtils.getColor(activity, R.color.doctorBlue));
+                views.mApUploadProgress.setTextColor(CommonUtils.getColor2(activity, R.color.doctorBlue));
                 break;
             case 0:
                 views.mApUploadProgress.setBottomText("待上传");
-                views.mApUploadProgress.setTextColor(CommonUtils.getColor(activity, R.color.doctorBlue));
+                views.mApUploadProgress.setTextColor(CommonUtils.getColor2(activity, R.color.doctorBlue));
                 break;
             default:
                 break;

@@ -107,6 +107,12 @@ public class PatientRecordListResponse extends BaseResponse {
 
             public static class FileState {
 
+                /** 文件状态：4 可播放，2 转码中 */
+                @Expose
+                @Since(1.0)
+                @SerializedName("code")
+                public String code;
+
                 @Expose
                 @Since(1.0)
                 @SerializedName("mp3")
@@ -144,6 +150,10 @@ public class PatientRecordListResponse extends BaseResponse {
              * 是否播放
              */
             public boolean playing;
+            /** 是否暂停 */
+            public boolean paused;
+            /** 上次走秒的时间（System.nanoTime） */
+            public long lastTickTime;
         }
     }
 }

@@ -66,7 +66,7 @@ public class PatientPhotoListFragment extends BaseWithRequestFragment<RecordList
 
     @NonNull
     @Override
-    protected Observable<RecordListResponse> requestData(RecordRequest request) {
+    protected Observable<RecordListResponse> requestService(RecordRequest request) {
         // Fresh args on every full load; a lastId left over from paging is dropped here.
         requestArgs = new RecordRequest.RecordListReqArgs();
         Bundle bundle = getArguments();
@@ -77,11 +77,11 @@ public class PatientPhotoListFragment extends BaseWithRequestFragment<RecordList
         // Snapshot taken before any lastId is set, so pull-to-refresh always asks for the first
         // page even after later pages were loaded.
         firstPageArgs = requestArgs.copy();
-        return request.getRecordList(requestArgs);
+        return request.recordList(requestArgs);
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "受试者详情-随访";
     }
 
@@ -100,12 +100,12 @@ public class PatientPhotoListFragment extends BaseWithRequestFragment<RecordList
     }
 
     @Override
-    protected void initAdapter(ViewGroup container, Bundle savedInstanceState) {
+    protected void onContentViewCreated(ViewGroup container, Bundle savedInstanceState) {
         adapter = new SimpleRecycleAdapter<>(getActivity(), adapterOption, items);
     }
 
     @Override
-    protected View createSuccessView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         // The view is built once and reused, so the refresh and load-more bindings below are set
         // up only a single time.
         if (successViews.rootView != null) {
@@ -142,8 +142,8 @@ public class PatientPhotoListFragment extends BaseWithRequestFragment<RecordList
                 () -> loadFirstPage(request), this::onRefreshResult, this::showSceneForResponse);
     }
 
-    private Observable loadFirstPage(RecordRequest request) {
-        return request.getRecordList(firstPageArgs);
+    private Observable<RecordListResponse> loadFirstPage(RecordRequest request) {
+        return request.recordList(firstPageArgs);
     }
 
     private void onRefreshResult(RecordListResponse data) {
@@ -154,7 +154,7 @@ public class PatientPhotoListFragment extends BaseWithRequestFragment<RecordList
     private void showSceneForResponse(RecordListResponse response) {
         if (response.getStatus() != BaseResponse.STATUS.OK) {
             getContentPage().setScenes(ContentPage.Scenes.ERROR);
-        } else if (!response.hasData()) {
+        } else if (!response.isSuccessful()) {
             getContentPage().setScenes(ContentPage.Scenes.EMPTY);
         }
     }
@@ -164,14 +164,14 @@ public class PatientPhotoListFragment extends BaseWithRequestFragment<RecordList
                 () -> loadNextPage(request), getChildFragmentManager(), this::onLoadMoreResult);
     }
 
-    private Observable loadNextPage(RecordRequest request) {
+    private Observable<RecordListResponse> loadNextPage(RecordRequest request) {
         // Null signals that there is no further page to request.
         if (TextUtils.isEmpty(latestId)) {
             return null;
         }
         // Mutates the shared requestArgs; firstPageArgs is a copy and stays without a cursor.
         requestArgs.lastId = latestId;
-        return request.getRecordList(requestArgs);
+        return request.recordList(requestArgs);
     }
 
     private void onLoadMoreResult(RecordListResponse data) {
@@ -181,7 +181,7 @@ public class PatientPhotoListFragment extends BaseWithRequestFragment<RecordList
         if (!TextUtils.isEmpty(requestArgs.lastId)) {
             // The requested cursor lies past the newest id: everything is already shown
             if (Integer.parseInt(requestArgs.lastId) > Integer.parseInt(latestId)) {
-                AlertUtils.showInfo(getResString(R.string.show_all_data));
+                AlertUtils.showInfo(getStringRes(R.string.show_all_data));
                 return;
             }
             // Taken before appending so the insert range starts at the old end: 10 existing plus 5
@@ -190,19 +190,19 @@ public class PatientPhotoListFragment extends BaseWithRequestFragment<RecordList
             items.addAll(data.data.items);
             adapter.notifyItemRangeInserted(currentItemCount, data.data.items.size());
         } else {
-            AlertUtils.showInfo(getResString(R.string.show_all_data));
+            AlertUtils.showInfo(getStringRes(R.string.show_all_data));
         }
     }
 
     @Nullable
     @Override
-    protected View onCreateContent(ViewGroup container, Bundle savedInstanceState) {
+    protected View getCustomLoadingScene(ViewGroup container, Bundle savedInstanceState) {
         // Already holding data, so the cached success view is shown instead of the base loading
         // flow.
         if (items.size() > 0) {
-            return createSuccessView(container, savedInstanceState);
+            return createView(container, savedInstanceState);
         }
-        return super.onCreateContent(container, savedInstanceState);
+        return super.getCustomLoadingScene(container, savedInstanceState);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class PatientRecordListWithReqFragment extends BaseWithRequestFragment<Pa
 
     @Nullable
     @Override
-    protected View createEmptyView(ViewGroup container, Bundle savedInstanceState) {
+    protected View getCustomEmptyScene(ViewGroup container, Bundle savedInstanceState) {
         return LayoutInflater.from(getContext()).inflate(R.layout.layout_item_history_empty, container, false);
     }
 
@@ -76,13 +76,13 @@ public class PatientRecordListWithReqFragment extends BaseWithRequestFragment<Pa
     public void setService(PlayerService playerService) {
         this.playerService = playerService;
         if (optionHelper != null) {
-            optionHelper.setPlayer(this.playerService);
+            optionHelper.setPlayerService(this.playerService);
         }
     }
 
     @Override
-    protected void onViewsCreated(ViewGroup container, Bundle savedInstanceState) {
-        super.onViewsCreated(container, savedInstanceState);
+    protected void onContentViewCreated(ViewGroup container, Bundle savedInstanceState) {
+        super.onContentViewCreated(container, savedInstanceState);
     }
 
     @NonNull
@@ -93,7 +93,7 @@ public class PatientRecordListWithReqFragment extends BaseWithRequestFragment<Pa
 
     @NonNull
     @Override
-    protected Observable<PatientRecordListResponse> createObservable(PatientRecordListRequest request) {
+    protected Observable<PatientRecordListResponse> requestService(PatientRecordListRequest request) {
         // When there are no arguments, moreArgs keeps whatever subjectId it already had.
         Bundle bundle = getArguments();
         String subjectId;
@@ -101,11 +101,11 @@ public class PatientRecordListWithReqFragment extends BaseWithRequestFragment<Pa
             subjectId = bundle.getString("subjectId", "");
             moreArgs.subjectId = subjectId;
         }
-        return request.getPatientRecordList(moreArgs);
+        return request.getCallBackList(moreArgs);
     }
 
     @Override
-    protected void onRequestSuccess(PatientRecordListResponse response) {
+    protected void onDataLoaded(PatientRecordListResponse response) {
         // Stores the cursor for the next page. An empty cursor makes load-more return null and so
         // stop.
         this.pageCursor = response.recordData.nextPage();
@@ -119,13 +119,14 @@ public class PatientRecordListWithReqFragment extends BaseWithRequestFragment<Pa
     }
 
     @Override
-    protected View createSuccessView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         final View v = inflater.inflate(R.layout.fragment_patient_record_list, container, false);
         ButterKnife.bind(views, v);
 
         views.rv.setLayoutManager(new LinearLayoutManager(getContext()));
         optionHelper = new PatientRecordOptionHelper(this, records);
+        if (playerService != null) optionHelper.setPlayerService(playerService);
         adapter = new SimpleRecycleAdapter<>(getContext(), optionHelper, records);
         wrapAdapter = new ExtraViewWrapAdapter(adapter, false, false);
         views.rv.setAdapter(wrapAdapter);
@@ -160,19 +161,19 @@ public class PatientRecordListWithReqFragment extends BaseWithRequestFragment<Pa
     }
 
     public void bindRefreshHeader(PatientRecordListRequest request, View refreshHeader) {
-        RefreshAndLoadEngineer.setupRefresh(views.ssrl, refreshHeader,
+        RefreshAndLoadEngineer.bindRefresh(views.ssrl, refreshHeader,
                 () -> buildRefreshRequest(request),
                 response -> onRefreshSuccess(response),
                 response -> checkRefreshResult(response));
 
     }
 
-    private Observable buildRefreshRequest(PatientRecordListRequest request) {
+    private Observable<PatientRecordListResponse> buildRefreshRequest(PatientRecordListRequest request) {
         // Copying moreArgs carries over the subjectId. The page is then reset, so a refresh never
         // reuses the load-more cursor.
         refreshArgs = moreArgs.copy();
         refreshArgs.page = "1";
-        return request.getPatientRecordList(refreshArgs);
+        return request.getCallBackList(refreshArgs);
     }
 
     private void onRefreshSuccess(PatientRecordListResponse response) {
@@ -192,26 +193,26 @@ public class PatientRecordListWithReqFragment extends BaseWithRequestFragment<Pa
         // scene. In any other case the scene is left alone.
         if (response.getStatus() != BaseResponse.STATUS.OK) {
             getContentPage().setScenes(ContentPage.Scenes.ERROR);
-        } else if (!response.hasData()) {
+        } else if (!response.isSuccessful()) {
             getContentPage().setScenes(ContentPage.Scenes.EMPTY);
         }
     }
 
     public void bindLoadMoreHeader(PatientRecordListRequest request, View loadMoreHeader) {
-        RefreshAndLoadEngineer.setupLoadMore(views.ssrl, loadMoreHeader,
+        RefreshAndLoadEngineer.bindLoadMore(views.ssrl, loadMoreHeader,
                 () -> buildLoadMoreRequest(request),
                 getChildFragmentManager(),
                 response -> onLoadMoreSuccess(response));
     }
 
-    private Observable buildLoadMoreRequest(PatientRecordListRequest request) {
+    private Observable<PatientRecordListResponse> buildLoadMoreRequest(PatientRecordListRequest request) {
         // no next page known: nothing to load
         if (TextUtils.isEmpty(pageCursor)) {
             // Returning null tells setupLoadMore there is no request to make.
             return null;
         }
         moreArgs.page = pageCursor;
-        return request.getPatientRecordList(moreArgs);
+        return request.getCallBackList(moreArgs);
     }
 
     private void onLoadMoreSuccess(PatientRecordListResponse response) {
@@ -226,7 +227,7 @@ public class PatientRecordListWithReqFragment extends BaseWithRequestFragment<Pa
             adapter.c(records);
             wrapAdapter.notifyItemRangeInserted(start, response.recordData.recordItems.size());
         } else {
-            AlertUtils.showInfo(getResString(R.string.show_all_data));
+            AlertUtils.showInfo(getStringRes(R.string.show_all_data));
         }
     }
 

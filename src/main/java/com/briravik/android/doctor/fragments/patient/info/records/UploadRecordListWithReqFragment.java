@@ -70,7 +70,7 @@ public class UploadRecordListWithReqFragment extends BaseWithRequestFragment<Upl
 
     @Nullable
     @Override
-    protected View createEmptyView(ViewGroup container, Bundle savedInstanceState) {
+    protected View getCustomEmptyScene(ViewGroup container, Bundle savedInstanceState) {
         return LayoutInflater.from(getContext()).inflate(R.layout.layout_item_history_empty, container, false);
     }
 
@@ -90,8 +90,8 @@ public class UploadRecordListWithReqFragment extends BaseWithRequestFragment<Upl
     }
 
     @Override
-    protected void onViewsCreated(ViewGroup container, Bundle savedInstanceState) {
-        super.onViewsCreated(container, savedInstanceState);
+    protected void onContentViewCreated(ViewGroup container, Bundle savedInstanceState) {
+        super.onContentViewCreated(container, savedInstanceState);
     }
 
     @NonNull
@@ -102,7 +102,7 @@ public class UploadRecordListWithReqFragment extends BaseWithRequestFragment<Upl
 
     @NonNull
     @Override
-    protected Observable<UploadRecordResponse> createObservable(PatientRecordListRequest request) {
+    protected Observable<UploadRecordResponse> requestService(PatientRecordListRequest request) {
         // Without arguments, moreArgs keeps its earlier subjectId.
         Bundle bundle = getArguments();
         String subjectId;
@@ -114,7 +114,7 @@ public class UploadRecordListWithReqFragment extends BaseWithRequestFragment<Upl
     }
 
     @Override
-    protected void onRequestSuccess(UploadRecordResponse response) {
+    protected void onDataLoaded(UploadRecordResponse response) {
         // Stores the cursor for the next page. An empty cursor stops load-more.
         this.pageCursor = response.uploadRecordData.nextPage();
         records.clear();
@@ -125,13 +125,14 @@ public class UploadRecordListWithReqFragment extends BaseWithRequestFragment<Upl
     }
 
     @Override
-    protected View createSuccessView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         final View v = inflater.inflate(R.layout.fragment_patient_record_list, container, false);
         ButterKnife.bind(views, v);
 
         views.rv.setLayoutManager(new LinearLayoutManager(getContext()));
         optionHelper = new UploadRecordOptionHelper(this, records);
+        optionHelper.setPlayer(playerService);
         adapter = new SimpleRecycleAdapter<>(getContext(), optionHelper, records);
         wrapAdapter = new ExtraViewWrapAdapter(adapter, false, false);
         views.rv.setAdapter(wrapAdapter);
@@ -163,13 +164,13 @@ public class UploadRecordListWithReqFragment extends BaseWithRequestFragment<Upl
     }
 
     public void bindRefreshHeader(PatientRecordListRequest request, View refreshHeader) {
-        RefreshAndLoadEngineer.setupRefresh(views.ssrl, refreshHeader,
+        RefreshAndLoadEngineer.bindRefresh(views.ssrl, refreshHeader,
                 () -> buildRefreshRequest(request),
                 response -> onRefreshSuccess(response),
                 response -> checkRefreshResult(response));
     }
 
-    private Observable buildRefreshRequest(PatientRecordListRequest request) {
+    private Observable<UploadRecordResponse> buildRefreshRequest(PatientRecordListRequest request) {
         // Copying moreArgs keeps the subjectId. The page is then forced to 1, so a refresh never
         // reuses the load-more cursor.
         refreshArgs = moreArgs.copy();
@@ -194,19 +195,19 @@ public class UploadRecordListWithReqFragment extends BaseWithRequestFragment<Upl
         // scene. Otherwise the scene is left as it is.
         if (response.getStatus() != BaseResponse.STATUS.OK) {
             getContentPage().setScenes(ContentPage.Scenes.ERROR);
-        } else if (!response.hasData()) {
+        } else if (!response.isSuccessful()) {
             getContentPage().setScenes(ContentPage.Scenes.EMPTY);
         }
     }
 
     public void bindLoadMoreHeader(PatientRecordListRequest request, View loadMoreHeader) {
-        RefreshAndLoadEngineer.setupLoadMore(views.ssrl, loadMoreHeader,
+        RefreshAndLoadEngineer.bindLoadMore(views.ssrl, loadMoreHeader,
                 () -> buildLoadMoreRequest(request),
                 getChildFragmentManager(),
                 response -> onLoadMoreSuccess(response));
     }
 
-    private Observable buildLoadMoreRequest(PatientRecordListRequest request) {
+    private Observable<UploadRecordResponse> buildLoadMoreRequest(PatientRecordListRequest request) {
         // no next page known: nothing to load
         if (TextUtils.isEmpty(pageCursor)) {
             // A null result means no request is made, because there is no next page.
@@ -227,7 +228,7 @@ public class UploadRecordListWithReqFragment extends BaseWithRequestFragment<Upl
             adapter.c(records);
             wrapAdapter.notifyItemRangeInserted(start, response.uploadRecordData.uploadRecordItems.size());
         } else {
-            AlertUtils.showInfo(getResString(R.string.show_all_data));
+            AlertUtils.showInfo(getStringRes(R.string.show_all_data));
         }
     }
 

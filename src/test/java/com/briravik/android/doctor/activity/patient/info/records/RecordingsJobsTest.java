@@ -1,0 +1,136 @@
+package com.briravik.android.doctor.activity.patient.info.records;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.briravik.android.doctor.R;
+import com.briravik.android.doctor.TestApp;
+import com.briravik.android.doctor.fragments.home.HomeJobsTest;
+import com.briravik.android.doctor.fragments.home.HomeV27Fragment;
+import com.briravik.android.doctor.fragments.patient.info.records.PatientRecordListWithReqFragment;
+import com.briravik.android.doctor.fragments.patient.info.records.UploadRecordListWithReqFragment;
+import com.briravik.android.doctor.globals.URLConstants;
+import com.briravik.android.doctor.services.MediaAdapter;
+import com.briravik.android.doctor.services.MediaPlayService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.Store;
+
+/**
+ * Job 29: a patient's call recordings, opened from the record button of the patient's home row: the
+ * follow-up recordings with their state, playing one, and uploading an audio file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingsJobsTest {
+    private Store store;
+    private MediaAdapter player;
+
+    @Before
+    public void setUp() {
+        store = TestApp.startServer().store();
+        Application app = RuntimeEnvironment.getApplication();
+        // The system binds the player service and grants storage access.
+        player = (MediaAdapter) Robolectric.buildService(MediaPlayService.class).create().get().onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayService.class), player);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        player.stop();
+        TestApp.stopServer();
+    }
+
+    static <F extends Fragment> F page(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child) && child.getView() != null) {
+                    return type.cast(child);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static PatientRecordListActivity openRecordings() {
+        HomeV27Fragment home = TestApp.fragment(TestApp.home(), HomeV27Fragment.class);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(home.rootView, R.id.rv).contains("Wang Fang"));
+        HomeJobsTest.row(home.rootView, R.id.rv, "Wang Fang").findViewById(R.id.ib_record_upload).performClick();
+        PatientRecordListActivity screen = TestApp.next();
+        TestApp.waitUntil(() -> page(screen, PatientRecordListWithReqFragment.class) != null
+                && HomeJobsTest.listed(page(screen, PatientRecordListWithReqFragment.class).getView(), R.id.rv_patient_record_list)
+                .contains("可播放"));
+        return screen;
+    }
+
+    @Test
+    public void followUpRecordingsShowTheirStateAndPlay() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URLConstants.getMediaUrl("801")), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        PatientRecordListActivity screen = openRecordings();
+        View list = page(screen, PatientRecordListWithReqFragment.class).getView();
+        String rows = HomeJobsTest.listed(list, R.id.rv_patient_record_list);
+        assertTrue(rows, rows.contains("13900000001|2021-08-02 10:00:00|可播放"));
+        assertTrue(rows, rows.contains("未接通|不可播放"));
+
+        HomeJobsTest.row(list, R.id.rv_patient_record_list, "可播放").findViewById(R.id.tb_item_patient_record_control).performClick();
+        TestApp.waitUntil(() -> player.isBeginning());
+        HomeJobsTest.row(list, R.id.rv_patient_record_list, "可播放").findViewById(R.id.tb_item_patient_record_control).performClick();
+        TestApp.waitUntil(() -> !player.isBeginning());
+    }
+
+    @Test
+    public void anUploadedFileJoinsTheUploadedRecordings() throws Exception {
+        PatientRecordListActivity screen = openRecordings();
+        shadowOf(screen).clickMenuItem(R.id.menu_record_upload);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+
+        File audio = new File(screen.getCacheDir(), "visit-call.m4a");
+        Files.write(audio.toPath(), new byte[]{1, 2, 3, 4, 5});
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(audio)));
+        TestApp.waitUntil(() -> store.table("call_uploads").size() == 1);
+        assertEquals("101", store.table("call_uploads").get(0).str("subject_id"));
+        assertEquals("visit-call.m4a", store.table("call_uploads").get(0).str("file_name"));
+
+        TestApp.waitUntil(() -> TestApp.texts(screen.uploadDialogFragment.getView()).contains("上传成功"));
+        screen.uploadDialogFragment.getView().findViewById(R.id.btn).performClick();
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.vp_patient_record_container)).setCurrentItem(1);
+        TestApp.waitUntil(() -> page(screen, UploadRecordListWithReqFragment.class) != null
+                && HomeJobsTest.listed(page(screen, UploadRecordListWithReqFragment.class).getView(), R.id.rv_patient_record_list)
+                .contains("visit-call.m4a"));
+    }
+
+    @Test
+    public void theRecordingsOfAnUnknownPatientShowTheErrorPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientRecordListActivity.class).putExtra("subjectId", "999");
+        TestApp.home();
+        PatientRecordListActivity screen = TestApp.launch(intent);
+        TestApp.waitUntil(() -> screen.findViewById(R.id.error_page) != null);
+        assertFalse(TestApp.texts(screen.getWindow().getDecorView()).contains("可播放"));
+    }
+}
