@@ -261,7 +261,7 @@ final class CallEndpoints {
         });
 
         // Object storage: short-lived upload credentials, sent without the envelope.
-        s.on("/api/getOssToken", r -> {
+        s.onPublic("/api/getOssToken", r -> {
             Row token = st.insert("oss_tokens", new Row().with("AccessKeyId", "STS." + UUID.randomUUID().toString().replace("-", ""))
                     .with("AccessKeySecret", UUID.randomUUID().toString().replace("-", ""))
                     .with("SecurityToken", UUID.randomUUID().toString()).with("RequestId", UUID.randomUUID().toString())

@@ -198,7 +198,16 @@ final class FormEndpoints {
                         .with("filename", "application.js").with("size", String.valueOf(script.length()))
                         .with("md5", AccountEndpoints.md5(script));
             } else {
+                Row latest = null;
+                for (Row v : st.table("app_versions")) {
+                    if (latest == null || Long.parseLong(v.str("versionCode")) > Long.parseLong(latest.str("versionCode"))) {
+                        latest = v;
+                    }
+                }
                 answer.with("versionCode", 2021080219).with("versionName", "1.8.5 RC").with("downloadUrl", "").with("size", "0");
+                if (latest != null) {
+                    answer.putAll(latest);
+                }
             }
             return new StubServer.Raw(StubServer.GSON.toJson(answer).getBytes("UTF-8"), "application/json; charset=UTF-8");
         });

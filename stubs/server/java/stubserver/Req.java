@@ -20,8 +20,9 @@ public final class Req {
     public final String method;
     /** Every text parameter, in order; a repeated name keeps all its values. */
     public final Map<String, List<String>> params = new LinkedHashMap<>();
-    /** File parts by part name. */
+    /** File parts by part name (the last one of a repeated name). */
     public final Map<String, Upload> files = new LinkedHashMap<>();
+    private final Map<String, List<Upload>> allFiles = new LinkedHashMap<>();
     private final Store store;
     private Row user;
 
@@ -99,7 +100,9 @@ public final class Req {
             String filename = headerParam(headers, "filename");
             if (name != null) {
                 if (filename != null) {
-                    files.put(name, new Upload(filename, content));
+                    Upload upload = new Upload(filename, content);
+                    files.put(name, upload);
+                    allFiles.computeIfAbsent(name, k -> new ArrayList<>()).add(upload);
                 } else {
                     add(name, new String(content, StandardCharsets.UTF_8));
                 }
@@ -143,6 +146,12 @@ public final class Req {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** All file parts sent under the name (e.g. "file[]"), in order. */
+    public List<Upload> files(String name) {
+        List<Upload> found = allFiles.get(name);
+        return found == null ? new ArrayList<>() : found;
     }
 
     /** All values of a repeated parameter (e.g. "ids[]"). */

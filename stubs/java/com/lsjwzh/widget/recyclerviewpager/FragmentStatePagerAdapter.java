@@ -57,10 +57,8 @@ public abstract class FragmentStatePagerAdapter extends RecyclerView.Adapter<Fra
             return;
         }
         Fragment.SavedState state = states.get(position);
+        // The saved state goes to getItem; the subclass decides what to do with it.
         Fragment fragment = getItem(position, state);
-        if (state != null && !fragment.isAdded()) {
-            fragment.setInitialSavedState(state);
-        }
         holder.fragment = fragment;
         holder.shownPosition = position;
         commit(fragmentManager.beginTransaction().replace(holder.itemView.getId(), fragment));

@@ -80,10 +80,10 @@ public final class TestApp {
         return next();
     }
 
-    /** login(), then picks the first study of the list and its first site; returns the home screen. */
+    /** login(), then picks the seeded study "Heart Failure Follow-up" and its first site; returns the home screen. */
     public static HomeActivity home() {
         Activity list = login();
-        clickRow(list, R.id.rv_item_list, R.id.tv_item_list_item_title);
+        clickRow(list, R.id.rv_item_list, R.id.tv_item_list_item_title, "Heart Failure Follow-up");
         Activity sites = next();
         clickRow(sites, R.id.rv_choose_master_center, R.id.tv_item_choose_master_center_name);
         return next();
@@ -101,6 +101,11 @@ public final class TestApp {
 
     /** Waits for the list to show a row holding the view id, then clicks the first such row. */
     public static void clickRow(Activity activity, int listId, int rowViewId) {
+        clickRow(activity, listId, rowViewId, null);
+    }
+
+    /** As clickRow, for the first row whose view of that id shows the text (any row when text is null). */
+    public static void clickRow(Activity activity, int listId, int rowViewId, String text) {
         View[] row = new View[1];
         waitUntil(() -> {
             RecyclerView list = activity.findViewById(listId);
@@ -111,7 +116,8 @@ public final class TestApp {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
-                if (list.getChildAt(i).findViewById(rowViewId) != null) {
+                View v = list.getChildAt(i).findViewById(rowViewId);
+                if (v != null && (text == null || ((android.widget.TextView) v).getText().toString().contains(text))) {
                     row[0] = list.getChildAt(i);
                 }
             }

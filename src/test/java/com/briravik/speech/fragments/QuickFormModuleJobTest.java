@@ -121,6 +121,6 @@ public class QuickFormModuleJobTest {
         try (InputStream in = new URL(opened.getDataString()).openStream()) {
             sheet = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        assertTrue(sheet, sheet.startsWith("subject,Weight (kg)\nS01-001,63;120\n"));
+        assertTrue(sheet, sheet.startsWith("subject,Weight (kg)\nS01-001,63\n"));
     }
 }

@@ -72,7 +72,7 @@ public class SettingActivity extends IocAppCompatActivity {
 
         // The build tag is appended only in debug builds; release builds show the bare version
         // string.
-        settingIdTvVersion.setText(String.format("%s%s", "1.8.5 RC", LogUtils.isDebug() ? "(Build 2021080219)" : ""));
+        settingIdTvVersion.setText(String.format("%s%s", "1.8.5 RC", LogUtils.isEnabled() ? "(Build 2021080219)" : ""));
         return view;
     }
 
@@ -90,7 +90,7 @@ public class SettingActivity extends IocAppCompatActivity {
     protected void initViews() {
         // Debug builds always show the debug tools entry; in other builds it stays hidden until
         // the key dialog succeeds.
-        if (LogUtils.isDebug()) {
+        if (LogUtils.isEnabled()) {
             debugToolsLayout.setVisibility(View.VISIBLE);
         }
 
@@ -114,7 +114,7 @@ public class SettingActivity extends IocAppCompatActivity {
         input.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         input.setInputType(InputType.TYPE_CLASS_TEXT);
         input.setRawInputType(InputType.TYPE_CLASS_TEXT);
-        final int padding = CommonUtils.dp2px(this, 12);
+        final int padding = CommonUtils.dpToPx(this, 12);
         // The padding is applied after the first layout pass and the listener then removes itself,
         // so the padding is set once and not on every relayout.
         input.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -168,8 +168,8 @@ public class SettingActivity extends IocAppCompatActivity {
      * not before show().
      */
     private void tintDialogButtons(final AlertDialog dialog, final DialogInterface dialog1) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(CommonUtils.getColor(this, R.color.darkestGray));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(CommonUtils.getColor(this, R.color.darkestGray));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(CommonUtils.getColor2(this, R.color.darkestGray));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(CommonUtils.getColor2(this, R.color.darkestGray));
     }
 
     @Override
@@ -253,7 +253,7 @@ public class SettingActivity extends IocAppCompatActivity {
     private void showCallDialog(final FragmentManager fragmentManager) {
         final YesOrNoDialogFragment dialog = new YesOrNoDialogFragment();
         final Bundle bundle = new Bundle();
-        bundle.putString("tips", CommonUtils.format("拨打客服电话%s吗？", "400-000-0000"));
+        bundle.putString("tips", CommonUtils.format2("拨打客服电话%s吗？", "400-000-0000"));
         dialog.setArguments(bundle);
         dialog.setPositiveCallback((dialog1, which) -> dialPhone("400-000-0000", dialog1, which));
         dialog.setNegativeCallback(SettingActivity::onCallDialogCancelled);

@@ -207,7 +207,7 @@ public class ItemStatisticalFragment extends BaseFragment {
      * loadLineData.
      */
     @SuppressWarnings("unchecked")
-    private Observable loadItemStatistics(StatisticalRequest request) {
+    private Observable<ItemStatisticalResponse> loadItemStatistics(StatisticalRequest request) {
         bindItemInfo();
         setupLineChart();
         loadLineData();
@@ -253,25 +253,25 @@ public class ItemStatisticalFragment extends BaseFragment {
     private void bindStatisticalData(ItemStatisticalResponse response) {
 
         // 已超范围/超范围率
-        ItemStatisticalResponse.StatisticalData.StatisticalAll all = response.data.all;
+        ItemStatisticalResponse.StatisticalData.StatisticalAll all = response.data.overall;
         // response.data and data.all must be non-null; nothing here guards them.
-        headerViewOowPatientsImpl.mTvOowPatients.setText(all.sOow);
+        headerViewOowPatientsImpl.mTvOowPatients.setText(all.subjectsOow);
         // Appends a percent sign to the raw rate, so "35" shows as "35%".
-        String subjectRate = CommonUtils.format2("%s%%", all.sOowRate);
+        String subjectRate = CommonUtils.format2("%s%%", all.subjectsOowRate);
         headerViewOowPatientsImpl.mTvOowPatientsRate.setText(subjectRate);
         // The ring only moves for whole-number rates. A rate such as "12.5", or an empty one,
         // keeps the previous progress.
-        if (!TextUtils.isEmpty(all.sOowRate) && TextUtils.isDigitsOnly(all.sOowRate)) {
-            int sOowRate = Integer.parseInt(all.sOowRate);
+        if (!TextUtils.isEmpty(all.subjectsOowRate) && TextUtils.isDigitsOnly(all.subjectsOowRate)) {
+            int sOowRate = Integer.parseInt(all.subjectsOowRate);
             headerViewOowPatientsImpl.mRpbOowPatients.setProgress(sOowRate);
         }
 
         // 已超范围人次/超范围率
-        headerViewOowVisitsImpl.mTvOowVisits.setText(all.vOow);
-        String visitRate = CommonUtils.format2("%s%%", all.vOowRate);
+        headerViewOowVisitsImpl.mTvOowVisits.setText(all.visitOow);
+        String visitRate = CommonUtils.format2("%s%%", all.visitOowRate);
         headerViewOowVisitsImpl.mTvOowVisitsRate.setText(visitRate);
-        if (!TextUtils.isEmpty(all.vOowRate) && TextUtils.isDigitsOnly(all.vOowRate)) {
-            int vOowRate = Integer.parseInt(all.vOowRate);
+        if (!TextUtils.isEmpty(all.visitOowRate) && TextUtils.isDigitsOnly(all.visitOowRate)) {
+            int vOowRate = Integer.parseInt(all.visitOowRate);
             headerViewOowVisitsImpl.mRpbOowVisits.setProgress(vOowRate);
         }
 
@@ -284,7 +284,7 @@ public class ItemStatisticalFragment extends BaseFragment {
         } else {
             // Centers are appended to the rows already held, then the wrap adapter is told the
             // whole set changed.
-            items.addAll(response.data.centers);
+            items.addAll(response.data.sites);
             adapter.c(items);
             wrapAdapter.notifyDataSetChanged();
             headerViewOtherImpl.mRlContainer.setVisibility(View.VISIBLE);
@@ -303,38 +303,38 @@ public class ItemStatisticalFragment extends BaseFragment {
                 .fromJson(itemJson, ItemListResponse.Item.ItemData.class);
         // When no item can be read, the header keeps whatever it showed before.
         if (item == null) return;
-        if (!TextUtils.isEmpty(item.icon)) {
-            Uri iconUri = Uri.parse(URLConstants.buildMediaUrl(item.icon));
+        if (!TextUtils.isEmpty(item.logoId)) {
+            Uri iconUri = Uri.parse(URLConstants.buildMediaUrl(item.logoId));
             headerViewInfo.mSdvInfoLeftPic.setImageURI(iconUri);
         }
-        if (!TextUtils.isEmpty(item.type)) {
-            headerViewInfo.mTvFlag.setText(item.type);
+        if (!TextUtils.isEmpty(item.classification)) {
+            headerViewInfo.mTvFlag.setText(item.classification);
         } else {
             // Items without a type are flagged as "在研".
             headerViewInfo.mTvFlag.setText("在研");
         }
         SpannableString title = buildItemTitle(item);
         headerViewInfo.mTvInfoTitle.setText(title);
-        if (!TextUtils.isEmpty(item.catname)) {
-            headerViewInfo.mTvInfoPi.setText(item.catname);
+        if (!TextUtils.isEmpty(item.pi)) {
+            headerViewInfo.mTvInfoPi.setText(item.pi);
             headerViewInfo.mTvInfoPi.setVisibility(View.VISIBLE);
         } else {
             headerViewInfo.mTvInfoPi.setText(null);
         }
-        if (!TextUtils.isEmpty(item.subcatname)) {
-            headerViewInfo.mTvInfoBid.setText(item.subcatname);
+        if (!TextUtils.isEmpty(item.bid)) {
+            headerViewInfo.mTvInfoBid.setText(item.bid);
         } else {
             headerViewInfo.mTvInfoBid.setText(null);
         }
         // If both names are present, they are shown with " / " between them. If only one is
         // present, the separator is blanked but all three views stay visible. If neither is
         // present, the views become INVISIBLE rather than GONE, so the row keeps its height.
-        if (!TextUtils.isEmpty(item.catname) && !TextUtils.isEmpty(item.subcatname)) {
+        if (!TextUtils.isEmpty(item.pi) && !TextUtils.isEmpty(item.bid)) {
             headerViewInfo.mTvTips.setText(" / ");
             headerViewInfo.mTvInfoPi.setVisibility(View.VISIBLE);
             headerViewInfo.mTvInfoBid.setVisibility(View.VISIBLE);
             headerViewInfo.mTvTips.setVisibility(View.VISIBLE);
-        } else if (!TextUtils.isEmpty(item.catname) || !TextUtils.isEmpty(item.subcatname)) {
+        } else if (!TextUtils.isEmpty(item.pi) || !TextUtils.isEmpty(item.bid)) {
             headerViewInfo.mTvTips.setText(null);
             headerViewInfo.mTvInfoPi.setVisibility(View.VISIBLE);
             headerViewInfo.mTvInfoBid.setVisibility(View.VISIBLE);
@@ -352,17 +352,17 @@ public class ItemStatisticalFragment extends BaseFragment {
      */
     @NonNull
     private SpannableString buildItemTitle(ItemListResponse.Item.ItemData item) {
-        if (item.fullcode == null) {
-            item.fullcode = "";
+        if (item.code == null) {
+            item.code = "";
         }
-        String itemNameTemp = "[" + item.fullcode + "]" + item.name;
+        String itemNameTemp = "[" + item.code + "]" + item.name;
         SpannableString spannableStringBuilder = new SpannableString(itemNameTemp);
         @ColorInt int color = CommonUtils
                 .getColor2(DoctorApplication.getInstance(), R.color.doctorBlue);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
         // The two extra characters are the brackets. For example, fullcode "AB12" gives
         // "[AB12]Name" and a span over 0..6.
-        int end = item.fullcode.length() + 2;
+        int end = item.code.length() + 2;
         spannableStringBuilder
                 .setSpan(foregroundColorSpan, 0, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
@@ -498,8 +498,8 @@ public class ItemStatisticalFragment extends BaseFragment {
         LineDataSet set1 = null;
         LineDataSet set2 = null;
         LineDataResponse.InnerLineData innerLineData = bean.data;
-        List<String> dates = innerLineData.dates;
-        List<LineDataResponse.InnerLineData.Data> datas = innerLineData.lines;
+        List<String> dates = innerLineData.labels;
+        List<LineDataResponse.InnerLineData.Data> datas = innerLineData.data;
         SimpleDateFormat format = new SimpleDateFormat("yyyy MMM", Locale.ENGLISH);
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy MM", Locale.getDefault());
         SimpleDateFormat cmpFormat = new SimpleDateFormat("yyyy-MM", Locale.getDefault());
@@ -543,12 +543,12 @@ public class ItemStatisticalFragment extends BaseFragment {
             // Even-indexed lines go to set1 and odd ones to set2. With more than two lines, the
             // last line of each parity is the one kept.
             if (i % 2 == 0) {
-                set1 = new LineDataSet(values, eachData.label);
+                set1 = new LineDataSet(values, eachData.name);
                 // Labels must be at least two characters long, or substring throws.
-                labels[0] = eachData.label.substring(0, 2);
+                labels[0] = eachData.name.substring(0, 2);
             } else {
-                set2 = new LineDataSet(values, eachData.label);
-                labels[1] = eachData.label.substring(0, 2);
+                set2 = new LineDataSet(values, eachData.name);
+                labels[1] = eachData.name.substring(0, 2);
             }
         }
         if (set1 != null) {

@@ -54,7 +54,7 @@ public class MasterCenterStatisticalFragment extends BaseWithRequestFragment<Mas
 
     @NonNull
     @Override
-    protected Observable<MasterCenterStatisticalResponse> buildRequest(StatisticalRequest requestUtil) {
+    protected Observable<MasterCenterStatisticalResponse> requestService(StatisticalRequest requestUtil) {
         requestArgs = new StatisticalRequest.McsReqArgs();
         Bundle args = getArguments();
         if (args !=null) {
@@ -67,7 +67,7 @@ public class MasterCenterStatisticalFragment extends BaseWithRequestFragment<Mas
     }
 
     @Override
-    protected void onRequestSuccess(MasterCenterStatisticalResponse response) {
+    protected void onDataLoaded(MasterCenterStatisticalResponse response) {
         // Appends without clearing first, so running the initial request again would duplicate
         // rows. Refresh clears the list.
         items.addAll(response.data);
@@ -76,7 +76,7 @@ public class MasterCenterStatisticalFragment extends BaseWithRequestFragment<Mas
     }
 
     @Override
-    protected View createSuccessView(ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_master_center_statistical, container, false);
         ButterKnife.bind(views, view);
         layoutManager = new LinearLayoutManager(getContext());
@@ -86,16 +86,16 @@ public class MasterCenterStatisticalFragment extends BaseWithRequestFragment<Mas
         // The plain adapter is attached directly, so it is the one notified of changes.
         views.mRv.setAdapter(adapter);
         StatisticalRequest request = RequestEngineer.createService(getRequestClass());
-        refreshHeader = createRefreshHeader(views.mSSRL);
+        refreshHeaderView = getRefreshHeader(views.mSSRL);
         // 设置下拉刷新上拉加载
-        setupRefresh(views.mSSRL,
+        bindRefreshAndLoad(views.mSSRL,
                 () -> refreshRequest(request),
                 this::onRefreshResponse);
         return view;
     }
 
     private Observable refreshRequest(StatisticalRequest requestUtil) {
-        // Refresh copies the arguments built by buildRequest, so buildRequest must have run first
+        // Refresh copies the arguments built by requestService, so it must have run first
         // or requestArgs is null.
         refreshArgs = requestArgs.typedCopy();
         refreshArgs.page = "1";

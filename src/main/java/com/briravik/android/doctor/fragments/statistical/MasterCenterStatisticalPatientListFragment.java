@@ -494,28 +494,28 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
         }
         final HomeCRCsManager crcs = HomeCRCsManager.getInstance(getClass().getName());
         crcs.clearItem();
-        if ((homeResponse.data.crcs != null) && (homeResponse.data.crcs.size() > 0)) {
-            for (HomeResponse.HomeData.HomeCRC homeCrc : homeResponse.data.crcs) {
-                final HomeStatusFilter.HomeFilterItem filterItem = createFilterItem(homeCrc.name, homeCrc.code);
+        if ((homeResponse.data.crc != null) && (homeResponse.data.crc.size() > 0)) {
+            for (HomeResponse.HomeData.HomeCRC homeCrc : homeResponse.data.crc) {
+                final HomeStatusFilter.HomeFilterItem filterItem = createFilterItem(homeCrc.realname, homeCrc.id);
                 crcs.addData(filterItem);
             }
         }
         final HomeResearchersManager researchers = HomeResearchersManager.getInstance(getClass().getName());
         researchers.clearItem();
-        if ((homeResponse.data.researchers != null) && (homeResponse.data.researchers.size() > 0)) {
-            for (HomeResponse.HomeData.HomeResearcher homeResearcher : homeResponse.data.researchers) {
+        if ((homeResponse.data.researcher != null) && (homeResponse.data.researcher.size() > 0)) {
+            for (HomeResponse.HomeData.HomeResearcher homeResearcher : homeResponse.data.researcher) {
                 // Researchers get type 1 and CRCs type 0; the owner filter listener switches on
                 // this type.
-                final HomeStatusFilter.HomeFilterItem filterItem = createFilterItemWithType(homeResearcher.name, homeResearcher.code, 1);
+                final HomeStatusFilter.HomeFilterItem filterItem = createFilterItemWithType(homeResearcher.realname, homeResearcher.id, 1);
                 researchers.addData(filterItem);
             }
 
         }
         final HomeVisitsManager visitSummaries = HomeVisitsManager.getInstance(getClass().getName());
         visitSummaries.clearItem();
-        if ((homeResponse.data.visits != null) && (homeResponse.data.visits.size() > 0)) {
-            for (HomeResponse.HomeData.HomeVisit visit : homeResponse.data.visits) {
-                final HomeStatusFilter.HomeFilterItem filterItem = createFilterItem(visit.name, visit.code);
+        if ((homeResponse.data.plans != null) && (homeResponse.data.plans.size() > 0)) {
+            for (HomeResponse.HomeData.HomeVisit visit : homeResponse.data.plans) {
+                final HomeStatusFilter.HomeFilterItem filterItem = createFilterItem(visit.name, visit.id);
                 visitSummaries.addData(filterItem);
             }
         }
@@ -580,7 +580,7 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
      * Pull-to-refresh always restarts at page "1" on a copy of the current filters.
      */
     private Observable<HomePatientListResponse> buildPatientListObservable(HomeRequest homeRequest) {
-        pageArgs = patientListArgs.typedCopy();
+        pageArgs = patientListArgs.copySelf();
         pageArgs.page = "1";
         pageArgs.siteId = masterCenterCode;
         return homeRequest.getHomePatientList(pageArgs);

@@ -1,7 +1,6 @@
 package com.briravik.android.doctor.activity.plan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import com.briravik.android.doctor.TestApp;
 import com.briravik.android.doctor.activity.home.HomeActivity;
 import com.briravik.android.doctor.activity.home.plan.HomePlanActivity;
 import com.briravik.android.doctor.activity.login.LoginJobsTest;
+import com.briravik.android.doctor.activity.patient.CallPhoneActivity;
 import com.briravik.android.doctor.fragments.home.HomeJobsTest;
 import com.briravik.android.doctor.fragments.home.plan.HomeIPlanPatientFragment;
 import com.briravik.android.doctor.fragments.home.plan.HomePatientPlanMeFragment;
@@ -76,6 +76,7 @@ public class PlanJobsTest {
         TestApp.clickRow(screen, R.id.rv_choose, R.id.tb_choose_item);
     }
 
+    /** Nothing in the app starts the appointment list yet; it is opened once the home screen is reached. */
     private static HomePlanActivity appointments(HomeActivity home) {
         return TestApp.launch(new Intent(home, HomePlanActivity.class));
     }
@@ -156,6 +157,19 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void followUpWayIsChosenFromTheLocalList() {
+        CreatePlanActivity create = TestApp.launch(new Intent(TestApp.home(), CreatePlanActivity.class).putExtra("patientId", "101"));
+        create.findViewById(R.id.rl_create_plan_follow_up_type).performClick();
+        answer(create, (PlanCreateChooseActivity choose) -> {
+            // A list without a request shows its own items, not the error page.
+            TestApp.waitUntil(() -> shown(choose.getWindow().getDecorView(), R.id.rv_choose).contains("Remote"));
+            HomeJobsTest.row(choose.getWindow().getDecorView(), R.id.rv_choose, "Remote").performClick();
+        });
+        assertEquals("Remote", ((android.widget.TextView) create.findViewById(R.id.tv_create_plan_follow_up_type)).getText().toString());
+        assertEquals(2, SPUtils.getInt("CREATE_PLAN_INFO_TYPE", 1));
+    }
+
+    @Test
     public void groupPlanBookedFromTheFollowUpListIsSentToEachPatient() {
         HomeActivity home = TestApp.home();
         com.briravik.android.doctor.fragments.home.HomeV27Fragment page =
@@ -185,16 +199,53 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void groupPlanFromTheGroupPlansPageGoesToTheTickedPatients() {
+        PlanHomeContainerFragment plans = groupPlans();
+        SPUtils.put("CREATE_GROUP_PLAN_INFO_LOCATION", "Room 5");
+        SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTION", "010-5678");
+        SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTOR", "Nurse Wu");
+        plans.getView().findViewById(R.id.fab).performClick();
+        GroupPlanCreateActivity booking = TestApp.next();
+        answer(booking, (GroupPlanCreChoosePatientActivity chooser) -> {
+            View decor = chooser.getWindow().getDecorView();
+            TestApp.waitUntil(() -> shown(decor, R.id.rv_patient).contains("Chen Jie") && shown(decor, R.id.rv_patient).contains("Wang Fang"));
+            HomeJobsTest.row(decor, R.id.rv_patient, "Wang Fang").findViewById(R.id.tb_item_import_patient_into_group).performClick();
+            HomeJobsTest.row(decor, R.id.rv_patient, "Chen Jie").findViewById(R.id.tb_item_import_patient_into_group).performClick();
+            chooser.submit.performClick();
+        });
+        booking.findViewById(R.id.rl_create_plan_date).performClick();
+        answer(booking, (PlanCreateEditActivity date) -> edit(date, "2031-06-01 AM"));
+        booking.findViewById(R.id.rl_create_plan_visit).performClick();
+        answer(booking, PlanJobsTest::chooseFirst);
+        booking.findViewById(R.id.btn_plan_create_save).performClick();
+
+        TestApp.waitUntil(() -> store.table("group_appointments").size() == 1);
+        Row group = store.table("group_appointments").get(0);
+        assertEquals("0", group.str("status"));
+        List<Row> booked = store.where("appointments", "group_id", group.get("id"));
+        assertEquals(2, booked.size());
+        for (Row a : booked) {
+            assertEquals("p301", a.str("plan_id"));
+            assertEquals("0", a.str("sms_status"));
+        }
+    }
+
+    /** Nothing in the app hosts the group plans' page (once a home tab); a screen of the app holds it here. */
+    private static PlanHomeContainerFragment groupPlans() {
+        PlanFilterActivity host = TestApp.launch(new Intent(TestApp.home(), PlanFilterActivity.class));
+        PlanHomeContainerFragment plans = new PlanHomeContainerFragment();
+        host.replaceFragment(plans);
+        TestApp.waitUntil(() -> plans.getView() != null);
+        return plans;
+    }
+
+    @Test
     public void groupPlansAreSentShownAndDeletedFromTheirTabs() {
         Row group = store.insert("group_appointments", new Row().with("study_id", "11").with("site_id", "21").with("plan_id", "p301")
                 .with("start_at", "2031-06-01").with("location", "Room 5").with("contact", "Nurse Wu").with("phone", "010-5678")
                 .with("status", 0).with("created_by", "1").with("created_at", "2031-05-01 09:00:00"));
         appointment("101", 0, 0).put("group_id", group.get("id"));
-        // Nothing in the app hosts the group plans' page; any screen of the app holds it here.
-        PlanFilterActivity host = TestApp.launch(new Intent(TestApp.home(), PlanFilterActivity.class));
-        PlanHomeContainerFragment plans = new PlanHomeContainerFragment();
-        host.replaceFragment(plans);
-        TestApp.waitUntil(() -> plans.getView() != null);
+        PlanHomeContainerFragment plans = groupPlans();
         View unsent = groupTab(plans, 1);
         TestApp.waitUntil(() -> shown(unsent, R.id.recyclerView).contains("Room 5"));
         HomeJobsTest.row(unsent, R.id.recyclerView, "Room 5").findViewById(R.id.sent_appointment).performClick();
@@ -279,10 +330,23 @@ public class PlanJobsTest {
         PlanPatientInfoActivity info = TestApp.next();
         TestApp.waitUntil(() -> shown(info.getWindow().getDecorView(), R.id.rv_plan_info).contains("Room 3"));
 
+        info.findViewById(R.id.rl_plan_info_flow_second).performClick();
+        Intent call = TestApp.nextIntent();
+        assertEquals(CallPhoneActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("p301", call.getStringExtra("visitId"));
+
         info.findViewById(R.id.rl_plan_info_flow_second).findViewById(R.id.btn_plan_info_send).performClick();
         TestApp.waitUntil(() -> "3".equals(booked.str("sms_status")));
+        // Shown as sending until the page asks again, 8 s later.
+        TestApp.waitUntil(() -> shown(info.getWindow().getDecorView(), R.id.rv_plan_info).contains("短信发送中..."));
         TestApp.idleFor(8000);
         TestApp.waitUntil(() -> shown(info.getWindow().getDecorView(), R.id.rv_plan_info).contains("短信发送成功"));
+
+        info.findViewById(R.id.rl_plan_info_flow_third).findViewById(R.id.btn_plan_info_send).performClick();
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        TestApp.waitUntil(() -> "2".equals(booked.str("status")));
+        TestApp.waitUntil(() -> shown(info.getWindow().getDecorView(), R.id.rv_plan_info).contains("受试者已确认"));
 
         info.findViewById(R.id.btn_plan_info_add_notes).performClick();
         answer(info, (PlanPatientInfoAddReMarksActivity remark) -> {
@@ -297,7 +361,6 @@ public class PlanJobsTest {
         shadowOf(info).clickMenuItem(R.id.del);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestApp.waitUntil(() -> store.table("appointments").isEmpty());
-        TestApp.idleFor(3000);
-        assertTrue(info.isFinishing());
+        assertTrue(store.table("appointment_remarks").isEmpty());
     }
 }

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,8 +91,8 @@ public class HomeJobsTest {
         page.header.mEtMinePatientSearchBar.setText("wang");
         page.header.mTvMinePatientSearchAction.performClick();
 
-        TestApp.waitUntil(() -> !listed(page.rootView, R.id.rv).contains("Chen Jie"));
-        assertTrue(listed(page.rootView, R.id.rv).contains("Wang Fang"));
+        TestApp.waitUntil(() -> listed(page.rootView, R.id.rv).contains("Wang Fang"));
+        assertFalse(listed(page.rootView, R.id.rv).contains("Chen Jie"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.activity.BaseAppCompatActivity;
+import com.briravik.android.doctor.activity.home.notes.FollowUpNotesContainerActivity;
 import com.briravik.android.doctor.adapter.patient.info.PatientInfoPagerAdapter;
 import com.briravik.android.doctor.common.CommonUtils;
 import com.briravik.android.doctor.domain.BasePatientPhone;
@@ -80,6 +81,11 @@ public class PatientInfoMainActivity extends BaseAppCompatActivity {
         viewPager.setAdapter(new PatientInfoPagerAdapter(getSupportFragmentManager(), args));
         TabLayout tabLayout = findViewById(R.id.tl_patient_info);
         tabLayout.setupWithViewPager(viewPager);
+        // The patient's follow-up notes take the same patient, claim state and enrolment state as the tabs.
+        findViewById(R.id.ib_patient_notes).setOnClickListener(v -> startActivity(
+                new Intent(this, FollowUpNotesContainerActivity.class).putExtra("patientId", args.patientId)
+                        .putExtra("bindType", args.pageCount).putExtra("enrollStatus", args.extraTwo)
+                        .putExtra("title", titleView.getText() + getString(R.string.whose_note))));
         int page = intent.getIntExtra("page", 0);
         if (page > 0 && page < viewPager.getAdapter().getCount()) {
             viewPager.setCurrentItem(page, false);
@@ -124,8 +130,8 @@ public class PatientInfoMainActivity extends BaseAppCompatActivity {
      * Collects what the list rows know about a patient and opens the patient page. Several setters
      * name one value: setId/setPatientId/setSubjectId, setTrueName/setName/setPatientName,
      * setFaceUri/setAvatarUrl, setSex/setGender, setNewPhones/setExtPhones, setPhoneList/setPhones;
-     * setBindType/setStatus/setImportState/setStartMode give the claim state, and
-     * setPage/setTab/setInfoType the first tab.
+     * setBindType/setStatus/setImportState/setStartMode give the claim state, and setPage/setTab
+     * the first tab.
      */
     public static class PatientInfoMainActivityBuilder {
         private final Bundle extras = new Bundle();
@@ -241,8 +247,10 @@ public class PatientInfoMainActivity extends BaseAppCompatActivity {
             return setPage(tab);
         }
 
+        /** The patient's type as the home row's flags give it (0 first, 1 second, 2 other). */
         public PatientInfoMainActivityBuilder setInfoType(int infoType) {
-            return setPage(infoType);
+            extras.putInt("infoType", infoType);
+            return this;
         }
 
         public PatientInfoMainActivityBuilder setIsBindWechat(boolean isBindWechat) {

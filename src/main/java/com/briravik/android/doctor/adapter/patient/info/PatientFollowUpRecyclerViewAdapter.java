@@ -247,7 +247,7 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
                     holder.btnSign.setOnClickListener(null);
                 }else {
                     holder.mBtnSetFollowToComplete.setEnabled(true);
-                    holder.mBtnSetFollowToComplete.setOnClickListener(this);
+                    holder.mBtnSetFollowToComplete.setOnClickListener(view -> onCompleteVisitClick(view));
                     // The button stays enabled without a phone so a tap can explain why a plan
                     // can't be created, instead of showing a disabled button.
                     if (!CallPhoneEngineer.hasValidPhone(patientPhones)){
@@ -263,8 +263,7 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
     }
 
     /**
-     * Handles the complete button bound by the lambda. The block at the end of onBindViewHolder
-     * replaces that lambda with this adapter, whose onClick has no case for the complete button.
+     * Handles the complete button; onBindViewHolder binds it here whenever the button is enabled.
      */
     private void onCompleteVisitClick(View v) {
         RecyclerView.ViewHolder rvHolder = (RecyclerView.ViewHolder) v.getTag();

@@ -147,6 +147,10 @@ public class PatientPageJobsTest {
         settleUntil(() -> form.btnSubmit.isEnabled());
         assertFalse(sign.isFinishing());
         assertTrue(store.where("visit_states", "subject_id", "101").isEmpty());
+        // Let the failure alert time out first: the alerts share one handler, and a toast's hide
+        // clears every pending hide on it (under Robolectric the next alert shows at once, as the
+        // toast views are never attached), so the success alert would never call back.
+        TestApp.idleFor(2500);
 
         form.etPwd.setText("secret123");
         form.btnSubmit.performClick();

@@ -9,15 +9,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
+import com.briravik.android.doctor.activity.home.HomeActivity;
+import com.briravik.android.doctor.db.CalledRecordUploadTaskModule;
+import com.briravik.android.doctor.db.dao.CalledRecordUploadTaskDao;
 import com.briravik.android.doctor.fragments.home.HomeJobsTest;
 import com.briravik.android.doctor.fragments.home.HomeV27Fragment;
 import com.briravik.android.doctor.fragments.patient.info.records.PatientRecordListWithReqFragment;
@@ -25,6 +31,7 @@ import com.briravik.android.doctor.fragments.patient.info.records.UploadRecordLi
 import com.briravik.android.doctor.globals.URLConstants;
 import com.briravik.android.doctor.services.MediaAdapter;
 import com.briravik.android.doctor.services.MediaPlayService;
+import com.briravik.android.doctor.services.UploadRecordService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +50,8 @@ import stubserver.Store;
 
 /**
  * Job 29: a patient's call recordings, opened from the record button of the patient's home row: the
- * follow-up recordings with their state, playing one, and uploading an audio file.
+ * follow-up recordings with their state, playing one, and uploading an audio file. Job 30: the recorded calls
+ * waiting for upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsJobsTest {
@@ -90,16 +98,17 @@ public class RecordingsJobsTest {
 
     @Test
     public void followUpRecordingsShowTheirStateAndPlay() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URLConstants.getMediaUrl("801")), new ShadowMediaPlayer.MediaInfo(200000, 0));
         PatientRecordListActivity screen = openRecordings();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screen, Uri.parse(URLConstants.getMediaUrl("801"))),
+                new ShadowMediaPlayer.MediaInfo(200000, 0));
         View list = page(screen, PatientRecordListWithReqFragment.class).getView();
         String rows = HomeJobsTest.listed(list, R.id.rv_patient_record_list);
         assertTrue(rows, rows.contains("13900000001|2021-08-02 10:00:00|可播放"));
         assertTrue(rows, rows.contains("未接通|不可播放"));
 
-        HomeJobsTest.row(list, R.id.rv_patient_record_list, "可播放").findViewById(R.id.tb_item_patient_record_control).performClick();
+        HomeJobsTest.row(list, R.id.rv_patient_record_list, "2021-08-02 10:00:00").findViewById(R.id.tb_item_patient_record_control).performClick();
         TestApp.waitUntil(() -> player.isBeginning());
-        HomeJobsTest.row(list, R.id.rv_patient_record_list, "可播放").findViewById(R.id.tb_item_patient_record_control).performClick();
+        HomeJobsTest.row(list, R.id.rv_patient_record_list, "2021-08-02 10:00:00").findViewById(R.id.tb_item_patient_record_control).performClick();
         TestApp.waitUntil(() -> !player.isBeginning());
     }
 
@@ -123,6 +132,37 @@ public class RecordingsJobsTest {
         TestApp.waitUntil(() -> page(screen, UploadRecordListWithReqFragment.class) != null
                 && HomeJobsTest.listed(page(screen, UploadRecordListWithReqFragment.class).getView(), R.id.rv_patient_record_list)
                 .contains("visit-call.m4a"));
+    }
+
+    /**
+     * Job 30: the recorded calls waiting for upload, from the mine page. "Clear" restarts the uploader; the rows
+     * themselves are only deleted in a debug build (LogUtils.isEnabled), so a release build keeps them.
+     */
+    @Test
+    public void pendingCallRecordingsAreListedAndClearRestartsTheUploader() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File recording = new File(app.getCacheDir(), "call-13900000001.amr");
+        Files.write(recording.toPath(), new byte[]{9, 8, 7});
+        CalledRecordUploadTaskModule task = new CalledRecordUploadTaskModule();
+        task.setFile(recording.getAbsolutePath());
+        CalledRecordUploadTaskDao.getInstance(app).insert(task);
+        HomeActivity home = TestApp.home();
+        home.findViewById(R.id.rb_main_mine).performClick();
+        TestApp.waitUntil(() -> home.findViewById(R.id.rl_mine_home_called_record_list) != null);
+        home.findViewById(R.id.rl_mine_home_called_record_list).performClick();
+        RecordUploadTaskActivity screen = TestApp.next();
+        TestApp.waitUntil(() -> HomeJobsTest.listed(screen.getWindow().getDecorView(), R.id.rv).contains("call-13900000001.amr"));
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services of the start
+        }
+
+        shadowOf(screen).clickMenuItem(R.id.del);
+        TestApp.idleFor(100);
+        DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DEBUG_MODE_FLUSH_ALL_RECORD_IN_DB");
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idleFor(100);
+        assertEquals(1, CalledRecordUploadTaskDao.getInstance(app).getAllTasks().size());
+        assertEquals(UploadRecordService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.briravik.android.doctor.dialogs.YesOrNoDialogFragment;
 import com.briravik.android.doctor.dialogs.patient.ReplyQueryDialogFragment;
 import com.briravik.android.doctor.fragments.patient.info.forms.PatientMultipleFormFragment;
 import com.briravik.android.doctor.fragments.patient.info.forms.ResponseDMCodeFragment;
+import com.briravik.android.doctor.utils.AppUpdateUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -178,6 +183,28 @@ public class PatientFormJobsTest {
         Row created = only(store.where("responses", "form_id", "f402"));
         assertEquals("101", created.str("subject_id"));
         assertEquals(created.str("id"), opened.getIntent().getStringExtra("responseId"));
+    }
+
+    @Test
+    public void olderFormScriptIsReplacedByTheServersOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File page = new File(app.getFilesDir(), "application/response.html");
+        File script = new File(app.getFilesDir(), "application/plugins/dataform/application.js");
+        String served = new String(Files.readAllBytes(new File("src/main/assets/plugins/dataform/application.js").toPath()),
+                StandardCharsets.UTF_8);
+        TestApp.waitUntil(() -> page.exists() && served.equals(read(script)));
+        Files.write(script.toPath(), "/*\n* 0\n*/\n".getBytes(StandardCharsets.UTF_8));
+
+        AppUpdateUtils.updateApplicationJs(app, true);
+        TestApp.waitUntil(() -> served.equals(read(script)));
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Opens the patient's forms tab, taps the form and returns the form screen once the response is loaded. */

@@ -1,0 +1,88 @@
+package com.briravik.android.doctor.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.briravik.android.doctor.R;
+import com.briravik.android.doctor.TestApp;
+import com.briravik.android.doctor.activity.home.HomeActivity;
+import com.briravik.android.doctor.activity.login.LoginFragmentActivity;
+import com.briravik.android.doctor.fragments.mine.MineHomeFragment;
+import com.briravik.android.doctor.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.Row;
+
+/** Job 39: the settings screen opened from the Mine tab: about, hotline, update check, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobsTest {
+    @Before
+    public void setUp() {
+        TestApp.startServer();
+        // The doctor works in the heart-failure study only, so TestApp.home() lands on its site City Hospital.
+        TestApp.server().store().table("members").removeIf(m -> "1".equals(m.str("account_id")) && "12".equals(m.str("study_id")));
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    private static SettingActivity settings() {
+        HomeActivity home = TestApp.home();
+        home.findViewById(R.id.rb_main_mine).performClick();
+        MineHomeFragment mine = TestApp.fragment(home, MineHomeFragment.class);
+        TestApp.waitUntil(() -> mine.getView() != null);
+        mine.getView().findViewById(R.id.rl_mine_home_setting_item).performClick();
+        return TestApp.next();
+    }
+
+    private static void confirm() {
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aboutHotlineAndUpdateCheck() {
+        TestApp.server().store().insert("app_versions", new Row().with("versionCode", 2021090101L)
+                .with("versionName", "1.9.0").with("description", "Faster lists"));
+        SettingActivity screen = settings();
+        screen.findViewById(R.id.setting_id_layout_about_us).performClick();
+        assertTrue(TestApp.next() instanceof AboutUsActivity);
+
+        screen.findViewById(R.id.setting_id_layout_support).performClick();
+        confirm();
+        Intent dial = TestApp.nextIntent();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+
+        screen.findViewById(R.id.setting_id_layout_update).performClick();
+        TestApp.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("发现新版本 1.9.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndReturnsToLogin() {
+        SettingActivity screen = settings();
+        screen.findViewById(R.id.btn_mine_home_logout).performClick();
+        confirm();
+
+        Intent next = TestApp.nextIntent();
+        assertEquals(LoginFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", SPUtils.getString("TOKEN", ""));
+        assertTrue(screen.isFinishing());
+    }
+}

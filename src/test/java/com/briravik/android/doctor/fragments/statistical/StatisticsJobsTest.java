@@ -1,0 +1,111 @@
+package com.briravik.android.doctor.fragments.statistical;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.briravik.android.doctor.R;
+import com.briravik.android.doctor.TestApp;
+import com.briravik.android.doctor.activity.SearchAtToolBarActivity;
+import com.briravik.android.doctor.activity.home.HomeActivity;
+import com.briravik.android.doctor.activity.statistical.ItemStatisticalActivity;
+import com.briravik.android.doctor.activity.statistical.MasterCenterStatisticalActivity;
+import com.briravik.android.doctor.fragments.home.HomeJobsTest;
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Row;
+import stubserver.Store;
+
+/** Job 35: the statistics tab (site ranking), a site's visit statistics, the study's statistics and chart. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsJobsTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestApp.startServer().store();
+        // The doctor works in the heart-failure study only, so TestApp.home() lands on its site City Hospital.
+        store.table("members").removeIf(m -> "1".equals(m.str("account_id")) && "12".equals(m.str("study_id")));
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    private static StatisticalHomeFragment statsTab(HomeActivity home) {
+        home.findViewById(R.id.rb_main_count).performClick();
+        StatisticalHomeFragment tab = TestApp.fragment(home, StatisticalHomeFragment.class);
+        TestApp.waitUntil(() -> tab.getView() != null && shown(tab.getView()).contains("City Hospital"));
+        return tab;
+    }
+
+    private static String shown(View root) {
+        return HomeJobsTest.listed(root, R.id.rv_item_list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theRankingCountsEachSiteAndOpensItsVisitStatistics() {
+        StatisticalHomeFragment tab = statsTab(TestApp.home());
+        View row = HomeJobsTest.row(tab.getView(), R.id.rv_item_list, "City Hospital");
+        assertEquals("3", text(row, R.id.tv_patient_count));
+        assertEquals("2", text(row, R.id.tv_oow_patients));
+        assertEquals("2", text(row, R.id.tv_on_going_patients));
+
+        row.performClick();
+        MasterCenterStatisticalActivity site = TestApp.next();
+        View root = site.getWindow().getDecorView();
+        TestApp.waitUntil(() -> HomeJobsTest.listed(root, R.id.rv).contains("Month 1"));
+        View baseline = HomeJobsTest.row(root, R.id.rv, "Baseline");
+        assertEquals("2", text(baseline, R.id.tv_oow_visits));
+        assertEquals("1", text(baseline, R.id.tv_on_going_visits));
+    }
+
+    @Test
+    public void theStudyStatisticsShowOutOfWindowRatesAndTheEnrolmentChart() {
+        StatisticalHomeFragment tab = statsTab(TestApp.home());
+        tab.getView().findViewById(R.id.fab_item_statistical).performClick();
+        ItemStatisticalActivity screen = TestApp.next();
+
+        TestApp.waitUntil(() -> "67%".equals(text(screen.getWindow().getDecorView(), R.id.tv_oow_patients_rate)));
+        View root = screen.getWindow().getDecorView();
+        assertEquals("2", text(root, R.id.tv_oow_patients));
+        assertEquals("3", text(root, R.id.tv_oow_visits));
+        assertEquals("60%", text(root, R.id.tv_oow_visits_rate));
+        LineChart chart = root.findViewById(R.id.chart_home);
+        TestApp.waitUntil(() -> "开始".equals(chart.getXAxis().getValueFormatter().getFormattedValue(0, chart.getXAxis())));
+    }
+
+    @Test
+    public void sortingTheSameColumnAgainFlipsTheOrderAndSearchFindsASite() {
+        store.insert("sites", new Row().with("id", "23").with("study_id", "11").with("code", "S03").with("name", "Lake Hospital"));
+        for (int i = 0; i < 4; i++) {
+            store.insert("patients", new Row().with("study_id", "11").with("site_id", "23").with("code", "S03-00" + i));
+        }
+        HomeActivity home = TestApp.home();
+        StatisticalHomeFragment tab = statsTab(home);
+        TestApp.waitUntil(() -> shown(tab.getView()).startsWith("1|Lake Hospital|4"));
+
+        tab.getView().findViewById(R.id.rl_patient_count).performClick();
+        TestApp.waitUntil(() -> shown(tab.getView()).startsWith("1|City Hospital|3"));
+
+        home.findViewById(R.id.met_patient_home_search).performClick();
+        SearchAtToolBarActivity search = TestApp.next();
+        ((TextView) search.findViewById(R.id.editText_search)).setText("lake");
+        search.findViewById(R.id.textView_search).performClick();
+        TestApp.waitUntil(() -> shown(search.getWindow().getDecorView()).contains("Lake Hospital"));
+        assertTrue(!shown(search.getWindow().getDecorView()).contains("City Hospital"));
+    }
+}
