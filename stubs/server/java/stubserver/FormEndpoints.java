@@ -212,7 +212,8 @@ final class FormEndpoints {
             return new StubServer.Raw(StubServer.GSON.toJson(answer).getBytes("UTF-8"), "application/json; charset=UTF-8");
         });
 
-        s.onPublic("/" + SCRIPT, r -> new StubServer.Raw(script().getBytes("UTF-8"), "application/javascript; charset=UTF-8"));
+        s.onPublic("/" + SCRIPT, r -> new StubServer.Raw(script().getBytes("UTF-8"), "application/javascript; charset=UTF-8",
+                "application.js"));
     }
 
     /**

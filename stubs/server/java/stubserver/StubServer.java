@@ -122,6 +122,9 @@ public final class StubServer {
             type = "application/json; charset=UTF-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        if (body instanceof Raw && ((Raw) body).fileName != null) {
+            ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + ((Raw) body).fileName + "\"");
+        }
         ex.sendResponseHeaders(httpStatus, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -153,14 +156,20 @@ public final class StubServer {
         Object handle(Req req) throws Exception;
     }
 
-    /** A body sent as it is, without the envelope (downloads, scripts). */
+    /** A body sent as it is, without the envelope (downloads, scripts); with a file name, as an attachment. */
     public static final class Raw {
         final byte[] bytes;
         final String contentType;
+        final String fileName;
 
         public Raw(byte[] bytes, String contentType) {
+            this(bytes, contentType, null);
+        }
+
+        public Raw(byte[] bytes, String contentType, String fileName) {
             this.bytes = bytes;
             this.contentType = contentType;
+            this.fileName = fileName;
         }
     }
 

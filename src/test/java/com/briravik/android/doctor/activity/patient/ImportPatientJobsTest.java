@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
@@ -54,6 +55,8 @@ public class ImportPatientJobsTest {
     /** The import tab asking for the given status (2: not yet imported, 1: imported), once it lists rows. */
     private static View tab(ImportPatientActivity screen, int status, String shown) {
         ImportPatientContainerFragment container = TestApp.fragment(screen, ImportPatientContainerFragment.class);
+        // A tab loads once it is shown: tab 0 asks for status 2, tab 1 for status 1.
+        ((ViewPager) container.getView().findViewById(R.id.vp_import_patient)).setCurrentItem(status == 2 ? 0 : 1);
         View[] found = new View[1];
         TestApp.waitUntil(() -> {
             for (Fragment f : container.getChildFragmentManager().getFragments()) {
@@ -73,13 +76,18 @@ public class ImportPatientJobsTest {
         ImportPatientActivity screen = openImport();
         View notYet = tab(screen, 2, "Liu Yang");
         assertFalse("already mine", HomeJobsTest.listed(notYet, R.id.rv_import_patient).contains("Wang Fang"));
+        assertTrue(HomeJobsTest.listed(tab(screen, 1, "Wang Fang"), R.id.rv_import_patient).contains("Chen Jie"));
         HomeJobsTest.row(notYet, R.id.rv_import_patient, "Liu Yang").findViewById(R.id.cb_import_patient_lv_item).performClick();
         screen.submit.performClick();
 
         Row liu = store.find("patients", "id", "103");
         TestApp.waitUntil(() -> "1".equals(liu.str("manager_id")));
         assertEquals(true, liu.get("followed"));
-        assertTrue(HomeJobsTest.listed(tab(screen, 1, "Wang Fang"), R.id.rv_import_patient).contains("Chen Jie"));
+        // The success alert closes the screen once it hides.
+        TestApp.waitUntil(() -> {
+            TestApp.idleFor(500);
+            return screen.isFinishing();
+        });
     }
 
     @Test

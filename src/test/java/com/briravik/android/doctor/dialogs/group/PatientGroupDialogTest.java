@@ -3,6 +3,7 @@ package com.briravik.android.doctor.dialogs.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
 import com.briravik.android.doctor.activity.home.HomeActivity;
 import com.briravik.android.doctor.activity.login.LoginJobsTest;
@@ -40,14 +41,17 @@ public class PatientGroupDialogTest {
     }
 
     @Test
-    public void aGroupIsCreatedOnceAndARepeatedNameIsRefusedWithTheServerReason() {
+    public void aGroupIsCreatedOnceAndARepeatedNameIsRefused() {
         HomeActivity home = TestApp.home();
         show(home, "Heart team");
         TestApp.waitUntil(() -> store.table("subject_groups").size() == 1);
 
-        show(home, "Heart team");
-        // The failure text is the "create group failed" string and the server's reason, not a resource number.
-        assertTrue(LoginJobsTest.alert("Create group failure because: A group named Heart team exists").size() > 0);
+        CommitPatientGroupDialogFragment again = show(home, "Heart team");
+        // RequestEngineer hands every refused (non-OK) answer to the error callback, which shows
+        // the "try later" text; the "failure because" + reason line is only reached for status 1005.
+        String tryLater = home.getString(R.string.create_group_failure_please_try_later);
+        assertTrue(LoginJobsTest.alert(tryLater).contains(tryLater));
         assertEquals(1, store.table("subject_groups").size());
+        assertTrue("the dialog stays for another name", again.getDialog().isShowing());
     }
 }

@@ -15,6 +15,7 @@ import com.briravik.android.doctor.fragments.home.manager.DoctorListFragment;
 import com.briravik.android.doctor.fragments.home.manager.PatientsFragment;
 import com.briravik.android.doctor.fragments.home.manager.UnfollowPatientsFragment;
 import com.briravik.android.doctor.fragments.home.master_center.MasterCenterPatientListFragment;
+import com.briravik.android.doctor.services.UserInfoManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,8 @@ public class AssignPatientsJobsTest {
     /** The centre list's assign button opens the site's doctors. */
     private static DoctorListActivity openDoctors() {
         HomeV27Fragment home = TestApp.fragment(TestApp.home(), HomeV27Fragment.class);
+        // The centre list picks its buttons by the role the home page stores once it has loaded.
+        TestApp.waitUntil(() -> "site_pi".equals(UserInfoManager.getLocalRole()));
         home.rootView.findViewById(R.id.ll_home_center_patient).performClick();
         MasterCenterPatientListActivity centre = TestApp.next();
         MasterCenterPatientListFragment list = TestApp.fragment(centre, MasterCenterPatientListFragment.class);

@@ -13,7 +13,9 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
+import com.briravik.android.doctor.activity.login.LoginJobsTest;
 import com.briravik.android.doctor.activity.home.HomeActivity;
 import com.briravik.android.doctor.fragments.patient.create.AddPatientV4Fragment;
 
@@ -67,6 +69,7 @@ public class AddPatientJobsTest {
     private static void fill(AddPatientV4Fragment form, String number) {
         enter(form, 1, "full_code", number);
         enter(form, 4, "name", "王小明");
+        enter(form, 8, "age", "45");
         enter(form, 6, "phone", "13722223333");
         // A CRC must choose the researcher the patient belongs to (PatientManagerOneChooseActivity).
         form.onActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("id", "2").putExtra("name", "Zhang Min"));
@@ -100,8 +103,11 @@ public class AddPatientJobsTest {
     public void aPatientWithoutANameIsNotSent() {
         AddPatientV4Fragment form = openAddForm();
         enter(form, 1, "full_code", "010");
+        enter(form, 8, "age", "45");
+        enter(form, 6, "phone", "13722223333");
         int before = store.table("patients").size();
         form.btnSubmit.performClick();
+        LoginJobsTest.alert(form.getString(R.string.real_name_can_not_be_empty));
         TestApp.idleFor(1000);
         assertTrue("the form stays for another try", form.btnSubmit.isEnabled());
         assertFalse(form.getActivity().isFinishing());
