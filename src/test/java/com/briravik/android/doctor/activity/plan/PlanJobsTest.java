@@ -177,6 +177,7 @@ public class PlanJobsTest {
         TestApp.waitUntil(() -> HomeJobsTest.listed(page.rootView, R.id.rv).contains("Chen Jie"));
         page.rootView.findViewById(R.id.ll_home_follow_up).performClick();
         Activity followUps = TestApp.next();
+        TestApp.waitUntil(() -> followUps.findViewById(R.id.fab_home_follow_up) != null);
         followUps.findViewById(R.id.fab_home_follow_up).performClick();
         TestApp.waitUntil(() -> HomeJobsTest.listed(followUps.getWindow().getDecorView(), R.id.rv).contains("Chen Jie"));
         HomeJobsTest.row(followUps.getWindow().getDecorView(), R.id.rv, "Chen Jie").findViewById(R.id.cb_home_follow_up_plan).performClick();
