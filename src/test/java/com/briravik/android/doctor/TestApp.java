@@ -1,7 +1,6 @@
 package com.briravik.android.doctor;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -155,11 +154,17 @@ public final class TestApp {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            // A view the condition reads may not exist yet (a page that shows after its request): keep waiting.
+            RuntimeException notYet = null;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (NullPointerException e) {
+                notYet = e;
             }
             if (System.currentTimeMillis() > end) {
-                fail("condition not met in 15 s");
+                throw new AssertionError("condition not met in 15 s", notYet);
             }
             try {
                 Thread.sleep(10);
