@@ -131,13 +131,13 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
      * Request code 5 comes back to the fragment's result handler.
      */
     private void fillBuilder(PatientInfoMainActivityBuilder builder, HomePatientItems item) {
-        builder.setPatientId(item.id);
+        builder.setId(item.id);
         try {
             builder.setSex(Integer.parseInt(item.gender));
         } catch (NumberFormatException e) {
             builder.setSex(0);
         }
-        builder.setName(item.name);
+        builder.setTrueName(item.name);
         builder.setNote(item.note);
         List<String> ethnicTmp = item.getEthnicList();
         if (ethnicTmp != null && ethnicTmp.size() > 0) {
@@ -156,9 +156,9 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
             fillBuilder(builder, item);
         } else {
             if (TextUtils.equals(item.isCanChoose, "1")) {
-                builder.setStatus(1);
+                builder.setBindType(1);
             } else {
-                builder.setStatus(2);
+                builder.setBindType(2);
             }
             fillBuilder(builder, item);
         }

@@ -211,23 +211,23 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
             // tabFlag "1" opens tab 1; any other value, including null, opens tab 2. Followers
             // keep the default tab.
             if (TextUtils.equals(statusVisit.isCanChoose, "1")) {
-                builder.setTab(1);
+                builder.setPage(1);
             } else {
-                builder.setTab(2);
+                builder.setPage(2);
             }
             applyPatientData(builder, statusVisit);
         }
     }
 
     private void applyPatientData(PatientInfoMainActivityBuilder builder, HomePatientItems statusVisit) {
-        builder.setPatientId(statusVisit.id);
+        builder.setId(statusVisit.id);
         // A missing or non-numeric gender falls back to 0 instead of aborting the navigation.
         try {
-            builder.setGender(Integer.parseInt(statusVisit.gender));
+            builder.setSex(Integer.parseInt(statusVisit.gender));
         } catch (NumberFormatException e) {
-            builder.setGender(0);
+            builder.setSex(0);
         }
-        builder.setName(statusVisit.name);
+        builder.setTrueName(statusVisit.name);
         builder.setExtra(statusVisit.extra);
         List<String> tags = statusVisit.getTags();
         // Tags are only set when there is at least one, so an empty list leaves the builder's tag

@@ -314,10 +314,10 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
                 ecrfCodeArray = new String[itemData.getEcrfCodes().size()];
                 ecrfCodeArray = itemData.getEcrfCodes().toArray(ecrfCodeArray);
             }
-            builder.setSubjectId(itemData.recordId).setAvatarUrl(itemData.face)
-                    .setName(itemData.name).setRemark(itemData.remark)
+            builder.setId(itemData.recordId).setFaceUri(itemData.face)
+                    .setTrueName(itemData.name).setRemark(itemData.remark)
                     .setExtraInfo(itemData.extraInfo)
-                    .setGender(itemData.gender);
+                    .setSex(itemData.gender);
             if (ecrfCodeArray != null) {
                 builder.setEcrfCodes(ecrfCodeArray);
             }

@@ -7,16 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hwangjr.rxbus.RxBus;
@@ -124,24 +119,7 @@ public class PhotoUploadDialogFragment extends DialogFragment {
         views.mBtn.setOnClickListener(v -> startUpload());
     }
 
-    public static class Views {
-        @BindView(R.id.tv_current_size)
-        public TextView mTvCurrentSize;
-        @BindView(R.id.ib_close)
-        public ImageButton mIbClose;
-        @BindView(R.id.tv_hide_info)
-        public TextView mTvHideInfo;
-        @BindView(R.id.tv_total_size)
-        public TextView mTvTotalSize;
-        @BindView(R.id.tv_status)
-        public TextView mTvStatus;
-        @BindView(R.id.tv_title)
-        public TextView mTvTitle;
-        @BindView(R.id.pb)
-        public ProgressBar mPb;
-        @BindView(R.id.stv_progress)
-        public TextView mStvProgress;
-        @BindView(R.id.btn)
-        public Button mBtn;
+    /** The same views as the record upload dialog's, bound by its ViewBinding (ButterKnife looks up the superclass). */
+    public static class Views extends RecordUploadDialogFragment.Views {
     }
 }

@@ -141,14 +141,6 @@ public class PatientInfoMainActivity extends BaseAppCompatActivity {
             return this;
         }
 
-        public PatientInfoMainActivityBuilder setPatientId(String id) {
-            return setId(id);
-        }
-
-        public PatientInfoMainActivityBuilder setSubjectId(String id) {
-            return setId(id);
-        }
-
         public PatientInfoMainActivityBuilder setRecordId(String recordId) {
             extras.putString("recordId", recordId);
             return this;
@@ -159,30 +151,14 @@ public class PatientInfoMainActivity extends BaseAppCompatActivity {
             return this;
         }
 
-        public PatientInfoMainActivityBuilder setAvatarUrl(String url) {
-            return setFaceUri(url);
-        }
-
         public PatientInfoMainActivityBuilder setTrueName(String trueName) {
             extras.putString("trueName", trueName);
             return this;
         }
 
-        public PatientInfoMainActivityBuilder setName(String name) {
-            return setTrueName(name);
-        }
-
-        public PatientInfoMainActivityBuilder setPatientName(String name) {
-            return setTrueName(name);
-        }
-
         public PatientInfoMainActivityBuilder setSex(int sex) {
             extras.putInt("sex", sex);
             return this;
-        }
-
-        public PatientInfoMainActivityBuilder setGender(int gender) {
-            return setSex(gender);
         }
 
         public PatientInfoMainActivityBuilder setEnrollStatus(String enrollStatus) {
@@ -203,17 +179,9 @@ public class PatientInfoMainActivity extends BaseAppCompatActivity {
             return this;
         }
 
-        public PatientInfoMainActivityBuilder setExtPhones(List<?> phones) {
-            return setNewPhones(phones);
-        }
-
         public PatientInfoMainActivityBuilder setPhoneList(String[] phoneList) {
             extras.putStringArray("phoneList", phoneList);
             return this;
-        }
-
-        public PatientInfoMainActivityBuilder setPhones(String[] phones) {
-            return setPhoneList(phones);
         }
 
         public PatientInfoMainActivityBuilder setFollowId(String followId) {
@@ -226,25 +194,9 @@ public class PatientInfoMainActivity extends BaseAppCompatActivity {
             return this;
         }
 
-        public PatientInfoMainActivityBuilder setStatus(int status) {
-            return setBindType(status);
-        }
-
-        public PatientInfoMainActivityBuilder setImportState(int state) {
-            return setBindType(state);
-        }
-
-        public PatientInfoMainActivityBuilder setStartMode(int mode) {
-            return setBindType(mode);
-        }
-
         public PatientInfoMainActivityBuilder setPage(int page) {
             extras.putInt("page", page);
             return this;
-        }
-
-        public PatientInfoMainActivityBuilder setTab(int tab) {
-            return setPage(tab);
         }
 
         /** The patient's type as the home row's flags give it (0 first, 1 second, 2 other). */

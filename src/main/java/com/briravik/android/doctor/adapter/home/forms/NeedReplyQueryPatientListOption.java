@@ -199,30 +199,30 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
             applyPatientDetails(activityBuilder, patientItem);
         } else {
             if(TextUtils.equals(patientItem.isCanChoose, "1")) {
-                activityBuilder.setStartMode(1);
+                activityBuilder.setBindType(1);
             } else {
-                activityBuilder.setStartMode(2);
+                activityBuilder.setBindType(2);
             }
             applyPatientDetails(activityBuilder, patientItem);
         }
     }
 
     private void applyPatientDetails(PatientInfoMainActivityBuilder activityBuilder, NeedFinishFormsPatientItems patientItem) {
-        activityBuilder.setPatientId(patientItem.id);
+        activityBuilder.setId(patientItem.id);
         try {
             // A gender that is null or non-numeric falls back to 0.
-            activityBuilder.setGender(Integer.parseInt(patientItem.gender));
+            activityBuilder.setSex(Integer.parseInt(patientItem.gender));
         } catch (NumberFormatException e) {
-            activityBuilder.setGender(0);
+            activityBuilder.setSex(0);
         }
-        activityBuilder.setName(patientItem.patientName);
+        activityBuilder.setTrueName(patientItem.patientName);
         activityBuilder.setRecordId(patientItem.id);
         List<String> phoneList = patientItem.getPhone();
         // Phones are only set when the list is non-empty, so the builder keeps its default
         // otherwise.
         if(phoneList != null && phoneList.size() > 0)
-            activityBuilder.setPhones(phoneList.toArray(new String[phoneList.size()]));
-        activityBuilder.setExtPhones(patientItem.getExtPhones());
+            activityBuilder.setPhoneList(phoneList.toArray(new String[phoneList.size()]));
+        activityBuilder.setNewPhones(patientItem.getExtPhones());
 
         // Request code 5. The result returns to the weakly held fragment.
         activityBuilder.startForResult(fragmentRef.get(), 5);

@@ -320,14 +320,14 @@ public class MasterCenterPatientListOption extends
     }
 
     private void fillPatientInfoBuilder(PatientInfoMainActivity.PatientInfoMainActivityBuilder builder, HomePatientListResponse.HomePatientData.HomePatientItems itemData) {
-        builder.setPatientId(itemData.id);
+        builder.setId(itemData.id);
         try {
             // A null or non-numeric gender falls back to 0, which matches the unknown avatar.
-            builder.setGender(Integer.parseInt(itemData.gender));
+            builder.setSex(Integer.parseInt(itemData.gender));
         } catch (NumberFormatException e) {
-            builder.setGender(0);
+            builder.setSex(0);
         }
-        builder.setPatientName(itemData.name);
+        builder.setTrueName(itemData.name);
         if (migrateMode) {
             // Migrate mode always opens the page with flag "1" and ignores the item's own
             // modeFlag.
@@ -360,10 +360,10 @@ public class MasterCenterPatientListOption extends
             // 没导入
             if (TextUtils.equals(itemData.isCanChoose, "1")) {
                 // 可导入
-                builder.setImportState(1);
+                builder.setBindType(1);
             } else {
                 // 不可导入
-                builder.setImportState(2);
+                builder.setBindType(2);
             }
             fillPatientInfoBuilder(builder, itemData);
         }

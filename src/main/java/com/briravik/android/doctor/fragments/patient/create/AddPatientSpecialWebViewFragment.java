@@ -479,14 +479,14 @@ public class AddPatientSpecialWebViewFragment extends BaseFragment {
             if (data != null) {
                 builder.setId(data.recordId);
                 builder.setNumber(data.code);
-                builder.setName(data.name);
+                builder.setTrueName(data.name);
                 if (data.getPhones() != null) {
                     phones = new String[data.getPhones().size()];
                     data.getPhones().toArray(phones);
                 }
-                builder.setEnrollStatus(data.enrollStatus).setExtPhones(data.getExtPhones());
+                builder.setEnrollStatus(data.enrollStatus).setNewPhones(data.getExtPhones());
                 if (phones != null) {
-                    builder.setPhones(phones);
+                    builder.setPhoneList(phones);
                 }
             }
             if (fragmentRef.get() != null) {
