@@ -3,10 +3,8 @@ package stubserver;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -161,7 +159,7 @@ final class AccountEndpoints {
         });
 
         s.on("study/view2", r -> {
-            Row study = study(st, r.puid());
+            Row study = r.study();
             List<Row> team = new ArrayList<>();
             for (Row m : st.where("members", "study_id", study.get("id"))) {
                 Row a = st.find("accounts", "id", m.get("account_id"));
@@ -177,7 +175,7 @@ final class AccountEndpoints {
         });
 
         s.on("my/study-config", r -> {
-            Row study = study(st, r.puid());
+            Row study = r.study();
             Row config = new Row();
             for (String key : Arrays.asList("subject_code_label", "subject_create_age_field", "edc_enable_force_submit",
                     "edc_enable_pullback", "is_subject_acronym", "subject_create_gender_field", "subject_create_mobile_field",
@@ -192,7 +190,7 @@ final class AccountEndpoints {
         });
 
         s.on("study/spell-rbac", r -> {
-            Row study = study(st, r.puid());
+            Row study = r.study();
             Row member = null;
             for (Row m : memberships(st, r.user(), study.str("id"))) {
                 if (member == null || Store.same(m.get("site_id"), r.siteId())) {
@@ -208,7 +206,7 @@ final class AccountEndpoints {
         });
 
         s.on("site/list2", r -> {
-            Row study = study(st, r.puid());
+            Row study = r.study();
             String q = r.param("q", "").trim().toLowerCase();
             List<Row> items = new ArrayList<>();
             for (Row site : st.where("sites", "study_id", study.get("id"))) {
@@ -270,7 +268,7 @@ final class AccountEndpoints {
                     .with("study_name", studyName).with("name", r.param("name", r.user().str("realname")))
                     .with("mobile", r.param("mobile", r.user().str("mobile"))).with("role", role).with("remark", r.param("remark"))
                     .with("site_id", siteNames.isEmpty() ? null : r.param("site_id")).with("site_name", String.join(",", siteNames))
-                    .with("state", "planning").with("reason", null).with("updated_at", now());
+                    .with("state", "planning").with("reason", null).with("updated_at", Store.now());
             apply.putIfAbsent("created_at", apply.get("updated_at"));
             return new Row().with("id", apply.get("id")).with("state", apply.get("state")).with("study_name", studyName)
                     .with("site_name", apply.get("site_name")).with("created_at", apply.get("created_at"));
@@ -295,7 +293,7 @@ final class AccountEndpoints {
             apply.with("account_id", r.user().get("id")).with("study_name", studyName)
                     .with("name", r.param("name", r.user().str("realname"))).with("mobile", r.param("mobile", r.user().str("mobile")))
                     .with("remark", r.param("remark")).with("site_name", r.param("organizantion")).with("type", r.param("type", "0"))
-                    .with("role", "study_manager").with("state", "audit").with("reason", null).with("updated_at", now());
+                    .with("role", "study_manager").with("state", "audit").with("reason", null).with("updated_at", Store.now());
             apply.putIfAbsent("created_at", apply.get("updated_at"));
             return applyRow(apply);
         });
@@ -337,14 +335,6 @@ final class AccountEndpoints {
             throw new ApiError(422, message);
         }
         return value.trim();
-    }
-
-    private static Row study(Store st, String puid) throws ApiError {
-        Row study = st.find("studies", "id", puid);
-        if (study == null) {
-            throw new ApiError(404, "Study not found");
-        }
-        return study;
     }
 
     private static List<Row> memberships(Store st, Row user, String studyId) {
@@ -412,10 +402,6 @@ final class AccountEndpoints {
         }
         row.put("project_id", apply.get("study_id"));
         return row;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static String md5(String text) {

@@ -32,7 +32,7 @@ final class CallEndpoints {
 
         // Job 28: the platform calls the doctor back, then connects the patient's number.
         s.on("subject/call-back", r -> {
-            Row p = patient(st, r, r.param("subject_id"));
+            Row p = r.patient(r.param("subject_id"));
             String mobile = r.param("mobile", "");
             if (mobile.isEmpty()) {
                 throw new ApiError(422, "请选择受试者号码");
@@ -41,7 +41,7 @@ final class CallEndpoints {
             return st.insert("calls", new Row().with("subject_id", p.get("id")).with("caller", doctorNumber)
                     .with("called", mobile).with("plan_id", r.param("plan_id", r.param("check_code")))
                     .with("start_time", "").with("stop_time", "").with("call_status", "0")
-                    .with("requested_at", now()).with("doctor_id", r.user().get("id")));
+                    .with("requested_at", Store.now()).with("doctor_id", r.user().get("id")));
         });
         s.on("patient/phone_list", r -> {
             String code = r.param("full_code", "");
@@ -88,7 +88,7 @@ final class CallEndpoints {
             }
             Row sms = st.insert("sms", new Row().with("mobile", mobile).with("template", r.param("template"))
                     .with("service", r.param("service")).with("params", r.paramsWithPrefix("params["))
-                    .with("sent_at", now()).with("doctor_id", r.user().get("id")));
+                    .with("sent_at", Store.now()).with("doctor_id", r.user().get("id")));
             // The send service answers without the envelope: the receivers and the environment.
             return new StubServer.Raw(StubServer.GSON.toJson(Map.of("receivers", List.of(sms.str("mobile")), "env", "stub"))
                     .getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/json; charset=UTF-8");
@@ -96,7 +96,7 @@ final class CallEndpoints {
 
         // Job 29: a patient's follow-up call recordings (type 0) and uploaded recordings (type 1).
         s.on("subject/call-back-list", r -> {
-            Row p = patient(st, r, r.param("subject_id"));
+            Row p = r.patient(r.param("subject_id"));
             List<Row> items = new ArrayList<>();
             if ("1".equals(r.param("type", "0"))) {
                 for (Row u : st.where("call_uploads", "subject_id", p.get("id"))) {
@@ -111,7 +111,7 @@ final class CallEndpoints {
             return r.page(items);
         });
         s.on("subject/upload-call-back", r -> {
-            Row p = patient(st, r, r.param("subject_id"));
+            Row p = r.patient(r.param("subject_id"));
             Upload file = r.files.get("file[]");
             if (file == null && r.param("file_id") == null) {
                 throw new ApiError(422, "请选择录音文件");
@@ -121,7 +121,7 @@ final class CallEndpoints {
             st.insert("call_uploads", new Row().with("uid", UUID.randomUUID().toString()).with("study_id", p.get("study_id"))
                     .with("site_id", p.get("site_id")).with("subject_id", p.get("id")).with("user_id", me.get("id"))
                     .with("file_id", fileId).with("file_name", r.param("file_name", file == null ? fileId : file.filename))
-                    .with("created_at", now()).with("updated_at", now()).with("deleted_at", null));
+                    .with("created_at", Store.now()).with("updated_at", Store.now()).with("deleted_at", null));
             return ok("上传成功");
         });
         s.on("subject/subject-upload-call-back", r -> {
@@ -132,7 +132,7 @@ final class CallEndpoints {
             Row stored = store(st, file);
             st.insert("call_uploads", new Row().with("uid", UUID.randomUUID().toString()).with("study_id", r.puid())
                     .with("subject_id", null).with("user_id", r.user().get("id")).with("file_id", stored.get("id"))
-                    .with("file_name", r.param("file_name", file.filename)).with("created_at", now()).with("updated_at", now()));
+                    .with("file_name", r.param("file_name", file.filename)).with("created_at", Store.now()).with("updated_at", Store.now()));
             return ok("上传成功");
         });
         s.on("subject/download-call-back", r -> media(st, r.param("id")));
@@ -154,9 +154,9 @@ final class CallEndpoints {
             return r.page(items);
         });
         s.on("subject-note/create", r -> {
-            Row p = patient(st, r, r.param("subject_id"));
+            Row p = r.patient(r.param("subject_id"));
             Row note = st.insert("notes", new Row().with("subject_id", p.get("id")).with("created_by", r.user().get("id"))
-                    .with("created_at", now()));
+                    .with("created_at", Store.now()));
             return saveNote(r, note);
         });
         s.on("subject-note/update", r -> saveNote(r, note(st, r)));
@@ -180,7 +180,7 @@ final class CallEndpoints {
             return forms;
         });
         s.on("img-response/view", r -> {
-            Row p = patient(st, r, r.param("subject_id"));
+            Row p = r.patient(r.param("subject_id"));
             Row form = imgForm(st, r);
             Row study = st.find("studies", "id", p.get("study_id"));
             List<Row> details = new ArrayList<>();
@@ -195,7 +195,7 @@ final class CallEndpoints {
                     .with("state", details.isEmpty() ? "not_started" : "editing").with("study_name", study.get("name")).with("img_form", formJson));
         });
         s.on("img-response/add-img", r -> {
-            Row p = patient(st, r, r.param("subject_id"));
+            Row p = r.patient(r.param("subject_id"));
             Row form = imgForm(st, r);
             Upload file = r.files.get("file[]");
             if (file == null) {
@@ -204,11 +204,11 @@ final class CallEndpoints {
             Row stored = store(st, file);
             st.insert("images", new Row().with("subject_id", p.get("id")).with("img_form_id", form.get("id"))
                     .with("file_id", stored.get("id")).with("name", file.filename).with("size", file.bytes.length)
-                    .with("type", "image").with("created_at", now()));
+                    .with("type", "image").with("created_at", Store.now()));
             return ok("上传成功");
         });
         s.on("img-response/bat-delete-img", r -> {
-            Row p = patient(st, r, r.param("subject_id"));
+            Row p = r.patient(r.param("subject_id"));
             Map<String, String> ids = r.paramsWithPrefix("img[");
             if (ids.isEmpty()) {
                 throw new ApiError(422, "请选择需要删除的图片");
@@ -227,7 +227,7 @@ final class CallEndpoints {
 
         // Job 33: medical records of a patient with their photos; paged by the last id shown.
         s.on("patient/patient-record/list", r -> {
-            Row p = patient(st, r, r.param("subject_id"));
+            Row p = r.patient(r.param("subject_id"));
             long last = Long.parseLong(r.param("last_id", "0"));
             int perPage = r.intParam("per-page", 10);
             List<Row> items = new ArrayList<>();
@@ -245,7 +245,7 @@ final class CallEndpoints {
             if (rec == null) {
                 throw new ApiError(404, "Record not found");
             }
-            Row p = patient(st, r, rec.str("subject_id"));
+            Row p = r.patient(rec.str("subject_id"));
             Row site = st.find("sites", "id", p.get("site_id"));
             Row study = st.find("studies", "id", p.get("study_id"));
             List<Row> imgs = new ArrayList<>();
@@ -269,18 +269,6 @@ final class CallEndpoints {
             return new StubServer.Raw(StubServer.GSON.toJson(token).getBytes(java.nio.charset.StandardCharsets.UTF_8),
                     "application/json; charset=UTF-8");
         });
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
-    }
-
-    private static Row patient(Store st, Req r, String id) throws ApiError {
-        Row p = id == null ? null : st.find("patients", "id", id);
-        if (p == null || !Store.same(p.get("study_id"), r.puid())) {
-            throw new ApiError(404, "Patient not found");
-        }
-        return p;
     }
 
     private static List<String> numbers(Row p) {
@@ -380,7 +368,7 @@ final class CallEndpoints {
         if (n == null) {
             throw new ApiError(404, "笔记不存在");
         }
-        patient(st, r, n.str("subject_id"));
+        r.patient(n.str("subject_id"));
         return n;
     }
 
@@ -390,7 +378,7 @@ final class CallEndpoints {
         if (title.isEmpty() || published.isEmpty()) {
             throw new ApiError(422, title.isEmpty() ? "标题不能为空" : "日期不能为空");
         }
-        note.with("title", title).with("published_at", published).with("content", r.param("content", "")).with("updated_at", now());
+        note.with("title", title).with("published_at", published).with("content", r.param("content", "")).with("updated_at", Store.now());
         return new Row().with("id", note.get("id")).with("content", note.get("content")).with("create_at", note.get("created_at"))
                 .with("updated_at", note.get("updated_at")).with("published_at", published).with("attachments", new ArrayList<>());
     }

@@ -5,9 +5,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -116,7 +114,7 @@ final class FormEndpoints {
             store(bump(resp), r);
             resp.put("state", "submitted");
             resp.put("revisioned_responses", resp.get("responses"));
-            resp.put("submitted_at", now());
+            resp.put("submitted_at", Store.now());
             return null;
         });
 
@@ -159,7 +157,7 @@ final class FormEndpoints {
                 throw new ApiError(422, "该表单不能由受试者填写");
             }
             return st.insert("pushed_forms", new Row().with("subject_id", patient.get("id")).with("form_id", form.get("uid"))
-                    .with("pushed_by", r.user().get("id")).with("pushed_at", now()));
+                    .with("pushed_by", r.user().get("id")).with("pushed_at", Store.now()));
         });
 
         s.on("form/data-form-permitted", r -> {
@@ -239,7 +237,7 @@ final class FormEndpoints {
         return st.insert("responses", new Row().with("id", st.newId()).with("subject_id", patient.get("id"))
                 .with("plan_id", planUid).with("form_id", form.get("uid")).with("state", "editing").with("revision", 0L)
                 .with("responses", new Row()).with("notes", new Row()).with("change_logs", new Row())
-                .with("created_by", user == null ? null : user.get("id")).with("created_at", now()));
+                .with("created_by", user == null ? null : user.get("id")).with("created_at", Store.now()));
     }
 
     private static List<Row> responsesOf(Store st, String subjectId, String planUid, String formUid) {
@@ -276,7 +274,7 @@ final class FormEndpoints {
         if (r.param("raw_notes") != null) {
             resp.put("notes", json(r.param("raw_notes")));
         }
-        resp.put("updated_at", now());
+        resp.put("updated_at", Store.now());
     }
 
     private static Row saved(Row resp) {
@@ -324,9 +322,5 @@ final class FormEndpoints {
     private static String script() throws IOException {
         File file = new File(System.getProperty("stubserver.assets", "src/main/assets"), SCRIPT);
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -87,7 +87,7 @@ final class HomeEndpoints {
         });
 
         s.on("home/promotions", r -> {
-            Row study = study(st, r);
+            Row study = r.study();
             Row site = site(st, r);
             Row member = member(st, r.user(), study, site);
             List<Row> crcs = new ArrayList<>(), researchers = new ArrayList<>();
@@ -211,9 +211,9 @@ final class HomeEndpoints {
             return new Row().with("code", code);
         });
 
-        s.on("study/socs-config-file", r -> new Row().with("attachment", study(st, r).get("special_js_file")));
+        s.on("study/socs-config-file", r -> new Row().with("attachment", r.study().get("special_js_file")));
 
-        s.on("followmini/patient/show-applet-qrcode", r -> Boolean.TRUE.equals(study(st, r).get("show_applet_qrcode")));
+        s.on("followmini/patient/show-applet-qrcode", r -> Boolean.TRUE.equals(r.study().get("show_applet_qrcode")));
 
         s.on("doctor/get-tips", r -> {
             List<Row> items = new ArrayList<>();
@@ -262,7 +262,7 @@ final class HomeEndpoints {
 
     /** The patients of the request's study (puid) and site (site_id, by id or code). */
     static List<Row> patients(Store st, Req r) throws ApiError {
-        Row study = study(st, r);
+        Row study = r.study();
         Row site = site(st, r);
         List<Row> found = new ArrayList<>();
         for (Row p : st.where("patients", "study_id", study.get("id"))) {
@@ -275,14 +275,6 @@ final class HomeEndpoints {
 
     static boolean isMine(Row patient, Row user) {
         return Store.same(patient.get("manager_id"), user.get("id")) && !Boolean.FALSE.equals(patient.get("followed"));
-    }
-
-    private static Row study(Store st, Req r) throws ApiError {
-        Row study = st.find("studies", "id", r.puid());
-        if (study == null) {
-            throw new ApiError(404, "Study not found");
-        }
-        return study;
     }
 
     private static Row site(Store st, Req r) {
@@ -305,9 +297,8 @@ final class HomeEndpoints {
     }
 
     private static Row person(Store st, Object accountId) {
-        Row a = st.find("accounts", "id", accountId);
-        return a == null ? null : new Row().with("id", a.get("id")).with("realname", a.get("realname")).with("name", a.get("realname"))
-                .with("username", a.get("username")).with("mobile", a.get("mobile")).with("avatar", a.get("face"));
+        Row a = st.person(accountId);
+        return a == null ? null : a.with("name", a.get("realname"));
     }
 
     private static boolean matches(Row p, String q) {

@@ -2,8 +2,6 @@ package stubserver;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -21,7 +19,6 @@ import java.util.Map;
  * kept in "visit_states" (subject_id, plan_id = plan uid). Every change is written to "patient_history".
  */
 final class PatientEndpoints {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Roles that take the researcher's side of a patient; the others (crc, assistant) the CRC's side. */
     private static final List<String> RESEARCHER_ROLES = Arrays.asList("researcher", "site_pi");
 
@@ -31,7 +28,7 @@ final class PatientEndpoints {
     static void register(StubServer s) {
         Store st = s.store();
 
-        s.on("subject/view2", r -> infoJson(st, patient(st, r, r.param("id"))));
+        s.on("subject/view2", r -> infoJson(st, r.patient(r.param("id"))));
 
         s.on("subject/create", r -> {
             Row site = site(st, r);
@@ -57,14 +54,14 @@ final class PatientEndpoints {
                     .with("gender", r.param("gender", "0")).with("age", r.param("age")).with("identifier", r.param("identifier"))
                     .with("researcher_id", r.param("researcher_id")).with("crc_id", r.param("crc_id"))
                     .with("manager_id", r.user().get("id")).with("followed", true).with("source", r.param("source"))
-                    .with("created_at", now()).with("enrolled_at", LocalDate.now().toString()));
+                    .with("created_at", Store.now()).with("enrolled_at", LocalDate.now().toString()));
             setPhones(p, phonesOf(r), true);
             log(st, p, 1, "Patient created");
             return new Row().with("id", p.get("id")).with("subject", null).with("form_code", FormEndpoints.entryResponse(st, p));
         });
 
         s.on("subject/update", r -> {
-            Row p = patient(st, r, r.param("id"));
+            Row p = r.patient(r.param("id"));
             if (r.param("name") != null && r.param("name").trim().isEmpty()) {
                 throw new ApiError(422, "Name can not be empty");
             }
@@ -94,7 +91,7 @@ final class PatientEndpoints {
         });
 
         s.on("subject/delete-phone", r -> {
-            Row p = patient(st, r, r.param("id"));
+            Row p = r.patient(r.param("id"));
             String phone = r.param("phone", "").trim();
             List<String> phones = allPhones(p);
             if (!phones.remove(phone)) {
@@ -107,7 +104,7 @@ final class PatientEndpoints {
         });
 
         s.on("subject/subject-plans", r -> {
-            Row p = patient(st, r, r.param("id"));
+            Row p = r.patient(r.param("id"));
             List<Row> plans = new ArrayList<>();
             for (Row task : HomeEndpoints.tasks(st, p)) {
                 Row plan = (Row) task.get("plan");
@@ -125,7 +122,7 @@ final class PatientEndpoints {
         });
 
         s.on("subject/sign", r -> {
-            Row p = patient(st, r, r.param("subject_id"));
+            Row p = r.patient(r.param("subject_id"));
             if (!plansOf(st, p).contains(r.param("plan_id", ""))) {
                 throw new ApiError(404, "Visit not found");
             }
@@ -136,7 +133,7 @@ final class PatientEndpoints {
             if (mark.get("signed_at") != null) {
                 throw new ApiError(422, "The visit is already signed");
             }
-            mark.put("signed_at", now());
+            mark.put("signed_at", Store.now());
             mark.put("signed_by", r.user().get("id"));
             log(st, p, 2, "Visit signed: " + r.param("plan_id"));
             return new Row().with("signed_at", mark.get("signed_at"));
@@ -147,19 +144,19 @@ final class PatientEndpoints {
             if (key.length != 2) {
                 throw new ApiError(404, "Visit not found");
             }
-            Row p = patient(st, r, key[0]);
+            Row p = r.patient(key[0]);
             if (!plansOf(st, p).contains(key[1])) {
                 throw new ApiError(404, "Visit not found");
             }
             Row mark = visitState(st, p, key[1], true);
             mark.put("follow_state", "completed");
-            mark.put("follow_at", now());
+            mark.put("follow_at", Store.now());
             log(st, p, 2, "Visit completed: " + key[1]);
             return new Row().with("ok", "1");
         });
 
         s.on("subject/subject-appointments", r -> {
-            Row p = patient(st, r, r.param("id"));
+            Row p = r.patient(r.param("id"));
             List<Row> plans = new ArrayList<>();
             for (Row plan : st.where("visit_plans", "study_id", p.get("study_id"))) {
                 List<Row> appointments = new ArrayList<>();
@@ -176,13 +173,13 @@ final class PatientEndpoints {
         });
 
         s.on("subject/sms-invite", r -> {
-            Row p = patient(st, r, r.param("subject_id"));
+            Row p = r.patient(r.param("subject_id"));
             String mobile = r.param("mobile", "").trim();
             if (mobile.isEmpty()) {
                 throw new ApiError(422, "No phone number to invite");
             }
             st.insert("sms_invites", new Row().with("subject_id", p.get("id")).with("mobile", mobile)
-                    .with("sent_by", r.user().get("id")).with("sent_at", now()));
+                    .with("sent_by", r.user().get("id")).with("sent_at", Store.now()));
             log(st, p, 3, "SMS invite sent to " + mobile);
             return new Row().with("mobile", mobile);
         });
@@ -204,12 +201,12 @@ final class PatientEndpoints {
         });
 
         s.on("followmini/patient/subject-qrcode", r -> {
-            Row p = patient(st, r, r.param("subject_id"));
+            Row p = r.patient(r.param("subject_id"));
             return new Row().with("code", p.get("code")).with("link", "/qrcode/subject/" + p.get("id") + ".png");
         });
 
         s.on("subject/wechat-qrcode", r -> {
-            Row p = patient(st, r, r.param("id"));
+            Row p = r.patient(r.param("id"));
             return new Row().with("link", "/qrcode/wechat/" + p.get("id") + ".png");
         });
 
@@ -249,7 +246,7 @@ final class PatientEndpoints {
                 throw new ApiError(422, "No patient chosen");
             }
             for (String id : ids) {
-                Row p = patient(st, r, id);
+                Row p = r.patient(id);
                 p.put("manager_id", doctor.get("id"));
                 p.put("followed", true);
                 log(st, p, 1, "Managed by " + doctor.get("realname"));
@@ -332,15 +329,6 @@ final class PatientEndpoints {
             }
             return new Row().with("type_list", types).with("history_date", new ArrayList<>(days.values()));
         });
-    }
-
-    /** The patient with that id in the request's study, or a 404. */
-    private static Row patient(Store st, Req r, String id) throws ApiError {
-        Row p = st.find("patients", "id", id);
-        if (p == null || !Store.same(p.get("study_id"), r.puid())) {
-            throw new ApiError(404, "Patient not found");
-        }
-        return p;
     }
 
     private static Row site(Store st, Req r) throws ApiError {
@@ -475,12 +463,6 @@ final class PatientEndpoints {
         return name;
     }
 
-    private static Row person(Store st, Object accountId) {
-        Row a = accountId == null ? null : st.find("accounts", "id", accountId);
-        return a == null ? null : new Row().with("id", a.get("id")).with("realname", a.get("realname"))
-                .with("username", a.get("username")).with("mobile", a.get("mobile")).with("avatar", a.get("face"));
-    }
-
     /** The patient page (PatientInfoResponse.PatientInfoData). */
     private static Row infoJson(Store st, Row p) {
         Row site = st.find("sites", "id", p.get("site_id"));
@@ -503,8 +485,8 @@ final class PatientEndpoints {
                 .with("age", p.str("age")).with("next_follow", next).with("full_code", code)
                 .with("code", code != null && code.startsWith(prefix) ? code.substring(prefix.length()) : code)
                 .with("identifier", p.get("identifier")).with("phone", allPhones(p)).with("ext_phones", ext)
-                .with("researcher", person(st, researcherId)).with("crc", person(st, p.get("crc_id")))
-                .with("follow", Boolean.FALSE.equals(p.get("followed")) ? null : person(st, p.get("manager_id")))
+                .with("researcher", st.person(researcherId)).with("crc", st.person(p.get("crc_id")))
+                .with("follow", Boolean.FALSE.equals(p.get("followed")) ? null : st.person(p.get("manager_id")))
                 .with("followed_at", HomeEndpoints.enrolled(p).toString())
                 .with("gender", p.get("gender") == null ? 0 : Integer.parseInt(p.str("gender")))
                 .with("is_bind_patient", "0").with("is_discontinued", "1".equals(p.str("discontinued")) ? "1" : "0")
@@ -513,10 +495,6 @@ final class PatientEndpoints {
 
     private static void log(Store st, Row p, int type, String tips) {
         st.insert("patient_history", new Row().with("subject_id", p.get("id")).with("type", String.valueOf(type))
-                .with("tips", tips).with("created_at", now()));
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
+                .with("tips", tips).with("created_at", Store.now()));
     }
 }

@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -22,7 +20,6 @@ import java.util.Set;
  * not rebuilt: sending marks the SMS as sent.
  */
 final class PlanEndpoints {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private PlanEndpoints() {
     }
@@ -31,7 +28,7 @@ final class PlanEndpoints {
         Store st = s.store();
 
         s.on("subject-appointment/add", r -> {
-            Row p = patient(st, r, r.param("subject_id"));
+            Row p = r.patient(r.param("subject_id"));
             required(r, "plan_id", "Please choose the visit");
             required(r, "start_at", "Please choose the follow-up date");
             Row a = fill(new Row(), r).with("subject_id", p.get("id")).with("plan_id", r.param("plan_id"))
@@ -64,7 +61,7 @@ final class PlanEndpoints {
                     "updated_at", "replied_at", "finished_at"}) {
                 item.put(key, a.get(key));
             }
-            item.put("created_by", person(st, a.get("created_by")));
+            item.put("created_by", st.person(a.get("created_by")));
             return item;
         });
 
@@ -83,13 +80,13 @@ final class PlanEndpoints {
             }
             if (!status.isEmpty()) {
                 a.put("status", Integer.parseInt(status));
-                a.put("replied_at", now());
+                a.put("replied_at", Store.now());
             }
             if (!visitStatus.isEmpty()) {
                 a.put("visit_status", Integer.parseInt(visitStatus));
-                a.put("finished_at", "2".equals(visitStatus) ? now() : null);
+                a.put("finished_at", "2".equals(visitStatus) ? Store.now() : null);
             }
-            a.put("updated_at", now());
+            a.put("updated_at", Store.now());
             return new Row().with("ok", "1");
         });
 
@@ -110,7 +107,7 @@ final class PlanEndpoints {
             required(r, "title", "The remark needs a title");
             st.insert("appointment_remarks", new Row().with("appointment_id", a.get("id")).with("title", r.param("title"))
                     .with("content", r.param("content", "")).with("remark_at", r.param("remark_at", LocalDate.now().toString()))
-                    .with("created_by", r.user().get("id")).with("created_at", now()));
+                    .with("created_by", r.user().get("id")).with("created_at", Store.now()));
             return new Row().with("ok", "1");
         });
 
@@ -164,7 +161,7 @@ final class PlanEndpoints {
                 throw new ApiError(422, "This request has been answered already");
             }
             a.put("status", status);
-            a.put("replied_at", now());
+            a.put("replied_at", Store.now());
             return new Row().with("ok", "1");
         });
 
@@ -185,7 +182,7 @@ final class PlanEndpoints {
                     .with("status", send ? 1 : 0);
             st.insert("group_appointments", group);
             for (JsonElement e : (JsonArray) plans) {
-                Row p = patient(st, r, e.getAsJsonObject().get("subject_id").getAsString());
+                Row p = r.patient(e.getAsJsonObject().get("subject_id").getAsString());
                 String planId = e.getAsJsonObject().has("plan_id") ? e.getAsJsonObject().get("plan_id").getAsString() : "";
                 String mobile = e.getAsJsonObject().has("phone") ? e.getAsJsonObject().get("phone").getAsString() : p.str("mobile");
                 Row a = fill(new Row(), r).with("group_id", group.get("id")).with("subject_id", p.get("id"))
@@ -213,7 +210,7 @@ final class PlanEndpoints {
 
         s.on("subject-group-appointment/view", r -> {
             Row g = group(st, r, r.param("id"));
-            return groupJson(st, g).with("created_by", person(st, g.get("created_by"))).with("created_at", g.get("created_at"))
+            return groupJson(st, g).with("created_by", st.person(g.get("created_by"))).with("created_at", g.get("created_at"))
                     .with("end_at", g.get("start_at")).with("end_apm", g.get("start_apm")).with("deleted_at", null);
         });
 
@@ -230,7 +227,7 @@ final class PlanEndpoints {
                 throw new ApiError(422, "This group appointment has been sent already");
             }
             g.put("status", 1);
-            g.put("sent_at", now());
+            g.put("sent_at", Store.now());
             for (Row a : st.where("appointments", "group_id", g.get("id"))) {
                 sendSms(a);
             }
@@ -247,12 +244,12 @@ final class PlanEndpoints {
                 .with("phone", r.param("phone")).with("visit_mode", Integer.parseInt(r.param("visit_mode", "1")))
                 .with("appointment_mode", Integer.parseInt(r.param("appointment_mode", "0"))).with("status", 0)
                 .with("sms_status", 0).with("visit_status", 0).with("is_hide", "0").with("created_by", r.user().get("id"))
-                .with("created_at", now());
+                .with("created_at", Store.now());
     }
 
     private static void sendSms(Row a) {
         a.put("sms_status", 3);
-        a.put("last_send_at", now());
+        a.put("last_send_at", Store.now());
     }
 
     private static boolean listed(Row a, Req r) {
@@ -282,7 +279,7 @@ final class PlanEndpoints {
         for (Row m : st.where("appointment_remarks", "appointment_id", a.get("id"))) {
             remarks.add(new Row().with("id", m.get("id")).with("title", m.get("title")).with("content", m.get("content"))
                     .with("remark_at", m.get("remark_at")).with("created_at", m.get("created_at"))
-                    .with("created_by", person(st, m.get("created_by"))));
+                    .with("created_by", st.person(m.get("created_by"))));
         }
         return new Row().with("id", a.get("id")).with("subject", subjectJson(st, st.find("patients", "id", a.get("subject_id"))))
                 .with("plan", planJson(st, a)).with("status", a.get("status")).with("sms_status", a.get("sms_status"))
@@ -335,21 +332,6 @@ final class PlanEndpoints {
                 .with("phone", p.get("mobile") == null ? new ArrayList<>() : List.of(p.str("mobile"))).with("ext_phones", phones);
     }
 
-    private static Row person(Store st, Object id) {
-        Row a = st.find("accounts", "id", id);
-        return a == null ? null : new Row().with("id", a.get("id")).with("username", a.get("username"))
-                .with("realname", a.get("realname")).with("mobile", a.get("mobile")).with("avatar", a.get("face"));
-    }
-
-    /** A patient of the request's study, by id. */
-    private static Row patient(Store st, Req r, String id) throws ApiError {
-        Row p = id == null || id.isEmpty() ? null : st.find("patients", "id", id);
-        if (p == null || !Store.same(p.get("study_id"), r.puid())) {
-            throw new ApiError(404, "Patient not found");
-        }
-        return p;
-    }
-
     /** An appointment of the request's study, by id. */
     private static Row appointment(Store st, Req r, String id) throws ApiError {
         Row a = id == null || id.isEmpty() ? null : st.find("appointments", "id", id);
@@ -390,9 +372,5 @@ final class PlanEndpoints {
     private static int num(Row row, String key) {
         Object v = row.get(key);
         return v instanceof Number ? ((Number) v).intValue() : v == null ? 0 : (int) Double.parseDouble(v.toString());
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
     }
 }

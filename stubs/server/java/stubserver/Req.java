@@ -185,6 +185,24 @@ public final class Req {
         return param("puid");
     }
 
+    /** The request's study (its puid), or a 404 answer. */
+    public Row study() throws ApiError {
+        Row study = store.find("studies", "id", puid());
+        if (study == null) {
+            throw new ApiError(404, "Study not found");
+        }
+        return study;
+    }
+
+    /** A patient of the request's study, by id, or a 404 answer. */
+    public Row patient(String id) throws ApiError {
+        Row p = id == null || id.isEmpty() ? null : store.find("patients", "id", id);
+        if (p == null || !Store.same(p.get("study_id"), puid())) {
+            throw new ApiError(404, "Patient not found");
+        }
+        return p;
+    }
+
     public Store store() {
         return store;
     }

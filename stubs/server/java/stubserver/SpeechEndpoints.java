@@ -7,9 +7,7 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -209,7 +207,7 @@ final class SpeechEndpoints {
                     resp.put("revisioned_responses", new Row((Map<String, Object>) resp.get("responses")));
                 }
                 resp.put("revision", Long.parseLong(resp.str("revision")) + 1);
-                resp.put("updated_at", now());
+                resp.put("updated_at", Store.now());
             }
             return ok("提交成功");
         });
@@ -555,7 +553,7 @@ final class SpeechEndpoints {
         return st.insert("responses", new Row().with("id", st.newId()).with("subject_id", patient.get("id"))
                 .with("plan_id", planUid).with("form_id", form.get("uid")).with("state", "editing").with("revision", 0L)
                 .with("responses", new Row()).with("notes", new Row()).with("change_logs", new Row())
-                .with("created_at", now()));
+                .with("created_at", Store.now()));
     }
 
     /** The doctor's chosen questions in the request's study, or null. */
@@ -625,9 +623,5 @@ final class SpeechEndpoints {
 
     private static Row ok(String message) {
         return new Row().with("ok", "1").with("message", message);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -2,14 +2,12 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,7 +111,7 @@ final class StatsEndpoints {
         });
 
         s.on("study/enroll-stats", r -> {
-            Row study = study(st, r);
+            Row study = r.study();
             List<LocalDate> enrolled = new ArrayList<>();
             for (Row p : st.where("patients", "study_id", study.get("id"))) {
                 enrolled.add(HomeEndpoints.enrolled(p));
@@ -215,7 +213,7 @@ final class StatsEndpoints {
             }
             List<Object> notices = r.user().get("consulting_notice") instanceof List
                     ? castList(r.user().get("consulting_notice")) : new ArrayList<>();
-            notices.add(0, new Row().with("title", title).with("content", content).with("created_at", now()));
+            notices.add(0, new Row().with("title", title).with("content", content).with("created_at", Store.now()));
             r.user().put("consulting_notice", notices);
             log(st, r, "发布了出诊公告：" + title);
             return profile(r.user());
@@ -224,15 +222,7 @@ final class StatsEndpoints {
 
     /** The sites of the request's study (puid). */
     private static List<Row> sitesOf(Store st, Req r) throws ApiError {
-        return st.where("sites", "study_id", study(st, r).get("id"));
-    }
-
-    private static Row study(Store st, Req r) throws ApiError {
-        Row study = st.find("studies", "id", r.puid());
-        if (study == null) {
-            throw new ApiError(404, "Study not found");
-        }
-        return study;
+        return st.where("sites", "study_id", r.study().get("id"));
     }
 
     /** A site by id or by code. */
@@ -314,15 +304,11 @@ final class StatsEndpoints {
 
     private static void log(Store st, Req r, String content) {
         st.insert("operation_logs", new Row().with("account_id", r.user().get("id")).with("study_id", r.puid())
-                .with("site_id", r.siteId()).with("content", content).with("updated_at", now()));
+                .with("site_id", r.siteId()).with("content", content).with("updated_at", Store.now()));
     }
 
     @SuppressWarnings("unchecked")
     private static List<Object> castList(Object list) {
         return (List<Object>) list;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

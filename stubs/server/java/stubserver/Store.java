@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,6 +15,7 @@ import java.util.Objects;
 
 /** Server stand-in: the in-memory store, named tables of rows. */
 public final class Store {
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private final Map<String, List<Row>> tables = new HashMap<>();
     private long nextId = 1000;
 
@@ -95,6 +98,18 @@ public final class Store {
 
     public synchronized boolean delete(String table, String key, Object value) {
         return table(table).removeIf(row -> same(row.get(key), value));
+    }
+
+    /** The current time as the answers carry it, "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return LocalDateTime.now().format(TIME);
+    }
+
+    /** An account as the answers show a person (id, username, realname, mobile, avatar), or null. */
+    public synchronized Row person(Object accountId) {
+        Row a = accountId == null ? null : find("accounts", "id", accountId);
+        return a == null ? null : new Row().with("id", a.get("id")).with("username", a.get("username"))
+                .with("realname", a.get("realname")).with("mobile", a.get("mobile")).with("avatar", a.get("face"));
     }
 
     static boolean same(Object a, Object b) {
