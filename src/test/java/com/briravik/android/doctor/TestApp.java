@@ -122,7 +122,15 @@ public final class TestApp {
             }
             return row[0] != null;
         });
-        row[0].performClick();
+        click(row[0]);
+    }
+
+    /** Presses the view as a user would: fails when the view, or a parent of it, is not shown. */
+    public static void click(View view) {
+        if (!view.isShown()) {
+            throw new AssertionError("pressed a hidden view: " + view);
+        }
+        view.performClick();
     }
 
     /** Creates, starts and resumes the activity that the intent names. */
