@@ -49,8 +49,10 @@ final class PlanEndpoints {
                     items.add(itemJson(st, a));
                 }
             }
-            // Open visits first (the list's first section), then by date.
-            items.sort(Comparator.comparing((Row i) -> num(i, "visit_status") == 0 ? 0 : 1).thenComparing(i -> i.str("start_at")));
+            // Open visits first (the list's first section), then by date: sort_type 1 latest first, else earliest first.
+            Comparator<Row> byDate = Comparator.comparing(i -> i.str("start_at"));
+            items.sort(Comparator.comparing((Row i) -> num(i, "visit_status") == 0 ? 0 : 1)
+                    .thenComparing("1".equals(r.param("sort_type")) ? byDate.reversed() : byDate));
             return r.page(items);
         });
 
@@ -66,6 +68,11 @@ final class PlanEndpoints {
         });
 
         s.on("subject-appointment/delete", r -> {
+            // The same call deletes a patient's request to the user (the requests page's delete).
+            if (st.find("appointments", "id", r.param("id", "")) == null) {
+                st.delete("appointment_requests", "id", request(st, r).get("id"));
+                return new Row().with("ok", true);
+            }
             Row a = appointment(st, r, r.param("id"));
             st.delete("appointments", "id", a.get("id"));
             st.delete("appointment_remarks", "appointment_id", a.get("id"));
@@ -210,7 +217,7 @@ final class PlanEndpoints {
 
         s.on("subject-group-appointment/view", r -> {
             Row g = group(st, r, r.param("id"));
-            return groupJson(st, g).with("created_by", st.person(g.get("created_by"))).with("created_at", g.get("created_at"))
+            return groupJson(st, g).with("created_by", st.person(g.get("created_by")))
                     .with("end_at", g.get("start_at")).with("end_apm", g.get("start_apm")).with("deleted_at", null);
         });
 
@@ -302,7 +309,7 @@ final class PlanEndpoints {
         return new Row().with("id", g.get("id")).with("start_at", g.get("start_at")).with("start_apm", g.get("start_apm"))
                 .with("location", g.get("location")).with("contact", g.get("contact")).with("phone", g.get("phone"))
                 .with("plan", planJson(st, g)).with("status", g.get("status")).with("appointment_mode", g.get("appointment_mode"))
-                .with("visit_mode", g.get("visit_mode")).with("appointments", appointments);
+                .with("visit_mode", g.get("visit_mode")).with("created_at", g.get("created_at")).with("appointments", appointments);
     }
 
     private static Row planJson(Store st, Row a) {

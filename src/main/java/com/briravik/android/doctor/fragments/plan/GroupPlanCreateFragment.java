@@ -393,6 +393,10 @@ public class GroupPlanCreateFragment extends BaseFragment implements View.OnClic
                 }
                 requestArgs.startAt = result;
                 headerViews.tvDate.setText(result);
+                String[] ams = getStringArray(R.array.picker_am_or_pm);
+                if (result.contains(ams[0])) requestArgs.startApm = "am";
+                else if (result.contains(ams[1])) requestArgs.startApm = "pm";
+                else requestArgs.startApm = "unknown";
                 break;
             case 2:
                 if (TextUtils.isEmpty(result)) {

@@ -74,7 +74,14 @@ public class PlanHomeContainerFragment extends BaseHomeFragment {
 
     private PlanContainerFRGAdapter pagerAdapter;
 
-    private Observable observable;
+    private Observable observable = new Observable() {
+        @Override
+        public void notifyObservers() {
+            // java.util.Observable notifies only after setChanged.
+            setChanged();
+            super.notifyObservers();
+        }
+    };
 
     private boolean fabHidden;
 

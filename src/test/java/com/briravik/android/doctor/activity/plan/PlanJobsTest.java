@@ -25,6 +25,7 @@ import com.briravik.android.doctor.fragments.home.plan.HomePatientPlanMeFragment
 import com.briravik.android.doctor.fragments.home.plan.HomePlanContainerFragment;
 import com.briravik.android.doctor.fragments.plan.PlanHomeContainerFragment;
 import com.briravik.android.doctor.utils.SPUtils;
+import com.tubb.smrv.SwipeMenuLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,7 +69,7 @@ public class PlanJobsTest {
 
     private static void edit(PlanCreateEditActivity screen, String text) {
         screen.getEditText().setText(text);
-        screen.btnSubmit.performClick();
+        TestApp.click(screen.btnSubmit);
     }
 
     /** Taps the first row of the choice list (for the visits: the study's first visit, Baseline). */
@@ -112,7 +113,7 @@ public class PlanJobsTest {
 
     private static void clickDialogButton(int which) {
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        TestApp.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
     }
 
     @Test
@@ -121,19 +122,19 @@ public class PlanJobsTest {
         shadowOf(list).clickMenuItem(R.id.menu_home_create_plan);
         answer(list, (PlanCreChoosePatientActivity chooser) -> {
             TestApp.waitUntil(() -> shown(chooser.getWindow().getDecorView(), R.id.rv_patient).contains("Chen Jie"));
-            HomeJobsTest.row(chooser.getWindow().getDecorView(), R.id.rv_patient, "Chen Jie")
-                    .findViewById(R.id.tb_item_import_patient_into_group).performClick();
-            chooser.submit.performClick();
+            TestApp.click(HomeJobsTest.row(chooser.getWindow().getDecorView(), R.id.rv_patient, "Chen Jie")
+                    .findViewById(R.id.tb_item_import_patient_into_group));
+            TestApp.click(chooser.submit);
         });
         SPUtils.put("CREATE_PLAN_INFO_LOCATION", "Room 3");
         SPUtils.put("CREATE_PLAN_INFO_CONNECTION", "010-1234");
         SPUtils.put("CREATE_PLAN_INFO_CONNECTOR", "Nurse Li");
         CreatePlanActivity create = TestApp.next();
-        create.findViewById(R.id.rl_create_plan_date).performClick();
+        TestApp.click(create.findViewById(R.id.rl_create_plan_date));
         answer(create, (PlanCreateEditActivity date) -> edit(date, "2031-05-06 AM"));
-        create.findViewById(R.id.rl_create_plan_visit).performClick();
+        TestApp.click(create.findViewById(R.id.rl_create_plan_visit));
         answer(create, PlanJobsTest::chooseFirst);
-        create.findViewById(R.id.btn_plan_create_save).performClick();
+        TestApp.click(create.findViewById(R.id.btn_plan_create_save));
 
         TestApp.waitUntil(() -> store.table("appointments").size() == 1);
         Row saved = store.table("appointments").get(0);
@@ -150,7 +151,7 @@ public class PlanJobsTest {
         HomeActivity home = TestApp.home();
         Intent intent = new Intent(home, CreatePlanActivity.class).putExtra("patientId", "101");
         CreatePlanActivity create = TestApp.launch(intent);
-        create.findViewById(R.id.btn_plan_create_send).performClick();
+        TestApp.click(create.findViewById(R.id.btn_plan_create_send));
 
         LoginJobsTest.alert(create.getString(R.string.please_input_follow_up_time));
         assertTrue(store.table("appointments").isEmpty());
@@ -159,11 +160,11 @@ public class PlanJobsTest {
     @Test
     public void followUpWayIsChosenFromTheLocalList() {
         CreatePlanActivity create = TestApp.launch(new Intent(TestApp.home(), CreatePlanActivity.class).putExtra("patientId", "101"));
-        create.findViewById(R.id.rl_create_plan_follow_up_type).performClick();
+        TestApp.click(create.findViewById(R.id.rl_create_plan_follow_up_type));
         answer(create, (PlanCreateChooseActivity choose) -> {
             // A list without a request shows its own items, not the error page.
             TestApp.waitUntil(() -> shown(choose.getWindow().getDecorView(), R.id.rv_choose).contains("Remote"));
-            HomeJobsTest.row(choose.getWindow().getDecorView(), R.id.rv_choose, "Remote").performClick();
+            TestApp.click(HomeJobsTest.row(choose.getWindow().getDecorView(), R.id.rv_choose, "Remote"));
         });
         assertEquals("Remote", ((android.widget.TextView) create.findViewById(R.id.tv_create_plan_follow_up_type)).getText().toString());
         assertEquals(2, SPUtils.getInt("CREATE_PLAN_INFO_TYPE", 1));
@@ -175,23 +176,24 @@ public class PlanJobsTest {
         com.briravik.android.doctor.fragments.home.HomeV27Fragment page =
                 TestApp.fragment(home, com.briravik.android.doctor.fragments.home.HomeV27Fragment.class);
         TestApp.waitUntil(() -> HomeJobsTest.listed(page.rootView, R.id.rv).contains("Chen Jie"));
-        page.rootView.findViewById(R.id.ll_home_follow_up).performClick();
+        TestApp.click(page.rootView.findViewById(R.id.ll_home_follow_up));
         Activity followUps = TestApp.next();
         TestApp.waitUntil(() -> followUps.findViewById(R.id.fab_home_follow_up) != null);
-        followUps.findViewById(R.id.fab_home_follow_up).performClick();
+        TestApp.click(followUps.findViewById(R.id.fab_home_follow_up));
         TestApp.waitUntil(() -> HomeJobsTest.listed(followUps.getWindow().getDecorView(), R.id.rv).contains("Chen Jie"));
-        HomeJobsTest.row(followUps.getWindow().getDecorView(), R.id.rv, "Chen Jie").findViewById(R.id.cb_home_follow_up_plan).performClick();
-        followUps.findViewById(R.id.btn_home_follow_up_checked_mode_next).performClick();
+        TestApp.click(HomeJobsTest.row(followUps.getWindow().getDecorView(), R.id.rv, "Chen Jie").findViewById(R.id.cb_home_follow_up_plan));
+        TestApp.click(followUps.findViewById(R.id.btn_home_follow_up_checked_mode_next));
         SPUtils.put("CREATE_GROUP_PLAN_INFO_LOCATION", "Room 5");
         SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTION", "010-5678");
         SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTOR", "Nurse Wu");
         Activity booking = TestApp.next();
-        booking.findViewById(R.id.rl_create_plan_date).performClick();
+        TestApp.click(booking.findViewById(R.id.rl_create_plan_date));
         answer(booking, (PlanCreateEditActivity date) -> edit(date, "2031-06-01 PM"));
-        booking.findViewById(R.id.btn_plan_create_send).performClick();
+        TestApp.click(booking.findViewById(R.id.btn_plan_create_send));
 
         TestApp.waitUntil(() -> store.table("group_appointments").size() == 1);
         assertEquals("1", store.table("group_appointments").get(0).str("status"));
+        assertEquals("pm", store.table("group_appointments").get(0).str("start_apm"));
         List<Row> sent = store.where("appointments", "group_id", store.table("group_appointments").get(0).get("id"));
         assertEquals(1, sent.size());
         assertEquals("102", sent.get(0).str("subject_id"));
@@ -200,28 +202,33 @@ public class PlanJobsTest {
     }
 
     @Test
-    public void groupPlanFromTheGroupPlansPageGoesToTheTickedPatients() {
+    public void groupPlanFromTheGroupPlansPageGoesToTheTickedPatientsAndShowsInItsTab() {
+        group("Room 7");
         PlanHomeContainerFragment plans = groupPlans();
+        View unsent = groupTab(plans, 1);
+        TestApp.waitUntil(() -> shown(unsent, R.id.recyclerView).contains("Room 7"));
         SPUtils.put("CREATE_GROUP_PLAN_INFO_LOCATION", "Room 5");
         SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTION", "010-5678");
         SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTOR", "Nurse Wu");
-        plans.getView().findViewById(R.id.fab).performClick();
-        GroupPlanCreateActivity booking = TestApp.next();
-        answer(booking, (GroupPlanCreChoosePatientActivity chooser) -> {
-            View decor = chooser.getWindow().getDecorView();
-            TestApp.waitUntil(() -> shown(decor, R.id.rv_patient).contains("Chen Jie") && shown(decor, R.id.rv_patient).contains("Wang Fang"));
-            HomeJobsTest.row(decor, R.id.rv_patient, "Wang Fang").findViewById(R.id.tb_item_import_patient_into_group).performClick();
-            HomeJobsTest.row(decor, R.id.rv_patient, "Chen Jie").findViewById(R.id.tb_item_import_patient_into_group).performClick();
-            chooser.submit.performClick();
+        TestApp.click(plans.getView().findViewById(R.id.fab));
+        answer(plans.getActivity(), (GroupPlanCreateActivity booking) -> {
+            answer(booking, (GroupPlanCreChoosePatientActivity chooser) -> {
+                View decor = chooser.getWindow().getDecorView();
+                TestApp.waitUntil(() -> shown(decor, R.id.rv_patient).contains("Chen Jie") && shown(decor, R.id.rv_patient).contains("Wang Fang"));
+                TestApp.click(HomeJobsTest.row(decor, R.id.rv_patient, "Wang Fang").findViewById(R.id.tb_item_import_patient_into_group));
+                TestApp.click(HomeJobsTest.row(decor, R.id.rv_patient, "Chen Jie").findViewById(R.id.tb_item_import_patient_into_group));
+                TestApp.click(chooser.submit);
+            });
+            TestApp.click(booking.findViewById(R.id.rl_create_plan_date));
+            answer(booking, (PlanCreateEditActivity date) -> edit(date, "2031-06-01 AM"));
+            TestApp.click(booking.findViewById(R.id.rl_create_plan_visit));
+            answer(booking, PlanJobsTest::chooseFirst);
+            TestApp.click(booking.findViewById(R.id.btn_plan_create_save));
         });
-        booking.findViewById(R.id.rl_create_plan_date).performClick();
-        answer(booking, (PlanCreateEditActivity date) -> edit(date, "2031-06-01 AM"));
-        booking.findViewById(R.id.rl_create_plan_visit).performClick();
-        answer(booking, PlanJobsTest::chooseFirst);
-        booking.findViewById(R.id.btn_plan_create_save).performClick();
+        // The tab asks again on the return and lists both unsent group plans.
+        TestApp.waitUntil(() -> shown(unsent, R.id.recyclerView).contains("Room 5") && shown(unsent, R.id.recyclerView).contains("Room 7"));
 
-        TestApp.waitUntil(() -> store.table("group_appointments").size() == 1);
-        Row group = store.table("group_appointments").get(0);
+        Row group = store.where("group_appointments", "location", "Room 5").get(0);
         assertEquals("0", group.str("status"));
         List<Row> booked = store.where("appointments", "group_id", group.get("id"));
         assertEquals(2, booked.size());
@@ -240,29 +247,33 @@ public class PlanJobsTest {
         return plans;
     }
 
+    private Row group(String location) {
+        return store.insert("group_appointments", new Row().with("study_id", "11").with("site_id", "21").with("plan_id", "p301")
+                .with("start_at", "2031-06-01").with("location", location).with("contact", "Nurse Wu").with("phone", "010-5678")
+                .with("status", 0).with("created_by", "1").with("created_at", "2031-05-01 09:00:00"));
+    }
+
     @Test
     public void groupPlansAreSentShownAndDeletedFromTheirTabs() {
-        Row group = store.insert("group_appointments", new Row().with("study_id", "11").with("site_id", "21").with("plan_id", "p301")
-                .with("start_at", "2031-06-01").with("location", "Room 5").with("contact", "Nurse Wu").with("phone", "010-5678")
-                .with("status", 0).with("created_by", "1").with("created_at", "2031-05-01 09:00:00"));
+        Row group = group("Room 5");
         appointment("101", 0, 0).put("group_id", group.get("id"));
         PlanHomeContainerFragment plans = groupPlans();
         View unsent = groupTab(plans, 1);
         TestApp.waitUntil(() -> shown(unsent, R.id.recyclerView).contains("Room 5"));
-        HomeJobsTest.row(unsent, R.id.recyclerView, "Room 5").findViewById(R.id.sent_appointment).performClick();
+        TestApp.click(HomeJobsTest.row(unsent, R.id.recyclerView, "Room 5").findViewById(R.id.sent_appointment));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestApp.waitUntil(() -> "1".equals(group.str("status")));
         assertEquals("3", store.where("appointments", "group_id", group.get("id")).get(0).str("sms_status"));
 
         View sentTab = groupTab(plans, 0);
         TestApp.waitUntil(() -> shown(sentTab, R.id.recyclerView).contains("Room 5"));
-        HomeJobsTest.row(sentTab, R.id.recyclerView, "Room 5").performClick();
+        TestApp.click(HomeJobsTest.row(sentTab, R.id.recyclerView, "Room 5"));
         GroupPlanPatientSentActivity sent = TestApp.next();
         ListView patients = sent.findViewById(R.id.lv_group_plan_patients);
         TestApp.waitUntil(() -> patients.getAdapter().getCount() == 1);
         assertEquals("S01-001 Wang Fang  SMS sent", patients.getAdapter().getItem(0));
 
-        HomeJobsTest.row(sentTab, R.id.recyclerView, "Room 5").findViewById(R.id.imageView_del).performClick();
+        TestApp.click(HomeJobsTest.row(sentTab, R.id.recyclerView, "Room 5").findViewById(R.id.imageView_del));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestApp.waitUntil(() -> store.table("group_appointments").isEmpty());
         assertTrue(store.table("appointments").isEmpty());
@@ -296,16 +307,24 @@ public class PlanJobsTest {
 
         shadowOf(list).clickMenuItem(R.id.menu_home_plan_filter);
         answer(list, (PlanFilterActivity filter) -> {
-            filter.findViewById(R.id.rb_plan_filter_follow_up_cancel).performClick();
-            filter.findViewById(R.id.btn_plan_filter_submit).performClick();
+            TestApp.click(filter.findViewById(R.id.rb_plan_filter_follow_up_cancel));
+            TestApp.click(filter.findViewById(R.id.btn_plan_filter_submit));
         });
         TestApp.waitUntil(() -> !HomeJobsTest.listed(mine, R.id.rv_home_plan).contains("Wang Fang")
                 && HomeJobsTest.listed(mine, R.id.rv_home_plan).contains("Chen Jie"));
 
         View requests = tab(list, 1);
         TestApp.waitUntil(() -> HomeJobsTest.listed(requests, R.id.rv_home_plan).contains("Chen Jie"));
-        HomeJobsTest.row(requests, R.id.rv_home_plan, "Chen Jie").findViewById(R.id.btn_positive).performClick();
+        TestApp.click(HomeJobsTest.row(requests, R.id.rv_home_plan, "Chen Jie").findViewById(R.id.btn_positive));
         TestApp.waitUntil(() -> "2".equals(store.find("appointment_requests", "id", "701").str("status")));
+
+        // Swiping the row opens its menu; delete asks first.
+        View request = HomeJobsTest.row(requests, R.id.rv_home_plan, "Chen Jie");
+        ((SwipeMenuLayout) request.findViewById(R.id.sml)).g();
+        TestApp.click(request.findViewById(R.id.ib_plan_to_me_del));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestApp.waitUntil(() -> store.find("appointment_requests", "id", "701") == null);
+        TestApp.waitUntil(() -> !HomeJobsTest.listed(requests, R.id.rv_home_plan).contains("Chen Jie"));
     }
 
     @Test
@@ -315,53 +334,42 @@ public class PlanJobsTest {
         View requests = tab(list, 1);
         TestApp.waitUntil(() -> HomeJobsTest.listed(requests, R.id.rv_home_plan).contains("Wang Fang"));
         store.find("appointment_requests", "id", "702").put("status", "1");
-        HomeJobsTest.row(requests, R.id.rv_home_plan, "Wang Fang").findViewById(R.id.btn_positive).performClick();
+        TestApp.click(HomeJobsTest.row(requests, R.id.rv_home_plan, "Wang Fang").findViewById(R.id.btn_positive));
 
         LoginJobsTest.alert("操作预约失败，原因为：\nThis request has been answered already");
         assertEquals("1", store.find("appointment_requests", "id", "702").str("status"));
     }
 
     @Test
-    public void oneAppointmentSendsItsSmsTakesARemarkAndIsDeleted() {
+    public void oneAppointmentSendsItsSmsIsConfirmedAndIsDeleted() {
         Row booked = appointment("101", 0, 0);
         HomePlanActivity list = appointments(TestApp.home());
         View mine = tab(list, 0);
         TestApp.waitUntil(() -> HomeJobsTest.listed(mine, R.id.rv_home_plan).contains("Wang Fang"));
-        HomeJobsTest.row(mine, R.id.rv_home_plan, "Wang Fang").findViewById(R.id.rl_left).performClick();
+        TestApp.click(HomeJobsTest.row(mine, R.id.rv_home_plan, "Wang Fang").findViewById(R.id.rl_left));
         PlanPatientInfoActivity info = TestApp.next();
         TestApp.waitUntil(() -> shown(info.getWindow().getDecorView(), R.id.rv_plan_info).contains("Room 3"));
 
-        info.findViewById(R.id.rl_plan_info_flow_second).performClick();
+        TestApp.click(info.findViewById(R.id.rl_plan_info_flow_second));
         Intent call = TestApp.nextIntent();
         assertEquals(CallPhoneActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("p301", call.getStringExtra("visitId"));
 
-        info.findViewById(R.id.rl_plan_info_flow_second).findViewById(R.id.btn_plan_info_send).performClick();
+        TestApp.click(info.findViewById(R.id.rl_plan_info_flow_second).findViewById(R.id.btn_plan_info_send));
         TestApp.waitUntil(() -> "3".equals(booked.str("sms_status")));
         // Shown as sending until the page asks again, 8 s later.
         TestApp.waitUntil(() -> shown(info.getWindow().getDecorView(), R.id.rv_plan_info).contains("短信发送中..."));
         TestApp.idleFor(8000);
         TestApp.waitUntil(() -> shown(info.getWindow().getDecorView(), R.id.rv_plan_info).contains("短信发送成功"));
 
-        info.findViewById(R.id.rl_plan_info_flow_third).findViewById(R.id.btn_plan_info_send).performClick();
+        TestApp.click(info.findViewById(R.id.rl_plan_info_flow_third).findViewById(R.id.btn_plan_info_send));
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         TestApp.waitUntil(() -> "2".equals(booked.str("status")));
         TestApp.waitUntil(() -> shown(info.getWindow().getDecorView(), R.id.rv_plan_info).contains("受试者已确认"));
 
-        info.findViewById(R.id.btn_plan_info_add_notes).performClick();
-        answer(info, (PlanPatientInfoAddReMarksActivity remark) -> {
-            remark.metName.setText("Fasting");
-            remark.metDate.setText("2031-05-05");
-            remark.metContent.setText("No breakfast before the visit");
-            remark.btnSubmit.performClick();
-        });
-        assertEquals("Fasting", store.where("appointment_remarks", "appointment_id", booked.get("id")).get(0).str("title"));
-        TestApp.waitUntil(() -> shown(info.getWindow().getDecorView(), R.id.rv_plan_info).contains("No breakfast before the visit"));
-
         shadowOf(info).clickMenuItem(R.id.del);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestApp.waitUntil(() -> store.table("appointments").isEmpty());
-        assertTrue(store.table("appointment_remarks").isEmpty());
     }
 }

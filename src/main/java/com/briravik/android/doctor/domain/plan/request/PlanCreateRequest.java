@@ -201,6 +201,10 @@ public interface PlanCreateRequest {
                 this.startAt = newParams.startAt;
                 hasUpdate = true;
             }
+            if (!TextUtils.isEmpty(newParams.startApm)) {
+                this.startApm = newParams.startApm;
+                hasUpdate = true;
+            }
             if (!TextUtils.isEmpty(newParams.location)) {
                 this.location = newParams.location;
                 hasUpdate = true;

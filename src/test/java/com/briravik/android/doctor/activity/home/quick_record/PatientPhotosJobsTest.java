@@ -65,7 +65,7 @@ public class PatientPhotosJobsTest {
     private static PatientPhotoManagerActivity openPhotos() {
         HomeV27Fragment home = TestApp.fragment(TestApp.home(), HomeV27Fragment.class);
         TestApp.waitUntil(() -> HomeJobsTest.listed(home.rootView, R.id.rv).contains("Wang Fang"));
-        HomeJobsTest.row(home.rootView, R.id.rv, "Wang Fang").findViewById(R.id.ib_photo_manager).performClick();
+        TestApp.click(HomeJobsTest.row(home.rootView, R.id.rv, "Wang Fang").findViewById(R.id.ib_photo_manager));
         PatientPhotoManagerActivity screen = TestApp.next();
         TestApp.waitUntil(() -> TestApp.texts(screen.getWindow().getDecorView()).contains("ECG")
                 && grid(TestApp.fragment(screen, PatientPhotoManagerChildPagerFragment.class)).contains("summary-1.png"));
@@ -100,7 +100,7 @@ public class PatientPhotosJobsTest {
         assertEquals("901", added.str("img_form_id"));
         PhotoUploadDialogFragment dialog = TestApp.fragment(screen, PhotoUploadDialogFragment.class);
         TestApp.waitUntil(() -> TestApp.texts(dialog.getView()).contains("上传成功"));
-        dialog.getView().findViewById(R.id.btn).performClick();
+        TestApp.click(dialog.getView().findViewById(R.id.btn));
         TestApp.waitUntil(() -> grid(TestApp.fragment(screen, PatientPhotoManagerChildPagerFragment.class)).contains("letter.jpg"));
     }
 
@@ -108,7 +108,7 @@ public class PatientPhotosJobsTest {
     public void aTappedPhotoOpensFullSizeInTheBrowser() {
         PatientPhotoManagerActivity screen = openPhotos();
         PatientPhotoManagerChildPagerFragment page = TestApp.fragment(screen, PatientPhotoManagerChildPagerFragment.class);
-        HomeJobsTest.row(page.getView(), R.id.rv_patient_photo_manager_child_page, "summary-1.png").performClick();
+        TestApp.click(HomeJobsTest.row(page.getView(), R.id.rv_patient_photo_manager_child_page, "summary-1.png"));
         Intent browser = TestApp.nextIntent();
         assertEquals(CustomPictureBrowseActivity.class.getName(), browser.getComponent().getClassName());
         ArrayList<PhotoInfo> shown = browser.getParcelableArrayListExtra(CustomPictureBrowse.PHOTO_LIST_KEY);
@@ -127,11 +127,11 @@ public class PatientPhotosJobsTest {
 
         grid(page);
         View cell = HomeJobsTest.row(page.getView(), R.id.rv_patient_photo_manager_child_page, "summary-1.png");
-        cell.performClick();
+        TestApp.click(cell);
         shadowOf(screen).clickMenuItem(R.id.menu_photo_confirm);
         TestApp.idleFor(100);
         DialogFragment ask = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("SHOW_ARE_YOU_SURE_DELETE_THESE_PHOTOS_DIALOG");
-        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.click(((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestApp.waitUntil(() -> store.table("images").stream().noneMatch(i -> "911".equals(i.str("id"))));
         TestApp.waitUntil(() -> !grid(page).contains("summary-1.png"));
         assertEquals(2, store.table("images").size());

@@ -18,6 +18,7 @@ import com.briravik.android.doctor.adapter.patient.info.PhotoInfoAdapterOptions;
 import com.briravik.android.doctor.domain.patient.request.RecordRequest;
 import com.briravik.android.doctor.domain.patient.response.info.RecordInfoResponse;
 import com.briravik.android.doctor.fragments.BaseWithRequestFragment;
+import com.briravik.android.doctor.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class PhotoInfoActivity extends IocAppCompatActivity {
             ((TextView) root.findViewById(R.id.tv_photo_info_plan)).setText(info.planName);
             ((TextView) root.findViewById(R.id.tv_photo_info_subject)).setText(info.subjectCode + " " + info.subjectName);
             ((TextView) root.findViewById(R.id.tv_photo_info_site)).setText(info.siteName);
-            ((TextView) root.findViewById(R.id.tv_photo_info_date)).setText(info.createdAt);
+            ((TextView) root.findViewById(R.id.tv_photo_info_date)).setText(StringUtils.formatDate(Long.parseLong(info.createdAt) * 1000));
             images.clear();
             if (info.images != null) images.addAll(info.images);
             adapter.c(images);

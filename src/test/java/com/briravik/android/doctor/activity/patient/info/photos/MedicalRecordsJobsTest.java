@@ -49,13 +49,15 @@ public class MedicalRecordsJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         TestApp.waitUntil(() -> HomeJobsTest.listed(list.getView(), R.id.rv_patient_info_follow_up).contains("Month 1"));
         assertTrue(HomeJobsTest.listed(list.getView(), R.id.rv_patient_info_follow_up).startsWith("Baseline|2021-0"));
+        String date = HomeJobsTest.listed(list.getView(), R.id.rv_patient_info_follow_up).split("\\|")[1];
 
-        HomeJobsTest.row(list.getView(), R.id.rv_patient_info_follow_up, "Baseline").performClick();
+        TestApp.click(HomeJobsTest.row(list.getView(), R.id.rv_patient_info_follow_up, "Baseline"));
         PhotoInfoActivity record = TestApp.next();
         TestApp.waitUntil(() -> TestApp.texts(record.getWindow().getDecorView()).contains("S01-001 Wang Fang"));
         List<String> shown = TestApp.texts(record.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Baseline"));
         assertTrue(shown.toString(), shown.contains("City Hospital"));
+        assertTrue(shown.toString(), shown.contains(date));
         assertEquals(2, ((RecyclerView) record.findViewById(R.id.rv_photo_info)).getAdapter().getItemCount());
     }
 }
