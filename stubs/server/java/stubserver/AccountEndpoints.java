@@ -225,11 +225,16 @@ final class AccountEndpoints {
                 }
                 List<Row> patients = st.where("patients", "site_id", site.get("id"));
                 long followed = patients.stream().filter(p -> Boolean.TRUE.equals(p.get("followed"))).count();
+                long discontinued = patients.stream().filter(p -> "1".equals(p.str("discontinued"))).count();
+                // completed: every visit of the patient's study is completed
+                long completed = patients.stream().map(p -> HomeEndpoints.tasks(st, p)).filter(t -> !t.isEmpty()
+                        && t.stream().allMatch(task -> "completed".equals(task.str("follow_state")))).count();
                 Row item = new Row().with("id", site.get("id")).with("code", site.get("code")).with("name", site.get("name"))
                         .with("status", site.get("status") == null ? "1" : site.get("status"))
                         .with("is_joined", member == null ? "0" : "1").with("followUpPrem", member == null ? "0" : permission(site, member))
                         .with("subjectStats", new Row().with("screened", String.valueOf(patients.size()))
-                                .with("enrolled", String.valueOf(followed)).with("discontinued", "0").with("completed", "0")
+                                .with("enrolled", String.valueOf(followed)).with("discontinued", String.valueOf(discontinued))
+                                .with("completed", String.valueOf(completed))
                                 .with("enrolledRate", patients.isEmpty() ? "0" : String.valueOf(100 * followed / patients.size())));
                 if (pi != null) {
                     item.put("pi", new Row().with("id", pi.get("id")).with("username", pi.get("username"))

@@ -55,7 +55,6 @@ public final class StubServer {
         CallEndpoints.register(server);
         StatsEndpoints.register(server);
         SpeechEndpoints.register(server);
-        CoreEndpoints.register(server);
         http.start();
         return server;
     }

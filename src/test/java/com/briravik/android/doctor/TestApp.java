@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts a fresh server stand-in (seed data only) and points the app's saved server setting at it. */
+    /** Starts a fresh server stand-in (seed data only) and points the app's server settings (API, upload token, update downloads) at it. */
     public static StubServer startServer() {
         stopServer();
         try {
@@ -45,6 +46,8 @@ public final class TestApp {
             throw new AssertionError(e);
         }
         URLConstants.saveNewServerUrl(server.baseUrl() + StubServer.API_PREFIX);
+        URLConstants.setOssTokenServerUrl(server.baseUrl());
+        URLConstants.setUpdateDownloadHost(Uri.parse(server.baseUrl()).getEncodedAuthority());
         return server;
     }
 
@@ -75,7 +78,7 @@ public final class TestApp {
         LoginTypeWithPwdFragment page = fragment(screen, LoginTypeWithPwdFragment.class);
         page.etLoginPhone.setText("doctor");
         page.etLoginPwd.setText("secret123");
-        screen.loginBtn.performClick();
+        click(screen.loginBtn);
         return next();
     }
 

@@ -124,6 +124,11 @@ public class BaseRequestCompleteArguments extends BaseRequestArguments {
         return copyTyped();
     }
 
+    /** A copy of the same type; subclasses narrow the return type. */
+    public BaseRequestArguments copy() {
+        return copyTyped();
+    }
+
     public BaseRequestCompleteArguments() {
         super();
         accessToken = SPUtils.getString("TOKEN", "");

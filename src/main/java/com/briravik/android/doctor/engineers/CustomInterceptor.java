@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.briravik.android.doctor.common.LogUtils;
 import com.briravik.android.doctor.db.ReportApiModule;
-import com.briravik.android.doctor.utils.SPUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
@@ -45,8 +44,6 @@ public class CustomInterceptor implements Interceptor
     {
         Request rawRequest = chain.request();
 
-        // Reads the stored TOKEN; the value is not used here.
-        SPUtils.getString("TOKEN", "");
         rawRequest = rawRequest.newBuilder()
                 .addHeader("Connection", "close")
                 .build();

@@ -65,10 +65,6 @@ public class DoctorApplication extends Application {
         allowPatientAsk = SPUtils.getBoolean("IS_ALLOW_PATIENT_ASK", false);
     }
 
-    public static boolean isAllowPatientAsk() {
-        return allowPatientAsk;
-    }
-
     /** True when the app talks to the production server (no dev or QA server selected). */
     public static boolean isProduction() {
         return !URLConstants.isTestEnvironment();

@@ -18,6 +18,7 @@ public class URLConstants {
     private static final String KEY_API_BASE_URL = "API_BASE_URL";
     private static final String KEY_USED_SERVER = "USED_SERVER";
     private static final String KEY_OSS_TOKEN_SERVER_URL = "OSS_TOKEN_SERVER_URL";
+    private static final String KEY_UPDATE_DOWNLOAD_HOST = "UPDATE_DOWNLOAD_HOST";
     private static final String API_PATH = "api/v1/";
 
     public static final int SERVER_DEV = 0;
@@ -96,14 +97,22 @@ public class URLConstants {
         return getConsoleBaseUrl() + "/";
     }
 
-    /** Server of the upload token (api/getOssToken): a setting of its own, the same server by default. */
+    /** Server of the upload token (api/getOssToken): a setting of its own, the token server by default. */
     public static String getOssTokenServerUrl() {
-        String url = prefs().getString(KEY_OSS_TOKEN_SERVER_URL, null);
-        return TextUtils.isEmpty(url) ? getWwwBaseUrl() : url;
+        return prefs().getString(KEY_OSS_TOKEN_SERVER_URL, "http://203.0.113.10:2223/");
     }
 
     public static void setOssTokenServerUrl(String url) {
         prefs().edit().putString(KEY_OSS_TOKEN_SERVER_URL, url).apply();
+    }
+
+    /** Host (and port) that update download links of www.vendor.example are sent to. */
+    public static String getUpdateDownloadHost() {
+        return prefs().getString(KEY_UPDATE_DOWNLOAD_HOST, "203.0.113.10:8081");
+    }
+
+    public static void setUpdateDownloadHost(String host) {
+        prefs().edit().putString(KEY_UPDATE_DOWNLOAD_HOST, host).apply();
     }
 
     public static String getVersionCheckUrl() {
@@ -209,9 +218,5 @@ public class URLConstants {
 
     public static boolean isLegacyMode() {
         return false;
-    }
-
-    public static boolean isNotLegacyMode() {
-        return !isLegacyMode();
     }
 }

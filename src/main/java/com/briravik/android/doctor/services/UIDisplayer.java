@@ -24,7 +24,6 @@ public class UIDisplayer {
         void onUpdateInfo(ProgressInfo info);
     }
 
-    private final ImageView imageView;
     private final ProgressBar progressBar;
     private final TextView infoView;
     private final WeakReference<Activity> activityRef;
@@ -35,7 +34,6 @@ public class UIDisplayer {
     }
 
     public UIDisplayer(ImageView imageView, ProgressBar progressBar, TextView infoView, Activity activity) {
-        this.imageView = imageView;
         this.progressBar = progressBar;
         this.infoView = infoView;
         this.activityRef = new WeakReference<>(activity);

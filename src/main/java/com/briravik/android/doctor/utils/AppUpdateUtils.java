@@ -77,7 +77,7 @@ public class AppUpdateUtils {
                     info.i = response.description;
                     String downloadUrl = response.downloadUrl;
                     if (downloadUrl.contains("www.vendor.example")) {
-                        downloadUrl = downloadUrl.replace("www.vendor.example", "203.0.113.10:8081");
+                        downloadUrl = downloadUrl.replace("www.vendor.example", URLConstants.getUpdateDownloadHost());
                     }
                     info.j = downloadUrl;
                     info.g = response.versionCode;

@@ -499,8 +499,6 @@ public class FileUtils {
 				if (file.exists()) {
 					file.delete();
 				}
-				// A listing may name nested files directly, so the folder may not exist yet.
-				file.getParentFile().mkdirs();
 				is = context.getAssets().open(assets);
 				fos = new FileOutputStream(new File(newPath));
 				byte[] buffer = new byte[4096];

@@ -75,7 +75,8 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
 
     private View mRootView;
     private SuccessViews views = new SuccessViews();
-    private Unbinder unbinder;
+    // Nothing is bound until createView builds the list, which has not run when the screen closes first.
+    private Unbinder unbinder = Unbinder.EMPTY;
     private ItemListSearchHelperOption searchHelperOption;
     private SimpleRecycleAdapter<AllItemListResponse.AllItemData.AllItems> itemAdapter;
     private ExtraViewWrapAdapter wrapAdapter;
@@ -568,9 +569,7 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
     public void onDestroy()
     {
         super.onDestroy();
-        // unbinder is set only in createView, which has not run when the screen closes before
-        // the list arrives.
-        if (unbinder != null) unbinder.unbind();
+        unbinder.unbind();
     }
 
     @Override

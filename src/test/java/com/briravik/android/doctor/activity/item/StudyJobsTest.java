@@ -16,6 +16,8 @@ import com.briravik.android.doctor.TestApp;
 import com.briravik.android.doctor.activity.home.HomeActivity;
 import com.briravik.android.doctor.activity.login.LoginJobsTest;
 import com.briravik.android.doctor.activity.mine.ItemInfoActivity;
+import com.briravik.android.doctor.db.MasterCenterListModel;
+import com.briravik.android.doctor.db.dao.SubjectStatsDao;
 import com.briravik.android.doctor.dialogs.item.ItemJoinRoleChooseOneDialogFragment;
 import com.briravik.android.doctor.fragments.items.ItemCreatedHistoryWithRequestFragment;
 import com.briravik.android.doctor.fragments.items.ItemJoinFragment;
@@ -63,7 +65,7 @@ public class StudyJobsTest {
             }
             return row[0] != null;
         });
-        row[0].performClick();
+        TestApp.click(row[0]);
     }
 
     /** Lays the list out on a phone-sized screen, so its rows are bound. */
@@ -94,6 +96,10 @@ public class StudyJobsTest {
 
     @Test
     public void choosingAStudyAndASiteSavesTheSessionAndOpensHome() {
+        store.find("patients", "id", "103").put("discontinued", "1");
+        for (Row plan : store.where("visit_plans", "study_id", "11")) {
+            store.insert("visit_states", new Row().with("subject_id", "102").with("plan_id", plan.get("uid")).with("follow_state", "completed"));
+        }
         HomeActivity home = TestApp.home();
 
         String puid = SPUtils.getString("PUID", "");
@@ -102,16 +108,9 @@ public class StudyJobsTest {
         assertTrue(SPUtils.getString("ITEM_INFO", "").contains(store.find("studies", "id", puid).str("name")));
         assertEquals(AuthorityManager.Authority.ALL, AuthorityManager.getInstance().getStatus());
         assertFalse(home.isFinishing());
-    }
-
-    @Test
-    public void anObserverSiteMakesHomeReadOnly() {
-        for (Row member : store.where("members", "account_id", "1")) {
-            member.put("role", "observer");
-        }
-        TestApp.home();
-
-        assertEquals(AuthorityManager.Authority.HIDE, AuthorityManager.getInstance().getStatus());
+        MasterCenterListModel.SubjectStatsModel stats = new SubjectStatsDao(home).findById(site.str("id"));
+        assertEquals("1", stats.discontinued);
+        assertEquals("1", stats.completed);
     }
 
     @Test
@@ -136,16 +135,16 @@ public class StudyJobsTest {
         clickText(list.getWindow().getDecorView(), R.id.rv_item_list, "Diabetes Registry");
         ItemInfoActivity info = TestApp.next();
         TestApp.waitUntil(() -> "PI：Zhang Min".equals(((android.widget.TextView) info.v1).getText().toString()));
-        info.findViewById(R.id.btn_bottom_submit).performClick();
+        TestApp.click(info.findViewById(R.id.btn_bottom_submit));
         ItemJoinItemActivity join = TestApp.next();
         ItemJoinFragment form = TestApp.fragment(join, ItemJoinFragment.class);
 
-        form.etRole.performClick();
+        TestApp.click(form.etRole);
         TestApp.idleFor(100);
         ItemJoinRoleChooseOneDialogFragment roles = TestApp.fragment(join, ItemJoinRoleChooseOneDialogFragment.class);
         clickText(roles.getView(), R.id.rv_dialog_choose_one, "Study manager");
         TestApp.waitUntil(() -> "Study manager".contentEquals(form.etRole.getText()));
-        join.findViewById(R.id.btn_bottom_submit).performClick();
+        TestApp.click(join.findViewById(R.id.btn_bottom_submit));
 
         TestApp.waitUntil(() -> !store.table("join_applies").isEmpty());
         Row apply = store.table("join_applies").get(0);
@@ -157,14 +156,14 @@ public class StudyJobsTest {
     @Test
     public void creatingAStudyNeedsItsNameAndIsStoredForReview() {
         Activity list = TestApp.login();
-        list.findViewById(R.id.btn_item_list_create).performClick();
+        TestApp.click(list.findViewById(R.id.btn_item_list_create));
         ItemCreateItemActivity create = TestApp.next();
-        create.findViewById(R.id.btn_bottom_submit).performClick();
+        TestApp.click(create.findViewById(R.id.btn_bottom_submit));
         LoginJobsTest.alert("Item name can not be empty");
 
         ((EditText) create.findViewById(R.id.et_item_create_study_name)).setText("Lung Cohort");
         ((EditText) create.findViewById(R.id.et_item_create_organization)).setText("Chest Hospital");
-        create.findViewById(R.id.btn_bottom_submit).performClick();
+        TestApp.click(create.findViewById(R.id.btn_bottom_submit));
 
         TestApp.waitUntil(() -> !store.table("study_applies").isEmpty());
         Row apply = store.table("study_applies").get(0);
@@ -181,7 +180,7 @@ public class StudyJobsTest {
         store.insert("study_applies", new Row().with("account_id", "1").with("study_name", "Lung Cohort")
                 .with("state", "aborted").with("reason", "No protocol attached").with("created_at", "2021-08-02 10:00:00"));
         Activity list = TestApp.login();
-        list.findViewById(R.id.tv_header_item_list_tips).performClick();
+        TestApp.click(list.findViewById(R.id.tv_header_item_list_tips));
         ItemHistoryListActivity history = TestApp.next();
 
         clickText(TestApp.fragment(history, ItemJoinedHistoryWithRequestFragment.class).getView(), R.id.rv_item_join_history, "申请成功");

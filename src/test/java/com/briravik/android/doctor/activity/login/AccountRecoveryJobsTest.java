@@ -48,14 +48,14 @@ public class AccountRecoveryJobsTest {
     @Test
     public void registerCreatesTheAccountAndOpensTheStudyList() {
         LoginFragmentActivity login = (LoginFragmentActivity) TestApp.start();
-        login.btnRegister.performClick();
+        TestApp.click(login.btnRegister);
         RegisterActivity screen = TestApp.next();
         type(screen, R.id.et_register_phone, "13700000009");
-        screen.findViewById(R.id.btn_send_verify_code).performClick();
+        TestApp.click(screen.findViewById(R.id.btn_send_verify_code));
         type(screen, R.id.et_register_verify_code, codeFor("13700000009"));
         type(screen, R.id.et_register_password, "newpass1");
         type(screen, R.id.et_register_name, "Sun Li");
-        screen.findViewById(R.id.btn_bottom_submit).performClick();
+        TestApp.click(screen.findViewById(R.id.btn_bottom_submit));
 
         assertTrue(TestApp.next() instanceof ItemListActivity);
         assertEquals("newpass1", store.find("accounts", "mobile", "13700000009").str("password"));
@@ -66,10 +66,10 @@ public class AccountRecoveryJobsTest {
     public void registeringAKnownMobileShowsTheServerMessage() {
         RegisterActivity screen = TestApp.launch(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
         type(screen, R.id.et_register_phone, "13800000001");
-        screen.findViewById(R.id.btn_send_verify_code).performClick();
+        TestApp.click(screen.findViewById(R.id.btn_send_verify_code));
         type(screen, R.id.et_register_verify_code, codeFor("13800000001"));
         type(screen, R.id.et_register_password, "other");
-        screen.findViewById(R.id.btn_bottom_submit).performClick();
+        TestApp.click(screen.findViewById(R.id.btn_bottom_submit));
 
         LoginJobsTest.alert("注册失败，原因为：\nThis mobile number is already registered");
         assertEquals(2, store.table("accounts").size());
@@ -78,25 +78,25 @@ public class AccountRecoveryJobsTest {
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
         LoginFragmentActivity login = (LoginFragmentActivity) TestApp.start();
-        login.btnForgetPwd.performClick();
+        TestApp.click(login.btnForgetPwd);
         ForgetPasswordActivity screen = TestApp.next();
         ForgetStep1Fragment step1 = TestApp.fragment(screen, ForgetStep1Fragment.class);
         step1.etLoginPhone.setText("13800000001");
-        step1.btnSendVerifyCode.performClick();
+        TestApp.click(step1.btnSendVerifyCode);
         String code = codeFor("13800000001");
 
         step1.etForgetVerifyCode.setText(code.equals("000000") ? "111111" : "000000");
-        step1.btnNext.performClick();
+        TestApp.click(step1.btnNext);
         LoginJobsTest.alert("The verification code is incorrect");
         assertEquals(0, screen.vp.getCurrentItem());
 
         step1.etForgetVerifyCode.setText(code);
-        step1.btnNext.performClick();
+        TestApp.click(step1.btnNext);
         TestApp.waitUntil(() -> screen.vp.getCurrentItem() == 1);
         ForgetStep2Fragment step2 = TestApp.fragment(screen, ForgetStep2Fragment.class);
         step2.etNewPwd.setText("changed9");
         step2.etVerifyPwd.setText("changed9");
-        step2.btnSubmit.performClick();
+        TestApp.click(step2.btnSubmit);
 
         TestApp.waitUntil(() -> "changed9".equals(store.find("accounts", "mobile", "13800000001").str("password")));
     }

@@ -66,7 +66,7 @@ public class LoginJobsTest {
         LoginTypeWithPwdFragment page = TestApp.fragment(screen, LoginTypeWithPwdFragment.class);
         page.etLoginPhone.setText("doctor");
         page.etLoginPwd.setText("wrong");
-        screen.loginBtn.performClick();
+        TestApp.click(screen.loginBtn);
 
         alert("登录失败，原因为：\nIncorrect username or password");
         assertEquals("", SPUtils.getString("TOKEN", ""));
@@ -79,7 +79,7 @@ public class LoginJobsTest {
         LoginTypeWithPwdFragment page = TestApp.fragment(screen, LoginTypeWithPwdFragment.class);
         page.etLoginPhone.setText("doctor");
         page.etLoginPwd.setText("");
-        screen.loginBtn.performClick();
+        TestApp.click(screen.loginBtn);
 
         alert("Password can not be empty");
         assertTrue(store.table("tokens").isEmpty());
@@ -88,18 +88,18 @@ public class LoginJobsTest {
     @Test
     public void smsLoginUsesTheCodeTheServerSent() {
         LoginFragmentActivity screen = (LoginFragmentActivity) TestApp.start();
-        screen.rbQuick.performClick();
+        TestApp.click(screen.rbQuick);
         LoginTypeWithQuickFragment page = TestApp.fragment(screen, LoginTypeWithQuickFragment.class);
         page.etLoginPhone.setText("13800000001");
-        page.btnSendVerifyCode.performClick();
+        TestApp.click(page.btnSendVerifyCode);
         TestApp.waitUntil(() -> !store.table("sms_codes").isEmpty());
 
         page.etLoginVerifyCode.setText("000000".equals(code()) ? "111111" : "000000");
-        screen.loginBtn.performClick();
+        TestApp.click(screen.loginBtn);
         alert("登录失败，原因为：\nThe verification code is incorrect");
 
         page.etLoginVerifyCode.setText(code());
-        screen.loginBtn.performClick();
+        TestApp.click(screen.loginBtn);
         assertTrue(TestApp.next() instanceof ItemListActivity);
         assertNotEquals("", SPUtils.getString("TOKEN", ""));
     }

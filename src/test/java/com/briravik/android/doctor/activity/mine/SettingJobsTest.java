@@ -43,41 +43,45 @@ public class SettingJobsTest {
 
     private static SettingActivity settings() {
         HomeActivity home = TestApp.home();
-        home.findViewById(R.id.rb_main_mine).performClick();
+        TestApp.click(home.findViewById(R.id.rb_main_mine));
         MineHomeFragment mine = TestApp.fragment(home, MineHomeFragment.class);
         TestApp.waitUntil(() -> mine.getView() != null);
-        mine.getView().findViewById(R.id.rl_mine_home_setting_item).performClick();
+        TestApp.click(mine.getView().findViewById(R.id.rl_mine_home_setting_item));
         return TestApp.next();
     }
 
     private static void confirm() {
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
     public void aboutHotlineAndUpdateCheck() {
         TestApp.server().store().insert("app_versions", new Row().with("versionCode", 2021090101L)
-                .with("versionName", "1.9.0").with("description", "Faster lists"));
+                .with("versionName", "1.9.0").with("description", "Faster lists")
+                .with("downloadUrl", "http://www.vendor.example/doctor-1.9.0.apk"));
         SettingActivity screen = settings();
-        screen.findViewById(R.id.setting_id_layout_about_us).performClick();
+        TestApp.click(screen.findViewById(R.id.setting_id_layout_about_us));
         assertTrue(TestApp.next() instanceof AboutUsActivity);
 
-        screen.findViewById(R.id.setting_id_layout_support).performClick();
+        TestApp.click(screen.findViewById(R.id.setting_id_layout_support));
         confirm();
         Intent dial = TestApp.nextIntent();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
 
-        screen.findViewById(R.id.setting_id_layout_update).performClick();
+        TestApp.click(screen.findViewById(R.id.setting_id_layout_update));
         TestApp.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("发现新版本 1.9.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        // the download link goes to the update-download host setting, here the stand-in
+        TestApp.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(TestApp.server().baseUrl() + "doctor-1.9.0.apk", TestApp.nextIntent().getDataString());
     }
 
     @Test
     public void logoutClearsTheSessionAndReturnsToLogin() {
         SettingActivity screen = settings();
-        screen.findViewById(R.id.btn_mine_home_logout).performClick();
+        TestApp.click(screen.findViewById(R.id.btn_mine_home_logout));
         confirm();
 
         Intent next = TestApp.nextIntent();

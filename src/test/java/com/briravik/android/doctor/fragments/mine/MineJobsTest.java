@@ -61,14 +61,14 @@ public class MineJobsTest {
 
     private static MineHomeFragment mineTab() {
         HomeActivity home = TestApp.home();
-        home.findViewById(R.id.rb_main_mine).performClick();
+        TestApp.click(home.findViewById(R.id.rb_main_mine));
         MineHomeFragment mine = TestApp.fragment(home, MineHomeFragment.class);
         TestApp.waitUntil(() -> mine.tvNickname != null && "Li Wei".contentEquals(mine.tvNickname.getText()));
         return mine;
     }
 
     private static <T extends Activity> T open(MineHomeFragment mine, int rowId) {
-        mine.getView().findViewById(rowId).performClick();
+        TestApp.click(mine.getView().findViewById(rowId));
         return TestApp.next();
     }
 
@@ -78,7 +78,7 @@ public class MineJobsTest {
         assertEquals("crc", mine.tvRole.getText().toString());
         assertFalse(mine.switchQuestion.isChecked());
 
-        mine.switchQuestion.performClick();
+        TestApp.click(mine.switchQuestion);
 
         TestApp.waitUntil(() -> "1".equals(me.str("is_allow_consulting")));
         TestApp.waitUntil(() -> SPUtils.getBoolean("IS_ALLOW_PATIENT_ASK", false));
@@ -93,7 +93,7 @@ public class MineJobsTest {
         }
         MineHomeFragment mine = mineTab();
 
-        mine.switchQuestion.performClick();
+        TestApp.click(mine.switchQuestion);
 
         LoginJobsTest.alert("查看模式，无法完成操作");
         assertFalse(mine.switchQuestion.isChecked());
@@ -103,16 +103,16 @@ public class MineJobsTest {
     @Test
     public void consultingHoursAndANoticeAreSaved() {
         OutpatientActivity screen = open(mineTab(), R.id.rl_mine_home_time);
-        screen.findViewById(R.id.checkBox_mon).performClick();
+        TestApp.click(screen.findViewById(R.id.checkBox_mon));
         ((TextView) screen.findViewById(R.id.textView_mon_starttime)).setText("09:00");
         ((TextView) screen.findViewById(R.id.textView_mon_endtime)).setText("11:30");
-        screen.findViewById(R.id.button_submit).performClick();
+        TestApp.click(screen.findViewById(R.id.button_submit));
         TestApp.waitUntil(() -> me.get("consulting_hours") != null);
         assertEquals(Arrays.asList("09:00", "11:30"), ((Map<?, ?>) me.get("consulting_hours")).get("1"));
 
         AlertDialog form = noticeForm(screen);
         fill(form, "Closed on Friday", "No questions answered on Friday.");
-        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.click(form.getButton(DialogInterface.BUTTON_POSITIVE));
 
         TestApp.waitUntil(() -> HomeJobsTest.listed(screen.getWindow().getDecorView(), R.id.recyclerView_outpatient)
                 .contains("Closed on Friday"));
@@ -122,13 +122,13 @@ public class MineJobsTest {
     @Test
     public void aDayWithoutTimesOrANoticeWithoutTitleIsNotSent() {
         OutpatientActivity screen = open(mineTab(), R.id.rl_mine_home_time);
-        screen.findViewById(R.id.checkBox_tue).performClick();
-        screen.findViewById(R.id.button_submit).performClick();
+        TestApp.click(screen.findViewById(R.id.checkBox_tue));
+        TestApp.click(screen.findViewById(R.id.button_submit));
         LoginJobsTest.alert("请选择开始和结束时间");
 
         AlertDialog form = noticeForm(screen);
         fill(form, "", "Text without a title");
-        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.click(form.getButton(DialogInterface.BUTTON_POSITIVE));
         LoginJobsTest.alert("标题和内容不能为空");
 
         TestApp.idleFor(500);
@@ -137,7 +137,7 @@ public class MineJobsTest {
     }
 
     private static AlertDialog noticeForm(OutpatientActivity screen) {
-        screen.findViewById(R.id.button_create_outpatient).performClick();
+        TestApp.click(screen.findViewById(R.id.button_create_outpatient_out));
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }

@@ -39,10 +39,10 @@ public class NotifyJobsTest {
 
     private static NotifyListActivity openInbox() {
         HomeActivity home = TestApp.home();
-        home.findViewById(R.id.rb_main_mine).performClick();
+        TestApp.click(home.findViewById(R.id.rb_main_mine));
         MineHomeFragment mine = TestApp.fragment(home, MineHomeFragment.class);
         TestApp.waitUntil(() -> mine.getView() != null);
-        mine.getView().findViewById(R.id.rl_mine_home_notify_item).performClick();
+        TestApp.click(mine.getView().findViewById(R.id.rl_mine_home_notify_item));
         NotifyListActivity inbox = TestApp.next();
         TestApp.waitUntil(() -> shown(inbox).contains("Appointment request"));
         return inbox;
@@ -64,7 +64,7 @@ public class NotifyJobsTest {
     public void approvingAnAppointmentRequestIsStored() {
         NotifyListActivity inbox = openInbox();
         View request = HomeJobsTest.row(inbox.getWindow().getDecorView(), R.id.recyclerView, "Appointment request");
-        request.findViewById(R.id.btn_positive).performClick();
+        TestApp.click(request.findViewById(R.id.btn_positive));
 
         Row tip = store.find("tips", "id", "602");
         TestApp.waitUntil(() -> "approve".equals(tip.str("operate_status")));
@@ -78,7 +78,7 @@ public class NotifyJobsTest {
         NotifyListActivity inbox = openInbox();
         assertEquals(AuthorityManager.Authority.HIDE, AuthorityManager.getInstance().getStatus());
         View request = HomeJobsTest.row(inbox.getWindow().getDecorView(), R.id.recyclerView, "Appointment request");
-        request.findViewById(R.id.btn_positive).performClick();
+        TestApp.click(request.findViewById(R.id.btn_positive));
 
         com.briravik.android.doctor.activity.login.LoginJobsTest.alert("查看模式无法操作");
         assertEquals("", store.find("tips", "id", "602").str("operate_status"));

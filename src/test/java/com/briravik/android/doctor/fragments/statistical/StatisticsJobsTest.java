@@ -42,7 +42,7 @@ public class StatisticsJobsTest {
     }
 
     private static StatisticalHomeFragment statsTab(HomeActivity home) {
-        home.findViewById(R.id.rb_main_count).performClick();
+        TestApp.click(home.findViewById(R.id.rb_main_count));
         StatisticalHomeFragment tab = TestApp.fragment(home, StatisticalHomeFragment.class);
         TestApp.waitUntil(() -> tab.getView() != null && shown(tab.getView()).contains("City Hospital"));
         return tab;
@@ -64,7 +64,7 @@ public class StatisticsJobsTest {
         assertEquals("2", text(row, R.id.tv_oow_patients));
         assertEquals("2", text(row, R.id.tv_on_going_patients));
 
-        row.performClick();
+        TestApp.click(row);
         MasterCenterStatisticalActivity site = TestApp.next();
         View root = site.getWindow().getDecorView();
         TestApp.waitUntil(() -> HomeJobsTest.listed(root, R.id.rv).contains("Month 1"));
@@ -76,7 +76,7 @@ public class StatisticsJobsTest {
     @Test
     public void theStudyStatisticsShowOutOfWindowRatesAndTheEnrolmentChart() {
         StatisticalHomeFragment tab = statsTab(TestApp.home());
-        tab.getView().findViewById(R.id.fab_item_statistical).performClick();
+        TestApp.click(tab.getView().findViewById(R.id.fab_item_statistical));
         ItemStatisticalActivity screen = TestApp.next();
 
         TestApp.waitUntil(() -> "67%".equals(text(screen.getWindow().getDecorView(), R.id.tv_oow_patients_rate)));
@@ -98,13 +98,13 @@ public class StatisticsJobsTest {
         StatisticalHomeFragment tab = statsTab(home);
         TestApp.waitUntil(() -> shown(tab.getView()).startsWith("1|Lake Hospital|4"));
 
-        tab.getView().findViewById(R.id.rl_patient_count).performClick();
+        TestApp.click(tab.getView().findViewById(R.id.rl_patient_count));
         TestApp.waitUntil(() -> shown(tab.getView()).startsWith("1|City Hospital|3"));
 
-        home.findViewById(R.id.met_patient_home_search).performClick();
+        TestApp.click(home.findViewById(R.id.met_patient_home_search));
         SearchAtToolBarActivity search = TestApp.next();
         ((TextView) search.findViewById(R.id.editText_search)).setText("lake");
-        search.findViewById(R.id.textView_search).performClick();
+        TestApp.click(search.findViewById(R.id.textView_search));
         TestApp.waitUntil(() -> shown(search.getWindow().getDecorView()).contains("Lake Hospital"));
         assertTrue(!shown(search.getWindow().getDecorView()).contains("City Hospital"));
     }

@@ -205,11 +205,6 @@ public class PatientInfoMainActivity extends BaseAppCompatActivity {
             return this;
         }
 
-        public PatientInfoMainActivityBuilder setIsBindWechat(boolean isBindWechat) {
-            extras.putBoolean("isBindWechat", isBindWechat);
-            return this;
-        }
-
         // Row details the page loads again from the server; they travel as plain extras.
         public PatientInfoMainActivityBuilder setNote(String note) {
             extras.putString("note", note);

@@ -50,9 +50,9 @@ public class FollowUpNotesJobsTest {
     private static FollowUpNotesContainerActivity openNotes() {
         HomeV27Fragment home = TestApp.fragment(TestApp.home(), HomeV27Fragment.class);
         TestApp.waitUntil(() -> HomeJobsTest.listed(home.rootView, R.id.rv).contains("Wang Fang"));
-        HomeJobsTest.row(home.rootView, R.id.rv, "Wang Fang").findViewById(R.id.container).performClick();
+        TestApp.click(HomeJobsTest.row(home.rootView, R.id.rv, "Wang Fang").findViewById(R.id.container));
         PatientInfoMainActivity page = TestApp.next();
-        page.findViewById(R.id.ib_patient_notes).performClick();
+        TestApp.click(page.findViewById(R.id.ib_patient_notes));
         FollowUpNotesContainerActivity notes = TestApp.next();
         TestApp.waitUntil(() -> rows(notes).contains("Discharge talk"));
         return notes;
@@ -62,7 +62,7 @@ public class FollowUpNotesJobsTest {
         ((EditText) screen.findViewById(R.id.et_patient_note_create_header_title)).setText(title);
         ((EditText) screen.findViewById(R.id.et_patient_note_create_header_time)).setText(time);
         ((EditText) screen.findViewById(R.id.et_patient_note_create_header_content)).setText(content);
-        screen.findViewById(R.id.btn_patient_note_create_add).performClick();
+        TestApp.click(screen.findViewById(R.id.btn_patient_note_create_add));
     }
 
     @Test
@@ -101,11 +101,11 @@ public class FollowUpNotesJobsTest {
     public void anOpenedNoteIsDeleted() {
         FollowUpNotesContainerActivity notes = openNotes();
         View row = HomeJobsTest.row(notes.getWindow().getDecorView(), R.id.rv_follow_up_notes, "Discharge talk");
-        row.performClick();
+        TestApp.click(row);
         NoteEditActivity screen = TestApp.next();
         TestApp.waitUntil(() -> "Takes the medicine twice a day; no swelling.".equals(
                 ((EditText) screen.findViewById(R.id.et_patient_note_create_header_content)).getText().toString()));
-        screen.findViewById(R.id.btn_patient_note_create_delete).performClick();
+        TestApp.click(screen.findViewById(R.id.btn_patient_note_create_delete));
         TestApp.waitUntil(() -> store.table("notes").isEmpty());
         TestApp.idleFor(600);
         assertTrue(screen.isFinishing());

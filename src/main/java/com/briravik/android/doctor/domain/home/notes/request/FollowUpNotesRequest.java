@@ -30,6 +30,7 @@ public interface FollowUpNotesRequest {
             return copy();
         }
 
+        @Override
         public FollowUpNotesRequestArgs copy(){
             return (FollowUpNotesRequestArgs) super.copyTyped();
         }

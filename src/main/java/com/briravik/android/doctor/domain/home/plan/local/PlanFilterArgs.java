@@ -192,10 +192,6 @@ public class PlanFilterArgs implements Parcelable{
         this.timeRange = timeRange;
     }
 
-    public int getTimeRangeIndex() {
-        return timeRangeIndex;
-    }
-
     public void setTimeRangeIndex(int timeRangeIndex) {
         this.timeRangeIndex = timeRangeIndex;
     }

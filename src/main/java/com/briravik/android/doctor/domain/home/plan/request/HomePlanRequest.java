@@ -50,6 +50,7 @@ public interface HomePlanRequest {
             return copy();
         }
 
+        @Override
         public HomePlanReqArgs copy(){
             return (HomePlanReqArgs) super.copyTyped();
         }
@@ -96,6 +97,7 @@ public interface HomePlanRequest {
             return copy();
         }
 
+        @Override
         public PatientPlanMeReqArgs copy() {
             return (PatientPlanMeReqArgs) super.copyTyped();
         }

@@ -25,6 +25,7 @@ public interface GroupsListRequest {
          * copy, copyTyped and clone all route through duplicate so every copy path returns this
          * subclass type.
          */
+        @Override
         public PatientGroupListArgument copy() {
             return duplicate();
         }

@@ -58,6 +58,7 @@ public interface PatientFollowUpRequest {
         /**
          * All three copy overrides share duplicate so they cannot drift apart.
          */
+        @Override
         public PatientFollowUpRequestArguments copy() {
             return duplicate();
         }

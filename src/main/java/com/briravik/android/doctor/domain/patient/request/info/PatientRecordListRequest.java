@@ -50,6 +50,7 @@ public interface PatientRecordListRequest {
         /**
          * Every copy path goes through duplicate so copies keep this subclass type.
          */
+        @Override
         public UploadRecordListReqArgs copy() {
             return duplicate();
         }
@@ -91,6 +92,7 @@ public interface PatientRecordListRequest {
         /**
          * Every copy path goes through duplicate so copies keep this subclass type.
          */
+        @Override
         public PatientRecordListReqArgs copy() {
             return duplicate();
         }

@@ -126,7 +126,8 @@ public class PatientRecordListWithReqFragment extends BaseWithRequestFragment<Pa
 
         views.rv.setLayoutManager(new LinearLayoutManager(getContext()));
         optionHelper = new PatientRecordOptionHelper(this, records);
-        if (playerService != null) optionHelper.setPlayerService(playerService);
+        // The player was handed to this page (setService) when the service connected, before the list arrived.
+        optionHelper.setPlayerService(playerService);
         adapter = new SimpleRecycleAdapter<>(getContext(), optionHelper, records);
         wrapAdapter = new ExtraViewWrapAdapter(adapter, false, false);
         views.rv.setAdapter(wrapAdapter);

@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
-import com.briravik.android.doctor.activity.home.HomeActivity;
 import com.briravik.android.doctor.db.CalledRecordUploadTaskModule;
 import com.briravik.android.doctor.db.dao.CalledRecordUploadTaskDao;
 import com.briravik.android.doctor.fragments.home.HomeJobsTest;
@@ -88,7 +87,7 @@ public class RecordingsJobsTest {
     private static PatientRecordListActivity openRecordings() {
         HomeV27Fragment home = TestApp.fragment(TestApp.home(), HomeV27Fragment.class);
         TestApp.waitUntil(() -> HomeJobsTest.listed(home.rootView, R.id.rv).contains("Wang Fang"));
-        HomeJobsTest.row(home.rootView, R.id.rv, "Wang Fang").findViewById(R.id.ib_record_upload).performClick();
+        TestApp.click(HomeJobsTest.row(home.rootView, R.id.rv, "Wang Fang").findViewById(R.id.ib_record_upload));
         PatientRecordListActivity screen = TestApp.next();
         TestApp.waitUntil(() -> page(screen, PatientRecordListWithReqFragment.class) != null
                 && HomeJobsTest.listed(page(screen, PatientRecordListWithReqFragment.class).getView(), R.id.rv_patient_record_list)
@@ -106,9 +105,9 @@ public class RecordingsJobsTest {
         assertTrue(rows, rows.contains("13900000001|2021-08-02 10:00:00|可播放"));
         assertTrue(rows, rows.contains("未接通|不可播放"));
 
-        HomeJobsTest.row(list, R.id.rv_patient_record_list, "2021-08-02 10:00:00").findViewById(R.id.tb_item_patient_record_control).performClick();
+        TestApp.click(HomeJobsTest.row(list, R.id.rv_patient_record_list, "2021-08-02 10:00:00").findViewById(R.id.tb_item_patient_record_control));
         TestApp.waitUntil(() -> player.isBeginning());
-        HomeJobsTest.row(list, R.id.rv_patient_record_list, "2021-08-02 10:00:00").findViewById(R.id.tb_item_patient_record_control).performClick();
+        TestApp.click(HomeJobsTest.row(list, R.id.rv_patient_record_list, "2021-08-02 10:00:00").findViewById(R.id.tb_item_patient_record_control));
         TestApp.waitUntil(() -> !player.isBeginning());
     }
 
@@ -127,7 +126,7 @@ public class RecordingsJobsTest {
         assertEquals("visit-call.m4a", store.table("call_uploads").get(0).str("file_name"));
 
         TestApp.waitUntil(() -> TestApp.texts(screen.uploadDialogFragment.getView()).contains("上传成功"));
-        screen.uploadDialogFragment.getView().findViewById(R.id.btn).performClick();
+        TestApp.click(screen.uploadDialogFragment.getView().findViewById(R.id.btn));
         ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.vp_patient_record_container)).setCurrentItem(1);
         TestApp.waitUntil(() -> page(screen, UploadRecordListWithReqFragment.class) != null
                 && HomeJobsTest.listed(page(screen, UploadRecordListWithReqFragment.class).getView(), R.id.rv_patient_record_list)
@@ -135,7 +134,7 @@ public class RecordingsJobsTest {
     }
 
     /**
-     * Job 30: the recorded calls waiting for upload, from the mine page. "Clear" restarts the uploader; the rows
+     * Job 30: the recorded calls waiting for upload. "Clear" restarts the uploader; the rows
      * themselves are only deleted in a debug build (LogUtils.isEnabled), so a release build keeps them.
      */
     @Test
@@ -146,11 +145,9 @@ public class RecordingsJobsTest {
         CalledRecordUploadTaskModule task = new CalledRecordUploadTaskModule();
         task.setFile(recording.getAbsolutePath());
         CalledRecordUploadTaskDao.getInstance(app).insert(task);
-        HomeActivity home = TestApp.home();
-        home.findViewById(R.id.rb_main_mine).performClick();
-        TestApp.waitUntil(() -> home.findViewById(R.id.rl_mine_home_called_record_list) != null);
-        home.findViewById(R.id.rl_mine_home_called_record_list).performClick();
-        RecordUploadTaskActivity screen = TestApp.next();
+        TestApp.home();
+        // Mine's "called records" row is always hidden (MineHomeFragment), so the screen opens as that row would open it.
+        RecordUploadTaskActivity screen = TestApp.launch(new Intent(app, RecordUploadTaskActivity.class));
         TestApp.waitUntil(() -> HomeJobsTest.listed(screen.getWindow().getDecorView(), R.id.rv).contains("call-13900000001.amr"));
         while (shadowOf(app).getNextStartedService() != null) {
             // the services of the start
@@ -159,7 +156,7 @@ public class RecordingsJobsTest {
         shadowOf(screen).clickMenuItem(R.id.del);
         TestApp.idleFor(100);
         DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DEBUG_MODE_FLUSH_ALL_RECORD_IN_DB");
-        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.click(((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestApp.idleFor(100);
         assertEquals(1, CalledRecordUploadTaskDao.getInstance(app).getAllTasks().size());
         assertEquals(UploadRecordService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
