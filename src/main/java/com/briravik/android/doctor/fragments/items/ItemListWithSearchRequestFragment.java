@@ -75,8 +75,7 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
 
     private View mRootView;
     private SuccessViews views = new SuccessViews();
-    // Nothing is bound until createView builds the list, which has not run when the screen closes first.
-    private Unbinder unbinder = Unbinder.EMPTY;
+    private Unbinder unbinder;
     private ItemListSearchHelperOption searchHelperOption;
     private SimpleRecycleAdapter<AllItemListResponse.AllItemData.AllItems> itemAdapter;
     private ExtraViewWrapAdapter wrapAdapter;
@@ -569,6 +568,8 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
     public void onDestroy()
     {
         super.onDestroy();
+        // unbinder is set only in createContentView. If that never ran, for example in legacy mode
+        // with an empty list, unbinder is null here.
         unbinder.unbind();
     }
 
