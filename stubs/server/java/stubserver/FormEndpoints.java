@@ -74,7 +74,7 @@ final class FormEndpoints {
             return new Row().with("remote_id", resp.get("id")).with("subject_id", resp.get("subject_id"))
                     .with("plan_id", resp.get("plan_id")).with("form_id", resp.get("form_id")).with("state", resp.get("state"))
                     .with("revision", resp.get("revision")).with("responses", resp.get("responses"))
-                    .with("response_fields", form.get("fields")).with("revisioned_responses", resp.get("revisioned_responses"))
+                    .with("response_fields", form.get("fields")).with("revisioned_responses", orEmpty(resp.get("revisioned_responses")))
                     .with("changed_fields", new Row()).with("queried_fields", orEmpty(resp.get("queried_fields")))
                     .with("notes", orEmpty(resp.get("notes"))).with("change_logs", orEmpty(resp.get("change_logs")))
                     .with("revisioned_change_logs", orEmpty(resp.get("revisioned_change_logs")))
@@ -210,6 +210,25 @@ final class FormEndpoints {
             return new StubServer.Raw(StubServer.GSON.toJson(answer).getBytes("UTF-8"), "application/json; charset=UTF-8");
         });
 
+        // The web page of one response (the voice module's review opens it in a WebView, with no token): read-only.
+        s.onPublic("/form/response", r -> {
+            Row resp = response(st, r.param("response_id"));
+            Row patient = patient(st, resp.str("subject_id"));
+            if (!Store.same(patient.get("study_id"), r.puid())) {
+                throw new ApiError(404, "表单应答不存在");
+            }
+            Row form = form(st, resp.str("form_id"));
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h1>")
+                    .append(escape(form.str("name"))).append("</h1><p>").append(escape(patient.str("code"))).append(" ")
+                    .append(escape(resp.str("state"))).append("</p><dl>");
+            for (Object f : (List<?>) form.get("fields")) {
+                Object value = ((Map<?, ?>) resp.get("responses")).get(((Row) f).str("id"));
+                html.append("<dt>").append(escape(((Row) f).str("label"))).append("</dt><dd>")
+                        .append(escape(value == null ? "" : String.valueOf(value))).append("</dd>");
+            }
+            return new StubServer.Raw(html.append("</dl></body></html>").toString().getBytes("UTF-8"), "text/html; charset=UTF-8");
+        });
+
         s.onPublic("/" + SCRIPT, r -> new StubServer.Raw(script().getBytes("UTF-8"), "application/javascript; charset=UTF-8",
                 "application.js"));
     }
@@ -317,6 +336,10 @@ final class FormEndpoints {
             throw new ApiError(404, "表单应答不存在");
         }
         return resp;
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static String script() throws IOException {

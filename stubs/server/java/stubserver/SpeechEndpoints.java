@@ -187,7 +187,7 @@ final class SpeechEndpoints {
             for (Map.Entry<String, Object> a : answers.entrySet()) {
                 Row[] v = variable(st, a.getKey());
                 Row resp = response(st, patient, plan, v[0], false);
-                if (resp != null && !"editing".equals(resp.str("state")) && !"submitted".equals(resp.str("state"))) {
+                if (resp != null && !"editing".equals(resp.str("state"))) {
                     throw new ApiError(422, "表单" + v[0].get("name") + "当前状态为" + resp.str("state") + "，不能提交");
                 }
             }

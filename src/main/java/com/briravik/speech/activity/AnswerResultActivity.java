@@ -142,6 +142,7 @@ public class AnswerResultActivity extends FragmentActivity {
         item.type = 1;
         item.questionType = title.questionType;
         item.titleData = title;
+        item.itemData = title.itemData;
         title.itemData.add(item);
         mData.add(item);
     }

@@ -213,4 +213,13 @@ public final class TestApp {
             }
         }
     }
+
+    /** As home(), for the seeded study of that name. */
+    public static HomeActivity home(String study) {
+        Activity list = login();
+        clickRow(list, R.id.rv_item_list, R.id.tv_item_list_item_title, study);
+        Activity sites = next();
+        clickRow(sites, R.id.rv_choose_master_center, R.id.tv_item_choose_master_center_name);
+        return next();
+    }
 }

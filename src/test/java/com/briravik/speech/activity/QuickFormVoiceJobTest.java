@@ -7,9 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
 import com.briravik.android.doctor.activity.home.HomeActivity;
 import com.briravik.android.doctor.activity.home.follow_up.HomeNeedFillFormActivity;
+import com.briravik.android.doctor.activity.login.LoginJobsTest;
 import com.briravik.android.doctor.enumerations.FollowUpPlanStatus;
 import com.briravik.android.doctor.enumerations.FollowUpType;
 import com.briravik.speech.dialogs.FinishDialogFragment;
@@ -29,26 +31,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.Row;
 import stubserver.Store;
 
-/** Job 40: answer a patient's quick form by voice, review the answers and submit them into the patient's forms. */
+/**
+ * Job 40: answer a patient's quick form by voice, review the answers and submit them into the patient's forms. The
+ * quick fill shows for the study that CommonUtils.isDebugAccount names, the seeded "Quick Form Pilot".
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuickFormVoiceJobTest {
     private Store store;
-    private String subjectId;
+    /** Sun Li's vital-signs form of her baseline visit: Smoker already answered "Yes". */
+    private Row vitalSigns;
 
     @Before
     public void setUp() {
         store = TestApp.startServer().store();
-        // The doctor has chosen the questions "Weight" and "Note" of the study's quick form.
-        store.insert("fast_templates", new Row().with("account_id", "1").with("study_id", "11")
-                .with("fast_field_ids", Arrays.asList("711", "713")));
+        vitalSigns = store.find("responses", "id", "1851");
+        // The doctor has chosen the questions "Weight" and "Smoker" of the study's quick form.
+        store.insert("fast_templates", new Row().with("account_id", "1").with("study_id", "570bd5")
+                .with("fast_field_ids", Arrays.asList("1871", "1872")));
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -59,63 +67,83 @@ public class QuickFormVoiceJobTest {
     }
 
     /**
-     * After logging in, opens the list of follow-ups needing forms (as HomeV13Fragment.openNeedFillForm does) and
-     * taps "quick fill" on a visit; confirms the chosen questions; returns the answer pages.
+     * From the start in the quick-form study, opens the list of follow-ups needing forms (as HomeV13Fragment
+     * .openNeedFillForm does; nothing else opens it), taps "quick fill" on Sun Li's visit, starts with the chosen
+     * questions and says the text; returns the answer pages once it is recognised.
      */
-    private AnswerActivity openAnswerPages() {
-        HomeActivity home = TestApp.home();
+    private AnswerActivity answer(String spoken) {
+        HomeActivity home = TestApp.home("Quick Form Pilot");
         new HomeNeedFillFormActivity.Builder().setFollowUpType(FollowUpType.ONGOING_AND_OUT_OF_WINDOW)
                 .setPlanStatus(FollowUpPlanStatus.ALL).setTitle("需录入表单列表")
                 .start(home.getSupportFragmentManager().getFragments().get(0), 1);
         HomeNeedFillFormActivity list = TestApp.next();
-        List<View> quickFill = new ArrayList<>();
-        TestApp.waitUntil(() -> {
-            View root = list.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            quickFill.clear();
-            collect(root, quickFill);
-            return !quickFill.isEmpty();
-        });
-        // The first visit whose vital-signs form can still take answers (not under a data query).
-        Intent intent = null;
-        for (int i = 0; i < quickFill.size() && intent == null; i++) {
-            quickFill.get(i).performClick();
-            Intent tapped = TestApp.nextIntent();
-            intent = vitalSignsEditable(tapped) ? tapped : null;
-        }
-        subjectId = intent.getStringExtra("subjectId");
-        ResureChooseActivity choose = TestApp.launch(intent);
+        View[] quickFill = new View[1];
+        TestApp.waitUntil(() -> (quickFill[0] = find(laidOut(list.getWindow().getDecorView()),
+                v -> v.getId() == R.id.btn_item_home_quick_fill_form)) != null);
+        TestApp.click(quickFill[0]);
+        ResureChooseActivity choose = TestApp.next();
         RecyclerView rows = choose.findViewById(R.id.rv);
         TestApp.waitUntil(() -> rows.getAdapter().getItemCount() > 0);
-        choose.findViewById(R.id.btn_submit).performClick();
-        return TestApp.next();
+        TestApp.click(choose.findViewById(R.id.btn_submit));
+        AnswerActivity answer = TestApp.next();
+
+        SpeechRecognizer.setNextResult(spoken);
+        TestApp.click(answer.mIbRecord);
+        TestApp.waitUntil(() -> answer.mTvParseResult.getText().length() > 0);
+        return answer;
     }
 
-    private static void collect(View view, List<View> found) {
-        if (view.getId() == R.id.btn_item_home_quick_fill_form) {
-            found.add(view);
+    /** Pages past the last question and continues to the review of the answers. */
+    private static AnswerResultActivity review(AnswerActivity answer) {
+        TestApp.click(answer.mIbNext);
+        TestApp.click(answer.mIbNext);
+        TestApp.waitUntil(() -> answer.getSupportFragmentManager().findFragmentByTag("FINISH_DIALOG_FRAGMENT") != null);
+        TestApp.click(((FinishDialogFragment) answer.getSupportFragmentManager().findFragmentByTag("FINISH_DIALOG_FRAGMENT"))
+                .mBtnContinue);
+        AnswerResultActivity result = TestApp.next();
+        TestApp.waitUntil(() -> result.mRv.getAdapter().getItemCount() > 0);
+        return result;
+    }
+
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), found);
-        }
-    }
-
-    private boolean vitalSignsEditable(Intent quickFill) {
-        for (Row resp : store.where("responses", "subject_id", quickFill.getStringExtra("subjectId"))) {
-            Row plan = store.find("visit_plans", "uid", resp.get("plan_id"));
-            String planId = quickFill.getStringExtra("planId");
-            if ("f401".equals(resp.str("form_id")) && (plan.str("uid").equals(planId) || plan.str("id").equals(planId))) {
-                return "editing".equals(resp.str("state")) || "submitted".equals(resp.str("state"));
+            View found = find(((ViewGroup) view).getChildAt(i), wanted);
+            if (found != null) {
+                return found;
             }
         }
-        return true;
+        return null;
+    }
+
+    /** The review row whose text is the text. */
+    private static View row(AnswerResultActivity result, String text) {
+        laidOut(result.mRv);
+        for (int i = 0; i < result.mRv.getChildCount(); i++) {
+            TextView tv = result.mRv.getChildAt(i).findViewById(R.id.tv);
+            if (tv != null && text.contentEquals(tv.getText())) {
+                return result.mRv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private Object answered(String fieldId) {
+        return ((Map<?, ?>) vitalSigns.get("responses")).get(fieldId);
     }
 
     private Row draft(String variableId) {
         for (Row d : store.where("fast_answers", "variable_id", variableId)) {
-            if (subjectId.equals(d.str("subject_id"))) {
+            if ("1801".equals(d.str("subject_id"))) {
                 return d;
             }
         }
@@ -123,47 +151,49 @@ public class QuickFormVoiceJobTest {
     }
 
     @Test
-    public void spokenWeightIsRecognisedReviewedAndSubmittedIntoTheVitalSignsForm() {
-        AnswerActivity answer = openAnswerPages();
-
-        SpeechRecognizer.setNextResult("weight 71 kg");
-        answer.mIbRecord.performClick();
-        TestApp.waitUntil(() -> "识别成功".equals(answer.mTvParseResult.getText().toString()));
+    public void spokenWeightIsReviewedCorrectedAndSubmittedIntoTheVisitForm() throws Exception {
+        AnswerActivity answer = answer("weight 71 kg");
+        assertEquals("识别成功", answer.mTvParseResult.getText().toString());
         assertEquals("weight 71 kg", answer.mTvAnswer.getText().toString());
-        assertEquals("71", draft("401-1").str("value"));
+        assertEquals("71", draft("1841-181").str("value"));
 
-        answer.mIbNext.performClick();
-        answer.mIbNext.performClick();
-        TestApp.waitUntil(() -> answer.getSupportFragmentManager().findFragmentByTag("FINISH_DIALOG_FRAGMENT") != null);
-        ((FinishDialogFragment) answer.getSupportFragmentManager().findFragmentByTag("FINISH_DIALOG_FRAGMENT"))
-                .mBtnContinue.performClick();
-        AnswerResultActivity result = TestApp.next();
-        TestApp.waitUntil(() -> result.mRv.getAdapter().getItemCount() > 0);
-        result.mRv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        result.mRv.layout(0, 0, 1080, 1920);
-        assertTrue(TestApp.texts(result.mRv).containsAll(Arrays.asList("Weight (kg)", "71", "Note")));
-
-        result.mBtnSubmit.performClick();
-        TestApp.waitUntil(result::isFinishing);
-        Row form = null;
-        for (Row resp : store.where("responses", "subject_id", subjectId)) {
-            if ("f401".equals(resp.str("form_id")) && "71".equals(((Map<?, ?>) resp.get("responses")).get("1"))) {
-                form = resp;
-            }
+        AnswerResultActivity result = review(answer);
+        assertTrue(TestApp.texts(laidOut(result.mRv)).containsAll(Arrays.asList("Weight (kg)", "71", "Smoker", "Yes", "No")));
+        // "表单" of a question shows its form as the server's page.
+        TestApp.click(row(result, "Smoker").findViewById(R.id.tv_edit));
+        PatientFormWebViewActivity page = TestApp.next();
+        String html;
+        try (InputStream in = new URL(shadowOf((WebView) page.findViewById(R.id.wv_patient_form)).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        assertEquals("submitted", form.str("state"));
+        assertTrue(html, html.contains("S18-001") && html.contains("<dt>Smoker</dt><dd>Yes</dd>"));
+
+        // Smoker is a single choice: choosing "No" clears "Yes".
+        TestApp.click(row(result, "No").findViewById(R.id.tv));
+        assertFalse(row(result, "Yes").findViewById(R.id.tv).isActivated());
+        TestApp.click(result.mBtnSubmit);
+        TestApp.waitUntil(result::isFinishing);
+        assertEquals("submitted", vitalSigns.str("state"));
+        assertEquals("71", answered("181"));
+        assertEquals("No", answered("182"));
     }
 
     @Test
     public void speechWithoutAWeightIsNotTakenAsAnAnswer() {
-        AnswerActivity answer = openAnswerPages();
-
-        SpeechRecognizer.setNextResult("weight unknown");
-        answer.mIbRecord.performClick();
-        TestApp.waitUntil(() -> answer.mTvParseResult.getText().length() > 0);
+        AnswerActivity answer = answer("weight unknown");
 
         assertFalse(answer.mTvParseResult.isEnabled());
-        assertNull(draft("401-1"));
+        assertNull(draft("1841-181"));
+    }
+
+    @Test
+    public void aSubmittedFormIsNotChangedByTheQuickForm() {
+        vitalSigns.put("state", "submitted");
+        AnswerResultActivity result = review(answer("weight 71 kg"));
+
+        TestApp.click(result.mBtnSubmit);
+        LoginJobsTest.alert("提交失败，原因为：\n表单Vital signs当前状态为submitted，不能提交");
+        assertFalse(result.isFinishing());
+        assertNull(answered("181"));
     }
 }

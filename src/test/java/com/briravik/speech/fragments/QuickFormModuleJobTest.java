@@ -1,7 +1,6 @@
 package com.briravik.speech.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -34,7 +33,10 @@ import java.util.Arrays;
 import stubserver.Row;
 import stubserver.Store;
 
-/** Job 41: choose the quick-form questions from "Mine", and export the answers to a sheet. */
+/**
+ * Job 41: choose the quick-form questions from "Mine", and export the answers to a sheet. The rows show for the
+ * study that CommonUtils.isDebugAccount names, the seeded "Quick Form Pilot".
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuickFormModuleJobTest {
     private Store store;
@@ -50,8 +52,8 @@ public class QuickFormModuleJobTest {
     }
 
     private MineHomeFragment mine() {
-        HomeActivity home = TestApp.home();
-        home.findViewById(R.id.rb_main_mine).performClick();
+        HomeActivity home = TestApp.home("Quick Form Pilot");
+        TestApp.click(home.findViewById(R.id.rb_main_mine));
         MineHomeFragment[] mine = new MineHomeFragment[1];
         TestApp.waitUntil(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -85,7 +87,7 @@ public class QuickFormModuleJobTest {
 
     @Test
     public void tickedQuestionsAndTheRequiredOneBecomeTheDoctorsQuickForm() {
-        mine().rlQuickFormSelectedModule.performClick();
+        TestApp.click(mine().rlQuickFormSelectedModule);
         QuestionTypeListActivity screen = TestApp.next();
         QuestionTypeListFragment list = TestApp.fragment(screen, QuestionTypeListFragment.class);
         TestApp.waitUntil(() -> {
@@ -93,19 +95,19 @@ public class QuickFormModuleJobTest {
             return box(list.rvp, "Smoker") != null;
         });
 
-        box(list.rvp, "Smoker").performClick();
-        list.mBtnSubmit.performClick();
+        TestApp.click(box(list.rvp, "Smoker"));
+        TestApp.click(list.mBtnSubmit);
 
         TestApp.waitUntil(screen::isFinishing);
         Row template = store.where("fast_templates", "account_id", "1").get(0);
-        assertEquals("11", template.str("study_id"));
-        assertEquals(Arrays.asList("711", "712"), template.get("fast_field_ids"));
+        assertEquals("570bd5", template.str("study_id"));
+        assertEquals(Arrays.asList("1871", "1872"), template.get("fast_field_ids"));
     }
 
     @Test
     public void exportOpensTheBrowserOnASheetOfTheSubmittedAnswers() throws Exception {
-        store.insert("fast_templates", new Row().with("account_id", "1").with("study_id", "11")
-                .with("fast_field_ids", Arrays.asList("711")));
+        store.insert("fast_templates", new Row().with("account_id", "1").with("study_id", "570bd5")
+                .with("fast_field_ids", Arrays.asList("1871", "1872")));
         ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addCategory(Intent.CATEGORY_DEFAULT);
@@ -113,7 +115,7 @@ public class QuickFormModuleJobTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
 
-        mine().rlQuickFormDownloadExcel.performClick();
+        TestApp.click(mine().rlQuickFormDownloadExcel);
 
         Intent opened = TestApp.nextIntent();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -121,6 +123,6 @@ public class QuickFormModuleJobTest {
         try (InputStream in = new URL(opened.getDataString()).openStream()) {
             sheet = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        assertTrue(sheet, sheet.startsWith("subject,Weight (kg)\nS01-001,63\n"));
+        assertEquals("subject,Weight (kg),Smoker\nS18-001,,Yes\n", sheet);
     }
 }

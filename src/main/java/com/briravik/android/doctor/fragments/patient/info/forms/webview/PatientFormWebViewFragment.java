@@ -540,8 +540,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
         queueArgs.silent = showSaveFailureAlert;
         queueArgs.content = updatedResponse;
         queueArgs.notes = updatedNotes;
-        // remark is given the updated responses text, not updatedRemark.
-        queueArgs.remark = updatedResponse;
+        queueArgs.remark = updatedRemark;
         // The queued formData is resultResponse.data, not the bridge's copy modified in
         // saveResponseCore.
         queueArgs.formData = resultResponse.data;
@@ -598,16 +597,18 @@ public class PatientFormWebViewFragment extends BaseFragment {
         args.reason = reason;
         args.revision = resultResponse.data.revision;
         args.submit = submit;
-        // Failures are dropped. action0 only runs on a successful response, whatever its content.
+        // action0 only runs on a successful response, whatever its content.
         RequestEngineer.executeRequest(request.submitResponse(args), (final OkResponse submitResponse) -> {
             if (action0 != null) {
                 action0.call();
             }
-        }, PatientFormWebViewFragment::ignoreSubmitError);
+        }, this::onSubmitError);
     }
 
-    private static void ignoreSubmitError(final Throwable e) {
-
+    private void onSubmitError(final Throwable e) {
+        AlertUtils.showFailure("提交失败，原因为：\n" + e.getMessage());
+        hideWebViewMask();
+        enableSubmitButton();
     }
 
     public void setEditingLocked(boolean editingLocked) {

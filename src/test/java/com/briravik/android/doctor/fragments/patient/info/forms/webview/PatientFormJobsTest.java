@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -19,17 +20,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
-import com.briravik.android.doctor.activity.home.HomeActivity;
+import com.briravik.android.doctor.activity.login.LoginJobsTest;
 import com.briravik.android.doctor.activity.patient.info.PatientFormWebViewActivity;
 import com.briravik.android.doctor.activity.patient.info.PatientInfoMainActivity;
 import com.briravik.android.doctor.activity.patient.info.PatientMultipleFormActivity;
 import com.briravik.android.doctor.activity.patient.info.ResponseScanDMCodeActivity;
 import com.briravik.android.doctor.dialogs.YesOrNoDialogFragment;
 import com.briravik.android.doctor.dialogs.patient.ReplyQueryDialogFragment;
+import com.briravik.android.doctor.fragments.home.HomeJobsTest;
+import com.briravik.android.doctor.fragments.home.HomeV27Fragment;
 import com.briravik.android.doctor.fragments.patient.info.forms.PatientMultipleFormFragment;
 import com.briravik.android.doctor.fragments.patient.info.forms.ResponseDMCodeFragment;
 import com.briravik.android.doctor.utils.AppUpdateUtils;
 
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -67,17 +74,35 @@ public class PatientFormJobsTest {
     }
 
     @Test
-    public void formsTabCreatesSavesAndSubmitsAResponse() {
+    public void formsTabCreatesSavesAndSubmitsAResponse() throws Exception {
         PatientFormWebViewFragment form = open("Screening");
         Row created = only(store.where("responses", "form_id", "f403"));
         assertEquals("editing", created.str("state"));
+        JSONObject page = new JSONObject(form.jsInterface.getResponseData());
+        assertEquals("editing", page.getString("state"));
+        assertTrue(page.getBoolean("enable_edit"));
 
-        form.jsInterface.saveResponse(new String[]{"{\"21\":", "\"Yes\"}"}, "{}", "{}", true);
+        form.jsInterface.saveResponse(new String[]{"{\"21\":", "\"Yes\"}"}, "{\"21\":\"Seen at the visit\"}", "{}", true);
         TestApp.waitUntil(() -> "1".equals(created.str("revision")));
         assertEquals("Yes", ((Map<?, ?>) created.get("responses")).get("21"));
+        assertEquals("Seen at the visit", ((Map<?, ?>) created.get("notes")).get("21"));
 
         form.jsInterface.submitResponse("{\"21\":\"Yes\"}", "{}", "{}");
         TestApp.waitUntil(() -> "submitted".equals(created.str("state")));
+    }
+
+    @Test
+    public void refusedSubmitShowsTheReasonAndFreesTheForm() {
+        PatientFormWebViewFragment form = open("Screening");
+        TestApp.click(form.views.mBtnSubmitResponse);
+        confirm(form.getChildFragmentManager(), "ASK_TO_BACK_PAGE");
+        assertEquals(View.VISIBLE, form.views.webViewMask.getVisibility());
+
+        form.jsInterface.submitResponse("{\"21\":\" \"}", "{}", "{}");
+        LoginJobsTest.alert("提交失败，原因为：\n请填写：Meets inclusion criteria");
+        assertEquals(View.GONE, form.views.webViewMask.getVisibility());
+        assertTrue(form.views.mBtnSubmitResponse.isEnabled());
+        assertEquals("editing", only(store.where("responses", "form_id", "f403")).str("state"));
     }
 
     @Test
@@ -90,7 +115,8 @@ public class PatientFormJobsTest {
         assertEquals("2", submitted.str("revision"));
         assertEquals("63", ((Map<?, ?>) submitted.get("responses")).get("1"));
 
-        form.views.mBtnRevisenResponse.performClick();
+        TestApp.waitUntil(form.views.mBtnRevisenResponse::isShown);
+        TestApp.click(form.views.mBtnRevisenResponse);
         confirm(form.getChildFragmentManager(), "ASK_TO_BACK_PAGE");
         TestApp.waitUntil(() -> "editing".equals(submitted.str("state")));
         assertEquals("3", submitted.str("revision"));
@@ -130,28 +156,31 @@ public class PatientFormJobsTest {
     public void queryIsRepliedWithAReason() {
         PatientFormWebViewFragment form = open("Follow-up check");
         Row queried = store.find("responses", "id", "502");
-        form.views.mBtnReplyResponse.performClick();
+        TestApp.click(form.views.mBtnReplyResponse);
         confirm(form.getChildFragmentManager(), "IS_START_REPLYING_QUERIED");
-        String values = "{\"41\":\"62\",\"42\":\"none\"}";
+        String values = "{\"41\":\"62\",\"42\":\"mild\"}";
         form.jsInterface.onReplyQuerySubmit(values, values, "{}", "{}", true, false, false);
         TestApp.waitUntil(() -> "replying".equals(queried.str("state")));
 
         form.jsInterface.onReplyQuerySubmit(values, values, "{}", "{}", false, true, false);
         ReplyQueryFragment panel = waitForFragment(form.getActivity().getSupportFragmentManager(), "REPLY_QUERY_FRAGMENT");
         TestApp.waitUntil(() -> panel.views != null && panel.views.mRV != null);
-        panel.views.mBtnCommit.performClick();
+        TestApp.click(panel.views.mBtnCommit);
         TestApp.idleFor(2000);
         assertEquals("replying", queried.str("state"));
 
         View row = row(panel.views.mRV, "Weight (kg)");
-        row.findViewById(R.id.textViewReason).performClick();
-        ReplyQueryDialogFragment reason = waitForFragment(panel.getChildFragmentManager(), "REPLY_QUERY_DIALOG_FRAGMENT");
-        reason.getView().findViewById(R.id.rb1).performClick();
-        reason.getView().findViewById(R.id.confirm).performClick();
-        panel.views.mBtnCommit.performClick();
+        // The panel shows each value as the JSON text of the page's value.
+        assertEquals("\"120\"", ((TextView) row.findViewById(R.id.textViewBefore)).getText().toString());
+        assertEquals("\"62\"", ((TextView) row.findViewById(R.id.textViewAfter)).getText().toString());
+        giveReason(panel, row);
+        giveReason(panel, row(panel.views.mRV, "Symptoms"));
+        TestApp.click(panel.views.mBtnCommit);
         TestApp.waitUntil(() -> "replied".equals(queried.str("state")));
         assertEquals("62", ((Map<?, ?>) queried.get("responses")).get("41"));
         assertTrue(String.valueOf(queried.get("notes")).contains("41"));
+        List<?> change = (List<?>) ((List<?>) ((Map<?, ?>) queried.get("change_logs")).get("42")).get(0);
+        assertEquals(Arrays.asList("none", "mild"), change.subList(1, 3));
     }
 
     @Test
@@ -177,7 +206,7 @@ public class PatientFormJobsTest {
         PatientMultipleFormActivity list = (PatientMultipleFormActivity) clickForm("Adverse event");
         PatientMultipleFormFragment responses = TestApp.fragment(list, PatientMultipleFormFragment.class);
         shadowOf(list).clickMenuItem(R.id.menu_patient_multiple_add);
-        row(responses.rv, "Adverse event").performClick();
+        TestApp.click(row(responses.rv, "Adverse event"));
 
         PatientFormWebViewActivity opened = TestApp.next();
         Row created = only(store.where("responses", "form_id", "f402"));
@@ -215,15 +244,19 @@ public class PatientFormJobsTest {
         return form;
     }
 
+    /** From the start: Wang Fang's row of the home list, the forms tab of her page, the form's row. */
     private Activity clickForm(String formName) {
-        HomeActivity home = TestApp.home();
-        Activity formsTab = TestApp.launch(new Intent(home, PatientInfoMainActivity.class).putExtra("patientId", "101").putExtra("page", 3));
+        HomeV27Fragment home = TestApp.fragment(TestApp.home(), HomeV27Fragment.class);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(home.rootView, R.id.rv).contains("Wang Fang"));
+        TestApp.click(HomeJobsTest.row(home.rootView, R.id.rv, "Wang Fang").findViewById(R.id.container));
+        PatientInfoMainActivity formsTab = TestApp.next();
+        TestApp.click(((TabLayout) formsTab.findViewById(R.id.tl_patient_info)).getTabAt(3).view);
         View[] found = new View[1];
         TestApp.waitUntil(() -> (found[0] = find(formsTab.getWindow().getDecorView(), formName)) != null);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the earlier steps asked for are not under test here
         }
-        found[0].performClick();
+        TestApp.click(found[0]);
         return TestApp.next();
     }
 
@@ -261,6 +294,16 @@ public class PatientFormJobsTest {
         return null;
     }
 
+    /** Taps the row's reason and picks the dialog's first reason. */
+    private static void giveReason(ReplyQueryFragment panel, View row) {
+        TestApp.click(row.findViewById(R.id.textViewReason));
+        ReplyQueryDialogFragment reason = waitForFragment(panel.getChildFragmentManager(), "REPLY_QUERY_DIALOG_FRAGMENT");
+        TestApp.waitUntil(() -> reason.getView() != null);
+        TestApp.click(reason.getView().findViewById(R.id.rb1));
+        TestApp.click(reason.getView().findViewById(R.id.confirm));
+        TestApp.waitUntil(() -> panel.getChildFragmentManager().findFragmentByTag("REPLY_QUERY_DIALOG_FRAGMENT") == null);
+    }
+
     private static <F extends Fragment> F waitForFragment(FragmentManager manager, String tag) {
         TestApp.waitUntil(() -> manager.findFragmentByTag(tag) != null);
         @SuppressWarnings("unchecked") F fragment = (F) manager.findFragmentByTag(tag);
@@ -271,7 +314,7 @@ public class PatientFormJobsTest {
     private static void confirm(FragmentManager manager, String tag) {
         YesOrNoDialogFragment dialog = waitForFragment(manager, tag);
         TestApp.waitUntil(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.click(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestApp.idleFor(100);
     }
 

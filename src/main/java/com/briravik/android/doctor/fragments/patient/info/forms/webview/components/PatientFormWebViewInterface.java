@@ -793,7 +793,7 @@ public class PatientFormWebViewInterface {
         .setChangeLogs(this.response.getMergedChangeLogs().toString())
         .setNotes(changeLog)
         .setNotModifyIds(this.response.getNoModifyFields().toString())
-        .setSavedResponses(this.response.getMergedResponses().toString())
+        .setSavedResponses(this.response.resolveCode().toString())
         .setFlags(this.response.data.revision)
         .setBaseline(this.response.resolveCode().toString())
         .setQueryIds(this.response.getQueriedFields().toString())
