@@ -47,7 +47,11 @@ final class HomeEndpoints {
             List<Row> items = new ArrayList<>();
             String mode = r.param("mode", "0"), followKey = r.param("follow_key", ""), planId = r.param("plan_id", "");
             String beginCode = r.param("begin_code", ""), endCode = r.param("end_code", "");
+            String subjectId = r.param("subject_id", "");
             for (Row p : patients(st, r)) {
+                if (!subjectId.isEmpty() && !Store.same(p.get("id"), subjectId)) {
+                    continue;
+                }
                 if (mineOnly && !isMine(p, me) || !mineOnly && !owner.isEmpty() && !Store.same(p.get("manager_id"), owner)
                         || "1".equals(mode) && !isMine(p, me) || "2".equals(mode) && isMine(p, me)
                         || "1".equals(followKey) && p.get("manager_id") != null || "2".equals(followKey) && p.get("manager_id") == null

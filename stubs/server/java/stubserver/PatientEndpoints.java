@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Server stand-in: the endpoints of the patient jobs (add, edit and show a patient, its phones, visits, sign-off,
  * appointments, unfollow, QR codes and SMS invite; doctors of a site and assigning patients to them; patient groups;
- * the patient history log).
+ * the patient history log; the randomization and WeChat import pages).
  * <p>
  * Patients are rows of "patients" with the keys HomeEndpoints uses (id, study_id, site_id, code, realname, gender,
  * age, mobile, identifier, manager_id, followed, discontinued, enrolled_at, created_at) plus "phones": the numbers
@@ -210,6 +210,21 @@ final class PatientEndpoints {
             return new Row().with("link", "/qrcode/wechat/" + p.get("id") + ".png");
         });
 
+        // Pages the app opens in a WebView, for the study its "puid" names: the randomization page (add, or view only
+        // when "disabled" or on its view path) and the WeChat import page that a study's "jump_url" may name, whose
+        // rows hand a patient id to the app's "Clinify" bridge.
+        s.onPublic("/randomization/add", r -> page(r.study(), "Randomization",
+                "true".equals(r.param("disabled")) ? "<p>View only</p>" : "<form><input name=\"code\"/><button>Randomize</button></form>"));
+        s.onPublic("/randomization/view", r -> page(r.study(), "Randomization", "<p>View only</p>"));
+        s.onPublic("/wechat/import", r -> {
+            StringBuilder rows = new StringBuilder();
+            for (Row p : st.where("patients", "study_id", r.study().get("id"))) {
+                rows.append("<li><a href=\"javascript:Clinify.gotoDetail('").append(p.get("id")).append("')\">")
+                        .append(p.get("code")).append(' ').append(p.get("realname")).append("</a></li>");
+            }
+            return page(r.study(), "Import from WeChat", "<ul>" + rows + "</ul>");
+        });
+
         s.on("site/crc-choice-researcher", r -> managers(st, r, true));
         s.on("site/researcher-choice-crc", r -> managers(st, r, false));
 
@@ -322,12 +337,16 @@ final class PatientEndpoints {
                 list.add(new Row().with("history_id", h.get("id")).with("history_tips", h.get("tips"))
                         .with("history_date", h.get("created_at")).with("history_type", h.get("type")).with("history_status", "1"));
             }
+            // The app's type list puts its own "all types" first; type 0 (or none) asks for all.
             List<Row> types = new ArrayList<>();
-            String[] names = {"All", "Patient", "Visit", "Message"};
+            String[] names = {"Patient", "Visit", "Message"};
             for (int i = 0; i < names.length; i++) {
-                types.add(new Row().with("type_id", i).with("type_name", names[i]));
+                types.add(new Row().with("type_id", i + 1).with("type_name", names[i]));
             }
-            return new Row().with("type_list", types).with("history_date", new ArrayList<>(days.values()));
+            // PatientHistoryResponse reads both lists beside the envelope's status, not under "data".
+            Row body = new Row().with("success", "true").with("ok", "1").with("status", 200).with("code", 200)
+                    .with("message", "OK").with("type_list", types).with("history_date", new ArrayList<>(days.values()));
+            return new StubServer.Raw(StubServer.GSON.toJson(body).getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
         });
     }
 
@@ -491,6 +510,12 @@ final class PatientEndpoints {
                 .with("gender", p.get("gender") == null ? 0 : Integer.parseInt(p.str("gender")))
                 .with("is_bind_patient", "0").with("is_discontinued", "1".equals(p.str("discontinued")) ? "1" : "0")
                 .with("enroll_status", "1").with("username", null).with("follow_visit_msg", null);
+    }
+
+    private static StubServer.Raw page(Row study, String title, String body) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><h2>" + study.get("name") + "</h2>" + body + "</body></html>";
+        return new StubServer.Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
     }
 
     private static void log(Store st, Row p, int type, String tips) {

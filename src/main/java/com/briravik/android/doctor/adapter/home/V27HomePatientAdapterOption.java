@@ -317,7 +317,8 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
             builder.setId(itemData.recordId).setFaceUri(itemData.face)
                     .setTrueName(itemData.name).setRemark(itemData.remark)
                     .setExtraInfo(itemData.extraInfo)
-                    .setSex(itemData.gender);
+                    .setSex(itemData.gender)
+                    .setNewPhones(itemData.getExtPhones());
             if (ecrfCodeArray != null) {
                 builder.setEcrfCodes(ecrfCodeArray);
             }

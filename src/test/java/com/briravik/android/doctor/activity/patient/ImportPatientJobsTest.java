@@ -3,20 +3,25 @@ package com.briravik.android.doctor.activity.patient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
+import com.briravik.android.doctor.activity.home.HomeActivity;
 import com.briravik.android.doctor.activity.home.master_center.MasterCenterPatientListActivity;
+import com.briravik.android.doctor.activity.patient.create.UpdatePatientActivity;
 import com.briravik.android.doctor.fragments.home.HomeJobsTest;
 import com.briravik.android.doctor.fragments.home.HomeV27Fragment;
 import com.briravik.android.doctor.fragments.home.master_center.MasterCenterPatientListFragment;
 import com.briravik.android.doctor.fragments.patient.ImportPatientChildWithRequestFragment;
 import com.briravik.android.doctor.fragments.patient.ImportPatientContainerFragment;
+import com.briravik.android.doctor.fragments.patient.create.AddPatientSpecialWebViewFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import stubserver.Row;
 import stubserver.Store;
 
-/** Job 18: importing (following) the site's other patients from the centre list's import button. */
+/** Job 18: importing (following) the site's other patients from the centre list's import button, or via WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportPatientJobsTest {
     private Store store;
@@ -44,11 +52,11 @@ public class ImportPatientJobsTest {
 
     private static ImportPatientActivity openImport() {
         HomeV27Fragment home = TestApp.fragment(TestApp.home(), HomeV27Fragment.class);
-        home.rootView.findViewById(R.id.ll_home_center_patient).performClick();
+        TestApp.click(home.rootView.findViewById(R.id.ll_home_center_patient));
         MasterCenterPatientListActivity centre = TestApp.next();
         MasterCenterPatientListFragment list = TestApp.fragment(centre, MasterCenterPatientListFragment.class);
-        TestApp.waitUntil(() -> list.mFbImport.getVisibility() == View.VISIBLE && list.mFbImport.hasOnClickListeners());
-        list.mFbImport.performClick();
+        TestApp.waitUntil(() -> list.mFbImport.isShown() && list.mFbImport.hasOnClickListeners());
+        TestApp.click(list.mFbImport);
         return TestApp.next();
     }
 
@@ -56,7 +64,7 @@ public class ImportPatientJobsTest {
     private static View tab(ImportPatientActivity screen, int status, String shown) {
         ImportPatientContainerFragment container = TestApp.fragment(screen, ImportPatientContainerFragment.class);
         // A tab loads once it is shown: tab 0 asks for status 2, tab 1 for status 1.
-        ((ViewPager) container.getView().findViewById(R.id.vp_import_patient)).setCurrentItem(status == 2 ? 0 : 1);
+        TestApp.click(((TabLayout) container.getView().findViewById(R.id.tl_import_patient)).getTabAt(status == 2 ? 0 : 1).view);
         View[] found = new View[1];
         TestApp.waitUntil(() -> {
             for (Fragment f : container.getChildFragmentManager().getFragments()) {
@@ -77,8 +85,9 @@ public class ImportPatientJobsTest {
         View notYet = tab(screen, 2, "Liu Yang");
         assertFalse("already mine", HomeJobsTest.listed(notYet, R.id.rv_import_patient).contains("Wang Fang"));
         assertTrue(HomeJobsTest.listed(tab(screen, 1, "Wang Fang"), R.id.rv_import_patient).contains("Chen Jie"));
-        HomeJobsTest.row(notYet, R.id.rv_import_patient, "Liu Yang").findViewById(R.id.cb_import_patient_lv_item).performClick();
-        screen.submit.performClick();
+        tab(screen, 2, "Liu Yang");
+        TestApp.click(HomeJobsTest.row(notYet, R.id.rv_import_patient, "Liu Yang").findViewById(R.id.cb_import_patient_lv_item));
+        TestApp.click(screen.submit);
 
         Row liu = store.find("patients", "id", "103");
         TestApp.waitUntil(() -> "1".equals(liu.str("manager_id")));
@@ -94,9 +103,28 @@ public class ImportPatientJobsTest {
     public void nothingTickedImportsNothing() {
         ImportPatientActivity screen = openImport();
         tab(screen, 2, "Liu Yang");
-        screen.submit.performClick();
+        TestApp.click(screen.submit);
         TestApp.idleFor(1000);
         assertFalse(screen.isFinishing());
         assertEquals("2", store.find("patients", "id", "103").str("manager_id"));
+    }
+
+    @Test
+    public void aPatientPickedOnTheWechatImportPageIsOpened() throws Exception {
+        // The study names its WeChat import page, which study/spell-rbac hands on as jump_url.
+        store.find("studies", "id", "11").put("jump_url", "wechat/import");
+        HomeActivity home = TestApp.home();
+        TestApp.waitUntil(() -> home.mFbImportFromWechat.isShown());
+        TestApp.click(home.mFbImportFromWechat);
+        UpdatePatientActivity screen = TestApp.next();
+        TestApp.waitUntil(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof AddPatientSpecialWebViewFragment && f.getView() != null));
+        WebView page = TestApp.fragment(screen, AddPatientSpecialWebViewFragment.class).mWebView;
+        String html = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Clinify.gotoDetail('102')"));
+
+        // Chen Jie's row of the page calls the app's bridge.
+        ((AddPatientSpecialWebViewFragment.Bridge) shadowOf(page).getJavascriptInterface("Clinify")).gotoDetail("102");
+        assertEquals("102", TestApp.nextIntent().getStringExtra("patientId"));
     }
 }

@@ -36,7 +36,7 @@ public class PatientGroupDialogTest {
         dialog.show(home.getSupportFragmentManager(), "GROUP_" + name);
         TestApp.idleFor(100);
         dialog.et.setText(name);
-        dialog.btnSubmit.performClick();
+        TestApp.click(dialog.btnSubmit);
         return dialog;
     }
 

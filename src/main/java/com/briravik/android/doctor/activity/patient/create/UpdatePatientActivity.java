@@ -124,6 +124,8 @@ public class UpdatePatientActivity extends IocAppCompatActivity {
 
     private void bindAppBarListener() {
         AddRandomizationPatientWebViewFragment fragment = new AddRandomizationPatientWebViewFragment();
+        // The add form is filled in here; only the manager screen opens the page view only.
+        fragment.editable = true;
         replaceFragment(fragment);
     }
 

@@ -127,11 +127,9 @@ public class PatientInfoMainActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Collects what the list rows know about a patient and opens the patient page. Several setters
-     * name one value: setId/setPatientId/setSubjectId, setTrueName/setName/setPatientName,
-     * setFaceUri/setAvatarUrl, setSex/setGender, setNewPhones/setExtPhones, setPhoneList/setPhones;
-     * setBindType/setStatus/setImportState/setStartMode give the claim state, and setPage/setTab
-     * the first tab.
+     * Collects what the list rows know about a patient and opens the patient page, one setter per
+     * extra: setId (or setRecordId) names the patient, setBindType gives the claim state, setPage
+     * the first tab and setInfoType (or setType) the patient's type.
      */
     public static class PatientInfoMainActivityBuilder {
         private final Bundle extras = new Bundle();
@@ -203,6 +201,10 @@ public class PatientInfoMainActivity extends BaseAppCompatActivity {
         public PatientInfoMainActivityBuilder setInfoType(int infoType) {
             extras.putInt("infoType", infoType);
             return this;
+        }
+
+        public PatientInfoMainActivityBuilder setType(int type) {
+            return setInfoType(type);
         }
 
         public PatientInfoMainActivityBuilder setIsBindWechat(boolean isBindWechat) {

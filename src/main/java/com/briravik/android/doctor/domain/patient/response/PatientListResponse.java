@@ -168,6 +168,11 @@ public class PatientListResponse extends BaseResponse {
             @Since(1.0)
             @SerializedName("second_type_flag")
             public String secondTypeFlag;
+            /**
+             * The patient's type (0 first, 1 second, 2 other) as the patient page's builder takes
+             * it; local, like checked, since the rows carry it as the two type flags.
+             */
+            public int type;
             @Expose
             @Since(1.0)
             @SerializedName("ecrf_codes")

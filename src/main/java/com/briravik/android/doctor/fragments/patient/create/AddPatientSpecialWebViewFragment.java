@@ -484,7 +484,7 @@ public class AddPatientSpecialWebViewFragment extends BaseFragment {
                     phones = new String[data.getPhones().size()];
                     data.getPhones().toArray(phones);
                 }
-                builder.setEnrollStatus(data.enrollStatus).setNewPhones(data.getExtPhones());
+                builder.setEnrollStatus(data.enrollStatus).setNewPhones(data.getExtPhones()).setType(data.type);
                 if (phones != null) {
                     builder.setPhoneList(phones);
                 }

@@ -49,7 +49,10 @@ public class PatientSexChooseFragment extends BaseOneChooseWithRequestFragment<E
     @Override
     @NonNull
     protected Observable<EmptyResponse> requestService(EmptyRequest request) {
-        return null;
+        // No request: an OK answer made here hands the fixed local list to onDataLoaded.
+        EmptyResponse local = new EmptyResponse();
+        local.setOk("1");
+        return Observable.just(local);
     }
 
     @Override

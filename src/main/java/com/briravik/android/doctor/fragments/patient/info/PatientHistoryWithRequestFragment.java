@@ -32,6 +32,7 @@ import com.briravik.android.doctor.common.LogUtils;
 import com.briravik.android.doctor.domain.patient.request.info.PatientHistoryRequest;
 import com.briravik.android.doctor.domain.patient.response.info.PatientHistoryResponse;
 import com.briravik.android.doctor.domain.patient.response.info.PatientHistoryResponse.HistoryDate.History;
+import com.briravik.android.doctor.engineers.RequestEngineer;
 import com.briravik.android.doctor.fragments.BaseWithRequestFragment;
 import com.briravik.android.doctor.globals.DoctorApplication;
 import com.briravik.android.doctor.globals.URLConstants;
@@ -39,6 +40,7 @@ import com.briravik.android.doctor.libraries.swiprefreshlayout.SwipeRefreshLayou
 import com.briravik.android.doctor.ui.widgets.ContentPage;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -74,6 +76,48 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
     private StickHeaderItemDecoration stickHeaderDecoration;
 
     private AdapterView.OnItemSelectedListener spinnerListener;
+
+    public PatientHistoryWithRequestFragment() {
+        super();
+        // Built in the constructor, as in ItemCreatedHistoryWithRequestFragment, so that
+        // requestService and createView find them before any view exists.
+        requestArgs = new PatientHistoryRequest.PatientHistoryRequestArgs();
+        patientHistoryTypes = new ArrayList<>();
+        historyGroups = new ArrayList<>();
+        headerTitles = new HashMap<>();
+        successViews = new SuccessViews();
+        headerViews = new HeaderViews();
+        spinnerListener = new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                onTypeChosen(position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        };
+    }
+
+    /**
+     * The spinner's first entry ("all types", typeId -1) asks for every type, sent as the unset
+     * type 0. A new type loads the entries into the list alone, since a full load (onDataLoaded)
+     * puts the spinner back on its first entry.
+     */
+    private void onTypeChosen(int position) {
+        int type = Math.max(0, ((PatientHistorySpinnerAdapter) spinnerAdapter).getHistoryTypeAt(position).typeId);
+        if (type != requestArgs.historyType) {
+            requestArgs.historyType = type;
+            RequestEngineer.executeRequest(RequestEngineer.createService(PatientHistoryRequest.class).getHistory(requestArgs),
+                    this::showHistory, LogUtils::logException);
+        }
+    }
+
+    private void showHistory(PatientHistoryResponse historyResponse) {
+        historyGroups.clear();
+        setHistoryData(historyResponse.dates);
+        wrapAdapter.notifyDataSetChanged();
+    }
 
 
     @Override

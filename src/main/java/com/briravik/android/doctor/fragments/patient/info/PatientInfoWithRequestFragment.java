@@ -227,16 +227,18 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
 
         String role = SPUtils.getString("ROLE", "researcher");
         role = role.toLowerCase();
-        // For a researcher or site_pi, the doctor shown in the update form comes from crc. For crc
-        // or researcher_assistant it comes from researcher. Any other role leaves doctorName
-        // unset.
+        // For a researcher or site_pi, the doctor shown in the update form (name and id) comes from
+        // crc. For crc or researcher_assistant it comes from researcher. Any other role leaves
+        // them unset.
         if (TextUtils.equals("researcher", role) || TextUtils.equals("site_pi", role)) {
             if (response.infoData.crc != null) {
                 updateArgs.extraField = response.infoData.crc.realName;
+                updateArgs.crcId = response.infoData.crc.id;
             }
         } else if (TextUtils.equals("crc", role) || TextUtils.equals(role.trim().toLowerCase(), "researcher_assistant")) {
             if (response.infoData.researcher != null) {
                 updateArgs.extraField = response.infoData.researcher.realName;
+                updateArgs.researcherId = response.infoData.researcher.id;
             }
         }
 

@@ -3,6 +3,7 @@ package com.briravik.android.doctor.activity.home.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -22,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import stubserver.Row;
 import stubserver.Store;
@@ -50,11 +50,11 @@ public class AssignPatientsJobsTest {
         HomeV27Fragment home = TestApp.fragment(TestApp.home(), HomeV27Fragment.class);
         // The centre list picks its buttons by the role the home page stores once it has loaded.
         TestApp.waitUntil(() -> "site_pi".equals(UserInfoManager.getLocalRole()));
-        home.rootView.findViewById(R.id.ll_home_center_patient).performClick();
+        TestApp.click(home.rootView.findViewById(R.id.ll_home_center_patient));
         MasterCenterPatientListActivity centre = TestApp.next();
         MasterCenterPatientListFragment list = TestApp.fragment(centre, MasterCenterPatientListFragment.class);
-        TestApp.waitUntil(() -> list.mFbAssign.getVisibility() == View.VISIBLE && list.mFbAssign.hasOnClickListeners());
-        list.mFbAssign.performClick();
+        TestApp.waitUntil(() -> list.mFbAssign.isShown() && list.mFbAssign.hasOnClickListeners());
+        TestApp.click(list.mFbAssign);
         DoctorListActivity doctors = TestApp.next();
         TestApp.waitUntil(() -> HomeJobsTest.listed(doctors.getWindow().getDecorView(), R.id.rv).contains("Zhang Min"));
         return doctors;
@@ -63,12 +63,12 @@ public class AssignPatientsJobsTest {
     @Test
     public void chosenPatientsAreAssignedToTheDoctor() {
         DoctorListActivity doctors = openDoctors();
-        HomeJobsTest.row(doctors.getWindow().getDecorView(), R.id.rv, "Zhang Min").findViewById(R.id.tv_action).performClick();
+        TestApp.click(HomeJobsTest.row(doctors.getWindow().getDecorView(), R.id.rv, "Zhang Min").findViewById(R.id.tv_action));
         PatientsActivity picker = TestApp.next();
         PatientsFragment patients = TestApp.fragment(picker, PatientsFragment.class);
         TestApp.waitUntil(() -> HomeJobsTest.listed(patients.getView(), R.id.rv_home).contains("Chen Jie"));
-        HomeJobsTest.row(patients.getView(), R.id.rv_home, "Chen Jie").findViewById(R.id.tb_item_import_patient_into_group).performClick();
-        patients.onOptionsItemSelected(new RoboMenuItem(R.id.menu_master_center_manager_choose_patient));
+        TestApp.click(HomeJobsTest.row(patients.getView(), R.id.rv_home, "Chen Jie").findViewById(R.id.tb_item_import_patient_into_group));
+        shadowOf(picker).clickMenuItem(R.id.menu_master_center_manager_choose_patient);
 
         Row chen = store.find("patients", "id", "102");
         TestApp.waitUntil(() -> "2".equals(chen.str("manager_id")));
@@ -78,11 +78,11 @@ public class AssignPatientsJobsTest {
     @Test
     public void assigningWithoutAChoiceChangesNothing() {
         DoctorListActivity doctors = openDoctors();
-        HomeJobsTest.row(doctors.getWindow().getDecorView(), R.id.rv, "Zhang Min").findViewById(R.id.tv_action).performClick();
+        TestApp.click(HomeJobsTest.row(doctors.getWindow().getDecorView(), R.id.rv, "Zhang Min").findViewById(R.id.tv_action));
         PatientsActivity picker = TestApp.next();
         PatientsFragment patients = TestApp.fragment(picker, PatientsFragment.class);
         TestApp.waitUntil(() -> HomeJobsTest.listed(patients.getView(), R.id.rv_home).contains("Chen Jie"));
-        patients.onOptionsItemSelected(new RoboMenuItem(R.id.menu_master_center_manager_choose_patient));
+        shadowOf(picker).clickMenuItem(R.id.menu_master_center_manager_choose_patient);
         TestApp.idleFor(1000);
         assertFalse(picker.isFinishing());
         assertEquals("1", store.find("patients", "id", "102").str("manager_id"));
@@ -100,8 +100,7 @@ public class AssignPatientsJobsTest {
         DoctorListActivity doctors = openDoctors();
         DoctorListFragment list = TestApp.fragment(doctors, DoctorListFragment.class);
         View button = list.getView().findViewById(R.id.btn_unfollow_all);
-        assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
+        TestApp.click(button);
         UnfollowPatientsActivity unfollowed = TestApp.next();
         UnfollowPatientsFragment patients = TestApp.fragment(unfollowed, UnfollowPatientsFragment.class);
         TestApp.waitUntil(() -> HomeJobsTest.listed(patients.getView(), R.id.rv_home).contains("Liu Yang"));

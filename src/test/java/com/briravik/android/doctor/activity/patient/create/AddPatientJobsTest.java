@@ -18,6 +18,7 @@ import com.briravik.android.doctor.TestApp;
 import com.briravik.android.doctor.activity.login.LoginJobsTest;
 import com.briravik.android.doctor.activity.home.HomeActivity;
 import com.briravik.android.doctor.fragments.patient.create.AddPatientV4Fragment;
+import com.briravik.android.doctor.fragments.patient.create.AddRandomizationPatientWebViewFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +44,17 @@ public class AddPatientJobsTest {
         TestApp.stopServer();
     }
 
-    /** The home screen's add button, then the form UpdatePatientActivity picks for the study. */
-    private static AddPatientV4Fragment openAddForm() {
+    /** The home screen's add button, then the screen it opens. */
+    private static UpdatePatientActivity openAddScreen() {
         HomeActivity home = TestApp.home();
-        TestApp.waitUntil(() -> home.mFbAdd.hasOnClickListeners());
-        home.mFbAdd.performClick();
-        UpdatePatientActivity screen = TestApp.next();
+        TestApp.waitUntil(() -> home.mFbAdd.isShown());
+        TestApp.click(home.mFbAdd);
+        return TestApp.next();
+    }
+
+    /** The form UpdatePatientActivity picks for the study. */
+    private static AddPatientV4Fragment openAddForm() {
+        UpdatePatientActivity screen = openAddScreen();
         AddPatientV4Fragment[] form = new AddPatientV4Fragment[1];
         TestApp.waitUntil(() -> {
             for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -86,7 +92,13 @@ public class AddPatientJobsTest {
     public void aPatientAddedFromHomeIsStoredAndOpened() {
         AddPatientV4Fragment form = openAddForm();
         fill(form, "009");
-        form.btnSubmit.performClick();
+        TestApp.click(form.rlGender);
+        Intent toGender = TestApp.nextIntent();
+        PatientSexOneChooseActivity genders = TestApp.launch(toGender);
+        TestApp.clickRow(genders, R.id.rv_choose, R.id.tv_choose_item, "女");
+        shadowOf(form.getActivity()).receiveResult(toGender, Activity.RESULT_OK, shadowOf(genders).getResultIntent());
+        assertEquals("女", form.tvGender.getText().toString());
+        TestApp.click(form.btnSubmit);
 
         settleUntil(() -> form.getActivity().isFinishing());
         Row patient = store.find("patients", "code", "S01-009");
@@ -94,6 +106,8 @@ public class AddPatientJobsTest {
         assertEquals("王小明", patient.str("realname"));
         assertEquals("2", patient.str("researcher_id"));
         assertEquals("13722223333", patient.str("mobile"));
+        // The chooser hands back the list position of 女.
+        assertEquals("1", patient.str("gender"));
         Intent result = shadowOf(form.getActivity()).getResultIntent();
         assertEquals(patient.str("id"), result.getStringExtra("patientId"));
         assertEquals("王小明", result.getStringExtra("trueName"));
@@ -106,7 +120,7 @@ public class AddPatientJobsTest {
         enter(form, 8, "age", "45");
         enter(form, 6, "phone", "13722223333");
         int before = store.table("patients").size();
-        form.btnSubmit.performClick();
+        TestApp.click(form.btnSubmit);
         LoginJobsTest.alert(form.getString(R.string.real_name_can_not_be_empty));
         TestApp.idleFor(1000);
         assertTrue("the form stays for another try", form.btnSubmit.isEnabled());
@@ -118,14 +132,26 @@ public class AddPatientJobsTest {
     public void aNumberInUseOffersToTransferThatPatient() {
         AddPatientV4Fragment form = openAddForm();
         fill(form, "003");
-        form.btnSubmit.performClick();
+        TestApp.click(form.btnSubmit);
         TestApp.waitUntil(() -> form.getChildFragmentManager().findFragmentByTag("CANNOT_ADD_PATIENT_TIPS") != null);
         DialogFragment ask = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("CANNOT_ADD_PATIENT_TIPS");
         TestApp.idleFor(100);
-        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.click(((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         Row liu = store.find("patients", "id", "103");
         settleUntil(() -> "2".equals(liu.str("manager_id")) && Boolean.TRUE.equals(liu.get("followed")));
         assertEquals("no second patient with that number", 1, store.where("patients", "code", "S01-003").size());
+    }
+
+    @Test
+    public void aRandomizingStudyOpensItsRandomizationPageToFillIn() throws Exception {
+        store.find("studies", "id", "11").put("is_open_randomization", "1");
+        UpdatePatientActivity screen = openAddScreen();
+        TestApp.waitUntil(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof AddRandomizationPatientWebViewFragment && f.getView() != null));
+        String url = shadowOf(TestApp.fragment(screen, AddRandomizationPatientWebViewFragment.class).mWebView).getLastLoadedUrl();
+        assertTrue(url, url.contains("/randomization/add?puid=11"));
+        assertFalse("the add page is not view only", url.contains("disabled=true"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
     }
 }
