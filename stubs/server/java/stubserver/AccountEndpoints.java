@@ -202,6 +202,8 @@ final class AccountEndpoints {
             if (study.get("jump_url") != null) {
                 rbac.put("jump_url", study.get("jump_url"));
             }
+            // Taking over (migrating) another doctor's patient is for the doctors patients belong to.
+            rbac.put("show_migration", member != null && Arrays.asList("researcher", "site_pi").contains(member.str("role")) ? "1" : "0");
             return rbac;
         });
 

@@ -44,6 +44,7 @@ final class HomeEndpoints {
             String state = r.param("follow_state", r.param("visit_follow_state", ""));
             String responseState = r.param("responseState", "");
             LocalDate from = date(r.param("start_at")), to = date(r.param("end_at"));
+            LocalDate createdFrom = date(r.param("create_start_at")), createdTo = date(r.param("create_end_at"));
             List<Row> items = new ArrayList<>();
             String mode = r.param("mode", "0"), followKey = r.param("follow_key", ""), planId = r.param("plan_id", "");
             String beginCode = r.param("begin_code", ""), endCode = r.param("end_code", "");
@@ -68,6 +69,10 @@ final class HomeEndpoints {
                 }
                 LocalDate enrolled = enrolled(p);
                 if (from != null && enrolled.isBefore(from) || to != null && enrolled.isAfter(to)) {
+                    continue;
+                }
+                LocalDate created = p.get("created_at") != null ? date(p.str("created_at")) : enrolled;
+                if (createdFrom != null && created.isBefore(createdFrom) || createdTo != null && created.isAfter(createdTo)) {
                     continue;
                 }
                 List<Row> tasks = tasks(st, p);
@@ -175,7 +180,9 @@ final class HomeEndpoints {
             }
             items.sort(Comparator.comparing((Row i) -> i.str("end_at")));
             Map<String, Object> page = r.page(items);
-            page.put("follow_visit_msg", null);
+            // One follow_visit_msg a page, which every row hands on: the visit of the page's first task.
+            List<?> shown = (List<?>) page.get("items");
+            page.put("follow_visit_msg", shown.isEmpty() ? null : visitMsg(st, ((Row) ((Row) shown.get(0)).get("plan")).get("uid")));
             return page;
         });
 
@@ -365,8 +372,12 @@ final class HomeEndpoints {
                 state = start.isAfter(today.plusDays(UPCOMING_DAYS)) ? "not_started" : "upcoming";
             }
             int appointments = 0;
+            Object appointment = null;
             for (Row a : st.where("appointments", "subject_id", p.get("id"))) {
-                appointments += Store.same(a.get("plan_id"), plan.get("uid")) || Store.same(a.get("plan_id"), plan.get("id")) ? 1 : 0;
+                if (Store.same(a.get("plan_id"), plan.get("uid")) || Store.same(a.get("plan_id"), plan.get("id"))) {
+                    appointments++;
+                    appointment = a.get("id");
+                }
             }
             tasks.add(new Row().with("patient", p)
                     .with("plan", new Row().with("id", plan.get("uid")).with("uid", plan.get("uid")).with("code", plan.get("code"))
@@ -375,11 +386,25 @@ final class HomeEndpoints {
                     .with("start_at", start.toString()).with("end_at", end.toString())
                     .with("follow_at", marked == null ? null : marked.get("follow_at")).with("follow_state", state)
                     .with("completed", completed).with("submitted", submitted).with("scheduled", formIds.size())
-                    .with("queried", queried).with("replied", replied).with("appointment_num", appointments)
+                    .with("queried", queried).with("replied", replied).with("appointment_num", appointments).with("appointment_id", appointment)
                     .with("out_of_window_days", "out_of_window".equals(state) ? String.valueOf(ChronoUnit.DAYS.between(end, today)) : null)
                     .with("remain_window_days", "ongoing".equals(state) ? String.valueOf(ChronoUnit.DAYS.between(today, end)) : null));
         }
         return tasks;
+    }
+
+    /**
+     * follow_visit_msg: how the follow-up SMS names a visit (CallPhoneFragment: "...在您出院的%s对您进行健康随访"), its
+     * day after discharge, in months when whole; null for no visit plan of that uid or id.
+     */
+    static String visitMsg(Store st, Object planId) {
+        Row plan = st.find("visit_plans", "uid", planId);
+        plan = plan != null ? plan : st.find("visit_plans", "id", planId);
+        if (plan == null) {
+            return null;
+        }
+        long days = plan.get("offset") == null ? 0 : Long.parseLong(plan.str("offset"));
+        return days > 0 && days % 30 == 0 ? "第" + days / 30 + "个月" : "第" + days + "天";
     }
 
     private static boolean started(Row task) {

@@ -202,12 +202,12 @@ final class PatientEndpoints {
 
         s.on("followmini/patient/subject-qrcode", r -> {
             Row p = r.patient(r.param("subject_id"));
-            return new Row().with("code", p.get("code")).with("link", "/qrcode/subject/" + p.get("id") + ".png");
+            return new Row().with("code", p.get("code")).with("link", "/" + CoreEndpoints.qrLink("subject", p.get("id")));
         });
 
         s.on("subject/wechat-qrcode", r -> {
             Row p = r.patient(r.param("id"));
-            return new Row().with("link", "/qrcode/wechat/" + p.get("id") + ".png");
+            return new Row().with("link", s.baseUrl() + CoreEndpoints.qrLink("wechat", p.get("id")));
         });
 
         s.on("site/crc-choice-researcher", r -> managers(st, r, true));
@@ -490,7 +490,9 @@ final class PatientEndpoints {
                 .with("followed_at", HomeEndpoints.enrolled(p).toString())
                 .with("gender", p.get("gender") == null ? 0 : Integer.parseInt(p.str("gender")))
                 .with("is_bind_patient", "0").with("is_discontinued", "1".equals(p.str("discontinued")) ? "1" : "0")
-                .with("enroll_status", "1").with("username", null).with("follow_visit_msg", null);
+                .with("enroll_status", "1").with("username", null)
+                .with("follow_visit_msg", HomeEndpoints.tasks(st, p).stream().filter(t -> !"completed".equals(visitState(t))).findFirst()
+                        .map(t -> HomeEndpoints.visitMsg(st, ((Row) t.get("plan")).get("uid"))).orElse(null));
     }
 
     private static void log(Store st, Row p, int type, String tips) {

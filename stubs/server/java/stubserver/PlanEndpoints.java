@@ -287,7 +287,7 @@ final class PlanEndpoints {
                 .with("start_at", a.get("start_at")).with("start_apm", a.get("start_apm"))
                 .with("appointmen_mode", a.get("appointment_mode")).with("appointment_mode", a.get("appointment_mode"))
                 .with("visit_mode", a.get("visit_mode")).with("remarks", remarks).with("last_send_at", a.get("last_send_at"))
-                .with("follow_visit_msg", null);
+                .with("follow_visit_msg", HomeEndpoints.visitMsg(st, a.get("plan_id")));
     }
 
     private static Row groupJson(Store st, Row g) {
@@ -296,7 +296,7 @@ final class PlanEndpoints {
             appointments.add(new Row().with("id", a.get("id")).with("plan", planJson(st, a)).with("location", a.get("location"))
                     .with("contact", a.get("contact")).with("appointment_mode", a.get("appointment_mode"))
                     .with("visit_mode", a.get("visit_mode")).with("status", a.get("status")).with("sms_status", a.get("sms_status"))
-                    .with("visit_status", a.get("visit_status")).with("follow_visit_msg", null)
+                    .with("visit_status", a.get("visit_status")).with("follow_visit_msg", HomeEndpoints.visitMsg(st, a.get("plan_id")))
                     .with("subject", subjectJson(st, st.find("patients", "id", a.get("subject_id")))));
         }
         return new Row().with("id", g.get("id")).with("start_at", g.get("start_at")).with("start_apm", g.get("start_apm"))

@@ -403,6 +403,7 @@ public class CallPhoneEngineer
 		public String checkCode;
 		public String shortNumber;
 		public String currentPhone;
+		public String numberPrefix;
 
 		public CallPhoneArgs()
 		{
@@ -417,6 +418,7 @@ public class CallPhoneEngineer
 			checkCode = in.readString();
 			shortNumber = in.readString();
 			currentPhone = in.readString();
+			numberPrefix = in.readString();
 		}
 
 		@Override
@@ -435,6 +437,7 @@ public class CallPhoneEngineer
 			dest.writeString(checkCode);
 			dest.writeString(shortNumber);
 			dest.writeString(currentPhone);
+			dest.writeString(numberPrefix);
 		}
 
 		public static final Creator<CallPhoneArgs> CREATOR = new Creator<CallPhoneArgs>()

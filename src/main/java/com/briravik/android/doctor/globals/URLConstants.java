@@ -118,12 +118,9 @@ public class URLConstants {
         return url + (url.contains("?") ? "&" : "?") + name + "=" + Uri.encode(value == null ? "" : value);
     }
 
-    /** A picture or file the server holds, by its id (a full URL is returned as it is). */
+    /** A picture or file the server holds, by its id (a full URL is returned as it is): one route shows and downloads it. */
     public static String buildMediaUrl(String fileId) {
-        if (isAbsolute(fileId)) {
-            return fileId;
-        }
-        return withQuery(getApiBaseUrl() + "file/view", "id", fileId);
+        return buildMediaDownloadUrl(fileId);
     }
 
     public static String buildMediaDownloadUrl(String fileId) {

@@ -30,7 +30,6 @@ import com.briravik.android.doctor.dialogs.patient.ChoosePhoneListDialogFragment
 import com.briravik.android.doctor.domain.BasePatientPhone;
 import com.briravik.android.doctor.domain.home.follow_up.response.HomeFollowUpResponse.HomeFollowUpData;
 import com.briravik.android.doctor.domain.home.follow_up.response.HomeFollowUpResponse.HomeFollowUpData.FollowUpData;
-import com.briravik.android.doctor.domain.home.plan.response.HomePlanResponse;
 import com.briravik.android.doctor.domain.plan.request.PlanCreateRequest;
 import com.briravik.android.doctor.engineers.CallPhoneEngineer;
 import com.briravik.android.doctor.engineers.CallPhoneEngineer.CallPhoneArgs;
@@ -163,9 +162,12 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         if (o.appointmentNum > 0) {
             views.tvFollowUpStatus.setText(R.string.plan_status_reserved);
             views.tvFollowUpStatus.setActivated(false);
+            // A booked visit's status opens its appointment (plan info).
+            h.a(R.id.tv_item_home_follow_up_status, this);
         } else {
             views.tvFollowUpStatus.setText(R.string.plan_status_unreserve);
             views.tvFollowUpStatus.setActivated(true);
+            h.a(R.id.tv_item_home_follow_up_status, null);
         }
 
         if (!TextUtils.isEmpty(o.followState)) {
@@ -334,6 +336,8 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
             temp.patientId = subject.subject.id;
             temp.patientName = subject.subject.name;
             temp.type = msg.getConnectedCode();
+            temp.checkCode = msg.from;
+            temp.numberPrefix = subject.subject.siteCode;
             temp.shortNumber = subject.subject.code;
             args.add(temp);
         }
@@ -535,13 +539,12 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
 
     @Override
     public void onItemClick(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
-        // The item is cast to a plan item rather than a follow-up item.
-        HomePlanResponse.PlanData.Item item = (HomePlanResponse.PlanData.Item) holder.h().d(x, y);
+        FollowUpData item = (FollowUpData) holder.h().d(x, y);
         if (item == null) {
             return;
         }
         Intent intent = new Intent(holder.g().getContext(), PlanPatientInfoActivity.class);
-        intent.putExtra("id", item.id);
+        intent.putExtra("id", item.appointmentId);
         ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
     }
 

@@ -187,7 +187,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 * Opens plan creation for the row's patient; it stops with an alert when subject is missing or
 	 * no valid phone is on file.
 	 */
-	private void startCreatePlan(int viewId, int groupPosition, int childPosition, int viewType, boolean topView, View view, HeaderRecycleViewHolder holder) {
+	private void startCreatePlan(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
 		Intent intent = new Intent(fragmentRef.get().getContext(), CreatePlanActivity.class);
 		PlanCreateRequest.PlanCreateRequestArgs args = new PlanCreateRequest.PlanCreateRequestArgs();
 		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
@@ -220,7 +220,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	/**
 	 * Starts the call screen with request code 1 and the current sourceTag.
 	 */
-	private void callPatient(int viewId, int groupPosition, int childPosition, int viewType, boolean topView, View view, HeaderRecycleViewHolder holder) {
+	private void callPatient(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
 		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
 		CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.name, followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code,
 				followUpData.subject.familyName, Integer.toString(followUpData.subject.gender), followUpData.plan.id, sourceTag), 1);
@@ -229,7 +229,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	/**
 	 * Same call flow as the call button, but only when the row data and its subject are present.
 	 */
-	private void callFromPhoneField(int viewId, int groupPosition, int childPosition, int viewType, boolean topView, View view, HeaderRecycleViewHolder holder) {
+	private void callFromPhoneField(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
 		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
 		if (followUpData != null && followUpData.subject != null) {
 			CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.name, followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code,
@@ -237,11 +237,11 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 		}
 	}
 
-	private void onContainerClick(int viewId, int groupPosition, int childPosition, int viewType, boolean topView, View view, HeaderRecycleViewHolder holder) {
+	private void onContainerClick(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
 		openPatientInfo(groupPosition, childPosition, holder, 1);
 	}
 
-	private void onLeftAreaClick(int viewId, int groupPosition, int childPosition, int viewType, boolean topView, View view, HeaderRecycleViewHolder holder) {
+	private void onLeftAreaClick(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
 		openPatientInfo(groupPosition, childPosition, holder, 1);
 	}
 
@@ -348,7 +348,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 		TextUtils.isEmpty(itemData.followState);
 		// Tapping anywhere in the row container toggles the checkbox as if it had been clicked.
 		holder.a(R.id.ml_item_home_follow_up_container, HomeFollowUpOutWindowAdapterOption::clickCheckBox);
-		holder.a(R.id.tv_item_home_follow_up_phone, (vId, groupPosition, childPosition, viewType, topView, v, h) -> showPhoneChooser(holder, vId, groupPosition, childPosition, viewType, topView, v, h));
+		holder.a(R.id.tv_item_home_follow_up_phone, (groupPosition, childPosition, position, vId, topView, v, h) -> showPhoneChooser(holder, groupPosition, childPosition, position, vId, topView, v, h));
 	}
 
 	/**
@@ -363,7 +363,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 * Opens the phone chooser dialog for a row; parentHolder is remembered so onChoosePhone can
 	 * update that row later.
 	 */
-	private void showPhoneChooser(final HeaderRecycleViewHolder parentHolder, int viewId, int groupPosition, int childPosition, int viewType, boolean topView, View v,
+	private void showPhoneChooser(final HeaderRecycleViewHolder parentHolder, int groupPosition, int childPosition, int position, int viewId, boolean topView, View v,
 			HeaderRecycleViewHolder holder) {
 		ChoosePhoneListDialogFragment fragment;
 		HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
@@ -430,7 +430,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	}
 
 	@Override
-	public void onItemClick(int viewId, int groupPosition, int childPosition, int viewType, boolean topView, View view, HeaderRecycleViewHolder holder) {
+	public void onItemClick(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
 		HomePlanResponse.PlanData.Item data = (HomePlanResponse.PlanData.Item) holder.h().d(groupPosition, childPosition);
 		Intent intent = new Intent(holder.g().getContext(), PlanPatientInfoActivity.class);
 		intent.putExtra("id", data.id);

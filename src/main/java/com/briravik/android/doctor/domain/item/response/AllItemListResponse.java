@@ -57,8 +57,8 @@ public class AllItemListResponse extends BaseResponse {
         }
 
         /**
-         * Parcels seven string fields; stage, bid and joined are left out, so they come back null
-         * after a parcel round trip.
+         * Parcels seven string fields; stage, bid, joined and qrcodeUrl are left out, so they come
+         * back null after a parcel round trip.
          */
         public static class AllItems implements Parcelable, Comparable {
 
@@ -116,6 +116,10 @@ public class AllItemListResponse extends BaseResponse {
             @SerializedName("is_joined")
             @Since(1.0)
             public String joined;
+
+            @Expose
+            @SerializedName("qrcode_url")
+            public String qrcodeUrl;
 
             public static final Creator<AllItems> CREATOR = new Creator<AllItems>() {
                 @Override

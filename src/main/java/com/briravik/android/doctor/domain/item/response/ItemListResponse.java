@@ -112,8 +112,8 @@ public class ItemListResponse extends BaseResponse implements Parcelable {
          */
         public static class ItemData implements Parcelable {
             /**
-             * Copies only the id, pi, name, code, bid, logo and stage fields; every other field
-             * stays null. enabled becomes true only when joined is exactly "1", so null, "0" or
+             * Copies only the id, pi, name, code, bid, logo, stage and qrcode_url fields; every other
+             * field stays null. enabled becomes true only when joined is exactly "1", so null, "0" or
              * any other value disables the entry. A null argument leaves every field null and
              * enabled true.
              */
@@ -127,6 +127,7 @@ public class ItemListResponse extends BaseResponse implements Parcelable {
                     this.bid = items.bid;
                     this.logo = items.logoUrl;
                     this.stage = items.stage;
+                    this.qrcodeUrl = items.qrcodeUrl;
                     this.enabled = TextUtils.equals("1", items.joined);
                 }
             }

@@ -148,10 +148,11 @@ public class PlanPatientInfoResponse extends BaseResponse {
     @SerializedName("subject")
     @Expose
     private SubjectBean subject;
+    /** An empty list arrives without its key (CustomInterceptor drops empty arrays), so it starts empty. */
     @Since(1.0)
     @SerializedName("remarks")
     @Expose
-    private List<RemarksBean> remarks;
+    private List<RemarksBean> remarks = new ArrayList<>();
     @Since(1.0)
     @SerializedName("follow_visit_msg")
     @Expose

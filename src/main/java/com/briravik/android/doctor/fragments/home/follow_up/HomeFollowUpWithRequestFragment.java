@@ -138,6 +138,11 @@ public class HomeFollowUpWithRequestFragment
         ((HomeFollowUpAdapterOption) option).setMultiSelect(checked);
     }
 
+    /** The rows hand the list's follow_visit_msg on to the call screen, whose follow-up SMS names the visit. */
+    protected void setFollowVisitMsg(String followVisitMsg) {
+        ((HomeFollowUpAdapterOption) option).setCallFrom(followVisitMsg);
+    }
+
     @Override
     protected View createView(ViewGroup contentRoot, Bundle extras) {
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_home_follow_up, contentRoot, false);
@@ -192,6 +197,7 @@ public class HomeFollowUpWithRequestFragment
         }
         nextPage = response.data.nextPage();
         if (adapter != null) {
+            setFollowVisitMsg(response.data.followVisitMsg);
             adapter.c(items);
             wrapAdapter.notifyDataSetChanged();
         }

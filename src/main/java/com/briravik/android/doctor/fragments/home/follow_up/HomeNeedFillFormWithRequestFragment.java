@@ -28,6 +28,11 @@ public class HomeNeedFillFormWithRequestFragment extends HomeFollowUpWithRequest
         ((HomeNeedFillFormAdapterOption) option).setCheckedMode(checked);
     }
 
+    @Override
+    protected void setFollowVisitMsg(String followVisitMsg) {
+        ((HomeNeedFillFormAdapterOption) option).setPhoneSource(followVisitMsg);
+    }
+
     public void onFollowUpResponse(HomeFollowUpResponse response) {
         showResponse(response);
     }

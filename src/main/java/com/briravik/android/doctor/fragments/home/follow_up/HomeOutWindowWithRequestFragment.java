@@ -55,6 +55,11 @@ public class HomeOutWindowWithRequestFragment extends HomeFollowUpWithRequestFra
     }
 
     @Override
+    protected void setFollowVisitMsg(String followVisitMsg) {
+        ((HomeFollowUpOutWindowAdapterOption) option).setSourceTag(followVisitMsg);
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {

@@ -129,8 +129,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
     protected void onDataLoaded(PlanPatientInfoResponse info) {
         planPatientInfo = info;
         remarks.clear();
-        // An empty remark list arrives without its key (the interceptor drops empty arrays).
-        if (info.resolveCode().getRemarks() != null) remarks.addAll(info.resolveCode().getRemarks());
+        remarks.addAll(info.resolveCode().getRemarks());
         if (remarksAdapter != null) {
             remarksAdapter.c(remarks);
         }

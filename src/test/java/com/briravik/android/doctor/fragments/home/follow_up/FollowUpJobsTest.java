@@ -17,6 +17,8 @@ import com.briravik.android.doctor.activity.home.follow_up.HomeOutWindowActivity
 import com.briravik.android.doctor.activity.home.plan.HomeCreateGroupPlanActivity;
 import com.briravik.android.doctor.activity.login.LoginJobsTest;
 import com.briravik.android.doctor.activity.patient.info.PatientInfoMainActivity;
+import com.briravik.android.doctor.activity.plan.CreatePlanActivity;
+import com.briravik.android.doctor.activity.plan.PlanPatientInfoActivity;
 import com.briravik.android.doctor.domain.plan.request.PlanCreateRequest;
 import com.briravik.android.doctor.enumerations.FollowUpPlanStatus;
 import com.briravik.android.doctor.enumerations.FollowUpType;
@@ -29,6 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+
+import stubserver.Row;
+import stubserver.Store;
+
 
 /**
  * Jobs 12, 12b and 13: the follow-up task list (from the home header), the out-of-window list and the list of
@@ -36,9 +43,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpJobsTest {
+    private Store store;
+
     @Before
     public void setUp() {
-        TestApp.startServer();
+        store = TestApp.startServer().store();
     }
 
     @After
@@ -53,7 +62,7 @@ public class FollowUpJobsTest {
     private static HomeFollowUpActivity openFollowUps() {
         HomeV27Fragment page = TestApp.fragment(TestApp.home(), HomeV27Fragment.class);
         TestApp.waitUntil(() -> HomeJobsTest.listed(page.rootView, R.id.rv).contains("Chen Jie"));
-        page.rootView.findViewById(R.id.ll_home_follow_up).performClick();
+        TestApp.click(page.rootView.findViewById(R.id.ll_home_follow_up));
         HomeFollowUpActivity list = TestApp.next();
         TestApp.waitUntil(() -> rows(list).contains("Chen Jie"));
         return list;
@@ -72,13 +81,13 @@ public class FollowUpJobsTest {
     @Test
     public void tickedFollowUpsAreBookedTogether() {
         HomeFollowUpActivity list = openFollowUps();
-        list.findViewById(R.id.fab_home_follow_up).performClick();
-        list.findViewById(R.id.btn_home_follow_up_checked_mode_next).performClick();
+        TestApp.click(list.findViewById(R.id.fab_home_follow_up));
+        TestApp.click(list.findViewById(R.id.btn_home_follow_up_checked_mode_next));
         LoginJobsTest.alert("请先勾选需要预约的随访");
 
         TestApp.waitUntil(() -> rows(list).contains("Chen Jie"));
-        HomeJobsTest.row(list.getWindow().getDecorView(), R.id.rv, "Chen Jie").findViewById(R.id.cb_home_follow_up_plan).performClick();
-        list.findViewById(R.id.btn_home_follow_up_checked_mode_next).performClick();
+        TestApp.click(HomeJobsTest.row(list.getWindow().getDecorView(), R.id.rv, "Chen Jie").findViewById(R.id.cb_home_follow_up_plan));
+        TestApp.click(list.findViewById(R.id.btn_home_follow_up_checked_mode_next));
 
         Intent booking = TestApp.nextIntent();
         assertEquals(HomeCreateGroupPlanActivity.class.getName(), booking.getComponent().getClassName());
@@ -99,6 +108,36 @@ public class FollowUpJobsTest {
         assertFalse(shown.contains("Chen Jie"));
     }
 
+    /** Job 12b: every row books its own patient, not only the first row. */
+    @Test
+    public void eachOutOfWindowRowBooksItsOwnPatient() {
+        store.find("patients", "id", "102").put("enrolled_at", LocalDate.now().minusDays(60).toString());
+        HomeOutWindowActivity list = TestApp.launch(new Intent(TestApp.home(), HomeOutWindowActivity.class));
+        TestApp.waitUntil(() -> rows(list).contains("Wang Fang") && rows(list).contains("Chen Jie"));
+        assertTrue("not the first row", rows(list).indexOf("Chen Jie") < rows(list).indexOf("Wang Fang"));
+
+        TestApp.click(HomeJobsTest.row(list.getWindow().getDecorView(), R.id.rv, "Wang Fang").findViewById(R.id.btn_item_home_follow_up_quest_send));
+        Intent booking = TestApp.nextIntent();
+        assertEquals(CreatePlanActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("101", booking.getStringExtra("patientId"));
+    }
+
+    /** Job 27 from the follow-up rows: a booked visit's status opens its appointment. */
+    @Test
+    public void aBookedVisitOpensItsAppointment() {
+        Row booked = store.insert("appointments", new Row().with("study_id", "11").with("site_id", "21").with("subject_id", "102")
+                .with("plan_id", "p301").with("start_at", "2031-05-06").with("start_apm", "am").with("location", "Room 3")
+                .with("contact", "Nurse Li").with("phone", "010-1234").with("mobile", "13900000002").with("status", 0)
+                .with("sms_status", 0).with("visit_status", 0).with("is_hide", "0").with("created_by", "1"));
+        HomeFollowUpActivity list = openFollowUps();
+        TestApp.click(HomeJobsTest.row(list.getWindow().getDecorView(), R.id.rv, "Chen Jie").findViewById(R.id.tv_item_home_follow_up_status));
+
+        Intent opened = TestApp.nextIntent();
+        assertEquals(booked.str("id"), opened.getStringExtra("id"));
+        PlanPatientInfoActivity info = TestApp.launch(opened);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(info.getWindow().getDecorView(), R.id.rv_plan_info).contains("Room 3"));
+    }
+
     @Test
     public void needFillFormListOpensThePatientsForms() {
         HomeV27Fragment page = TestApp.fragment(TestApp.home(), HomeV27Fragment.class);
@@ -107,7 +146,7 @@ public class FollowUpJobsTest {
         HomeNeedFillFormActivity list = TestApp.next();
         TestApp.waitUntil(() -> rows(list).contains("Chen Jie"));
 
-        HomeJobsTest.row(list.getWindow().getDecorView(), R.id.rv, "Chen Jie").findViewById(R.id.btn_item_home_normal_fill_form).performClick();
+        TestApp.click(HomeJobsTest.row(list.getWindow().getDecorView(), R.id.rv, "Chen Jie").findViewById(R.id.btn_item_home_normal_fill_form));
         Intent opened = TestApp.nextIntent();
         assertEquals(PatientInfoMainActivity.class.getName(), opened.getComponent().getClassName());
     }

@@ -94,6 +94,12 @@ public class HomeFollowUpResponse extends BaseResponse {
             @Since(1.0)
             public int appointmentNum;
 
+            /** The visit's latest appointment, when appointmentNum is above 0; plan info opens it. */
+            @Expose
+            @SerializedName("appointment_id")
+            @Since(1.0)
+            public String appointmentId;
+
             @Expose
             @SerializedName("follow_state")
             @Since(1.0)
@@ -115,8 +121,9 @@ public class HomeFollowUpResponse extends BaseResponse {
 
             /**
              * Must read in exactly the order writeToParcel writes: plan, completed, scheduled,
-             * startAt, endAt, followAt, appointmentNum, followState, selected. subject and
-             * outOfWindowDays are not parcelled, so they come back null after a round trip.
+             * startAt, endAt, followAt, appointmentNum, followState, selected. subject,
+             * outOfWindowDays and appointmentId are not parcelled, so they come back null after a
+             * round trip.
              */
             protected FollowUpData(Parcel in) {
                 plan = in.readParcelable(Plan.class.getClassLoader());
