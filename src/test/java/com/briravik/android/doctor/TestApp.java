@@ -84,11 +84,7 @@ public final class TestApp {
 
     /** login(), then picks the seeded study "Heart Failure Follow-up" and its first site; returns the home screen. */
     public static HomeActivity home() {
-        Activity list = login();
-        clickRow(list, R.id.rv_item_list, R.id.tv_item_list_item_title, "Heart Failure Follow-up");
-        Activity sites = next();
-        clickRow(sites, R.id.rv_choose_master_center, R.id.tv_item_choose_master_center_name);
-        return next();
+        return home("Heart Failure Follow-up");
     }
 
     /** The activity's fragment of the given type. */

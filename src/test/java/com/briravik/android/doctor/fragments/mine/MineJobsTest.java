@@ -81,8 +81,8 @@ public class MineJobsTest {
         TestApp.click(mine.switchQuestion);
 
         TestApp.waitUntil(() -> "1".equals(me.str("is_allow_consulting")));
-        TestApp.waitUntil(() -> SPUtils.getBoolean("IS_ALLOW_PATIENT_ASK", false));
-        assertTrue(mine.switchQuestion.isChecked());
+        // The page's own user-info loads may land after the press; the confirmed value wins in the end.
+        TestApp.waitUntil(() -> SPUtils.getBoolean("IS_ALLOW_PATIENT_ASK", false) && mine.switchQuestion.isChecked());
         assertEquals("开启了患者咨询", store.table("operation_logs").get(2).str("content"));
     }
 
