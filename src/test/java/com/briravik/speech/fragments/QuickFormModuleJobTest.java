@@ -53,6 +53,8 @@ public class QuickFormModuleJobTest {
 
     private MineHomeFragment mine() {
         HomeActivity home = TestApp.home("Quick Form Pilot");
+        // The Mine page loads the profile as home opens; a press before that lands cancels it (PatientFormJobsTest.clickForm).
+        TestApp.waitUntil(() -> TestApp.fragment(home, MineHomeFragment.class).tvNickname.getText().length() > 0);
         TestApp.click(home.findViewById(R.id.rb_main_mine));
         MineHomeFragment[] mine = new MineHomeFragment[1];
         TestApp.waitUntil(() -> {

@@ -224,6 +224,9 @@ public class PlanJobsTest {
             TestApp.click(booking.findViewById(R.id.rl_create_plan_visit));
             answer(booking, PlanJobsTest::chooseFirst);
             TestApp.click(booking.findViewById(R.id.btn_plan_create_save));
+            // The page closes when its success note goes, 2 s after it shows.
+            LoginJobsTest.alert("Save success");
+            TestApp.idleFor(2000);
         });
         // The tab asks again on the return and lists both unsent group plans.
         TestApp.waitUntil(() -> shown(unsent, R.id.recyclerView).contains("Room 5") && shown(unsent, R.id.recyclerView).contains("Room 7"));
@@ -243,7 +246,8 @@ public class PlanJobsTest {
         PlanFilterActivity host = TestApp.launch(new Intent(TestApp.home(), PlanFilterActivity.class));
         PlanHomeContainerFragment plans = new PlanHomeContainerFragment();
         host.replaceFragment(plans);
-        TestApp.waitUntil(() -> plans.getView() != null);
+        // The first tab (sent; none yet) loads at once; a switch before that lands cancels it (PatientFormJobsTest.clickForm).
+        TestApp.waitUntil(() -> TestApp.texts(plans.getView()).contains("No appointments"));
         return plans;
     }
 

@@ -61,8 +61,10 @@ public class MineJobsTest {
 
     private static MineHomeFragment mineTab() {
         HomeActivity home = TestApp.home();
-        TestApp.click(home.findViewById(R.id.rb_main_mine));
         MineHomeFragment mine = TestApp.fragment(home, MineHomeFragment.class);
+        // The page loads the profile as home opens; a tab press before that lands cancels it (PatientFormJobsTest.clickForm).
+        TestApp.waitUntil(() -> mine.tvNickname.getText().length() > 0);
+        TestApp.click(home.findViewById(R.id.rb_main_mine));
         TestApp.waitUntil(() -> mine.tvNickname != null && "Li Wei".contentEquals(mine.tvNickname.getText()));
         return mine;
     }

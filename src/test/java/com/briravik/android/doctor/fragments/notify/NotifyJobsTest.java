@@ -39,8 +39,10 @@ public class NotifyJobsTest {
 
     private static NotifyListActivity openInbox() {
         HomeActivity home = TestApp.home();
-        TestApp.click(home.findViewById(R.id.rb_main_mine));
         MineHomeFragment mine = TestApp.fragment(home, MineHomeFragment.class);
+        // The page loads the profile as home opens; a tab press before that lands cancels it (PatientFormJobsTest.clickForm).
+        TestApp.waitUntil(() -> mine.tvNickname.getText().length() > 0);
+        TestApp.click(home.findViewById(R.id.rb_main_mine));
         TestApp.waitUntil(() -> mine.getView() != null);
         TestApp.click(mine.getView().findViewById(R.id.rl_mine_home_notify_item));
         NotifyListActivity inbox = TestApp.next();

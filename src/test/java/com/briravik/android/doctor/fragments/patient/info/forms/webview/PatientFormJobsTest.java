@@ -250,6 +250,9 @@ public class PatientFormJobsTest {
         TestApp.waitUntil(() -> HomeJobsTest.listed(home.rootView, R.id.rv).contains("Wang Fang"));
         TestApp.click(HomeJobsTest.row(home.rootView, R.id.rv, "Wang Fang").findViewById(R.id.container));
         PatientInfoMainActivity formsTab = TestApp.next();
+        // The info tab loads first; another tab pressed while it loads cancels that request, and with okhttp 3.14.9 a
+        // request cancelled while it connects leaves the next request to that server retrying forever.
+        TestApp.waitUntil(() -> formsTab.getTitleView().getText().toString().contains("Wang Fang"));
         TestApp.click(((TabLayout) formsTab.findViewById(R.id.tl_patient_info)).getTabAt(3).view);
         View[] found = new View[1];
         TestApp.waitUntil(() -> (found[0] = find(formsTab.getWindow().getDecorView(), formName)) != null);
