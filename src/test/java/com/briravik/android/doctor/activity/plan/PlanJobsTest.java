@@ -335,6 +335,8 @@ public class PlanJobsTest {
     public void answeredRequestCannotBeAnsweredAgain() {
         store.find("appointment_requests", "id", "702").put("status", "0");
         HomePlanActivity list = appointments(TestApp.home());
+        // The first tab (none booked) loads at once; a switch before that lands cancels it (PatientFormJobsTest.clickForm).
+        TestApp.waitUntil(() -> TestApp.texts(list.getWindow().getDecorView()).contains("No appointments"));
         View requests = tab(list, 1);
         TestApp.waitUntil(() -> HomeJobsTest.listed(requests, R.id.rv_home_plan).contains("Wang Fang"));
         store.find("appointment_requests", "id", "702").put("status", "1");
