@@ -77,6 +77,8 @@ public class FollowUpNotesJobsTest {
         TestApp.waitUntil(() -> store.table("notes").size() == 2);
         assertEquals("Feels well, walks daily.", store.table("notes").get(1).str("content"));
         assertEquals("101", store.table("notes").get(1).str("subject_id"));
+        // The stand-in has the note before the page hears back; the page closes 500 ms after the answer.
+        TestApp.waitUntil(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
         TestApp.idleFor(600);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -107,6 +109,7 @@ public class FollowUpNotesJobsTest {
                 ((EditText) screen.findViewById(R.id.et_patient_note_create_header_content)).getText().toString()));
         TestApp.click(screen.findViewById(R.id.btn_patient_note_create_delete));
         TestApp.waitUntil(() -> store.table("notes").isEmpty());
+        TestApp.waitUntil(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
         TestApp.idleFor(600);
         assertTrue(screen.isFinishing());
     }
