@@ -87,9 +87,7 @@ public class ReportApiManager {
             return;
         }
         synchronized (Lock.class) {
-            // getModules returns a copy, so removing from it does not shrink the live list; every
-            // module is saved but stays in memory.
-            List<ReportApiModule> modules = manager.getModules();
+            List<ReportApiModule> modules = manager.modules;
             for (int i = modules.size() - 1; i >= 0; i--) {
                 ReportApiModule module = modules.remove(i);
                 dao.save(module);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.briravik.android.doctor.TestApp;
 import com.briravik.android.doctor.db.ReportApiModule;
 import com.briravik.android.doctor.db.dao.ReportApiDao;
+import com.briravik.android.doctor.engineers.ReportApiManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class ReportApiJobsTest {
         yesterday.setApi("subject/list4");
         yesterday.setStatus("ok");
         yesterday.setTimestamp(yesterday.timestamp - 24 * 3600 * 1000L);
-        ReportApiDao.getInstance(app).save(yesterday);
+        ReportApiManager.getInstance().addModule(yesterday);
 
         // The service as the app's start asked for it (type 0: the hourly timers, which tick at once).
         Intent start;
@@ -52,5 +53,8 @@ public class ReportApiJobsTest {
         assertTrue(log.str("content"), log.str("content").contains("subject/list4, " + yesterday.timestamp + ", ok"));
         assertEquals("android", log.str("platform"));
         TestApp.waitUntil(() -> ReportApiDao.getInstance(app).getBeforeToday().isEmpty());
+        // The next save tick has nothing left in memory to store and send again.
+        ReportApiManager.getInstance().deleteModules(app);
+        assertTrue(ReportApiDao.getInstance(app).getBeforeToday().isEmpty());
     }
 }
