@@ -218,15 +218,14 @@ final class FormEndpoints {
                 throw new ApiError(404, "表单应答不存在");
             }
             Row form = form(st, resp.str("form_id"));
-            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h1>")
-                    .append(escape(form.str("name"))).append("</h1><p>").append(escape(patient.str("code"))).append(" ")
+            StringBuilder html = new StringBuilder("<p>").append(escape(patient.str("code"))).append(" ")
                     .append(escape(resp.str("state"))).append("</p><dl>");
             for (Object f : (List<?>) form.get("fields")) {
                 Object value = ((Map<?, ?>) resp.get("responses")).get(((Row) f).str("id"));
                 html.append("<dt>").append(escape(((Row) f).str("label"))).append("</dt><dd>")
                         .append(escape(value == null ? "" : String.valueOf(value))).append("</dd>");
             }
-            return new StubServer.Raw(html.append("</dl></body></html>").toString().getBytes("UTF-8"), "text/html; charset=UTF-8");
+            return StubServer.page(escape(form.str("name")), html.append("</dl>").toString());
         });
 
         s.onPublic("/" + SCRIPT, r -> new StubServer.Raw(script().getBytes("UTF-8"), "application/javascript; charset=UTF-8",

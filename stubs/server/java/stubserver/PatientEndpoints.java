@@ -344,8 +344,9 @@ final class PatientEndpoints {
                 types.add(new Row().with("type_id", i + 1).with("type_name", names[i]));
             }
             // PatientHistoryResponse reads both lists beside the envelope's status, not under "data".
-            Row body = new Row().with("success", "true").with("ok", "1").with("status", 200).with("code", 200)
-                    .with("message", "OK").with("type_list", types).with("history_date", new ArrayList<>(days.values()));
+            Map<String, Object> body = StubServer.envelope();
+            body.put("type_list", types);
+            body.put("history_date", new ArrayList<>(days.values()));
             return new StubServer.Raw(StubServer.GSON.toJson(body).getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
         });
     }
@@ -515,9 +516,7 @@ final class PatientEndpoints {
     }
 
     private static StubServer.Raw page(Row study, String title, String body) {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><h2>" + study.get("name") + "</h2>" + body + "</body></html>";
-        return new StubServer.Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
+        return StubServer.page(title, "<h2>" + study.get("name") + "</h2>" + body);
     }
 
     private static void log(Store st, Row p, int type, String tips) {

@@ -132,14 +132,27 @@ public final class StubServer {
     }
 
     private static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = envelope();
+        m.put("data", data);
+        return m;
+    }
+
+    /** The fields of an OK answer, for the few answers that put their lists beside them rather than under "data". */
+    static Map<String, Object> envelope() {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("success", "true");
         m.put("ok", "1");
         m.put("status", 200);
         m.put("code", 200);
         m.put("message", "OK");
-        m.put("data", data);
         return m;
+    }
+
+    /** A plain web page (the pages the app opens in a WebView). */
+    static Raw page(String title, String body) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>";
+        return new Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
     }
 
     private static Map<String, Object> error(int status, String message) {
