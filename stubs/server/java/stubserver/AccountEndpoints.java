@@ -202,6 +202,7 @@ final class AccountEndpoints {
             if (study.get("jump_url") != null) {
                 rbac.put("jump_url", study.get("jump_url"));
             }
+            rbac.put("is_show_wechat_app_bind_for_patient_data_collection_qrcode", Boolean.TRUE.equals(study.get("wechat_collection_qrcode")) ? "1" : "0");
             // Taking over (migrating) another doctor's patient is for the doctors patients belong to.
             rbac.put("show_migration", member != null && Arrays.asList("researcher", "site_pi").contains(member.str("role")) ? "1" : "0");
             return rbac;

@@ -321,6 +321,13 @@ final class HomeEndpoints {
         return false;
     }
 
+    /** The family name every patient answer carries: the name's first word, or its first character when it has one word. */
+    static String familyName(Row p) {
+        String name = p.str("realname") == null ? "" : p.str("realname").trim();
+        int space = name.indexOf(' ');
+        return space > 0 ? name.substring(0, space) : name.isEmpty() ? null : name.substring(0, name.offsetByCodePoints(0, 1));
+    }
+
     static LocalDate enrolled(Row p) {
         String at = p.str("enrolled_at");
         if (at == null && p.get("created_at") != null) {
@@ -496,7 +503,7 @@ final class HomeEndpoints {
     /** The subject of a visit task (HomeFollowUpResponse...Subject). */
     private static Row subjectJson(Store st, Row p) {
         Row site = st.find("sites", "id", p.get("site_id"));
-        return new Row().with("id", p.get("id")).with("name", p.get("realname")).with("family_name", p.get("family_name"))
+        return new Row().with("id", p.get("id")).with("name", p.get("realname")).with("family_name", familyName(p))
                 .with("code", shortCode(p, site)).with("full_code", p.get("code")).with("age", p.get("age"))
                 .with("site_code", site == null ? null : site.get("code"))
                 .with("gender", p.get("gender") == null ? 0 : Integer.parseInt(p.str("gender")))
@@ -533,7 +540,7 @@ final class HomeEndpoints {
             }
         }
         String created = p.get("created_at") != null ? p.str("created_at") : enrolled(p) + " 00:00:00";
-        return new Row().with("id", p.get("id")).with("name", p.get("realname")).with("code", shortCode(p, site))
+        return new Row().with("id", p.get("id")).with("name", p.get("realname")).with("family_name", familyName(p)).with("code", shortCode(p, site))
                 .with("full_code", p.get("code")).with("site_id", p.get("site_id")).with("site_code", site == null ? null : site.get("code"))
                 .with("identifier", p.get("identifier")).with("gender", p.get("gender") == null ? 0 : Integer.parseInt(p.str("gender")))
                 .with("age", p.get("age")).with("created_at", created).with("enroll_status", "1")

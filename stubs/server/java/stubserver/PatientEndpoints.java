@@ -501,7 +501,7 @@ final class PatientEndpoints {
         for (String phone : allPhones(p)) {
             ext.add(new Row().with("phone", phone).with("from", "patient").with("is_highlight", "0").with("connected", "0"));
         }
-        return new Row().with("name", p.get("realname")).with("face", null).with("family_name", p.get("family_name"))
+        return new Row().with("name", p.get("realname")).with("face", null).with("family_name", HomeEndpoints.familyName(p))
                 .with("age", p.str("age")).with("next_follow", next).with("full_code", code)
                 .with("code", code != null && code.startsWith(prefix) ? code.substring(prefix.length()) : code)
                 .with("identifier", p.get("identifier")).with("phone", allPhones(p)).with("ext_phones", ext)

@@ -331,7 +331,7 @@ final class PlanEndpoints {
         if (p.get("mobile") != null) {
             phones.add(new Row().with("phone", p.get("mobile")).with("from", "patient").with("is_highlight", "0").with("connected", "0"));
         }
-        return new Row().with("id", p.get("id")).with("name", p.get("realname")).with("family_name", p.get("name_short"))
+        return new Row().with("id", p.get("id")).with("name", p.get("realname")).with("family_name", HomeEndpoints.familyName(p))
                 .with("code", prefix != null && code != null && code.startsWith(prefix) ? code.substring(prefix.length()) : code)
                 .with("full_code", code).with("site_code", site == null ? null : site.get("code")).with("site_id", p.get("site_id"))
                 .with("age", p.get("age")).with("gender", p.get("gender") == null ? 0 : Integer.parseInt(p.str("gender")))

@@ -9,14 +9,12 @@ import android.widget.RadioGroup;
 
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.activity.login.LoginFragmentActivity;
-import com.briravik.android.doctor.common.LogUtils;
 import com.briravik.android.doctor.globals.URLConstants;
 import com.briravik.android.doctor.utils.ActivityAnimUtils;
 import com.briravik.android.doctor.utils.SPUtils;
 
 /**
- * 调试工具 (debug builds only: it closes at once unless logging is enabled). Chooses the server
- * and its API base URL; saving logs out, so the next login goes to the chosen server.
+ * 调试工具. Chooses the server and its API base URL; saving logs out, so the next login goes to the chosen server.
  */
 public class DebugToolsActivity extends IocAppCompatActivity {
     private static final int[] SERVER_BUTTONS = {R.id.rb_debug_server_dev, R.id.rb_debug_server_qa, R.id.rb_debug_server_production};
@@ -43,10 +41,6 @@ public class DebugToolsActivity extends IocAppCompatActivity {
 
     @Override
     protected void initViews() {
-        if (!LogUtils.isEnabled()) {
-            finish();
-            return;
-        }
         RadioGroup servers = findViewById(R.id.rg_debug_server);
         EditText url = findViewById(R.id.et_debug_api_url);
         servers.check(SERVER_BUTTONS[URLConstants.getUsedServer()]);

@@ -152,8 +152,9 @@ public class URLConstants {
         return buildMediaDownloadUrl(recordId);
     }
 
+    /** The QR image (PNG) that binds a patient's WeChat for data collection, on the server's console. */
     public static String buildSubjectQrCodeUrl(String subjectId) {
-        return withQuery(withQuery(getApiBaseUrl() + "subject/wechat-qrcode", "subject_id", subjectId),
+        return withQuery(withQuery(getConsoleBaseUrl() + "/subject/data-collection-qrcode.png", "subject_id", subjectId),
                 "puid", SPUtils.getString("PUID", ""));
     }
 

@@ -318,7 +318,7 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
                     .setTrueName(itemData.name).setRemark(itemData.remark)
                     .setExtraInfo(itemData.extraInfo)
                     .setSex(itemData.gender)
-                    .setNewPhones(itemData.getExtPhones());
+                    .setNewPhones(itemData.getExtPhones()).setEnrollStatus(itemData.enrollStatus);
             if (ecrfCodeArray != null) {
                 builder.setEcrfCodes(ecrfCodeArray);
             }

@@ -1,19 +1,25 @@
 package com.briravik.android.doctor.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
+import com.briravik.android.doctor.activity.DebugToolsActivity;
 import com.briravik.android.doctor.activity.home.HomeActivity;
 import com.briravik.android.doctor.activity.login.LoginFragmentActivity;
 import com.briravik.android.doctor.fragments.mine.MineHomeFragment;
+import com.briravik.android.doctor.globals.URLConstants;
 import com.briravik.android.doctor.utils.SPUtils;
 
 import org.junit.After;
@@ -78,6 +84,38 @@ public class SettingJobsTest {
         // the download link goes to the update-download host setting, here the stand-in
         TestApp.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(TestApp.server().baseUrl() + "doctor-1.9.0.apk", TestApp.nextIntent().getDataString());
+    }
+
+    @Test
+    public void theRightKeyShowsTheDebugToolsWhichSaveTheChosenServerAndLogOut() {
+        SettingActivity screen = settings();
+        View entry = screen.findViewById(R.id.setting_id_layout_debug_tools);
+        assertFalse(entry.isShown());
+        View appName = screen.findViewById(R.id.setting_id_tv_app);
+        assertTrue(appName.isShown());
+        appName.performLongClick();
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog keyDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText key = (EditText) ((ViewGroup) keyDialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        key.setText("DEBUG_KEY_PLACEHOLDER");
+        TestApp.click(keyDialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        TestApp.waitUntil(() -> {
+            TestApp.idleFor(500);
+            return entry.isShown();
+        });
+
+        TestApp.click(entry);
+        DebugToolsActivity tools = TestApp.next();
+        assertFalse(tools.isFinishing());
+        String qaServer = TestApp.server().baseUrl() + "qa/api/v1/";
+        TestApp.click(tools.findViewById(R.id.rb_debug_server_qa));
+        ((EditText) tools.findViewById(R.id.et_debug_api_url)).setText(qaServer);
+        TestApp.click(tools.findViewById(R.id.btn_bottom_submit));
+
+        assertEquals(LoginFragmentActivity.class.getName(), TestApp.nextIntent().getComponent().getClassName());
+        assertEquals(URLConstants.SERVER_QA, URLConstants.getUsedServer());
+        assertEquals(qaServer, URLConstants.getApiBaseUrl());
+        assertEquals("", SPUtils.getString("TOKEN", ""));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.briravik.android.doctor.activity.patient.create.UpdatePatientActivity
 import com.briravik.android.doctor.activity.plan.CreatePlanActivity;
 import com.briravik.android.doctor.activity.patient.PhoneEditActivity;
 import com.briravik.android.doctor.activity.patient.info.photos.PatientPhoneManagerActivity;
+import com.briravik.android.doctor.dialogs.patient.QRCodeDialogForPatientFragment;
 import com.briravik.android.doctor.fragments.home.HomeJobsTest;
 import com.briravik.android.doctor.fragments.home.HomeV27Fragment;
 import com.briravik.android.doctor.fragments.patient.info.PatientFollowUpSignFragment;
@@ -34,6 +35,7 @@ import com.briravik.android.doctor.fragments.patient.create.EditPatientV13Fragme
 import com.briravik.android.doctor.fragments.patient.info.PatientHistoryWithRequestFragment;
 import com.briravik.android.doctor.fragments.patient.info.PatientInfoWithRequestFragment;
 import com.briravik.android.doctor.fragments.patient.info.plan.PatientPlanContainerFragment;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -49,9 +51,8 @@ import stubserver.Store;
 
 /**
  * Jobs 20 and 22: the patient page with its tabs, phones, edit, SMS invite and unfollow; signing a visit off and
- * completing it; from the page, an appointment (job 23) and the history log (job 34). The
- * home list opens the page without the patient's enrolment state, which the follow-up tab needs to enable its
- * buttons, so the visit jobs start from the follow-up task list, which passes it.
+ * completing it; from the page, an appointment (job 23), the history log and the WeChat QR codes (job 34). The
+ * follow-up tab enables its buttons by the enrolment state that the row opening the page passes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientPageJobsTest {
@@ -210,6 +211,25 @@ public class PatientPageJobsTest {
     }
 
     @Test
+    public void theWechatQrDialogShowsHerAccountCodeAndHerDataCollectionCode() throws Exception {
+        PatientInfoMainActivity page = openWangFang();
+        // Nothing hosts the WeChat QR dialog (job 34): it is shown over the patient page, for her.
+        QRCodeDialogForPatientFragment qrCode = new QRCodeDialogForPatientFragment();
+        Bundle args = new Bundle();
+        args.putString("id", "101");
+        qrCode.setArguments(args);
+        qrCode.show(page.getSupportFragmentManager(), "PATIENT_QRCODE");
+        // The heart-failure study turns the data-collection code on (study/spell-rbac), which shows the switch.
+        TestApp.waitUntil(() -> qrCode.getView() != null && qrCode.getView().findViewById(R.id.ib_change).isShown());
+        assertEquals("wechat:101:S01-001", HomeJobsTest.qrText(imageUri(qrCode.sdvBindWechatOfficialAccountQRCode)));
+        assertEquals("collection:101:S01-001", HomeJobsTest.qrText(imageUri(qrCode.sdvWechatAppBindForPatientDataCollectionQRCode)));
+    }
+
+    private static String imageUri(SimpleDraweeView view) {
+        return view.getController().toString().replaceAll("(?s).*uri=([^,}\\s]+).*", "$1");
+    }
+
+    @Test
     public void unfollowingFromThePatientPageDropsHerFromMyPatients() {
         PatientInfoMainActivity page = openWangFang();
         PatientInfoWithRequestFragment info = TestApp.fragment(page, PatientInfoWithRequestFragment.class);
@@ -262,8 +282,12 @@ public class PatientPageJobsTest {
     }
 
     @Test
-    public void aVisitIsMarkedCompletedFromTheFollowUpTab() {
-        PatientFollowUpWithRequestFragment tab = followUpTab();
+    public void aVisitIsMarkedCompletedFromThePatientPageOfAHomeRow() {
+        PatientInfoMainActivity page = openWangFang();
+        TestApp.click(((TabLayout) page.findViewById(R.id.tl_patient_info)).getTabAt(1).view);
+        PatientFollowUpWithRequestFragment tab = TestApp.fragment(page, PatientFollowUpWithRequestFragment.class);
+        TestApp.waitUntil(() -> tab.getView() != null
+                && HomeJobsTest.listed(tab.getView(), R.id.rv_patient_info_follow_up).contains("Month 1"));
         TestApp.click(HomeJobsTest.row(tab.getView(), R.id.rv_patient_info_follow_up, "Month 1")
                 .findViewById(R.id.btn_item_patient_info_follow_completed));
         confirm(tab.getParentFragmentManager(), "ASK_TO_COMPLETED_VISIT");
