@@ -27,6 +27,7 @@ import com.briravik.android.doctor.fragments.patient.info.PatientInfoWithRequest
 import com.briravik.android.doctor.fragments.home.master_center.MasterCenterPatientListFragment;
 import com.briravik.android.doctor.utils.SPUtils;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
@@ -159,8 +160,12 @@ public class HomeJobsTest {
         assertNotNull(dialog);
         TextView name = dialog.getView().findViewById(R.id.tv_home_share_app_item_name);
         assertEquals("Heart Failure Follow-up", name.getText().toString());
-        String image = dialog.mSdvQrcodePic.getController().toString().replaceAll("(?s).*uri=([^,}\\s]+).*", "$1");
-        assertEquals("study:11:a1b2c3", qrText(image));
+        assertEquals("study:11:a1b2c3", qrText(imageUri(dialog.mSdvQrcodePic)));
+    }
+
+    /** The link of the picture that the view was given to show. */
+    public static String imageUri(SimpleDraweeView view) {
+        return view.getController().toString().replaceAll("(?s).*uri=([^,}\\s]+).*", "$1");
     }
 
     /** The text of the QR code in the picture at the link, as a phone's scanner reads it. */

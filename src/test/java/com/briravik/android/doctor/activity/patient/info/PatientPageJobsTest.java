@@ -35,7 +35,6 @@ import com.briravik.android.doctor.fragments.patient.create.EditPatientV13Fragme
 import com.briravik.android.doctor.fragments.patient.info.PatientHistoryWithRequestFragment;
 import com.briravik.android.doctor.fragments.patient.info.PatientInfoWithRequestFragment;
 import com.briravik.android.doctor.fragments.patient.info.plan.PatientPlanContainerFragment;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -221,12 +220,8 @@ public class PatientPageJobsTest {
         qrCode.show(page.getSupportFragmentManager(), "PATIENT_QRCODE");
         // The heart-failure study turns the data-collection code on (study/spell-rbac), which shows the switch.
         TestApp.waitUntil(() -> qrCode.getView() != null && qrCode.getView().findViewById(R.id.ib_change).isShown());
-        assertEquals("wechat:101:S01-001", HomeJobsTest.qrText(imageUri(qrCode.sdvBindWechatOfficialAccountQRCode)));
-        assertEquals("collection:101:S01-001", HomeJobsTest.qrText(imageUri(qrCode.sdvWechatAppBindForPatientDataCollectionQRCode)));
-    }
-
-    private static String imageUri(SimpleDraweeView view) {
-        return view.getController().toString().replaceAll("(?s).*uri=([^,}\\s]+).*", "$1");
+        assertEquals("wechat:101:S01-001", HomeJobsTest.qrText(HomeJobsTest.imageUri(qrCode.sdvBindWechatOfficialAccountQRCode)));
+        assertEquals("collection:101:S01-001", HomeJobsTest.qrText(HomeJobsTest.imageUri(qrCode.sdvWechatAppBindForPatientDataCollectionQRCode)));
     }
 
     @Test
