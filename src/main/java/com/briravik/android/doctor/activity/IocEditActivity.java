@@ -54,13 +54,16 @@ public abstract class IocEditActivity extends IocAppCompatActivity implements Te
     @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
 
     @Override public void afterTextChanged(Editable s) {
-        // The listener is detached while the text is rewritten, otherwise setText would re-enter
+        // The listener is detached while the text is rewritten, otherwise editing s would re-enter
         // afterTextChanged without end.
         met.removeTextChangedListener(this);
-        met.setText(s.toString().replaceAll("(\r|\n)", ""));
-        // Setting the text moves the caret to the start, so it is put back at the end to let
-        // typing continue.
-        met.setSelection(met.getText().length());
+        // Line breaks are deleted in place, so the caret stays where the user left it.
+        for (int i = s.length() - 1; i >= 0; i--) {
+            char c = s.charAt(i);
+            if (c == '\r' || c == '\n') {
+                s.delete(i, i + 1);
+            }
+        }
         met.addTextChangedListener(this);
     }
     //endregion 限制输入 EditText 为单行模式
