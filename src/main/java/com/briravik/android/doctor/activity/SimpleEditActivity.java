@@ -273,9 +273,12 @@ public class SimpleEditActivity extends IocEditActivity
 			intent.putExtra("title", title);
 			intent.putExtra("maxLength", maxLength);
 			intent.putExtra("maxLines", maxLines);
-			// The builder always sends inputType, 0 by default, so the activity's "no inputType"
-			// branch is skipped and an input type of 0 is applied.
-			intent.putExtra("inputType", inputType);
+			// The builder sends inputType only when it was set, so an unset type leaves the
+			// field's own input type in place.
+			if (0 != inputType)
+			{
+				intent.putExtra("inputType", inputType);
+			}
 			intent.putExtra("errorTips", errorTips);
 			intent.putExtra("tips", tips);
 			if (null != checkFunc)
