@@ -84,8 +84,8 @@ public class FollowUpNotesContainerActivity extends IocAppCompatActivity impleme
 	private final String[] noteId = new String[1];
 	
 	/**
-	 * These are static, so their values outlive this activity and carry over into the next
-	 * instance.
+	 * These are static, so their values outlive this activity. commitArgs carries over into the
+	 * next instance, while pendingAction is cleared when a new instance starts.
 	 */
 	private static PatientNoteRequest.CommitNoteReqArgs commitArgs;
 	private static Runnable pendingAction;
@@ -113,6 +113,7 @@ public class FollowUpNotesContainerActivity extends IocAppCompatActivity impleme
 	@Override
 	protected void initExtras(Bundle savedInstanceState)
 	{
+		pendingAction = null;
 		Intent intent = getIntent();
 		bindType = intent.getIntExtra("bindType", 0);
 		enrollStatus = intent.getStringExtra("enrollStatus");
@@ -311,6 +312,7 @@ public class FollowUpNotesContainerActivity extends IocAppCompatActivity impleme
 			{
 				PatientNoteRequest.CommitNoteReqArgs args = (PatientNoteRequest.CommitNoteReqArgs) o;
 				commitArgs = args;
+				noteIds[0] = args.noteId;
 				updateButtons(args.noteId);
 			}
 			else if (o instanceof Runnable)
