@@ -286,10 +286,16 @@ public class HomeCreateGroupPlanActivity extends IocAppCompatActivity implements
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("args", args);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        // Stored only by the two-argument overload, which runs only for activities with a
-        // persistable mode; restore still checks for null.
+        // Also stored by the one-argument overload, which runs for every activity; restore
+        // still checks for null.
         outState.putParcelable("args", args);
     }
 
