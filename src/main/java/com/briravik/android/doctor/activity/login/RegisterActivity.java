@@ -95,7 +95,14 @@ public class RegisterActivity extends IocAppCompatActivity {
         args.signRequest();
         btnSendCode.setEnabled(false);
         RequestEngineer.executeRequest(RequestEngineer.createService(SendVerifyCodeRequest.class).sendVerifyCode(args),
-                response -> AlertUtils.showSuccess(getString(R.string.valid_code_send_success)),
+                response -> {
+                    if (response.getStatus() != BaseResponse.STATUS.OK || !response.isSuccessful()) {
+                        btnSendCode.setEnabled(true);
+                        AlertUtils.showFailure(getString(R.string.valid_code_send_failure_please_try_later));
+                        return;
+                    }
+                    AlertUtils.showSuccess(getString(R.string.valid_code_send_success));
+                },
                 e -> {
                     btnSendCode.setEnabled(true);
                     AlertUtils.showFailure(getString(R.string.valid_code_send_failure_please_try_later));
