@@ -164,8 +164,8 @@ public class DoctorPhoneEditActivity extends IocEditActivity {
         if (obj != null && obj instanceof Func1) {
             checkFunc = (Func1<String, Boolean>) obj;
         }
-        // Builder always puts maxLength, maxLines and inputType, so an unset builder value arrives
-        // as 0; the "> 0" checks skip both 0 and the -1 default.
+        // Builder always puts maxLength and maxLines, so an unset builder value arrives as 0; the
+        // "> 0" checks skip both 0 and the -1 default.
         int maxLength = intent.getIntExtra("maxLength", -1);
         if (maxLength > 0) getEditText().setFilters(new InputFilter[]{new InputFilter
                 .LengthFilter(maxLength)});
@@ -211,7 +211,7 @@ public class DoctorPhoneEditActivity extends IocEditActivity {
         private Func1<String, Boolean>                               checkFunc;
         private int                                                 maxLength;
         private int                                                 maxLines;
-        private int                                                 inputType;
+        private int                                                 inputType = Integer.MIN_VALUE;
         private TextWatcher                                         textWatcher;
         private String                                              action;
         /**
