@@ -256,7 +256,7 @@ public class ImportPatientActivity extends IocAppCompatActivity implements View.
         {
             // parseInt throws NumberFormatException if the server count is not numeric.
             int count = Integer.parseInt(rsp.data.count);
-            if (count - patients.size() < 1)
+            if (patients.size() - count < 1)
             {
                 AlertUtils.showSuccess(CommonUtils.format2(getResourceString(R.string.import_patient_success), count), this::finish);
             }
