@@ -207,9 +207,19 @@ public class NoteEditActivity extends IocAppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        try {
+            RxBus.get().register(noteContainerAction);
+        } catch (Exception ex) {
+            LogUtils.logStackTrace(ex);
+        }
+    }
+
+    @Override
     protected void onStop() {
-        // Unregistered in onStop while registration happens in initExtras, so events sent after
-        // the activity stops are missed until it is created again.
+        // Unregistered in onStop and registered again in onRestart, so events sent after the
+        // activity stops are missed until it restarts.
         try {
             RxBus.get().unregister(noteContainerAction);
         } catch (Exception ex) {
