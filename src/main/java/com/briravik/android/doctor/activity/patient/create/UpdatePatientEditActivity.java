@@ -154,12 +154,14 @@ public class UpdatePatientEditActivity extends IocEditActivity {
             tvDescription.setVisibility(View.VISIBLE);
             tvDescription.setText(description);
         }
-        // checkFunc is read as a Parcelable first and as a Serializable if that throws, matching
-        // the two ways the builder can store it.
+        // checkFunc is read as a Parcelable first and as a Serializable if that yields nothing,
+        // matching the two ways the builder can store it.
         Object checkFuncObject = null;
         try {
             checkFuncObject = intent.getParcelableExtra("checkFunc");
         } catch (Exception ignored) {
+        }
+        if (checkFuncObject == null) {
             try {
                 checkFuncObject = intent.getSerializableExtra("checkFunc");
             } catch (Exception ignored2) {
@@ -183,7 +185,7 @@ public class UpdatePatientEditActivity extends IocEditActivity {
         // An early return here also skips the text watcher below, so a watcher only takes effect
         // when inputType is present.
         if (inputType == Integer.MIN_VALUE) return;
-        getEditText().setInputType(inputType);
+        if (inputType != 0) getEditText().setInputType(inputType);
         Object watcherObject = null;
         try {
             watcherObject = intent.getParcelableExtra("textWatcher");
@@ -303,8 +305,8 @@ public class UpdatePatientEditActivity extends IocEditActivity {
             intent.putExtra("title", title);
             intent.putExtra("maxLength", maxLength);
             intent.putExtra("maxLines", maxLines);
-            // An unset inputType is 0, not Integer.MIN_VALUE, so the screen always applies it and
-            // the watcher gets attached.
+            // An unset inputType is 0, not Integer.MIN_VALUE, so the watcher always gets attached;
+            // the screen does not apply an inputType of 0.
             intent.putExtra("inputType", inputType);
             intent.putExtra("errorTips", errorTips);
             intent.putExtra("tips", tips);
