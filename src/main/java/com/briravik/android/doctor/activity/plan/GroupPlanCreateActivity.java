@@ -238,6 +238,12 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("args", args);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // This overload is only invoked for persistable activities. Restoring via
@@ -337,7 +343,7 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
                 data2.planId = data1.uid;
             }
             args.serializePatients();
-        } else if (resultCode == RESULT_CANCELED) {
+        } else if (requestCode == 1 && resultCode == RESULT_CANCELED) {
             finish();
         }
     }
