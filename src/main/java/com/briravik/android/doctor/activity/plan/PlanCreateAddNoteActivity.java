@@ -75,6 +75,7 @@ public class PlanCreateAddNoteActivity extends IocAppCompatActivity
 
   private void setUpDatePickerDialog() {
     // Runs 100 ms after show, when getDialog() is expected to be non-null.
+    if (datePicker.getDialog() == null) return;
     datePicker.getDialog().setOnDismissListener(this);
     datePicker.getDialog().setCanceledOnTouchOutside(false);
   }
