@@ -52,9 +52,10 @@ public class SimpleOneChooseRecyclerAdapter<T> extends SimpleRecycleAdapter<T> {
 			ButterKnife.bind(views, holder.g());
 
 			views.rootView = holder.g();
+			views.tb.setOnCheckedChangeListener(null);
 			views.tb.setChecked(isItemChecked(t));
-			// The listener is attached after setChecked, so restoring the bound state does not
-			// report a change.
+			// The listener is cleared before and attached after setChecked, so restoring the bound
+			// state does not report a change.
 			views.tb.setOnCheckedChangeListener(this);
 
 			views.tb.setTag(holder);
