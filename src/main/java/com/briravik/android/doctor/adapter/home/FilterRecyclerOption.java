@@ -205,6 +205,7 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
         ButterKnife.bind(views, holder.g());
         views.tv.setText(item.label);
         views.tg.setTag(holder);
+        views.tg.setOnCheckedChangeListener(null);
 
         // Exactly the row at statusFilter.position is checked; checking happens before the
         // listener is attached so rebinding does not fire it.
@@ -258,6 +259,7 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
     }
 
     private static void disableStartCanceledOnTouchOutside(TimePickerDialog pickerDialog) {
+        if (pickerDialog.getDialog() == null) return;
         pickerDialog.getDialog().setCanceledOnTouchOutside(false);
     }
 
@@ -302,6 +304,7 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
     }
 
     private static void disableCanceledOnTouchOutside(TimePickerDialog pickerDialog) {
+        if (pickerDialog.getDialog() == null) return;
         pickerDialog.getDialog().setCanceledOnTouchOutside(false);
     }
 
