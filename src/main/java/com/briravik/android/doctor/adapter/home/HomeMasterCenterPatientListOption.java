@@ -55,7 +55,7 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
      * One Views holder is shared by all rows and rebound on each bind, so its fields only point at
      * the row currently being bound.
      */
-    private Views views;
+    private Views views = new Views();
 
     private List<PatientListResponse.PData.PatientListItem> patientList;
 
