@@ -240,13 +240,19 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
 
     /**
      * Fills up to three fixed slots per visit type, then inflates one more view for each entry
-     * past index 2. Slots 2 and 3 are not hidden when the list is shorter, and inflated extras are
-     * added without removing earlier ones.
+     * past index 2. Slots 2 and 3 are hidden first and extras from an earlier bind are removed,
+     * so a recycled row shows only this item's visits.
      */
     private void bindVisits(HomePatientItems item, HeaderRecycleViewHolder holder) {
 
         //绑定随访记录
         LayoutInflater inflater = LayoutInflater.from(holder.itemView.getContext());
+        hideVisitSlot(views.mViewOutWindow2);
+        hideVisitSlot(views.mViewOutWindow3);
+        hideVisitSlot(views.mViewOnGoing2);
+        hideVisitSlot(views.mViewOnGoing3);
+        removeInflatedVisits(views.mLLOutWindowVisit, R.layout.layout_item_home_patient_list_out_window);
+        removeInflatedVisits(views.mLLOnGoingVisit, R.layout.layout_item_home_patient_list_on_going);
         List<HomePatientItems.OutWindowVisit> outWindowVisits = item.outOfWindowVisit;
         List<HomePatientItems.OnGoingVisit> onGoingVisits = item.onGoingVisit;
         // A null first element counts as empty even when later elements are present.
@@ -337,6 +343,7 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
             // Inflated without attaching and then added by hand, so the layout params of the
             // parent are used.
             View view = inflater.inflate(R.layout.layout_item_home_patient_list_on_going, views.mLLOnGoingVisit, false);
+            view.setTag(R.layout.layout_item_home_patient_list_on_going, Boolean.TRUE);
             views.mLLOnGoingVisit.addView(view);
             ButterKnife.bind(views.visitViews, view);
             bindOnGoingVisitInfo(onGoingVisit);
@@ -348,9 +355,24 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
         for (int i = 3; i < outWindowVisits.size(); i++) {
             HomePatientItems.OutWindowVisit outWindowVisit = outWindowVisits.get(i);
             View view = inflater.inflate(R.layout.layout_item_home_patient_list_out_window, views.mLLOutWindowVisit, false);
+            view.setTag(R.layout.layout_item_home_patient_list_out_window, Boolean.TRUE);
             views.mLLOutWindowVisit.addView(view);
             ButterKnife.bind(views.visitViews, view);
             bindOutWindowVisitInfo(outWindowVisit);
+        }
+    }
+
+    private static void hideVisitSlot(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    private static void removeInflatedVisits(ViewGroup group, int key) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            if (group.getChildAt(i).getTag(key) != null) {
+                group.removeViewAt(i);
+            }
         }
     }
 
