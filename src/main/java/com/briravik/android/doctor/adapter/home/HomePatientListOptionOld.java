@@ -536,11 +536,9 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
 
         ((SimpleRecycleAdapter<HomePatient>) holder.h()).c(patients);
         if (patient.outOfWindowVisit != null && patient.onGoingVisit != null) {
-            // The notified count is size - 1 for each list, e.g. 3 first and 2 second visits
-            // report 3 inserted rows while 5 were added. It is also used even when an expand flag
-            // kept a list from being inserted.
-            holder.h().a().getAdapter().notifyItemRangeInserted(holder.getAdapterPosition() + 1, patient.outOfWindowVisit.size() -
-                    1 + patient.onGoingVisit.size() - 1);
+            // The notified count covers only the lists actually inserted above.
+            holder.h().a().getAdapter().notifyItemRangeInserted(holder.getAdapterPosition() + 1,
+                    (expandFirst ? patient.outOfWindowVisit.size() : 0) + (expandSecond ? patient.onGoingVisit.size() : 0));
         } else {
             holder.h().a().getAdapter().notifyDataSetChanged();
         }
@@ -580,8 +578,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         type1Views.btnAction.setCompoundDrawablesWithIntrinsicBounds(null,
                 null, CommonUtils.getDrawable(type1Views.btnAction.getContext(), R.mipmap.spinner_arrow), null);
         ((SimpleRecycleAdapter<HomePatient>) holder.h()).c(patients);
-        // The removed count is the true total, unlike the insert count in expandItems, so expand
-        // and collapse can report different sizes.
+        // The removed count is the true total, matching the insert count in expandItems.
         holder.h().a().getAdapter().notifyItemRangeRemoved(startIndex, cItemCount);
     }
 
