@@ -127,16 +127,16 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
             // row as active.
             if (TextUtils.equals(item.discontinued, "1")) {
                 views.mTvIsDiscontinued.setVisibility(View.VISIBLE);
+                views.mIbRecordUpload.setVisibility(View.GONE);
             } else {
                 views.mTvIsDiscontinued.setVisibility(View.INVISIBLE);
-                // The upload button is only set visible here, never hidden, so a row bound as
-                // discontinued keeps whatever visibility the recycled view last had.
+                // The upload button is shown for active patients and hidden for discontinued ones.
                 views.mIbRecordUpload.setVisibility(View.VISIBLE);
             }
         }
-        // Runs after bindFace on every bind, so the face view ends up gone even when an image was
-        // just loaded into it.
-        views.sdvFace.setVisibility(View.GONE);
+        // Runs after bindFace on every bind, so the face view is shown with the image just loaded
+        // into it.
+        views.sdvFace.setVisibility(View.VISIBLE);
     }
 
     private void bindFace(PatientListItem item, Views views) {
