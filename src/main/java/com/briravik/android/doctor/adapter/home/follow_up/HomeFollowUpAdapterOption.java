@@ -131,6 +131,8 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         bindFaceImage(o, h, views);
         if (o.subject != null) {
             views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", o.subject.siteCode, o.subject.code, o.subject.name));
+        } else {
+            views.tvNumber.setText("未知");
         }
         if (o.plan != null) views.tvFollowUpName.setText(o.plan.name);
         String s = CommonUtils.getString(views.tvFormStatus.getContext(),
@@ -272,32 +274,35 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         List<String> strings = follow.subject.getPhones();
         intent.putExtra("phones", strings.toArray(new String[strings.size()]));
         intent.putExtra("patientId", follow.subject.id);
-        intent.putExtra("visitName", follow.plan.name);
-        intent.putExtra("visitId", follow.plan.id);
+        if (follow.plan != null) {
+            intent.putExtra("visitName", follow.plan.name);
+            intent.putExtra("visitId", follow.plan.id);
+        }
         ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
     }
 
     private void onCallButtonClick(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
         HomeFollowUpData.FollowUpData subject = (HomeFollowUpData.FollowUpData) holder.h()
                 .d(x, y);
-        // Unlike onPhoneClick, this does not null-check subject or visit.
+        // A missing item or subject ignores the tap; without a plan no visit is passed.
+        if (subject == null || subject.subject == null) return;
         List<String> item = subject.subject.getPhones();
         String arg[] = item.toArray(new String[item.size()]);
         CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneArguments(
                 subject.subject.id, subject.subject.name, subject.subject.getPatientPhones(),
                 subject.subject.identifier, subject.subject.code, subject.subject.familyName,
-                Integer.toString(subject.subject.gender), subject.plan.id, callFrom), 1);
+                Integer.toString(subject.subject.gender), subject.plan == null ? null : subject.plan.id, callFrom), 1);
     }
 
     private void onPhoneClick(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
         HomeFollowUpData.FollowUpData subject = (HomeFollowUpData.FollowUpData) holder.h()
                 .d(x, y);
-        // A missing item or subject ignores the tap. visit is still dereferenced below.
+        // A missing item or subject ignores the tap; without a plan no visit is passed.
         if (subject == null || subject.subject == null) return;
         CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneArguments(
                 subject.subject.id, subject.subject.name, subject.subject.getPatientPhones(),
                 subject.subject.identifier, subject.subject.code, subject.subject.familyName,
-                Integer.toString(subject.subject.gender), subject.plan.id, callFrom), 1);
+                Integer.toString(subject.subject.gender), subject.plan == null ? null : subject.plan.id, callFrom), 1);
     }
 
     private void onFillFormClick(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
@@ -348,11 +353,12 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         HomeFollowUpData.FollowUpData subject = (HomeFollowUpData.FollowUpData) holder.h()
                 .d(x, y);
         PatientInfoMainActivityBuilder builder = new PatientInfoMainActivityBuilder();
-        // phoneList is converted as is, so a null list would throw here.
+        if (subject == null || subject.subject == null) return;
+        // A null phoneList is passed on as an empty array, a missing plan as no follow id.
         List<String> follows = subject.subject.phone;
-        String[] followIds = follows.toArray(new String[follows.size()]);
+        String[] followIds = follows == null ? new String[0] : follows.toArray(new String[follows.size()]);
         List<? extends BasePatientPhone> phones = subject.subject.getPatientPhones();
-        builder.setId(subject.subject.id).setFollowId(subject.plan.id)
+        builder.setId(subject.subject.id).setFollowId(subject.plan == null ? null : subject.plan.id)
                 .setPhoneList(followIds).setSex(subject.subject.gender)
                 .setNewPhones(phones).setEnrollStatus(subject.subject.enrollStatus)
                 .setTrueName(subject.subject.name).setPage(page)
