@@ -119,6 +119,8 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 
 		if (followUpData.subject != null) {
 			views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", followUpData.subject.siteCode, followUpData.subject.code, followUpData.subject.name));
+		} else {
+			views.tvNumber.setText("未知");
 		}
 		if (followUpData.plan != null) {
 			views.tvFollowUpName.setText(followUpData.plan.name);
@@ -211,8 +213,10 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 		List<String> p = followUpData.subject.getPhones();
 		intent.putExtra("phones", p.toArray(new String[p.size()]));
 		intent.putExtra("patientId", followUpData.subject.id);
-		intent.putExtra("visitName", followUpData.plan.name);
-		intent.putExtra("visitId", followUpData.plan.id);
+		if (followUpData.plan != null) {
+			intent.putExtra("visitName", followUpData.plan.name);
+			intent.putExtra("visitId", followUpData.plan.id);
+		}
 
 		ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
 	}
@@ -222,8 +226,10 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 */
 	private void callPatient(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
 		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
-		CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.name, followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code,
-				followUpData.subject.familyName, Integer.toString(followUpData.subject.gender), followUpData.plan.id, sourceTag), 1);
+		if (followUpData != null && followUpData.subject != null) {
+			CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.name, followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code,
+					followUpData.subject.familyName, Integer.toString(followUpData.subject.gender), followUpData.plan == null ? null : followUpData.plan.id, sourceTag), 1);
+		}
 	}
 
 	/**
@@ -233,7 +239,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
 		if (followUpData != null && followUpData.subject != null) {
 			CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.name, followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code,
-					followUpData.subject.familyName, Integer.toString(followUpData.subject.gender), followUpData.plan.id, sourceTag), 1);
+					followUpData.subject.familyName, Integer.toString(followUpData.subject.gender), followUpData.plan == null ? null : followUpData.plan.id, sourceTag), 1);
 		}
 	}
 
@@ -280,8 +286,11 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	private void openPatientInfo(int groupPosition, int childPosition, HeaderRecycleViewHolder holder, int page) {
 		HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
 		PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
+		if (itemData == null || itemData.subject == null) {
+			return;
+		}
 		final List<String> p = itemData.subject.phone;
-		String[] phones = p.toArray(new String[p.size()]);
+		String[] phones = p == null ? new String[0] : p.toArray(new String[p.size()]);
 		List<? extends BasePatientPhone> newPhones = itemData.subject.getPatientPhones();
 		builder.setId(itemData.subject.id).setPhoneList(phones).setSex(itemData.subject.gender).setNewPhones(newPhones).setEnrollStatus(itemData.subject.enrollStatus)
 				.setTrueName(itemData.subject.name).setPage(page).startFragmentWithResult(fragmentRef.get(), 1);
@@ -345,7 +354,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 			views.tvFollowUpStatus.setText(R.string.plan_status_unreserve);
 			views.tvFollowUpStatus.setActivated(true);
 		}
-		TextUtils.isEmpty(itemData.followState);
+		TextUtils.isEmpty(itemData == null ? null : itemData.followState);
 		// Tapping anywhere in the row container toggles the checkbox as if it had been clicked.
 		holder.a(R.id.ml_item_home_follow_up_container, HomeFollowUpOutWindowAdapterOption::clickCheckBox);
 		holder.a(R.id.tv_item_home_follow_up_phone, (groupPosition, childPosition, position, vId, topView, v, h) -> showPhoneChooser(holder, groupPosition, childPosition, position, vId, topView, v, h));
