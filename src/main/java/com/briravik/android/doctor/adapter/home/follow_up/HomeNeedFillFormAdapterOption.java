@@ -124,6 +124,8 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
 
         if (item.subject != null) {
             views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", new Object[]{item.subject.siteCode, item.subject.code, item.subject.name}));
+        } else {
+            views.tvNumber.setText("未知");
         }
 
         if (item.plan != null) {
@@ -246,19 +248,22 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
 
     /**
      * type selects the starting page of the patient screen: 1 for row taps and 3 for the fill-form
-     * button. This method requires subject, subject.phoneList and plan to be non-null, or it
-     * throws.
+     * button. A missing item or subject ignores the tap; a null phoneList is passed on as an empty
+     * array and a missing plan as no follow id.
      */
     private void openPatientInfo(int section, int position, @NonNull HeaderRecycleViewHolder viewHolder, int type) {
         FollowUpData followUpData = (FollowUpData) viewHolder.h().d(section, position);
 
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
+        if (followUpData == null || followUpData.subject == null) {
+            return;
+        }
 
         List<String> phoneList = followUpData.subject.phone;
 
-        String[] phones = phoneList.toArray(new String[phoneList.size()]);
+        String[] phones = phoneList == null ? new String[0] : phoneList.toArray(new String[phoneList.size()]);
         List newPhones = followUpData.subject.getPatientPhones();
-        String planPatientId = followUpData.plan.id;
+        String planPatientId = followUpData.plan == null ? null : followUpData.plan.id;
         builder.setId(followUpData.subject.id).setFollowId(planPatientId).setPhoneList(phones).setSex(followUpData.subject.gender).setNewPhones(newPhones)
                 .setEnrollStatus(followUpData.subject.enrollStatus).setTrueName(followUpData.subject.name).setPage(type).startFragmentWithResult(fragmentRef.get(), 1);
     }
@@ -386,14 +391,17 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     }
 
     /**
-     * Requires subject and plan to be non-null. phoneSource is passed through as set, and may be
-     * null.
+     * A missing item or subject ignores the tap; a missing plan passes no visit. phoneSource is
+     * passed through as set, and may be null.
      */
     private void callPatient(int section, int position, int x, int y, boolean checked, View view, @NonNull HeaderRecycleViewHolder viewHolder) {
         FollowUpData followUpData = (FollowUpData) viewHolder.h().d(section, position);
+        if (followUpData == null || followUpData.subject == null) {
+            return;
+        }
         followUpData.subject.getPatientPhones();
         CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.name
-                , followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code, followUpData.subject.selectedPhone, "" + followUpData.subject.gender, followUpData.plan.id,
+                , followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code, followUpData.subject.selectedPhone, "" + followUpData.subject.gender, followUpData.plan == null ? null : followUpData.plan.id,
                 this.phoneSource
         ), 1);
     }
@@ -595,15 +603,15 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     }
 
     private void bindPhoneText(final FollowUpData item, TextView textView, ImageView ivRightArrow) {
-        // A phone chosen earlier takes precedence over the first listed phone. The subject is
-        // assumed non-null when the item is non-null.
-        if (item != null && !TextUtils.isEmpty(item.subject.selectedPhone)) {
+        // A phone chosen earlier takes precedence over the first listed phone. A null subject is
+        // shown as having no phone.
+        if (item != null && item.subject != null && !TextUtils.isEmpty(item.subject.selectedPhone)) {
             textView.setText(item.subject.selectedPhone);
             return;
         }
 
         List<? extends BasePatientPhone> phones;
-        if (item == null) {
+        if (item == null || item.subject == null) {
             phones = null;
         } else {
             phones = item.subject.getPatientPhones();
