@@ -84,6 +84,11 @@ public class HomeOutWindowAdapterOption
             views.tvNumber.setText(CommonUtils.format2("%s-%s", entity.subject.siteCode, entity.subject.code));
 
         }
+        else
+        {
+            views.tvRealName.setText("");
+            views.tvNumber.setText("");
+        }
 
 
         if (entity.plan != null)//随访计划不为空
@@ -246,9 +251,12 @@ public class HomeOutWindowAdapterOption
             List<String> phones = entity.subject.getPhones();
             intent.putExtra("phones", phones.toArray(new String[phones.size()]));
             intent.putExtra("patientId", entity.subject.id);
-            // plan is not null-checked here, unlike subject.
-            intent.putExtra("visitName", entity.plan.name);
-            intent.putExtra("visitId", entity.plan.id);
+            // plan extras are added only when a plan exists.
+            if (entity.plan != null)
+            {
+                intent.putExtra("visitName", entity.plan.name);
+                intent.putExtra("visitId", entity.plan.id);
+            }
             ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
         }
     }
