@@ -326,6 +326,12 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
     private void bindVisits(HomePatientListResponse.HomePatientData.HomePatientItems homeData,
                             HeaderRecycleViewHolder headerRecycleViewHolder) {
         LayoutInflater inflater = LayoutInflater.from(headerRecycleViewHolder.itemView.getContext());
+        removeAppendedVisitViews(views.mLLOutWindowVisit, R.id.ll_out_window_visit);
+        removeAppendedVisitViews(views.mLLOnGoingVisit, R.id.ll_on_going_visit);
+        hideVisitSlot(views.mViewOutWindow2);
+        hideVisitSlot(views.mViewOutWindow3);
+        hideVisitSlot(views.mViewOnGoing2);
+        hideVisitSlot(views.mViewOnGoing3);
 
         //绑定院外就诊
         List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit> outWindowVisits = homeData.outOfWindowVisit;
@@ -382,7 +388,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
             }
 
             // Example: 5 ongoing visits fill three slots and add two inflated rows. Appended rows
-            // are not removed before the next bind.
+            // from an earlier bind are removed first.
             if (onGoingVisits.size() > 3) {
                 addOnGoingVisitViews(inflater, onGoingVisits);
             }
@@ -434,6 +440,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         for (int i = 3; i < onGoingVisits.size(); i++) {
             HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit onGoingVisit = onGoingVisits.get(i);
             View onGoingVisitView = inflater.inflate(R.layout.layout_item_home_patient_list_on_going, this.views.mLLOnGoingVisit, false);
+            onGoingVisitView.setTag(R.id.ll_on_going_visit, Boolean.TRUE);
             views.mLLOnGoingVisit.addView(onGoingVisitView);
             ButterKnife.bind(views.visitViews, onGoingVisitView);
             bindOnGoingVisit(onGoingVisit);
@@ -444,9 +451,24 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         for (int i = 3; i < outWindowVisits.size(); i++) {
             HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit outWindowVisit = outWindowVisits.get(i);
             View outWindowVisitView = inflater.inflate(R.layout.layout_item_home_patient_list_out_window, this.views.mLLOutWindowVisit, false);
+            outWindowVisitView.setTag(R.id.ll_out_window_visit, Boolean.TRUE);
             views.mLLOutWindowVisit.addView(outWindowVisitView);
             ButterKnife.bind(views.visitViews, outWindowVisitView);
             bindOutWindowVisit(outWindowVisit);
+        }
+    }
+
+    private void removeAppendedVisitViews(ViewGroup group, int key) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            if (group.getChildAt(i).getTag(key) != null) {
+                group.removeViewAt(i);
+            }
+        }
+    }
+
+    private void hideVisitSlot(@Nullable View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
         }
     }
 
