@@ -277,6 +277,12 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
     private void bindVisits(HomePatientListResponse.HomePatientData.HomePatientItems object, HeaderRecycleViewHolder helper)
     {
         LayoutInflater inflater = LayoutInflater.from(helper.itemView.getContext());
+        removeAddedVisits(views.mLLOutWindowVisit);
+        removeAddedVisits(views.mLLOnGoingVisit);
+        hideSlot(views.mViewOutWindow2);
+        hideSlot(views.mViewOutWindow3);
+        hideSlot(views.mViewOnGoing2);
+        hideSlot(views.mViewOnGoing3);
         List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit> outVisits = object.outOfWindowVisit;
         if (outVisits != null && outVisits.size() != 0 && outVisits.get(0) != null)
         {
@@ -301,8 +307,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
         }
         else
         {
-            // Slots 2 and 3 are not hidden here, so a recycled row can still show slots filled for
-            // an earlier patient.
+            // Slots 2 and 3 were already hidden at the start of this method.
             views.mViewOutWindow1.setVisibility(View.GONE);
         }
         List<HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit> onGoingVisits = object.onGoingVisit;
@@ -333,6 +338,25 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
             {
                 views.mLLVisit.setVisibility(View.GONE);
             }
+        }
+    }
+
+    private static void removeAddedVisits(ViewGroup parent)
+    {
+        for (int i = parent.getChildCount() - 1; i >= 0; i--)
+        {
+            if (parent.getChildAt(i).getTag(R.id.ll_visit) != null)
+            {
+                parent.removeViewAt(i);
+            }
+        }
+    }
+
+    private static void hideSlot(@Nullable View slot)
+    {
+        if (slot != null)
+        {
+            slot.setVisibility(View.GONE);
         }
     }
 
@@ -394,6 +418,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
             // attachToRoot is false so the item gets the parent's layout params and is then added
             // explicitly.
             View item = inflater.inflate(R.layout.layout_item_home_patient_list_on_going, views.mLLOnGoingVisit, false);
+            item.setTag(R.id.ll_visit, Boolean.TRUE);
             views.mLLOnGoingVisit.addView(item);
             ButterKnife.bind(views.visitViews, item);
             bindOnGoingText(onGoingVisit);
@@ -410,6 +435,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
         {
             HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit outWindowVisit = outVisits.get(i);
             View item = inflater.inflate(R.layout.layout_item_home_patient_list_out_window, views.mLLOutWindowVisit, false);
+            item.setTag(R.id.ll_visit, Boolean.TRUE);
             views.mLLOutWindowVisit.addView(item);
             ButterKnife.bind(views.visitViews, item);
             bindOutWindowText(outWindowVisit);
