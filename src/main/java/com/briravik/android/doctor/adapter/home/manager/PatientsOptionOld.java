@@ -17,15 +17,16 @@ import com.briravik.android.doctor.common.CommonUtils;
 import com.briravik.android.doctor.domain.home.response.HomePatientListResponse;
 import com.briravik.android.doctor.ui.view.CustomToggleButton;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
 
 public class PatientsOptionOld extends SimpleRecycleAdapter.SimpleAdapterOption<HomePatientListResponse.HomePatientData.HomePatientItems> {
     private Action1<List<HomePatientListResponse.HomePatientData.HomePatientItems>> selectionListener;
-    private List<HomePatientListResponse.HomePatientData.HomePatientItems> selectedItems;
+    private List<HomePatientListResponse.HomePatientData.HomePatientItems> selectedItems = new ArrayList<>();
 
-    private Views views;
+    private Views views = new Views();
 
     public static class Views {
         @BindView(R.id.tv_number)
