@@ -212,6 +212,12 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
 
     private void bindVisits(final HomePatientListResponse.HomePatientData.HomePatientItems data, HeaderRecycleViewHolder holder) {
         LayoutInflater inflater = LayoutInflater.from(holder.itemView.getContext());
+        hideVisitSlot(views.mViewOutWindow2);
+        hideVisitSlot(views.mViewOutWindow3);
+        hideVisitSlot(views.mViewOnGoing2);
+        hideVisitSlot(views.mViewOnGoing3);
+        removeExtraVisitViews(views.mLLOutWindowVisit);
+        removeExtraVisitViews(views.mLLOnGoingVisit);
         List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit> outWindowVisits = data.outOfWindowVisit;
         // Only the first visit being non-null decides whether the out-window block shows; visits 2
         // and 3 are skipped on null, and anything past the third is added as extra views.
@@ -307,10 +313,25 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
         for (int i = 3; i < onGoingVisits.size(); i++) {
             HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit onGoingVisit = onGoingVisits.get(i);
             View to = inflater.inflate(R.layout.layout_item_home_patient_list_on_going, views.mLLOnGoingVisit, false);
-            // Each bind adds new child views to the container and never clears it.
+            // Each extra view is marked so the next bind of this row removes it again.
+            to.setTag(R.id.ll_on_going_visit, Boolean.TRUE);
             views.mLLOnGoingVisit.addView(to);
             ButterKnife.bind(views.views, to);
             bindOnGoingVisit(onGoingVisit);
+        }
+    }
+
+    private void removeExtraVisitViews(ViewGroup group) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            if (group.getChildAt(i).getTag(R.id.ll_on_going_visit) != null) {
+                group.removeViewAt(i);
+            }
+        }
+    }
+
+    private void hideVisitSlot(@Nullable View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -318,6 +339,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
         for (int i = 3; i < outWindowVisits.size(); i++) {
             HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit outWindowVisit = outWindowVisits.get(i);
             View to = inflater.inflate(R.layout.layout_item_home_patient_list_out_window, views.mLLOutWindowVisit, false);
+            to.setTag(R.id.ll_on_going_visit, Boolean.TRUE);
             views.mLLOutWindowVisit.addView(to);
             ButterKnife.bind(views.views, to);
             bindOutWindowVisit(outWindowVisit);
