@@ -242,6 +242,12 @@ public class UnfollowPatientsOption extends
     private void bindVisits(HomePatientListResponse.HomePatientData.HomePatientItems data,
                             HeaderRecycleViewHolder holder) {
         LayoutInflater inflater = LayoutInflater.from(holder.itemView.getContext());
+        hideVisitView(views.mViewOutWindow2);
+        hideVisitView(views.mViewOutWindow3);
+        hideVisitView(views.mViewOnGoing2);
+        hideVisitView(views.mViewOnGoing3);
+        removeAddedVisits(views.mLLOutWindowVisit);
+        removeAddedVisits(views.mLLOnGoingVisit);
         List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit>
             outWindowVisitList = data.outOfWindowVisit;
         // An empty list, or one whose first entry is null, hides the first slot and renders none
@@ -265,8 +271,7 @@ public class UnfollowPatientsOption extends
                     views.mViewOutWindow3);
             }
             // For example, five visits fill the three slots, then this appends items for indexes 3
-            // and 4. Appended views are never removed here, so a recycled row keeps the ones added
-            // before.
+            // and 4. Views appended on an earlier bind are removed at the start of this method.
             if (outWindowVisitList.size() > 3) {
                 addOutWindowVisits(inflater, outWindowVisitList);
             }
@@ -353,6 +358,7 @@ public class UnfollowPatientsOption extends
             // params apply and itemView is the new child.
             View itemView = inflater.inflate(layoutId, views.mLLOnGoingVisit, false);
             views.mLLOnGoingVisit.addView(itemView);
+            itemView.setTag(views.mLLOnGoingVisit.getId(), Boolean.TRUE);
             ButterKnife.bind(views.visitViews, itemView);
             bindOnGoingVisit(onGoingVisit);
         }
@@ -367,8 +373,23 @@ public class UnfollowPatientsOption extends
             int layoutId = R.layout.layout_item_home_patient_list_out_window;
             View itemView = inflater.inflate(layoutId, views.mLLOutWindowVisit, false);
             views.mLLOutWindowVisit.addView(itemView);
+            itemView.setTag(views.mLLOutWindowVisit.getId(), Boolean.TRUE);
             ButterKnife.bind(views.visitViews, itemView);
             bindOutWindowVisit(outWindowVisit);
+        }
+    }
+
+    private void hideVisitView(@Nullable View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    private void removeAddedVisits(ViewGroup container) {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            if (container.getChildAt(i).getTag(container.getId()) != null) {
+                container.removeViewAt(i);
+            }
         }
     }
 
