@@ -116,10 +116,11 @@ public class MasterCenterPatientListOption extends
         }
         // 非迁移模式下隐藏，迁移模式下按是否可迁移=1设置可用状态
         if (!migrateMode) {
-            // In non-migrate mode only visibility is changed. In migrate mode only enabled is
-            // changed, so the button's visibility stays as the layout or an earlier bind left it.
+            // In non-migrate mode the button is hidden. In migrate mode it is shown and enabled
+            // by canMigration.
             views.mBtnMigrate.setVisibility(View.GONE);
         } else {
+            views.mBtnMigrate.setVisibility(View.VISIBLE);
             if (TextUtils.equals(data.canMigration, "1")) {
                 views.mBtnMigrate.setEnabled(true);
             } else {
