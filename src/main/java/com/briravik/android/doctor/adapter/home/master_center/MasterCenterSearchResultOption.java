@@ -51,8 +51,8 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
     public boolean migrateMode;
     private WeakReference<Fragment> fragmentRef;
     private List<HomePatientListResponse.HomePatientData.HomePatientItems> patientItems;
-    private Views views;
-    private MigrateViews migrateViews;
+    private Views views = new Views();
+    private MigrateViews migrateViews = new MigrateViews();
 
     private String defaultFaceUri;
     private String faceUri1;
@@ -229,7 +229,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
         @BindView(R.id.tv_is_discontinued)
         public View mTvIsDiscontinued;
 
-        public VisitViews visitViews;
+        public VisitViews visitViews = new VisitViews();
 
         public static class VisitViews {
             @BindView(R.id.tv_visit_name)
@@ -496,6 +496,12 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
      */
     private void bindVisits(HomePatientListResponse.HomePatientData.HomePatientItems item, HeaderRecycleViewHolder holder) {
         LayoutInflater inflater = LayoutInflater.from(holder.itemView.getContext());
+        hideSlot(views.mViewOutWindow2);
+        hideSlot(views.mViewOutWindow3);
+        hideSlot(views.mViewOnGoing2);
+        hideSlot(views.mViewOnGoing3);
+        removeAddedVisits(views.mLLOutWindowVisit);
+        removeAddedVisits(views.mLLOnGoingVisit);
         List<HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit> outWindowVisits = item.outOfWindowVisit;
         if (outWindowVisits != null && (outWindowVisits.size() != 0) && (outWindowVisits.get(0) != null)) {
             HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit visit1 = outWindowVisits.get(0);
@@ -583,14 +589,15 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
     }
 
     /**
-     * Visits from index 3 on are appended as new views. The container is never cleared here, so
-     * rebinding a recycled row adds the views again.
+     * Visits from index 3 on are appended as new views. Each appended view is marked so that
+     * bindVisits removes it before the row is bound again.
      */
     private void addOnGoingVisits(LayoutInflater inflater,
                                   List<HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit> onGoingVisits) {
         for (int i = 3; i < onGoingVisits.size(); i++) {
             HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit visit = onGoingVisits.get(i);
             View view = inflater.inflate(R.layout.layout_item_home_patient_list_on_going, views.mLLOnGoingVisit, false);
+            view.setTag(R.id.ll_visit, Boolean.TRUE);
             views.mLLOnGoingVisit.addView(view);
             ButterKnife.bind(views.visitViews, view);
             bindOnGoingVisitInfo(visit);
@@ -602,9 +609,24 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
         for (int i = 3; i < outWindowVisits.size(); i++) {
             HomePatientListResponse.HomePatientData.HomePatientItems.OutWindowVisit visit = outWindowVisits.get(i);
             View view = inflater.inflate(R.layout.layout_item_home_patient_list_out_window, views.mLLOutWindowVisit, false);
+            view.setTag(R.id.ll_visit, Boolean.TRUE);
             views.mLLOutWindowVisit.addView(view);
             ButterKnife.bind(views.visitViews, view);
             bindOutWindowVisitInfo(visit);
+        }
+    }
+
+    private static void hideSlot(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    private static void removeAddedVisits(ViewGroup container) {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            if (container.getChildAt(i).getTag(R.id.ll_visit) != null) {
+                container.removeViewAt(i);
+            }
         }
     }
 
