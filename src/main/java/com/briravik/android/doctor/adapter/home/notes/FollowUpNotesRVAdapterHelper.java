@@ -62,9 +62,11 @@ public class FollowUpNotesRVAdapterHelper extends SimpleRecycleAdapter.SimpleAda
 		setupShadow(views);
 
 		// The number is written only when both site and subject are present. Otherwise tvNumber
-		// keeps whatever text it already had.
+		// is cleared.
 		if (null != item.site && null != item.subject) {
 			views.tvNumber.setText(item.site.code + "-" + item.subject.code);
+		} else {
+			views.tvNumber.setText("");
 		}
 		views.tvTitle.setText(item.title);
 		views.tvDate.setText(item.updatedAt);
@@ -109,13 +111,14 @@ public class FollowUpNotesRVAdapterHelper extends SimpleRecycleAdapter.SimpleAda
 
 	@Override
 	public void onItemClick(int sectionIndex, int viewType, int section, int index, boolean isLabel, View itemView, HeaderRecycleViewHolder holder) {
-		// Needs notes.subject to be non-null, because its id and fullCode are read below without a
-		// check.
+		// The subject's id and fullCode are passed only when notes.subject is present.
 		FollowUpNotesResponse.NoteRoot.Notes notes = (FollowUpNotesResponse.NoteRoot.Notes) holder.h().d(sectionIndex, viewType);
 		Intent intent = new Intent(holder.g().getContext(), NoteEditActivity.class);
 		intent.putExtra("noteId", notes.id);
-		intent.putExtra("patientId", notes.subject.id);
-		intent.putExtra("full_code", notes.subject.fullCode);
+		if (null != notes.subject) {
+			intent.putExtra("patientId", notes.subject.id);
+			intent.putExtra("full_code", notes.subject.fullCode);
+		}
 		intent.putExtra("isEditMode", true);
 		// Uses request code 1, so the result handler has to match on 1.
 		ActivityAnimUtils.startActivityForResult(fragmentRef.get(), intent, 1);
