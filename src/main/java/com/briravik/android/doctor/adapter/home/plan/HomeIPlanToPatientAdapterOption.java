@@ -104,8 +104,8 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                     return 2;
                 }
             }
-            // Once both flags are set they are never reset here, so a third null separator with no
-            // usable next item falls through to type 0 and is bound as a patient row.
+            // Once both flags are set they are never reset here, so a further null separator with no
+            // usable next item takes the other title.
             if (!headerShown) {
                 headerShown = true;
                 return 1;
@@ -113,6 +113,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                 tailShown = true;
                 return 2;
             }
+            return 2;
 
         }
         return 0;
@@ -227,11 +228,12 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                     : TextUtils.equals(visitPeriod.toLowerCase().trim(), "pm") ? "下午" : ""})
                     : CommonUtils.format2("%s%s", new Object[]{"访视时间：", visitDate});
             vh.tvPlanDate.setText(planDateText);
-            // With no patient the phone view and its click handler are not set, so a recycled row
-            // can show the previous row's number.
+            // With no patient the phone view shows no number and its click handler is not set.
             if (itemData.subject != null) {
                 bindPhone(itemData, vh.tvPhone, vh.ivRightArrow);
                 holder.a(R.id.tv_item_home_plan_phone, this::callPatient);
+            } else {
+                bindPhone(null, vh.tvPhone, vh.ivRightArrow);
             }
             try {
                 vh.tvDayCount.setEnabled(false);
@@ -298,11 +300,11 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
         if (viewMode) return;
         final HomePlanResponse.PlanData.Item item =
                 (HomePlanResponse.PlanData.Item) holder.h().d(holder.a(), holder.b());
-        if (item == null) {
+        if (item == null || item.subject == null) {
             AlertUtils.showInfo(CommonUtils.getString(holder.g().getContext(), R.string.you_choose_patient_phone_is_empty));
             return;
         }
-        // Assumes item.patient and item.visit are non-null; only a null item is guarded.
+        // Assumes item.plan is non-null; a null item or patient is guarded.
         final CallPhoneEngineer.CallPhoneArguments args = new CallPhoneEngineer.CallPhoneArguments(
                 item.subject.id, item.subject.name, item.subject.getPatientPhones(), item.subject.identifier,
                 item.subject.code, item.subject.familyName, Integer.toString(item.subject.gender),
@@ -370,9 +372,12 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
         // Success needs both the OK status and isSuccessful. On success the activity result is set
         // to RESULT_OK and the fragment reloads if it is the plan patient list.
         if (response.getStatus() == BaseResponse.STATUS.OK && response.isSuccessful()) {
-            // Throws if the fragment is already detached when the response arrives, because
-            // getActivity() then returns null.
-            fragment.getActivity().setResult(Activity.RESULT_OK);
+            // The result is skipped if the fragment is already detached when the response arrives,
+            // because getActivity() then returns null.
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.setResult(Activity.RESULT_OK);
+            }
             if (fragment instanceof HomeIPlanPatientFragment) {
                 ((HomeIPlanPatientFragment) fragment).reset();
             }
@@ -425,7 +430,10 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
     private static void onFinishVisitResponse(BaseWithRequestFragment fragment,
                                               SubjectAppointmentUpdateStatusResponse response) {
         if (response.getStatus() == BaseResponse.STATUS.OK && response.isSuccessful()) {
-            fragment.getActivity().setResult(Activity.RESULT_OK);
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.setResult(Activity.RESULT_OK);
+            }
             if (fragment instanceof HomeIPlanPatientFragment) {
                 ((HomeIPlanPatientFragment) fragment).reset();
             }
