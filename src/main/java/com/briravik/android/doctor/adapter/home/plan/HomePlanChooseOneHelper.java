@@ -43,7 +43,7 @@ public class HomePlanChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleAdapt
     public SparseArrayCompat<I> selectedItems;
 
     private OnItemChooseListener<I> itemChooseListener;
-    private Views views;
+    private Views views = new Views();
     private int chooseMode;
 
     @Override
