@@ -102,9 +102,11 @@ public class HomePlanToMeAdapterOption extends
         } else {
             views.sdvFace.setImageURI(item.doctorAvatar);
         }
-        // This call runs after the if/else and passes item.doctorAvatar again, even when the placeholder
-        // was chosen above.
-        views.sdvFace.setImageURI(item.doctorAvatar);
+        // This call runs after the if/else and passes item.doctorAvatar again, only when the item
+        // has one, so the placeholder chosen above is kept.
+        if (!TextUtils.isEmpty(item.doctorAvatar)) {
+            views.sdvFace.setImageURI(item.doctorAvatar);
+        }
         String phone = item.subjectCode;
         String name = item.subjectName;
         if (TextUtils.isEmpty(phone)) {
@@ -119,10 +121,12 @@ public class HomePlanToMeAdapterOption extends
 
         views.tvLocation.setText(place);
         views.tvNumber.setText(String.format(Locale.CHINA, "%s (%s)", title, name));
-        // The date view is only written when visitTime is present. A recycled row keeps the old
-        // text if the new item has no date.
+        // The date view shows the visit time when it is present. It is cleared if the new item
+        // has no date.
         if (!TextUtils.isEmpty(item.startAt)) {
             views.tvPlanDate.setText("访视时间：" + item.startAt);
+        } else {
+            views.tvPlanDate.setText("");
         }
         // Status icon defaults: enabled and not activated. Every case below sets both flags again.
         views.ivPatientStatus.setEnabled(true);
