@@ -98,16 +98,15 @@ public class PatientQuickRecordAdapterOption
             // Only the string "1" counts as discontinued.
             if (TextUtils.equals(item.discontinued, "1")) {
                 views.mTvIsDiscontinued.setVisibility(View.VISIBLE);
+                views.mIbRecordUpload.setVisibility(View.GONE);
             } else {
                 views.mTvIsDiscontinued.setVisibility(View.GONE);
-                // The upload button is set visible here and on no other branch, so a recycled row
-                // keeps whatever visibility it had before.
+                // The upload button is shown for active patients and hidden for discontinued ones.
                 views.mIbRecordUpload.setVisibility(View.VISIBLE);
             }
         }
-        // Runs after loadFace, so the face view is hidden on every row even though an image was
-        // loaded into it.
-        views.sdvFace.setVisibility(View.GONE);
+        // Runs after loadFace, so the face view shows the image loaded into it on every row.
+        views.sdvFace.setVisibility(View.VISIBLE);
     }
 
     private void loadFace(PatientListResponse.PData.PatientListItem item, Views views) {
