@@ -115,12 +115,16 @@ public class ItemListAdapter extends BaseAdapter
         }
         holder.rl.setLayoutParams(rlLayoutParams);
         ItemListResponse.Item.ItemData item = getItemAt(position);
-        // The check uses logo, but the URL is built from logoId; a row with no logo keeps whatever
-        // picture the recycled view last showed.
-        if (!TextUtils.isEmpty(item.logo))
+        // The check uses logoId, the field the URL is built from; a row with no logo has its
+        // picture cleared.
+        if (!TextUtils.isEmpty(item.logoId))
         {
             Uri uri = Uri.parse(URLConstants.buildMediaUrlWithPuid(item.logoId, item.id));
             holder.sdv.setImageURI(uri);
+        }
+        else
+        {
+            holder.sdv.setImageURI((Uri) null);
         }
         holder.tvStatus.setText(item.stage);
         SpannableString ss = buildTitleSpan(item);
