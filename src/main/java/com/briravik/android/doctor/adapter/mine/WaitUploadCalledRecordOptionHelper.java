@@ -266,7 +266,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
       probe = new MediaPlayer();
       probe.setDataSource(filePath);
     } else {
-      probe = MediaPlayer.create(DoctorApplication.getContext(), Uri.fromFile(new File(filePath)), null);
+      probe = new MediaPlayer();
       probe.setDataSource(filePath);
     }
     probe.prepare();
