@@ -115,6 +115,7 @@ public class ImportPatientRecyclerViewAdapter extends RecyclerView.Adapter imple
         holded.cb.setChecked(false);
         holded.cb.setEnabled(false);
 
+        holded.master.setText("");
         holded.number.setText(patient.number);
         holded.name.setText(patient.name);
         if (patient.master != null) {
