@@ -125,9 +125,12 @@ public class PatientHomeAdapter extends BaseAdapter implements View.OnClickListe
             holder.phoneContainer.setVisibility(View.VISIBLE);
             holder.tvPhone.setText(phones.get(0));
             holder.phoneContainer.setTag(getItemAt(position));
+            holder.phoneContainer.setOnClickListener(this);
         } else {
             // Fixed text shown when the item has no phone.
             holder.tvPhone.setText("\u672a\u586b\u5199");
+            holder.phoneContainer.setTag(null);
+            holder.phoneContainer.setOnClickListener(null);
         }
         return convertView;
     }
@@ -163,8 +166,9 @@ public class PatientHomeAdapter extends BaseAdapter implements View.OnClickListe
     public void showPatientInfo(int position) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
         PatientListResponse.PData.PatientListItem item = getItemAt(position);
-        String[] phoneList = new String[item.getPhones().size()];
-        item.getPhones().toArray(phoneList);
+        String[] phoneList = new String[item.getPhones() == null ? 0 : item.getPhones().size()];
+        if (item.getPhones() != null)
+            item.getPhones().toArray(phoneList);
         builder.setId(item.recordId)
                 .setFaceUri(item.face)
                 .setTrueName(item.name)
