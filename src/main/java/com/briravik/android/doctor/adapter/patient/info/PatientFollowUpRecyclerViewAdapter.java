@@ -95,14 +95,16 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
         holder.btnSign.setOnClickListener(this);
         holder.btnCreatePlan.setTag(rvHolder);
         holder.btnCreatePlan.setOnClickListener(this);
-        // With no visit detail the row just shows "not visited". Titles, dates, enabled states and
-        // listeners are left from the holder's last use, since recycled holders are not reset
-        // here.
+        // With no visit detail the row just shows "not visited" and the complete button is cleared.
+        // Titles, dates and the other buttons' enabled states and listeners are left from the
+        // holder's last use, since recycled holders are not otherwise reset here.
         if (followUp.visit == null) {
             holder.pb.setMax(0);
             holder.pb.setProgress(0);
             String value = CommonUtils.getString(holder.pb.getContext(), R.string.non_visit);
             holder.tvItemProgress.setText(value);
+            holder.mBtnSetFollowToComplete.setEnabled(false);
+            holder.mBtnSetFollowToComplete.setOnClickListener(null);
         } else {
             // The bar's max is set before its progress, because a progress above the old max would
             // be clamped. For example, with 5 scheduled and 3 submitted the bar is 3/5 full and
@@ -119,6 +121,7 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
             holder.tvProgressTitle.setActivated(false);
             holder.tvProgressTitle.setEnabled(true);
             holder.tvItemTitle.setText(followUp.name + "（未开始）");
+            holder.btnSign.setEnabled(false);
             // A null value here would make the string switch throw a NullPointerException. Unknown
             // strings keep the defaults.
             switch (followUp.visit.state) {
