@@ -267,12 +267,14 @@ public class PatientFormChildPageOptionHelper
         args.formId = form.uid;
         args.subjectId = patientId;
         args.planId = groupId;
-        // The listener is restored only on completion. If the request ends in an error, the row
-        // stays without a click listener until it is bound again.
+        // The listener is restored on completion or when the request ends in an error.
         RequestEngineer.executeRequest(formRequest.createResponse(args),
                 (PatientCreateFormResponse patientCreateFormResponse) ->
                         onCreateFormResponse(form, patientCreateFormResponse),
-                PatientFormChildPageOptionHelper::onCreateFormError,
+                (Throwable throwable) -> {
+                    onCreateFormError(throwable);
+                    callAction(callback, holder);
+                },
                 () -> callAction(callback, holder));
     }
 
