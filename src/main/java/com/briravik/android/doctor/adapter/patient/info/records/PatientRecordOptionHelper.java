@@ -190,7 +190,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
                 resumePlayback(viewHolder);
                 return;
             }
-            startPlayback(viewHolder);
+            if (isChecked && !entity.playing) startPlayback(viewHolder);
         }
     }
 
