@@ -280,6 +280,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         } else {
             final Uri uri = Uri.fromFile(new File(path));
             player = MediaPlayer.create(DoctorApplication.getInstance(), uri, null);
+            player.reset();
             player.setDataSource(path);
         }
         player.prepare();
@@ -517,15 +518,15 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
             if (helper.playerService == null) return;
             // polls the item and advances its progress once per second while it is playing
             while (true) {
-                if (position >= modules.size()) continue;
+                if (position >= modules.size()) return;
                 UploadRecordTaskModule module = modules.get(position);
-                if (module == null) continue;
+                if (module == null) return;
                 if (current == null) current = module;
                 // Pins the first module seen at this position; if the list changes under it the
-                // thread keeps looping and logging instead of ticking another item.
+                // thread stops instead of ticking another item.
                 if (!current.equals(module)) {
                     LogUtils.logError(this.getClass().getSimpleName(), "");
-                    continue;
+                    return;
                 }
                 long dura = module.rowIndex;
                 if (module.retryCount >= dura || !module.isRunning) {
