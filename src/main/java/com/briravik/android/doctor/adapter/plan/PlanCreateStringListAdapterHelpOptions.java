@@ -1,5 +1,6 @@
 package com.briravik.android.doctor.adapter.plan;
 
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ public class PlanCreateStringListAdapterHelpOptions extends SimpleRecycleAdapter
     private Views views = new Views();
 
     private final CompoundButton.OnCheckedChangeListener checkedListener;
+
+    private final SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public PlanCreateStringListAdapterHelpOptions(CompoundButton.OnCheckedChangeListener checkedListener){
         super();
@@ -48,7 +51,14 @@ public class PlanCreateStringListAdapterHelpOptions extends SimpleRecycleAdapter
         // A tap anywhere on the row is passed on as a click of its toggle.
         holder.a( PlanCreateStringListAdapterHelpOptions::triggerToggle);
 
-        views.tbBtn.setOnCheckedChangeListener(checkedListener);
+        views.tbBtn.setOnCheckedChangeListener(null);
+        views.tbBtn.setChecked(checkedStates.get(position));
+        views.tbBtn.setOnCheckedChangeListener((button, isChecked) -> {
+            checkedStates.put(position, isChecked);
+            if (checkedListener != null) {
+                checkedListener.onCheckedChanged(button, isChecked);
+            }
+        });
 
         views.tvItem.setText(bean);
     }
