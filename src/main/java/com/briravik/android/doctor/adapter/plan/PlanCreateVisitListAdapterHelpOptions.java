@@ -52,8 +52,9 @@ public class PlanCreateVisitListAdapterHelpOptions extends SimpleRecycleAdapter.
 
         holder.a( PlanCreateVisitListAdapterHelpOptions::triggerToggle);
 
-        // The checked state is set before the listener is attached, so a recycled row's old
-        // listener may still be called by this change.
+        // The old listener is detached and the checked state is set before the listener is
+        // attached, so a recycled row's old listener is not called by this change.
+        views.tbBtn.setOnCheckedChangeListener(null);
         if (TextUtils.equals(selectedKey,bean.uid)){
             views.tbBtn.setChecked(true);
         }else {
