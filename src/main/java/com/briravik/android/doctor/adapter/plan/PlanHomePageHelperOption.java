@@ -210,15 +210,19 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
         }
         args.groupAppointmentId = item.id;
         args.puid = SmallConstants.getPuid();
-        RequestEngineer.executeRequest(request.deleteGroupAppointment(args), response -> onDeleteResponse(holder, response), this::onDeleteError);
+        RequestEngineer.executeRequest(request.deleteGroupAppointment(args), response -> onDeleteResponse(holder, item, response), this::onDeleteError);
     }
 
-    private void onDeleteResponse(HeaderRecycleViewHolder holder, @NonNull DelGroupAppointmentResponse response) {
+    private void onDeleteResponse(HeaderRecycleViewHolder holder, PlanManagerResponse.Data.Items item, @NonNull DelGroupAppointmentResponse response) {
         if (response.getStatus() == BaseResponse.STATUS.OK) {
             showMessage(getStringRes(R.string.del_success), true);
-            // Removal uses the holder's current adapter position, so the list and the adapter must
-            // stay in step for this to remove the right entry.
-            planItems.remove(holder.getAdapterPosition());
+            // Removal uses the deleted item's current position in planItems, so the list and the
+            // adapter must stay in step for this to remove the right entry.
+            int position = planItems.indexOf(item);
+            if (position < 0) {
+                return;
+            }
+            planItems.remove(position);
 
             RecyclerView recyclerView = holder.h().a();
 
@@ -229,7 +233,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
             }
 
             ((SimpleRecycleAdapter) holder.h()).c(planItems);
-            recyclerView.getAdapter().notifyItemRemoved(holder.getAdapterPosition());
+            recyclerView.getAdapter().notifyItemRemoved(position);
 
             // When the last plan is removed, the page switches to its empty scene.
             if (planItems.size() < 1) {
@@ -275,13 +279,17 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
         SendGroupAppointmentRequest.SendGroupAppointmentArgs args = new SendGroupAppointmentRequest.SendGroupAppointmentArgs();
         args.appointmentGroupId = item.id;
         args.puid = SmallConstants.getPuid();
-        RequestEngineer.executeRequest(request.sendGroupAppointment(args), response -> onSendResponse(holder, response), this::onSendError);
+        RequestEngineer.executeRequest(request.sendGroupAppointment(args), response -> onSendResponse(holder, item, response), this::onSendError);
     }
 
-    private void onSendResponse(HeaderRecycleViewHolder holder, @NonNull SendGroupAppointmentResponse response) {
+    private void onSendResponse(HeaderRecycleViewHolder holder, PlanManagerResponse.Data.Items item, @NonNull SendGroupAppointmentResponse response) {
         if (response.getStatus() == BaseResponse.STATUS.OK) {
             showMessage(getStringRes(R.string.send_success), true);
-            planItems.remove(holder.getAdapterPosition());
+            int position = planItems.indexOf(item);
+            if (position < 0) {
+                return;
+            }
+            planItems.remove(position);
             RecyclerView recyclerView = holder.h().a();
             if (recyclerView == null) {
                 return;
@@ -297,7 +305,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
                 return;
             }
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
-            adapter.notifyItemRemoved(holder.getAdapterPosition());
+            adapter.notifyItemRemoved(position);
 
         } else {
             showMessage(getStringRes(R.string.send_failure_because) + response.getMessage(), false);
