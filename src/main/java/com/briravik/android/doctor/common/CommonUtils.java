@@ -168,7 +168,7 @@ public class CommonUtils {
     try {
       float px =
         TypedValue.applyDimension(
-          TypedValue.COMPLEX_UNIT_SP,
+          TypedValue.COMPLEX_UNIT_PX,
           context.getResources().getDimension(id),
           context.getResources().getDisplayMetrics());
       return px;
