@@ -332,7 +332,7 @@ public class UploadRecordTaskDao {
 	}
 
 	/**
-	 * The condition selects rows already marked is_del, so setting is_del again changes no value.
+	 * The condition selects completed rows not yet marked is_del and soft-deletes them.
 	 */
 	public void markCompletedTasksDeleted() {
 		try {
@@ -340,7 +340,7 @@ public class UploadRecordTaskDao {
 			Where<UploadRecordTaskModule, Integer> where = builder.where();
 			where.eq("status", 4)
 					.and()
-					.eq("is_del", true);
+					.ne("is_del", true);
 			builder.setWhere(where);
 			builder.updateColumnValue("is_del", true).update();
 			observable.setChanged();
