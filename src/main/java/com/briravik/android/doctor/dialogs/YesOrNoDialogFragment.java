@@ -112,12 +112,16 @@ public class YesOrNoDialogFragment extends DialogFragment implements DialogInter
                 alert.setMessage(message);
             }
             if (isCenter) {
-                // The message view can be absent (null) when no message was set, so centering is
+                // The message view only exists once the dialog is shown, so centering waits for the
+                // show event. It can be absent (null) when no message was set, so centering is
                 // skipped then.
-                TextView textView = alert.findViewById(android.R.id.message);
-                if (textView != null) {
-                    textView.setGravity(Gravity.CENTER);
-                }
+                alert.setOnShowListener(dialogInterface -> {
+                    tintButtons(alert, dialogInterface);
+                    TextView textView = alert.findViewById(android.R.id.message);
+                    if (textView != null) {
+                        textView.setGravity(Gravity.CENTER);
+                    }
+                });
             }
         }
         return view;
