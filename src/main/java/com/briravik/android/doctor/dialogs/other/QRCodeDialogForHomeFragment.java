@@ -61,9 +61,6 @@ public class QRCodeDialogForHomeFragment extends DialogFragment {
             dialogWindow.setBackgroundDrawableResource(R.color.transparent);
         }
 
-        getDialog().setOnDismissListener(this::dispatchDismiss);
-        getDialog().setOnCancelListener(this::dispatchCancel);
-
         final View view = inflater.inflate(R.layout.fragment_dialog_home_qrcode, container, false);
         ButterKnife.bind(this, view);
 
@@ -87,6 +84,18 @@ public class QRCodeDialogForHomeFragment extends DialogFragment {
             return false;
         });
         return view;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        dispatchDismiss(dialog);
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        dispatchCancel(dialog);
     }
 
     private void dispatchDismiss(DialogInterface dialogInterface) {
