@@ -53,8 +53,6 @@ public class TipsDialogFragment extends DialogFragment {
             params.width = ScreenUtils.getScreenWidth(getContext());
             window1.setAttributes(params);
         }
-        // Dismiss is routed through a field, so a listener set after showing is still called.
-        getDialog().setOnDismissListener(dialog -> notifyDismiss(dialog));
 
         View view = inflater.inflate(R.layout.fragment_dialog_tips, container, false);
         ButterKnife.bind(this, view);
@@ -79,6 +77,13 @@ public class TipsDialogFragment extends DialogFragment {
         if (textGravity != Gravity.NO_GRAVITY) mEtv.setGravity(textGravity);
 
         return view;
+    }
+
+    // Dismiss is routed through a field, so a listener set after showing is still called.
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        notifyDismiss(dialog);
     }
 
     private void notifyDismiss(DialogInterface dialog) {
