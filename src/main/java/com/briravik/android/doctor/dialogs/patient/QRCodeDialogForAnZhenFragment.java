@@ -285,9 +285,6 @@ public class QRCodeDialogForAnZhenFragment extends DialogFragment {
         if (window != null)
             window.setBackgroundDrawableResource(R.color.transparent);
 
-        // Both dismiss and cancel are reported through the single dismiss listener.
-        getDialog().setOnDismissListener(this::notifyDismiss);
-        getDialog().setOnCancelListener(this::notifyCancel);
         @SuppressLint("InflateParams") final View view = inflater.inflate(R.layout.fragment_dialog_patient_qrcode, container, false);
         ButterKnife.bind(this, view);
         // Arguments are read after binding because readArguments writes into tvName and
@@ -316,6 +313,19 @@ public class QRCodeDialogForAnZhenFragment extends DialogFragment {
     private void notifyCancel(DialogInterface dialog) {
         if (this.dismissListener != null)
             this.dismissListener.onDismiss(dialog);
+    }
+
+    // Both dismiss and cancel are reported through the single dismiss listener.
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        notifyDismiss(dialog);
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        notifyCancel(dialog);
     }
 
     private void onCloseClick(final View view) {
