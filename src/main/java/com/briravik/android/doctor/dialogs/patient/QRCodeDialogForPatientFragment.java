@@ -273,10 +273,6 @@ public class QRCodeDialogForPatientFragment extends DialogFragment {
         if (window != null) {
             window.setBackgroundDrawableResource(R.color.transparent);
         }
-        // Both dismiss and cancel are sent to the same external listener, so it may see one close
-        // twice.
-        getDialog().setOnDismissListener(this::onDismissed);
-        getDialog().setOnCancelListener(this::onCancelled);
         final View view = inflater.inflate(R.layout.fragment_dialog_patient_qrcode, container, false);
         ButterKnife.bind(this, view);
         // readArguments must run before loadQrCodeContent, because shareToDoctor and patientId
@@ -292,6 +288,20 @@ public class QRCodeDialogForPatientFragment extends DialogFragment {
         setupCameraDistance();
 
         return view;
+    }
+
+    // Both dismiss and cancel are sent to the same external listener, so it may see one close
+    // twice.
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        onDismissed(dialog);
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        onCancelled(dialog);
     }
 
     private void onDismissed(DialogInterface dialogInterface) {
