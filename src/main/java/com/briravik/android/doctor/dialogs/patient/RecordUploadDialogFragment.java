@@ -50,14 +50,24 @@ public class RecordUploadDialogFragment extends DialogFragment
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
-        getDialog().setOnDismissListener(this::onDismissed);
-        getDialog().setOnCancelListener(this::onCanceled);
         View view = inflater.inflate(R.layout.fragment_dialog_photo_upload, container, false);
         ButterKnife.bind(views, view);
         views.mIbClose.setOnClickListener(this::onCloseClicked);
         views.mBtn.setOnClickListener(this::onButtonClicked);
         startUpload(files);
         return view;
+    }
+
+    @Override
+    public void onDismiss(@NonNull final DialogInterface dialog) {
+        super.onDismiss(dialog);
+        onDismissed(dialog);
+    }
+
+    @Override
+    public void onCancel(@NonNull final DialogInterface dialog) {
+        super.onCancel(dialog);
+        onCanceled(dialog);
     }
 
     private void onDismissed(final DialogInterface dialog) {
@@ -192,6 +202,13 @@ public class RecordUploadDialogFragment extends DialogFragment
     private void onDoneClicked(final View view) {
         dismiss();
         RxBus.get().post("PATIENT_PHOTO_MANAGER_CHILD_PAGE", new Intent());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed())
+            subscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override
