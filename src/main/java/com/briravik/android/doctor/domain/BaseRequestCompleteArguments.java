@@ -203,16 +203,20 @@ public class BaseRequestCompleteArguments extends BaseRequestArguments {
     }
 
     /**
-     * Fills null public fields with placeholder instances, which changes this object, then
-     * pretty-prints the Expose fields. It only does that for classes with a public no-arg
-     * constructor.
+     * Fills null public fields of a copy with placeholder instances, leaving this object as it
+     * is, then pretty-prints the Expose fields. It only does that for classes with a public
+     * no-arg constructor.
      */
     @Override
     public String toString() {
+        Object target = this;
         try {
             for (Constructor<?> constructor : getClass().getDeclaredConstructors()) {
                 if (constructor.getParameterTypes().length == 0 && Modifier.isPublic(constructor.getModifiers())) {
-                    populateFields(getClass(), this);
+                    Gson copier = new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().create();
+                    Object copy = copier.fromJson(copier.toJson(this), getClass());
+                    populateFields(getClass(), copy);
+                    target = copy;
                     break;
                 }
             }
@@ -223,7 +227,7 @@ public class BaseRequestCompleteArguments extends BaseRequestArguments {
         try {
             // Every literal "null" in the JSON becomes an empty string, so unset fields print as
             // "".
-            String result = gson.toJson(this).replaceAll("null", "\"\"");
+            String result = gson.toJson(target).replaceAll("null", "\"\"");
             result = getClass().getSimpleName() + result;
             return result;
         } catch (Exception e) {
