@@ -18,9 +18,9 @@ public class MasterCenterManagerDoctorListResponse extends BaseResponse {
 
     @Override
     public boolean isSuccessful() {
-        // Always reports success, even when data or items are null, so callers must null-check
-        // data themselves.
-        return true;
+        // Reports success only when data was parsed; items may still be null, so callers must
+        // null-check items themselves.
+        return data != null;
     }
 
     public static class DoctorListData extends BaseResponse.BaseData {
