@@ -169,20 +169,18 @@ public class AllItemListResponse extends BaseResponse {
 
             // Joined items sort first; the rest are ordered by hash code, then identity.
             public int compareItems(@NonNull AllItems item) {
-                // Checks this item's joined flag first, so when both items are joined this still
-                // returns -1 rather than 0.
-                if (TextUtils.equals(joined, "1")) {
+                // When both items are joined, or neither is, the hash code order decides.
+                if (TextUtils.equals(joined, "1") && !TextUtils.equals(item.joined, "1")) {
                     return -1;
-                } else if (TextUtils.equals(item.joined, "1")) {
+                } else if (TextUtils.equals(item.joined, "1") && !TextUtils.equals(joined, "1")) {
                     return 1;
                 } else {
-                    // Plain subtraction can overflow; for example 2,000,000,000 minus
-                    // -2,000,000,000 wraps to a negative number and flips the order.
-                    int result = hashCode() - item.hashCode();
+                    // Integer.compare avoids the overflow that plain subtraction would have.
+                    int result = Integer.compare(hashCode(), item.hashCode());
                     if (result != 0) return result;
                     // Identity hash codes break ties between equal items, so two equal objects can
                     // still compare as non-zero.
-                    return System.identityHashCode(this) - System.identityHashCode(item);
+                    return Integer.compare(System.identityHashCode(this), System.identityHashCode(item));
                 }
             }
 
