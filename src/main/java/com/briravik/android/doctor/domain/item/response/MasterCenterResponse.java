@@ -332,17 +332,16 @@ public class MasterCenterResponse extends BaseResponse {
             }
 
             /**
-             * If either item has isJoined equal to "1", that decides the result. When both are
-             * joined, this returns -1 in both directions, so the order between joined items is not
-             * consistent. The method also writes pinyin and initial into this item and the other
+             * If exactly one item has isJoined equal to "1", that decides the result. When both or
+             * neither are joined, the items are ordered by pinyin. The method also writes pinyin
+             * and initial into this item and the other
              * one.
              */
             public int compareByJoinAndPinyin(@NonNull MasterCenterItem other) {
-                // This item comes first whenever it is joined, whatever the other item is.
-                if (TextUtils.equals(this.isJoined, "1")) {
-                    return -1;
-                } else if (TextUtils.equals(other.isJoined, "1")) {
-                    return 1;
+                // A joined item comes before one that is not joined.
+                boolean thisJoined = TextUtils.equals(this.isJoined, "1");
+                if (thisJoined != TextUtils.equals(other.isJoined, "1")) {
+                    return thisJoined ? -1 : 1;
                 }
                 // pinyin is computed on the first comparison and then cached. An empty result is
                 // computed again the next time.
@@ -356,10 +355,9 @@ public class MasterCenterResponse extends BaseResponse {
                 }
                 // StringUtils.getPinyinFull never returns null, so both values are set here.
                 int tmp = pinyin.compareTo(other.pinyin);
-                // The hash difference breaks pinyin ties so that items which are not equal do not
-                // compare as 0. The subtraction can overflow, for example 2000000000 minus
-                // -2000000000 wraps to a negative value, which flips the sign.
-                return tmp != 0 ? tmp : this.hashCode() - other.hashCode();
+                // The hash order breaks pinyin ties so that items which are not equal do not
+                // compare as 0; Integer.compare avoids the overflow that plain subtraction would have.
+                return tmp != 0 ? tmp : Integer.compare(this.hashCode(), other.hashCode());
             }
 
             public MasterCenterItem() {
