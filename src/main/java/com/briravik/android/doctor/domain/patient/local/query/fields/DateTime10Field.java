@@ -36,14 +36,14 @@ public class DateTime10Field extends InputField {
      * 有值
      */
     public boolean hasValue() {
-        // isDigitsOnly("") is true, so the range checks on to_int are what reject missing parts;
-        // the year is checked only for digits.
+        // isDigitsOnly("") is true, so the range checks on to_int reject missing month and day,
+        // and empty checks reject missing year and hours.
         String year = getJsonObjectValue().optString("year");
         String month = getJsonObjectValue().optString("month");
         String day = getJsonObjectValue().optString("day");
         String hours = getJsonObjectValue().optString("hours");
         // 都为数字
-        return TextUtils.isDigitsOnly(year) && TextUtils.isDigitsOnly(month) && TextUtils.isDigitsOnly(day) && TextUtils.isDigitsOnly(hours) && to_int(month) > 0 && to_int(month) <= 12 && to_int(day) > 0 && to_int(day) <= 31 && to_int(hours) >= 0 && to_int(hours) <= 24;
+        return !TextUtils.isEmpty(year) && TextUtils.isDigitsOnly(year) && TextUtils.isDigitsOnly(month) && TextUtils.isDigitsOnly(day) && !TextUtils.isEmpty(hours) && TextUtils.isDigitsOnly(hours) && to_int(month) > 0 && to_int(month) <= 12 && to_int(day) > 0 && to_int(day) <= 31 && to_int(hours) >= 0 && to_int(hours) < 24;
     }
 
     /**
