@@ -36,19 +36,21 @@ public class DateTime12Field extends InputField {
      * 有值
      */
     public boolean hasValue() {
-        // isDigitsOnly("") is true, so the range checks on to_int are what reject missing parts.
+        // isDigitsOnly("") is true, so missing parts are rejected by the isEmpty checks.
         String year = getJsonObjectValue().optString("year");
         String month = getJsonObjectValue().optString("month");
         String day = getJsonObjectValue().optString("day");
         String hours = getJsonObjectValue().optString("hours");
         String minutes = getJsonObjectValue().optString("minutes");
         // 都为数字
-        return TextUtils.isDigitsOnly(year) && TextUtils.isDigitsOnly(month) && TextUtils.isDigitsOnly(day)
+        return !TextUtils.isEmpty(year) && !TextUtils.isEmpty(month) && !TextUtils.isEmpty(day)
+                && !TextUtils.isEmpty(hours) && !TextUtils.isEmpty(minutes)
+                && TextUtils.isDigitsOnly(year) && TextUtils.isDigitsOnly(month) && TextUtils.isDigitsOnly(day)
                 && TextUtils.isDigitsOnly(hours) && TextUtils.isDigitsOnly(minutes)
                 && to_int(month) > 0 && to_int(month) <= 12
                 && to_int(day) > 0 && to_int(day) <= 31
-                && to_int(hours) >= 0 && to_int(hours) <= 24
-                && to_int(minutes) >= 0 && to_int(minutes) <= 60;
+                && to_int(hours) >= 0 && to_int(hours) < 24
+                && to_int(minutes) >= 0 && to_int(minutes) < 60;
     }
 
     /**
