@@ -37,7 +37,7 @@ public class DateTime14Field extends InputField {
      * 有值
      */
     public boolean hasValue() {
-        // isDigitsOnly("") is true, so the range checks on to_int are what reject missing parts.
+        // isDigitsOnly("") is true, so missing parts are rejected by the empty checks and the range checks on to_int.
         String year = getJsonObjectValue().optString("year");
         String month = getJsonObjectValue().optString("month");
         String day = getJsonObjectValue().optString("day");
@@ -45,13 +45,14 @@ public class DateTime14Field extends InputField {
         String minutes = getJsonObjectValue().optString("minutes");
         String seconds = getJsonObjectValue().optString("seconds");
         // 都为数字
-        return TextUtils.isDigitsOnly(year) && TextUtils.isDigitsOnly(month) && TextUtils.isDigitsOnly(day)
+        return !TextUtils.isEmpty(year) && !TextUtils.isEmpty(hours) && !TextUtils.isEmpty(minutes) && !TextUtils.isEmpty(seconds)
+                && TextUtils.isDigitsOnly(year) && TextUtils.isDigitsOnly(month) && TextUtils.isDigitsOnly(day)
                 && TextUtils.isDigitsOnly(hours) && TextUtils.isDigitsOnly(minutes) && TextUtils.isDigitsOnly(seconds)
                 && to_int(month) > 0 && to_int(month) <= 12
                 && to_int(day) > 0 && to_int(day) <= 31
-                && to_int(hours) >= 0 && to_int(hours) <= 24
-                && to_int(minutes) >= 0 && to_int(minutes) <= 60
-                && to_int(seconds) >= 0 && to_int(seconds) <= 60;
+                && to_int(hours) >= 0 && to_int(hours) < 24
+                && to_int(minutes) >= 0 && to_int(minutes) < 60
+                && to_int(seconds) >= 0 && to_int(seconds) < 60;
     }
 
     /**
