@@ -44,7 +44,7 @@ public class DateTime8Field extends InputField {
         String month = getJsonObjectValue().optString("month");
         String day = getJsonObjectValue().optString("day");
 
-        return TextUtils.isDigitsOnly(year) && TextUtils.isDigitsOnly(month) && TextUtils.isDigitsOnly(day) &&
+        return !TextUtils.isEmpty(year) && TextUtils.isDigitsOnly(year) && TextUtils.isDigitsOnly(month) && TextUtils.isDigitsOnly(day) &&
                 (to_int(month) > 0 && to_int(month) <= 12)  &&
                 (to_int(day) > 0 && to_int(day) <= 31 );
     }
@@ -58,7 +58,7 @@ public class DateTime8Field extends InputField {
             String month = value.get("month").getAsString();
             String day = value.get("day").getAsString();
 
-            return TextUtils.isDigitsOnly(year) && TextUtils.isDigitsOnly(month) && TextUtils.isDigitsOnly(day) &&
+            return !TextUtils.isEmpty(year) && TextUtils.isDigitsOnly(year) && TextUtils.isDigitsOnly(month) && TextUtils.isDigitsOnly(day) &&
                     (to_int(month) > 0 && to_int(month) <= 12)  &&
                     (to_int(day) > 0 && to_int(day) <= 31);
         }
