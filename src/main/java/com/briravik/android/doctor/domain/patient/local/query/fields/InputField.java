@@ -52,6 +52,8 @@ public class InputField extends ResponseField {
             Object optionsObject = field_options.opt("options");
             if (optionsObject instanceof JSONArray) {
                 jsonArray = (JSONArray) optionsObject;
+            } else if (optionsObject == null) {
+                jsonArray = new JSONArray();
             } else {
                 jsonArray = new JSONArray(optionsObject.toString());
             }
