@@ -74,11 +74,10 @@ public class MeddraSocField extends TextField {
             // Stop at the first SOC/HLGT pair whose codes match
             socLoop:
             for (MeddraSoc m : mMeddraSocList) {
-                // contains is used rather than equals, so a stored code that is a substring also
-                // matches; the first match in list order wins.
-                if (m.code.contains(soc)) {
+                // Codes must match exactly; the first match in list order wins.
+                if (m.code.equals(soc)) {
                     for (MeddraSoc.MeddraHlgt h : m.children) {
-                        if (h.code.contains(hlgt)) {
+                        if (h.code.equals(hlgt)) {
                             socName = m.name;
                             hlgtName = h.name;
                             break socLoop;
