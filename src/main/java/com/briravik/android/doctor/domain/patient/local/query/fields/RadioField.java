@@ -35,7 +35,7 @@ public class RadioField extends InputField {
     @Override
     public String getShowText() {
         JsonObject jsonObject = this.getJSONObjectValue();
-        if (jsonObject != null && jsonObject.has("selected")) {
+        if (jsonObject != null && jsonObject.has("selected") && !jsonObject.get("selected").isJsonNull()) {
             String keyValue = jsonObject.get("selected").getAsString();
             return TextUtils.isEmpty(keyValue) ? "" : keyValue;
         } else {
