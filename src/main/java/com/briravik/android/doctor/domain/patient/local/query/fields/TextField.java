@@ -13,9 +13,8 @@ public class TextField extends InputField {
 
     @Override
     public void setValue(Object val) throws JSONException {
-        // Stores the text form; null becomes the string "null", which hasValue then treats as a
-        // value.
-        super.setValue(String.valueOf(val));
+        // Stores the text form; null stays null, so hasValue reports no value.
+        super.setValue(val == null ? null : String.valueOf(val));
     }
 
     @Override
