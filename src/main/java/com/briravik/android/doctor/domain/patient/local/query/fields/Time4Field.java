@@ -36,17 +36,18 @@ public class Time4Field extends InputField {
 
     @Override
     public boolean hasValue() {
-        // Zero is rejected, so 00 minutes or 00 hours count as no value, while hour 24 is
+        // Zero is accepted, so 00 minutes or 00 hours count as a value, and hour 24 is also
         // accepted.
         String minutes = getJsonObjectValue().optString("minutes");
         String hours = getJsonObjectValue().optString("hours");
-        // isDigitsOnly is true for an empty string, but to_int then gives 0, which fails the range
-        // check.
-        return TextUtils.isDigitsOnly(minutes) &&
+        // isDigitsOnly is true for an empty string, so empty parts are rejected separately.
+        return !TextUtils.isEmpty(minutes) &&
+                !TextUtils.isEmpty(hours) &&
+                TextUtils.isDigitsOnly(minutes) &&
                 TextUtils.isDigitsOnly(hours) &&
-                to_int(minutes) > 0 &&
+                to_int(minutes) >= 0 &&
                 to_int(minutes) <= 59 &&
-                to_int(hours) > 0 &&
+                to_int(hours) >= 0 &&
                 to_int(hours) <= 24;
     }
 
