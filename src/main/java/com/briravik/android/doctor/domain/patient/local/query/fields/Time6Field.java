@@ -45,16 +45,16 @@ public class Time6Field extends InputField {
         String hours = getJsonObjectValue().optString("hours");
         String seconds = getJsonObjectValue().optString("seconds");
 
-        // Every part must be greater than zero, so a time such as 10:00:30 or 10:30:00 counts as
-        // having no value.
+        // Every part must be present and within range; zero is allowed, so a time such as
+        // 10:00:30 or 10:30:00 counts as having a value.
         return TextUtils.isDigitsOnly(minutes) &&
                 TextUtils.isDigitsOnly(hours) &&
                 TextUtils.isDigitsOnly(seconds) &&
-                to_int(minutes) > 0 &&
+                !TextUtils.isEmpty(minutes) &&
                 to_int(minutes) <= 59 &&
-                to_int(hours) > 0 &&
+                !TextUtils.isEmpty(hours) &&
                 to_int(hours) <= 24 &&
-                to_int(seconds) > 0 &&
+                !TextUtils.isEmpty(seconds) &&
                 to_int(seconds) <= 59;
     }
 
