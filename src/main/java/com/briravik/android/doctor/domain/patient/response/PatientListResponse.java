@@ -306,6 +306,11 @@ public class PatientListResponse extends BaseResponse {
                 dest.writeStringList(this.phones);
                 dest.writeTypedList(this.extPhones);
                 dest.writeByte(this.filtered ? (byte) 1 : (byte) 0);
+                dest.writeString(this.remark);
+                dest.writeString(this.firstTypeFlag);
+                dest.writeString(this.secondTypeFlag);
+                dest.writeInt(this.type);
+                dest.writeStringList(this.ecrfCodes);
             }
 
             public PatientListItem() {
@@ -330,6 +335,11 @@ public class PatientListResponse extends BaseResponse {
                 // written.
                 this.extPhones = in.createTypedArrayList(BasePatientPhone.CREATOR);
                 this.filtered = in.readByte() != 0;
+                this.remark = in.readString();
+                this.firstTypeFlag = in.readString();
+                this.secondTypeFlag = in.readString();
+                this.type = in.readInt();
+                this.ecrfCodes = in.createStringArrayList();
             }
 
             public static final Creator<PatientListItem> CREATOR = new Creator<PatientListItem>() {
