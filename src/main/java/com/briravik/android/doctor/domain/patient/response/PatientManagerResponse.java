@@ -47,11 +47,10 @@ public class PatientManagerResponse extends BaseResponse {
             private boolean selected;
 
             /**
-             * Gson builds items through this no-arg constructor, so each parsed manager joins the
-             * shared group.
+             * Gson builds items through this no-arg constructor. A manager joins the shared group
+             * only while it is selected.
              */
             public Manager() {
-                changeNotifier.addObserver(this);
             }
 
             @Override
@@ -60,6 +59,7 @@ public class PatientManagerResponse extends BaseResponse {
                 if (data == this) // i am current
                     return;
                 selected = false;
+                changeNotifier.deleteObserver(this);
             }
 
             public boolean isSelected() {
@@ -71,8 +71,11 @@ public class PatientManagerResponse extends BaseResponse {
                 // Only selecting notifies the others. Deselecting leaves them untouched, so none
                 // may be selected afterwards.
                 if (this.selected) {
+                    changeNotifier.addObserver(this);
                     changeNotifier.setChanged();
                     changeNotifier.notifyObservers(this);
+                } else {
+                    changeNotifier.deleteObserver(this);
                 }
             }
 
