@@ -53,8 +53,8 @@ public class GroupsListResponse extends BaseResponse {
         public List<PatientGroupList> items;
 
         /**
-         * Each item observes the shared observable and keeps a local selected flag that Gson never
-         * serializes.
+         * Each item observes the shared observable while it is selected and keeps a local selected
+         * flag that Gson never serializes.
          */
         public static class PatientGroupList implements Observer {
             @Expose
@@ -79,6 +79,7 @@ public class GroupsListResponse extends BaseResponse {
                     return;
                 } else {
                     selected = false;
+                    groupsObservable.deleteObserver(this);
                 }
             }
 
@@ -93,6 +94,7 @@ public class GroupsListResponse extends BaseResponse {
             public void setSelected(boolean selected) {
                 this.selected = selected;
                 if (this.selected) {
+                    groupsObservable.addObserver(this);
                     groupsObservable.setChanged();
                     groupsObservable.notifyObservers(this);
                 }
