@@ -246,6 +246,9 @@ public interface PlanCreateRequest {
             if (!TextUtils.isEmpty(newParams.subjectPlans)) {
                 this.subjectPlans = newParams.subjectPlans;
             }
+            if (!patients.isEmpty()) {
+                serializePatients();
+            }
             serializeNodes();
             return hasUpdate;
         }
@@ -263,8 +266,8 @@ public interface PlanCreateRequest {
         }
 
         /**
-         * Replaces subjectPlans with the JSON array of the patients. Called only by the add
-         * methods, not by mergeFrom.
+         * Replaces subjectPlans with the JSON array of the patients. Called by the add methods,
+         * and by mergeFrom when the patient list is not empty.
          */
         public void serializePatients() {
             GsonBuilder builder = new GsonBuilder();
