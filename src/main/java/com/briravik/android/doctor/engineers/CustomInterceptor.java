@@ -323,8 +323,9 @@ public class CustomInterceptor implements Interceptor
         bodyString = bodyString.replaceAll("(\"[a-z0-9A-Z-_]+\"\\s*:\\s*\"\"\\s*,)", "");//"str":"",
         bodyString = bodyString.replaceAll("(,\\s*\"[a-z0-9A-Z-_]+\"\\s*:\\s*\"\"\\s*)", "");//,"str":""
 
-        // Adds a closing brace when the text does not end with one, which covers bodies cut short.
-        if (!bodyString.endsWith("}"))
+        // Adds a closing brace when object text does not end with one, ignoring trailing
+        // whitespace, which covers bodies cut short.
+        if (bodyString.trim().startsWith("{") && !bodyString.trim().endsWith("}"))
         {
             bodyString += "}";// 补全结尾的右括号
         }
