@@ -83,6 +83,9 @@ public class ItemPermissionManager {
                         // RuntimeException whose cause is the original throwable.
                         onError.call(new RuntimeException(throwable));
                     }
+                    if (onComplete != null) {
+                        onComplete.call();
+                    }
                 }
         );
     }
