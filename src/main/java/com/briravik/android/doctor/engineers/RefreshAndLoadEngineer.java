@@ -82,13 +82,15 @@ public class RefreshAndLoadEngineer {
         OnRefreshAndLoadInitListener refreshListener,
         SuperSwipeRefreshLayout swipeRefreshLayout,
         Action1 onRefreshSuccess, Action1 onRefreshFailure, Action1 onRefreshError) {
-        // A null listener or service returns at once, and the refreshing state is never reset on
+        // A null listener or service returns at once, after resetting the refreshing state on
         // this path.
         if (refreshListener == null) {
+            handler.post(() -> stopRefreshing(swipeRefreshLayout));
             return;
         }
         Observable service = refreshListener.getService();
         if (service == null) {
+            handler.post(() -> stopRefreshing(swipeRefreshLayout));
             return;
         }
         RequestEngineer.executeRequest(service,
