@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
 
 import rx.Observable;
@@ -22,6 +23,8 @@ import rx.functions.Func1;
  * Gathers per-module timing records in memory, then saves them to the database and uploads them.
  */
 public class ReportApiManager {
+
+    private static final int MAX_TIMEOUT_RETRIES = 3;
 
     private static ReportApiManager instance;
     private final List<ReportApiModule> modules = new Vector<>();
@@ -133,7 +136,11 @@ public class ReportApiManager {
     }
 
     private static Observable retryOnTimeout(Observable observable) {
-        return observable.flatMap((Func1<Throwable, Observable>) ReportApiManager::retryIfTimeout);
+        final int[] attempts = {0};
+        return observable.flatMap((Func1<Throwable, Observable>) throwable ->
+            ++attempts[0] > MAX_TIMEOUT_RETRIES
+                ? Observable.error(throwable)
+                : retryIfTimeout(throwable).delay(attempts[0], TimeUnit.SECONDS));
     }
 
     private static Observable retryIfTimeout(Throwable throwable) {
