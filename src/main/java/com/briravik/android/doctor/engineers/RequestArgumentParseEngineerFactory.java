@@ -141,13 +141,19 @@ public class RequestArgumentParseEngineerFactory extends Converter.Factory
 			{
 				LogUtils.logException(e, LogUtils.getLogLevel());
 			}
-			// File upload bodies and objects flagged for JSON return null here instead of a form
-			// body.
+			// File upload bodies return null here, and objects flagged for JSON are sent as a JSON
+			// body, instead of a form body.
 			if (object instanceof FileUploadRequestBody)
 				return null;
 			else if (needConvertJson)
 			{
-				return null;
+				final GsonBuilder gsonBuilder = new GsonBuilder();
+				if (exposeOnly)
+					gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+				if (versionEnabled)
+					gsonBuilder.setVersion(version);
+				return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),
+						gsonBuilder.create().toJson(object));
 			}
 			// getFields already includes inherited public fields. The superclass is consulted only
 			// when the class exposes none at all.
@@ -384,12 +390,11 @@ public class RequestArgumentParseEngineerFactory extends Converter.Factory
 		private void addObjectMapParts(final MultipartBody.Builder multipartBodyBuilder, final String formName,
 				final Object fieldtValue)
 		{
-			final Class valueType = GenericsUtils.getGenericType(fieldtValue.getClass());
-			// Parts are added only when the map's generic value type resolves to String. Any other
+			final Map<?, ?> filedMap = (Map<?, ?>) fieldtValue;
+			// Parts are added only when every non-null value of the map is a String. Any other
 			// map contributes nothing.
-			if (valueType.equals(String.class))
+			if (hasOnlyStringValues(filedMap))
 			{
-				final Map<?, ?> filedMap = (Map<?, ?>) fieldtValue;
 				final Set<? extends Map.Entry<?, ?>> entrySet = filedMap.entrySet();
 				for (final Map.Entry<?, ?> iterator : entrySet)
 				{
@@ -408,6 +413,16 @@ public class RequestArgumentParseEngineerFactory extends Converter.Factory
 					}
 				}
 			}
+		}
+
+		private static boolean hasOnlyStringValues(final Map<?, ?> map)
+		{
+			for (final Object value : map.values())
+			{
+				if ((value != null) && !(value instanceof String))
+					return false;
+			}
+			return true;
 		}
 
 		private void addCharSequencePart(final MultipartBody.Builder multipartBodyBuilder, final String formName,
