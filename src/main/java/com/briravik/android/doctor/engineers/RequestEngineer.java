@@ -315,8 +315,13 @@ public abstract class RequestEngineer {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnUnsubscribe(() -> dismissToastOnMainThread(showToast))
                 .subscribe(new Subscriber<V>() {
+                    private boolean failed;
+
                     @Override
                     public void onCompleted() {
+                        if (failed) {
+                            return;
+                        }
                         if (showToast) {
                             // The toast is dismissed both here and in doOnUnsubscribe. Each call
                             // polls one entry, so one request can remove two queued toasts.
@@ -327,6 +332,10 @@ public abstract class RequestEngineer {
 
                     @Override
                     public void onError(Throwable t) {
+                        if (failed) {
+                            return;
+                        }
+                        failed = true;
                         if (showToast) {
                             dismissToast();
                         }
