@@ -22,7 +22,7 @@ public class UrlPoolManager {
 				.replaceAll("suppress_response_code=1&?", "")
 				.replaceAll("([?&]*)os_version=[^&]*&?", "$1").replaceAll("&+$", "")
 				.replaceAll("_sig=md5&?", "")
-				.replaceAll("([?&]*)version=[^&]*&?", "").replaceAll("&+$", "");
+				.replaceAll("([?&]*)version=[^&]*&?", "$1").replaceAll("&+$", "");
 
 		urlCache.put(context, u);
 	}
