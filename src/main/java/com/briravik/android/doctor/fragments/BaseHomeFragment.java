@@ -103,6 +103,7 @@ public abstract class BaseHomeFragment extends Fragment {
   public void setTitleText(String cs) {
     TextView titleView = getTitleView();
     if (titleView != null) {
+      this.title = cs;
       titleView.setText(cs);
       setTitleMode(TitleMode.CENTER);
     }
