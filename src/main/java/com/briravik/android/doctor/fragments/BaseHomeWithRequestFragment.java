@@ -129,6 +129,9 @@ public abstract class BaseHomeWithRequestFragment<V extends BaseResponse, T> ext
    */
   private View attachContentView(ViewGroup container, Bundle savedInstanceState) {
     // Returns rootView, not the subclass view, because rootView is what the success scene shows.
+    if (contentView != null) {
+      containerView.removeView(contentView);
+    }
     contentView = createContentView(containerView, savedInstanceState);
     if (contentView != null && contentView.getParent() == null) {
       containerView.addView(contentView);
