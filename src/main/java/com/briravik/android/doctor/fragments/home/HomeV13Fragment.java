@@ -58,6 +58,7 @@ import com.briravik.android.doctor.utils.ActivityAnimUtils;
 import com.briravik.android.doctor.utils.BeanCopyUtils;
 import com.briravik.android.doctor.utils.SPUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
@@ -73,7 +74,7 @@ public class HomeV13Fragment extends BaseFragment
     public View rootView;
     private ViewGroup headerContainer;
     private ViewPager viewPager;
-    private List<Subscription> subscriptions;
+    private List<Subscription> subscriptions = new ArrayList<>();
     @BindView(R.id.sv) public NestedScrollView sv;
     @BindView(R.id.appBarLayout) public AppBarLayout mAppBarLayout;
     @BindView(R.id.toolbar) public Toolbar mToolbar;
@@ -357,7 +358,7 @@ public class HomeV13Fragment extends BaseFragment
         this.homeResponse = homeResponse;
         // The phone is stored and pushed to CallPhoneEngineer only when present; otherwise earlier
         // stored values stay.
-        if (homeResponse.data.areaPhone != null) {
+        if (homeResponse.data != null && homeResponse.data.areaPhone != null) {
             SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_AREA_CODE", (Object) this.homeResponse.data.areaPhone.areaCode);
             SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_NUMBER", (Object) this.homeResponse.data.areaPhone.phone);
             CallPhoneEngineer.setAreaPhone(homeResponse.data.areaPhone);
