@@ -199,9 +199,12 @@ public class HomeV27Fragment extends BaseFragment {
             header.mSdvBg1.setImageURI(URLConstants.buildMediaUrl(currentItem.logo));
         }
         // This runs before reloadPatients creates the views. On a recreated view it detaches the
-        // cached header and footer from their old parent so they can be attached again.
+        // cached header and footer from their old parent and drops them, so that new ones are
+        // created and bound to the new swipe layout.
         CommonUtils.removeFromParent(refreshHeader);
         CommonUtils.removeFromParent(loadMoreFooter);
+        refreshHeader = null;
+        loadMoreFooter = null;
         // Order matters here. reloadPatients builds the layout manager and adapters, and marks
         // loading as true, which stops refreshHomeData from starting a second patient reload.
         reloadPatients();
@@ -380,8 +383,8 @@ public class HomeV27Fragment extends BaseFragment {
 
     /**
      * Resets all paging state to the first page of the user's own patients and starts a fresh
-     * request. On first call it lazily builds the layout manager, the adapters and the
-     * refresh/load-more views. It sets loading to true; onLoadFinished clears it.
+     * request. On first call, and for each new list view, it builds the layout manager, the
+     * adapters and the refresh/load-more views. It sets loading to true; onLoadFinished clears it.
      */
     public synchronized void reloadPatients() {
         loading = true;
@@ -399,9 +402,10 @@ public class HomeV27Fragment extends BaseFragment {
         nextPageArgs.page = "0";
         nextPageArgs.filter = null;
         pageCursor = "0";
-        if (null == layoutManager) {
+        if (null == layoutManager || layoutManager != header.mRV.getLayoutManager()) {
             layoutManager = new LinearLayoutManager(getActivity());
             header.mRV.setLayoutManager(layoutManager);
+            patientAdapterOption = null;
         }
         final PatientListRequest patientListRequest = RequestEngineer.createService(PatientListRequest.class);
         if (null == patientAdapterOption) {
@@ -420,7 +424,7 @@ public class HomeV27Fragment extends BaseFragment {
         header.mRV.setAdapter(headerWrapAdapter);
         // The names look crossed: the view made by createRefreshHeader is passed to setupLoadMore,
         // and the footer is passed to setupRefresh. Both are inflated from the same layout. Each
-        // pair is set up only once, guarded by the null check.
+        // pair is set up once per view, guarded by the null check.
         if (refreshHeader == null) {
             refreshHeader = createRefreshHeader(header.mSSRL);
             setupLoadMore(patientListRequest, refreshHeader);
@@ -888,7 +892,7 @@ public class HomeV27Fragment extends BaseFragment {
 
     private void onHomeDataLoaded(final HomeResponse res) {
         homeResponse = res;
-        if (null != homeResponse.data.areaPhone) {
+        if (null != homeResponse.data && null != homeResponse.data.areaPhone) {
             // The phone is stored in preferences and also handed to CallPhoneEngineer, so call
             // actions can use it without another request.
             SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_AREA_CODE", (Object) homeResponse.data.areaPhone.areaCode);
@@ -1023,9 +1027,9 @@ public class HomeV27Fragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // On becoming visible the list is cleared so that refreshHomeData reloads it. When the
-        // view exists and the activity is HomeActivity, refreshHomeData runs twice. Before the
-        // view exists the adapters are not touched.
+        // On becoming visible the list is cleared so that refreshHomeData reloads it. It runs
+        // once, and only when the view exists. Before the view exists the adapters are not
+        // touched.
         if (isVisibleToUser) {
             patients.clear();
             if (null != rootView) {
@@ -1040,7 +1044,6 @@ public class HomeV27Fragment extends BaseFragment {
             final FragmentActivity activity = getActivity();
             if (null != activity && activity instanceof HomeActivity) {
                 ((HomeActivity) activity).refreshHomeMenu();
-                refreshHomeData();
             }
         } else {
             final FragmentActivity activity = getActivity();
