@@ -81,7 +81,7 @@ public class MasterCenterCensusWebViewFragment extends BaseFragment {
 
     private String puid;
 
-    private ScriptInterface scriptInterface;
+    private ScriptInterface scriptInterface = new ScriptInterface(this);
 
     // JS bridge exposed to the page as "AndroidWebBridge"
     private static class ScriptInterface {
@@ -91,6 +91,10 @@ public class MasterCenterCensusWebViewFragment extends BaseFragment {
          * alive; every use must allow for the referent being gone.
          */
         private WeakReference<Fragment> fragmentRef;
+
+        ScriptInterface(Fragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+        }
 
         @JavascriptInterface
         public void onClickMasterCenter(String arg) {
@@ -124,7 +128,11 @@ public class MasterCenterCensusWebViewFragment extends BaseFragment {
             RequestEngineer.executeRequest(request.getMasterCenter(mcArgs),
                     (response) -> {
                         if (response.getStatus() == BaseResponse.STATUS.OK && response.isSuccessful()) {
-                            // Only the first item is used; an empty item list would throw here.
+                            // Only the first item is used; an empty item list is reported as a failure.
+                            if (response.data.items.isEmpty()) {
+                                AlertUtils.showFailure("网络异常，请您稍后再试");
+                                return;
+                            }
                             final MasterCenterResponse.MasterCenterData.MasterCenterItem item = response.data.items.get(0);
                             // A followUpPrem of "0" means the user may not switch to this centre,
                             // so nothing is stored.
@@ -152,10 +160,12 @@ public class MasterCenterCensusWebViewFragment extends BaseFragment {
 
         /**
          * Runs after the alert closes; if the fragment or its activity is gone by then, this
-         * throws a NullPointerException.
+         * does nothing.
          */
         private void recreateActivity() {
-            fragmentRef.get().getActivity().recreate();
+            final Fragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getActivity() == null) return;
+            fragment.getActivity().recreate();
         }
     }
 
@@ -234,7 +244,7 @@ public class MasterCenterCensusWebViewFragment extends BaseFragment {
                     multiFileCallback.onReceiveValue(null);
                     multiFileCallback = null;
                 }
-                fileChooserCallback = filePathCallback;
+                multiFileCallback = filePathCallback;
 
                 openPhotoPicker();
 
