@@ -141,7 +141,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
         builder.setForWillOutWindow(forWillOutWindow);
         builder.setPlanId(planId);
         requestFragment = builder.build();
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         if (requestFragment != null && !requestFragment.isAdded() && !fm.isDestroyed()) {
             fm.beginTransaction()
                 .replace(R.id.fl_home_follow_up, requestFragment, "FRAGMENT_HOME_FOLLOW_UP")
