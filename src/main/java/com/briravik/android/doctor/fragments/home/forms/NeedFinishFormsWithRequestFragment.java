@@ -161,6 +161,9 @@ public class NeedFinishFormsWithRequestFragment
 
     private void handleLoadMoreResult(NeedFinishFormsPatientListResponse response) {
         // Load-more appends; the current rows are kept.
+        if (response == null || response.data == null) {
+            return;
+        }
         cursor = response.data.nextPage();
         wrapAdapter.getItemCount();
         processResponse(response, false);
@@ -171,7 +174,8 @@ public class NeedFinishFormsWithRequestFragment
             boolean replacing
     ) {
         // Locks on the class, so all instances share the lock. It only guards clearing newPatients
-        // here; the pipeline fills the list later on the io thread, outside the lock.
+        // here; the pipeline clears, fills and commits the list later in one main-thread task,
+        // outside the lock.
         synchronized (NeedFinishFormsWithRequestFragment.class) {
             // newPatients is a scratch list filled by addPending and collectVisit during the
             // pipeline, then moved into patients by commitPending.
@@ -179,6 +183,7 @@ public class NeedFinishFormsWithRequestFragment
             // Keeps only patients that still have visits with fewer submitted than scheduled forms
             Observable
                     .just(response)
+                    .doOnSubscribe(() -> newPatients.clear())
                     .filter(page -> isValidPage(response, page))
                     .doOnNext(response1 -> setResponse(response1))
                     .concatMap(response1 -> toItems(response1))
@@ -188,8 +193,8 @@ public class NeedFinishFormsWithRequestFragment
                     .concatMap(items -> expandVisits(items))
                     .toList()
                     .map(list -> withPatients(list))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.immediate())
                     .subscribe(response1 -> commitPending(replacing, response1),
                             LogUtils::logStackTrace);
         }
