@@ -270,7 +270,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         getActivity().findViewById(R.id.view_status_bg).setVisibility(View.VISIBLE);
 
         // 初始化状态筛选的数据
-        statusFilters.get(0).mItems.addAll(buildStatusItems(statusFilters.get(0)));
+        buildStatusItems(statusFilters.get(0));
         statusFilters.get(0).position = 0;
 
         LogUtils.log(getActivity().getPackageName(), "Status Type: " + statusType,
@@ -295,11 +295,11 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         }
 
         // 初始化其他筛选的数据
-        statusFilters.get(1).mItems.addAll(buildTimeItems(statusFilters.get(1)));
+        buildTimeItems(statusFilters.get(1));
         statusFilters.get(1).position = 0;
-        statusFilters.get(2).mItems.addAll(buildVisitItems(statusFilters.get(2)));
+        buildVisitItems(statusFilters.get(2));
         statusFilters.get(2).position = 0;
-        statusFilters.get(3).mItems.addAll(buildCrcItems(statusFilters.get(3)));
+        buildCrcItems(statusFilters.get(3));
         statusFilters.get(3).position = 0;
 
         rv.addOnLayoutChangeListener((v, left, top, right, bottom,
@@ -483,7 +483,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * The lock covers only building and subscribing the chain. The chain itself runs later on the
-     * io thread, so pendingItems can still be written by two loads that overlap.
+     * io thread, and pendingItems is filled only on the main thread when a load's result arrives.
      */
     private void loadPatients(HomePatientListResponse response, boolean refresh) {
         synchronized (PatientsFragment.class) {
@@ -496,12 +496,14 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
                     .doOnNext(this::setPatientListResponse)
                     .concatMap(PatientsFragment::flattenPatients)
                     .map(this::markSelected)
-                    .doOnNext(this::addPendingItem)
                     .toList()
-                    .map(this::attachPatientData)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(rsp -> applyPatientList(refresh, rsp), LogUtils::logStackTrace);
+                    .subscribe(items -> {
+                        pendingItems.clear();
+                        pendingItems.addAll(items);
+                        applyPatientList(refresh, attachPatientData(items));
+                    }, LogUtils::logStackTrace);
         }
     }
 
@@ -531,10 +533,6 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
             }
         }
         return item;
-    }
-
-    private void addPendingItem(HomePatientListResponse.HomePatientData.HomePatientItems item) {
-        pendingItems.add(item);
     }
 
     /**
@@ -686,13 +684,12 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        // The build methods clear mItems and refill them, and then return that same list. Adding
-        // it to itself doubles every entry; the next popup opening rebuilds the list.
-        statusFilters.get(2).mItems.addAll(buildVisitItems(statusFilters.get(2)));
+        // The build methods clear mItems and refill them, and then return that same list.
+        buildVisitItems(statusFilters.get(2));
         if (statusFilters.get(2).position == -1) {
             statusFilters.get(2).position = 0;
         }
-        statusFilters.get(3).mItems.addAll(buildCrcItems(statusFilters.get(3)));
+        buildCrcItems(statusFilters.get(3));
         if (statusFilters.get(3).position == -1) {
             statusFilters.get(3).position = 0;
         }
@@ -1453,8 +1450,8 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Marks every loaded row as checked in patientsOption. It doesn't touch selectedItems, which
-     * only follows the selection listener.
+     * Marks every loaded row as checked in patientsOption, and copies that selection into
+     * selectedItems.
      */
     private void markSelectedItems(View v) {
         for (int i = 0; i < patientItems.size(); i++) {
@@ -1463,6 +1460,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
                 patientsOption.selectedItems.add(patientItems.get(i));
             }
         }
+        setSelectedItems(patientsOption.selectedItems);
         wrapAdapter.notifyDataSetChanged();
     }
 
