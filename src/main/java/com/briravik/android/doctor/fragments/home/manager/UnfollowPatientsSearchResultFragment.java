@@ -93,6 +93,7 @@ public class UnfollowPatientsSearchResultFragment
 	@Override
 	protected Observable<HomePatientListResponse> requestService(final HomeRequest request) {
 		searchArgs.query = searchText;
+		searchArgs.page = "1";
 		// The expand list decides which extra fields each patient item carries; options that read
 		// these fields depend on it.
 		searchArgs.expand = "follow,is_bind_wx,full_code,out_of_window_visit,on_going_visit,is_belong_me,is_can_choose,ext_phones,follow_visit_msg,researcher,crc";
@@ -160,14 +161,14 @@ public class UnfollowPatientsSearchResultFragment
 		// load-more.
 		requestArgs = searchArgs.copySelf();
 		requestArgs.page = "1";
-		// The token is reset here but not set from the refresh response, so load-more stays off
-		// until a later response sets it.
+		// The token is reset here and set again from the refresh response.
 		pageToken = null;
 		return request.getHomePatientList(requestArgs);
 	}
 
 
 	private void replacePage(final HomePatientListResponse item) {
+		pageToken = item.data.nextPage();
 		patients.clear();
 		patients.addAll(item.data.items);
 		adapter.c(patients);
@@ -258,8 +259,9 @@ public class UnfollowPatientsSearchResultFragment
 		// Outside search mode the list stays, selection is cleared and the page scenes reset; in
 		// search mode the host search screen clears its query.
 		if(!isSearch){
-			// activity is not checked for null here.
-			activity.setResult(Activity.RESULT_OK);
+			if (activity != null) {
+				activity.setResult(Activity.RESULT_OK);
+			}
 			selectedPatients.clear();
 			adapter.notifyDataSetChanged();
 			final ContentPage<HomePatientListResponse, HomeRequest> page = getContentPage();
