@@ -113,8 +113,8 @@ public class MasterCenterPatientListFragment extends BaseFragment implements Vie
 
     private List<HomePatientListResponse.HomePatientData.HomePatientItems> patientItems = new ArrayList<>();
     /**
-     * Staging list filled off the main thread by fetchPatientPage. It is copied into patientItems
-     * on the main thread, so the adapter never sees a list that is still growing.
+     * Staging list handed over on the main thread by fetchPatientPage once a page is flattened. It
+     * is copied into patientItems on the main thread, so the adapter never sees a list that is still growing.
      */
     private List<HomePatientListResponse.HomePatientData.HomePatientItems> pendingPatientItems = new ArrayList<>();
     public SimpleRecycleAdapter<HomePatientListResponse.HomePatientData.HomePatientItems> patientAdapter;
@@ -230,12 +230,12 @@ public class MasterCenterPatientListFragment extends BaseFragment implements Vie
         // The time list is filled before selectTimeFilter(0), and the CRC list before
         // selectCrcFilter(0). Both select methods read mItems.get(position) and would throw on an
         // empty list.
-        filters.get(0).mItems.addAll(fillTimeFilterItems(filters.get(0)));
+        fillTimeFilterItems(filters.get(0));
         filters.get(0).position = 0;
         LogUtils.log(getActivity().getPackageName(),"Status Type: "+statusType, LogUtils.getLogLevel());
         selectTimeFilter(0);
 
-        filters.get(1).mItems.addAll(fillCrcFilterItems(filters.get(1)));
+        fillCrcFilterItems(filters.get(1));
         filters.get(1).position = 0;
         // selectCrcFilter also sets followState, overwriting the value selectTimeFilter just set.
         // For the "all" item it ends up null.
@@ -363,20 +363,24 @@ public class MasterCenterPatientListFragment extends BaseFragment implements Vie
      * the list is still emptied.
      */
     private void fetchPatientPage(HomePatientListResponse response, boolean clear) {
-        // The lock only covers subscribing. The pipeline itself runs later on another thread, so
-        // two overlapping calls can still interleave into pendingPatientItems.
+        // The lock only covers subscribing. Each call flattens into its own list, which is handed
+        // to pendingPatientItems on the main thread.
         synchronized (MasterCenterPatientListFragment.class) {
             pendingPatientItems.clear();
+            final List<HomePatientListResponse.HomePatientData.HomePatientItems> pageItems = new ArrayList<>();
             Observable.just(response)
                     .filter(homePatientListResponse -> homePatientListResponse != null && homePatientListResponse.getStatus() == BaseResponse.STATUS.OK && homePatientListResponse.isSuccessful())
                     .doOnNext(this::cacheResponse)
                     .concatMap(MasterCenterPatientListFragment::flattenPatients)
-                    .doOnNext(this::addPatientItem)
+                    .doOnNext(pageItems::add)
                     .toList()
                     .map(this::buildPatientResponse)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(res -> onPatientsReady(clear, res),
+                    .subscribe(res -> {
+                                pendingPatientItems = pageItems;
+                                onPatientsReady(clear, res);
+                            },
                             LogUtils::logStackTrace);
         }
     }
@@ -387,10 +391,6 @@ public class MasterCenterPatientListFragment extends BaseFragment implements Vie
 
     private static Observable<HomePatientListResponse.HomePatientData.HomePatientItems> flattenPatients(HomePatientListResponse response) {
         return Observable.from(response.data.items);
-    }
-
-    private void addPatientItem(HomePatientListResponse.HomePatientData.HomePatientItems items) {
-        pendingPatientItems.add(items);
     }
 
     /**
@@ -612,8 +612,11 @@ public class MasterCenterPatientListFragment extends BaseFragment implements Vie
     }
 
     private void onNextPageLoaded(HomePatientListResponse response) {
-        // This assumes response and data are non-null. Unlike a refresh, no status check happens
-        // here before appending.
+        // A failed or empty page leaves the current rows in place.
+        if (null == response || response.getStatus() != BaseResponse.STATUS.OK || !response.isSuccessful()) {
+            AlertUtils.showFailure("网络异常，请稍后再试");
+            return;
+        }
         nextPageKey = response.data.nextPage();
         wrapAdapter.getItemCount();
         fetchPatientPage(response, false);
