@@ -106,6 +106,7 @@ public class MasterCenterSearchResultFragment extends BaseWithRequestFragment<Ho
         // The keyword is copied in on every initial load, so the latest searchKeyword always wins
         // over an earlier query.
         requestArgs.query = this.searchKeyword;
+        requestArgs.page = "1";
         requestArgs.expand = "follow,is_bind_wx,full_code,is_belong_me,is_can_choose,ext_phones,researcher,crc,can_migration";
         return request.getHomePatientList(requestArgs);
     }
