@@ -137,8 +137,9 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
 
     @Override
     protected void onDataLoaded(PatientPlanMeResponse data) {
-        if (!data.isSuccessful() && getContentPage() != null) {
-            getContentPage().setScenes(ContentPage.Scenes.EMPTY);
+        if (!data.isSuccessful()) {
+            if (getContentPage() != null) getContentPage().setScenes(ContentPage.Scenes.EMPTY);
+            return;
         }
 
         // The next cursor is stored before the list is swapped, so the next load-more continues
@@ -262,13 +263,25 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
      * the current one is taken as the end of the data, and further load-more is turned off.
      */
     private void handleLoadMoreResponse(PatientPlanMeResponse response) {
+        if (response.getStatus() != BaseResponse.STATUS.OK || !response.isSuccessful()) {
+            return;
+        }
         String nextCursorNext = response.data.nextPage();
         if (!TextUtils.isEmpty(this.baseArgs.page)) {
             // This is taken before appending, so it is the adapter position where the new rows
             // start. The wrapper's item count includes any extra views it holds.
             int positionStart = this.wrapAdapter.getItemCount();
             try {
-                // Any cursor that is not an int, including null, throws NumberFormatException.
+                if (TextUtils.isEmpty(nextCursorNext)) {
+                    this.nextCursor = null;
+                    this.items.addAll(response.data.items);
+                    this.itemAdapter.c(this.items);
+                    this.wrapAdapter.notifyItemRangeInserted(positionStart, response.data.items.size());
+                    this.views.ssrl.setLoadMore(false);
+                    AlertUtils.showInfo(CommonUtils.getString(getContext(), R.string.show_all_data));
+                    return;
+                }
+                // Any non-empty cursor that is not an int throws NumberFormatException.
                 // That is caught below and only logged, so nothing is appended.
                 int nextCursor_int = Integer.parseInt(nextCursorNext);
                 int nextCursor_origin_int = Integer.parseInt(this.nextCursor);
