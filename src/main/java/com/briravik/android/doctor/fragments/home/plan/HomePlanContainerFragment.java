@@ -50,6 +50,7 @@ public class HomePlanContainerFragment extends BaseFragment {
             int type = arguments.getInt("type");
             this.pagerAdapter.setCurrentTab(type);
         }
+        if (this.filterArgs != null) this.pagerAdapter.updateFilter(this.filterArgs, this.mVp.getCurrentItem());
         this.mVp.setAdapter(this.pagerAdapter);
         this.mTb.setupWithViewPager(this.mVp);
         // Swiping between pages is turned off, which leaves the tabs as the only way to change
