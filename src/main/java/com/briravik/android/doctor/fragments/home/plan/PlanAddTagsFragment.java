@@ -121,6 +121,7 @@ public class PlanAddTagsFragment extends BaseWithRequestFragment<TagsHistoryResp
                     // A positive answer finishes the activity without setting a result, so the
                     // caller keeps its previous tags.
                     yesOrNoDialogFragment.setPositiveCallback((di, integer) -> this.onDiscardConfirmed(di, integer));
+                    yesOrNoDialogFragment.show(getChildFragmentManager(), "discard_tags");
                     return true;
                 }
             default:
