@@ -363,10 +363,11 @@ public class PlanCreateFragment extends BaseFragment implements View.OnClickList
             LogUtils.logException(e, LogUtils.getLogLevel());
         }
 
-        // Overwrites the tags field on every result, so a result without "tags" resets it to null.
+        // The tags field is replaced only by a result that carries "tags", so other results keep it.
         // When tags are present, they replace any value set above.
-        tags = data.getStringArrayListExtra("tags"); // 这是 AddTagsActivity 的 result
-        if (tags != null) chooseValueResult = StringUtils.join(",", tags);
+        ArrayList<String> resultTags = data.getStringArrayListExtra("tags"); // 这是 AddTagsActivity 的 result
+        if (resultTags != null) tags = resultTags;
+        if (resultTags != null) chooseValueResult = StringUtils.join(",", resultTags);
 
         switch (requestCode) {
             case 1:
