@@ -352,20 +352,22 @@ public class PlanFilterFragment extends BaseFragment implements DialogInterface.
     }
 
     /**
-     * This runs 100 ms after show(). If getDialog() is still null by then, this throws.
+     * This runs 100 ms after show(). If getDialog() is still null by then, nothing is configured.
      */
     private void configureDialog() {
+        if (pickerDialog == null || pickerDialog.getDialog() == null) return;
         pickerDialog.getDialog().setOnDismissListener(this);
         pickerDialog.getDialog().setCanceledOnTouchOutside(false);
     }
 
     /**
-     * This is registered on the picker dialog in configureDialog. Dismissal needs no extra
-     * handling, because the date has already been written in the pick callback.
+     * This is registered on the picker dialog in configureDialog. Dismissal is passed on to the
+     * picker fragment so it can remove itself; the date has already been written in the pick
+     * callback.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-
+        if (pickerDialog != null) pickerDialog.onDismiss(dialog);
     }
 
     private void onPlanTypeChecked(RadioGroupEx group, int checkedId) {
