@@ -2,6 +2,7 @@ package com.briravik.android.doctor.fragments.home.plan;
 
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -54,6 +55,15 @@ class PlanPageAdapter extends FragmentPagerAdapter {
         // Overwrites any earlier entry, so only the latest instance for a position is reachable.
         fragments.put(position, new WeakReference<>(fragment));
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        final Object item = super.instantiateItem(container, position);
+        if (item instanceof Fragment) {
+            fragments.put(position, new WeakReference<>((Fragment) item));
+        }
+        return item;
     }
 
     @Override
