@@ -214,11 +214,15 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
     }
 
     /**
-     * Unlike onDataLoaded, this keeps entries marked for deletion.
+     * Like onDataLoaded, this drops entries marked for deletion.
      */
     private void applyResponse(PhotoFormsItemResponse response) {
         photos.clear();
-        photos.addAll(response.photoFormsData.imgDetails);
+        for (PhotoFormsItemResponse.PhotoFormsData.PhotoDetails photo : response.photoFormsData.imgDetails) {
+            if (isSelectable(photo)) {
+                photos.add(photo);
+            }
+        }
         this.response = response;
         adapter.c(photos);
         adapter.notifyDataSetChanged();
