@@ -541,8 +541,9 @@ public class ItemJoinFragment extends BaseFragment {
 			}
 		} else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
 			List<MasterCenterItem> temp = MultiChooseMasterCenterManager.getInstance().getItems();
-			// Added onto any earlier picks without clearing, so choosing again accumulates sites
-			// in selectedMasterCenters while the label shows only the latest batch.
+			// Replaces any earlier picks, so selectedMasterCenters and the label both hold only
+			// the latest batch.
+			selectedMasterCenters.clear();
 			selectedMasterCenters.addAll(temp);
 			List<String> centerNames = new ArrayList<>();
 			for (MasterCenterItem i : temp) {
