@@ -152,8 +152,8 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 	private SuccessViews views = new SuccessViews();
 
 	/**
-	 * Maps a group's first letter to its offset within the letter groups. It is never cleared, so
-	 * letters from earlier loads stay in it and on the side bar.
+	 * Maps a group's first letter to its offset within the letter groups. It is cleared before
+	 * each regrouping, so only the current list's letters stay in it and on the side bar.
 	 */
 	private TreeMap<Character, Integer> letterPositions = new TreeMap<>();
 
@@ -259,6 +259,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 				.toList()
 				.filter(ChooseMasterCenterFragment::hasPositiveItems)
 				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.map(this::hideLoadingAndMarkLoaded)
 				.subscribeOn(AndroidSchedulers.mainThread())
 				.map(ChooseMasterCenterFragment::wrapAsResponse)
@@ -483,10 +484,9 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 			return;
 		}
 		position = getLetterPosition(s.charAt(0));
-		if (position != 0) {
+		if (position != -1) {
 			// 跳过前面的表头分组与已加入的分中心
 			position = position + 2 + 1 + joinedItems.size();
-			position = position % unjoinedItems.size();
 		}
 
 		if (position != -1) {
@@ -558,9 +558,10 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		unjoinedItems.clear();
 
 		if (items != null) {
-			// classifyItem fills joinedItems and unjoinedItems on the computation thread;
+			// classifyItem fills joinedItems and unjoinedItems on the main thread;
 			// onSortFinished reads joinedItems only after toList completes, on the main thread.
 			Observable.from(items)
+					.observeOn(AndroidSchedulers.mainThread())
 					.map(this::classifyItem)
 					.filter(ChooseMasterCenterFragment::isNotJoined)
 					.toList()
@@ -585,7 +586,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 	}
 
 	private void onSortFinished(final List unjoinedItems) {
-		addMasterCenters(joinedItems, unjoinedItems);
+		addMasterCenters(new ArrayList<>(joinedItems), unjoinedItems);
 		LogUtils.logError(this, "==Parse Master Center Data Cost Time :" + (SystemClock.uptimeMillis() - sortStartTime) + "ms==", 55);
 		// The finish time is set to the start time, not to the current time. Resetting the start
 		// time to zero is what allows the next sort.
@@ -636,7 +637,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 	}
 
 	/**
-	 * Sorts listA in place, which is the shared joinedItems list, and returns a sorted copy of
+	 * Sorts listA in place, which is a copy of the joinedItems list, and returns a sorted copy of
 	 * listB.
 	 */
 	private static ArrayList<MasterCenterResponse.MasterCenterData.MasterCenterItem> sortAndCopyLists(final List listA, final List listB) {
@@ -655,6 +656,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		addStartTime = 0;
 		sectionedItems.clear();
 		sectionTitles.clear();
+		letterPositions.clear();
 		if (joinedSorted != null && joinedSorted.size() > 0) {
 			sectionedItems.add(new ArrayList<>());
 			sectionedItems.get(0).addAll(joinedSorted);
@@ -936,6 +938,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 			Intent intent = new Intent(fragmentRef.get().getContext(), HomeActivity.class);
 			// Clears the task so back from home does not return to login. Without
 			// FLAG_ACTIVITY_NEW_TASK Android may ignore CLEAR_TASK.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.putExtra("item", itemData);
