@@ -186,9 +186,8 @@ public class LoginTypeWithPwdFragment extends BaseFragment implements CompoundBu
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			// Visible mode sets only the variation flag, with no TYPE_CLASS_TEXT, while hidden
-			// mode restores class and variation together.
-			etLoginPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			// Visible mode and hidden mode both set the text class together with their variation.
+			etLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			etLoginPwd.invalidate();
 		} else {
 			etLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
