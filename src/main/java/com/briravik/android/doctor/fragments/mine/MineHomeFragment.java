@@ -161,6 +161,7 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
                 .getUserInfo(this::onObserverUserInfoLoaded, MineHomeFragment::logObserverError);
         if (LogUtils.isEnabled()) {
             scIsTest.setChecked(URLConstants.isDevServerEnabled());
+            scObserver.setChecked(isObserver);
             scObserver.setOnCheckedChangeListener(this::onObserverSwitchChanged);
             scIsTest.setOnCheckedChangeListener(this::onIsTestSwitchChanged);
             rlObserver.setVisibility(View.VISIBLE);
@@ -336,8 +337,10 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
             // Gson returns null for an empty string, which is what this read yields when no
             // project has been chosen.
             ItemListResponse.Item.ItemData itemData = gson.fromJson(itemDataJson, ItemListResponse.Item.ItemData.class);
-            SpannableString text = buildItemLabel(itemData);
-            mMineHomeProject.setText(text);
+            if (itemData != null) {
+                SpannableString text = buildItemLabel(itemData);
+                mMineHomeProject.setText(text);
+            }
         }
 
         if (mMineHomeSite != null) {
@@ -348,8 +351,10 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
                     .create();
             MasterCenterResponse.MasterCenterData.MasterCenterItem masterCenterItem = gson.fromJson(masterCenterJson, MasterCenterResponse.MasterCenterData.MasterCenterItem.class);
             // The site label shows whatever name the stored master-centre JSON holds.
-            String masterCenterName = masterCenterItem.name;
-            mMineHomeSite.setText(String.format("分中心名字: %s", masterCenterName));
+            if (masterCenterItem != null) {
+                String masterCenterName = masterCenterItem.name;
+                mMineHomeSite.setText(String.format("分中心名字: %s", masterCenterName));
+            }
         }
 
     }
@@ -651,7 +656,9 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
             AlertUtils.showSuccess(CommonUtils.getString(getContext(), R.string.set_success));
         } else {
             AlertUtils.showFailure("设置失败");
+            buttonView.setOnCheckedChangeListener(null);
             buttonView.setChecked(!isChecked);
+            buttonView.setOnCheckedChangeListener(this);
         }
     }
 
