@@ -136,15 +136,14 @@ public class WaitUploadCalledRecordListFragment extends BaseFragment {
     }
 
     private List fetchUploadRecords() {
-        // Replaces the shared list with active tasks only, whereas the observer diffs against all
-        // tasks.
-        uploadRecords = uploadTaskDao.getActiveTasks();
-        return uploadRecords;
+        // Reads all tasks, as the observer does; the shared list is filled in refreshList.
+        return uploadTaskDao.getAllTasks();
     }
 
     private void refreshList(List list) {
-        // Passes the field rather than the argument; both hold the same list after
-        // fetchUploadRecords.
+        // Copies the fetched rows into the shared list, which the option helper also holds.
+        uploadRecords.clear();
+        uploadRecords.addAll(list);
         adapter.c(uploadRecords);
         wrapAdapter.notifyDataSetChanged();
         views.ssrl.setRefreshing(false);
@@ -220,6 +219,8 @@ public class WaitUploadCalledRecordListFragment extends BaseFragment {
         }
 
         private void applyListDiff(List list) {
+            if (wrapAdapter == null)
+                return;
             DiffUtil.Callback callback = new DiffUtil.Callback() {
                 @Override
                 public int getOldListSize() {
@@ -233,16 +234,12 @@ public class WaitUploadCalledRecordListFragment extends BaseFragment {
 
                 @Override
                 public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                    // Mismatched entries are overwritten in the old list while the diff runs, so
-                    // uploadRecords follows the new data without a separate copy step.
+                    // Entries are only compared here; uploadRecords takes the new data once the
+                    // diff has been calculated.
                     CalledRecordUploadTaskModule oldRecord = uploadRecords.get(oldItemPosition);
                     CalledRecordUploadTaskModule newRecord = (CalledRecordUploadTaskModule) list.get(newItemPosition);
                     boolean isTheSame = oldRecord.equals(newRecord);
-                    //如果不相等则更新值，不再需要areContentTheSame对比
-                    if (!isTheSame) {
-                        uploadRecords.set(oldItemPosition, newRecord);
-                    }
-
+                    //只比较是否相等
                     return isTheSame;
                 }
 
@@ -314,8 +311,10 @@ public class WaitUploadCalledRecordListFragment extends BaseFragment {
 
             // Updates go to the wrapper adapter so row positions account for its extra fixed
             // views.
-            DiffUtil.calculateDiff(callback)
-                    .dispatchUpdatesTo(wrapAdapter);
+            DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback);
+            uploadRecords.clear();
+            uploadRecords.addAll(list);
+            result.dispatchUpdatesTo(wrapAdapter);
         }
 
     }
@@ -326,6 +325,13 @@ public class WaitUploadCalledRecordListFragment extends BaseFragment {
         this.playerService = service;
         if (optionHelper != null)
             optionHelper.setPlayerService(playerService);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        uploadTaskDao.clearObservers();
+        uploadTaskDao.addObserver(observer);
     }
 
     @Override
