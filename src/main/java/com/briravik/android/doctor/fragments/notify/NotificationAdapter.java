@@ -67,8 +67,8 @@ class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         HomeViewHolder viewHolder = (HomeViewHolder) holder;
 
-        // Throws on a null tipType, unlike bindStandardItem, which treats null as an empty type.
-        if (!TextUtils.equals(item.tipType.toUpperCase(), "NEWS")) {
+        // A null tipType is not news, matching bindStandardItem, which treats null as an empty type.
+        if (!TextUtils.equals(item.tipType == null ? null : item.tipType.toUpperCase(), "NEWS")) {
             bindStandardItem(viewHolder, item, position);
         } else {
             bindNewsItem(viewHolder, item, position);
@@ -389,14 +389,18 @@ class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * On success, only the displayed text changes; item.operateStatus is not updated, so a rebind
-     * shows the old state.
+     * On success, the displayed text changes and item.operateStatus is updated, so a rebind keeps
+     * the new state.
      */
     private void onOperateResponse(String status, HomeViewHolder holder, NotificationOperateResponse response) {
         // Transport failure and a non-OK server status are reported separately, and both restore
         // the prior state.
         if (response.isSuccessful()) {
             if (response.getStatus() == BaseResponse.STATUS.OK) {
+                int position = holder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    items.get(position).operateStatus = status;
+                }
                 // update UI
                 if (TextUtils.equals(status, "approve")) {
                     int greenColor = CommonUtils.getColor2(DoctorApplication.getInstance(), R.color.doctorBlue);
