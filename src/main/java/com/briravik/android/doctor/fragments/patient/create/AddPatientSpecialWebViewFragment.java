@@ -460,7 +460,7 @@ public class AddPatientSpecialWebViewFragment extends BaseFragment {
         }
 
         private void onPatientInfoResponse(PatientListResponse response) {
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && !response.data.items.isEmpty()) {
                 openPatientInfo(response.data.items.get(0));
             } else {
                 AlertUtils.showFailure("获取受试者信息失败");
