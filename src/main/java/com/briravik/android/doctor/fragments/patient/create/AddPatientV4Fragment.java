@@ -544,7 +544,7 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
         PatientInfoRequest.PatientInfoReqArgs patientInfoReqArgs = new PatientInfoRequest.PatientInfoReqArgs();
         patientInfoReqArgs.patientId = response.data.id;
         RequestEngineer.executeRequest(service.getPatientInfo(patientInfoReqArgs),
-                infoResponse -> finishWithPatient(response, infoResponse), AddPatientV4Fragment::swallowFailure);
+                infoResponse -> finishWithPatient(response, infoResponse), this::onPatientInfoError);
     }
 
     private void finishWithPatient(AddPatientResponse response, PatientInfoResponse infoResponse) {
@@ -582,7 +582,7 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
         args.dataFormId = config.data.getFilterFormId();
         args.subjectId = response.data.id;
         RequestEngineer.executeRequest(RequestEngineer.createService(PatientFormRequest.class).getPermittedForms(args),
-                formResponse -> onFormResponse(response, formResponse), AddPatientV4Fragment::swallowError);
+                formResponse -> onFormResponse(response, formResponse), throwable -> onFormError(response, throwable));
     }
 
     private void onFormResponse(AddPatientResponse response, PatientNextFormResponse nextFormResponse) {
@@ -622,6 +622,12 @@ public class AddPatientV4Fragment extends BaseFragment implements View.OnClickLi
     }
 
     private static void swallowFailure(Throwable throwable) {
+    }
+
+    private void onPatientInfoError(Throwable throwable) {
+        LogUtils.logStackTrace(throwable);
+        getActivity().setResult(Activity.RESULT_OK);
+        getActivity().finish();
     }
 
     private void showAlert(String message) {
