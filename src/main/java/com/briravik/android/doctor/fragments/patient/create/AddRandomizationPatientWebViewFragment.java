@@ -586,7 +586,7 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
         public String disableInfo() {
             // Returns script for the page to evaluate that routes antd info messages to showInfo,
             // keeping the original as _info.
-            return "antd.message._info=antd.message.info;antd.message.info=function(tips){window.Bridge.showInfo(tips);}";
+            return "antd.message._info=antd.message.info;antd.message.info=function(tips){window.Clinify.showInfo(tips);}";
         }
 
         @JavascriptInterface
@@ -667,10 +667,9 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
         }
 
         private void handlePatientInfoResponse(PatientListResponse response) {
-            if (!response.isSuccessful())
+            if (!response.isSuccessful() || response.data.items.isEmpty())
                 AlertUtils.showFailure("获取受试者信息失败");
             else {
-                // A successful response with no items throws on get(0).
                 openPatientInfo(response.data.items.get(0));
             }
         }
