@@ -408,7 +408,7 @@ public class EditPatientV13Fragment extends BaseFragment implements View.OnClick
      * the config callback may change nameChineseOnly after the checker was built.
      */
     private void openNameInput() {
-        nameChecker.setBypass(nameChineseOnly);
+        nameChecker.setBypass(!nameChineseOnly);
         openEditPatientActivity("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_NAME", "请输入受试者姓名", "受试者姓名",
                 nameChineseOnly ? "请输入受试者姓名，姓名必须为中文" : "请输入受试者者姓名", tvName.getText().toString(),
                 4, 1, 1,
