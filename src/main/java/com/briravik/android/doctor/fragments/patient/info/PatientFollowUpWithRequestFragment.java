@@ -261,8 +261,9 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
     private Observable buildLoadMoreRequest(PatientFollowUpRequest request) {
         // An empty cursor means there are no more pages, so no request is built.
         if (TextUtils.isEmpty(pageCursor)) return null;
-        // The cursor is written to requestArguments, while the request is sent with pageArguments.
+        // The cursor is written to requestArguments and to pageArguments, which the request is sent with.
         requestArguments.page = pageCursor;
+        pageArguments.page = pageCursor;
         return request.getFollowUpPlans(pageArguments);
     }
 
@@ -369,9 +370,12 @@ public class PatientFollowUpWithRequestFragment extends BaseWithRequestFragment<
 
         @Override
         protected void applyBindType(int bindType) {
-            // get() returns null once the fragment has been collected; this is called without a
-            // check.
-            fragmentRef.get().setBindType(bindType);
+            // get() returns null once the fragment has been collected, and the event is then
+            // ignored.
+            PatientFollowUpWithRequestFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.setBindType(bindType);
+            }
         }
     }
 
