@@ -115,6 +115,7 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
 
     private void showHistory(PatientHistoryResponse historyResponse) {
         historyGroups.clear();
+        headerTitles.clear();
         setHistoryData(historyResponse.dates);
         wrapAdapter.notifyDataSetChanged();
     }
@@ -148,9 +149,10 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
 
     @Override
     protected void onDataLoaded(PatientHistoryResponse historyResponse) {
-        // Groups are cleared before rebuilding, but headerTitles is not, so titles from an earlier
-        // response stay for indexes the new one does not reach.
+        // Groups and headerTitles are both cleared before rebuilding, so no titles from an earlier
+        // response stay.
         historyGroups.clear();
+        headerTitles.clear();
         setHistoryData(historyResponse.dates);
         wrapAdapter.notifyDataSetChanged();
 
