@@ -150,9 +150,12 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
 
         @Override
         protected void applyBindType(int type) {
-            // get() returns null once the fragment has been collected, and this line would then
-            // throw.
-            fragmentRef.get().applyBindType(type);
+            // get() returns null once the fragment has been collected, and the event is then
+            // ignored.
+            PatientInfoWithRequestFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.applyBindType(type);
+            }
         }
     }
 
@@ -213,13 +216,14 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
     @Override
     protected void onDataLoaded(final PatientInfoResponse response) {
         this.infoResponse = response;
+        updateArgs = new UpdatePatientRequest.UpdatePatientRequestArgs();
         updateArgs.id = patientId;
         updateArgs.code = response.infoData.code;
         updateArgs.identifier = response.infoData.identifier;
         updateArgs.name = response.infoData.name;
         updateArgs.age = response.infoData.age;
         updateArgs.gender = Integer.toString(response.infoData.gender);
-        // Appends to updateArgs.phone without clearing it, so each rebind adds the numbers again.
+        // Appends to a fresh updateArgs.phone on each bind.
         // bindPhones also adds the first non-blank number.
         for (String phone : response.infoData.getPhones()) {
             updateArgs.phone.addPhone(phone);
@@ -276,8 +280,11 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
         }
         final List<PatientInfoData.PatientPhone> patientPhones = patientInfo.getPatientPhones();
         bindPhones(patientInfo, patientPhones);
-        // Replaces the listener field on each bind without removing the previous one from
-        // NewPhonesManager. Only the last one is removed in onDestroy.
+        // Replaces the listener field on each bind after removing the previous one from
+        // NewPhonesManager. The current one is removed in onDestroy.
+        if (phonesListener != null) {
+            NewPhonesManager.getInstance().removeListener(phonesListener);
+        }
         phonesListener = new Action1<ArrayList<? extends BasePatientPhone>>() {
             @Override
             public void call(ArrayList<? extends BasePatientPhone> phones) {
