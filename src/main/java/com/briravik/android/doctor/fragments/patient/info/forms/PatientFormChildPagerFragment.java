@@ -116,6 +116,13 @@ public class PatientFormChildPagerFragment extends BaseFragment {
         rv.setAdapter(adapter);
         // Subscribes to CONTAINER_TO_CHILD_PAGE only after the adapter exists, because BusGetter
         // dereferences fragment.adapter without a check.
+        if (busGetter != null) {
+            try {
+                RxBus.get().unregister(busGetter);
+            } catch (Exception e) {
+                LogUtils.logStackTrace(e);
+            }
+        }
         busGetter = new BusGetter(this);
         try {
             RxBus.get().register(busGetter);
