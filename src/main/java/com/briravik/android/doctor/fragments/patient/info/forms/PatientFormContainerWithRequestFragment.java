@@ -110,10 +110,11 @@ public class PatientFormContainerWithRequestFragment
         adapter.notifyDataSetChanged();
         final ContainerData containerData = new ContainerData();
         containerData.position = successViews.vp.getCurrentItem();
-        // Assumes the current pager index still exists in the new plan list; a shorter response
-        // would throw here.
-        containerData.plans = plansList.get(successViews.vp.getCurrentItem());
-        RxBus.get().post("CONTAINER_TO_CHILD_PAGE", containerData);
+        // The current page is sent only when its index still exists in the new plan list.
+        if (containerData.position < plansList.size()) {
+            containerData.plans = plansList.get(containerData.position);
+            RxBus.get().post("CONTAINER_TO_CHILD_PAGE", containerData);
+        }
         if (!TextUtils.isEmpty(pendingFormId)) {
             final PatientFormContainerWithRequestFragment fragment = this;
             // Searches every plan for the form named by pendingFormId; a match is posted as
@@ -152,12 +153,14 @@ public class PatientFormContainerWithRequestFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View onCreateView = super.onCreateView(inflater, container, savedInstanceState);
-        // Registered on every onCreateView call but unregistered only once in onDestroy.
-        busContainer = new BusContainer(this);
-        try {
-            RxBus.get().register(busContainer);
-        } catch (Exception e) {
-            LogUtils.logStackTrace(e);
+        // Registered once, on the first onCreateView call, and unregistered in onDestroy.
+        if (busContainer == null) {
+            busContainer = new BusContainer(this);
+            try {
+                RxBus.get().register(busContainer);
+            } catch (Exception e) {
+                LogUtils.logStackTrace(e);
+            }
         }
         return onCreateView;
     }
