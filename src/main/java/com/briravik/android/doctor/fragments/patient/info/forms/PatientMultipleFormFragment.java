@@ -187,9 +187,9 @@ public class PatientMultipleFormFragment extends BaseFragment {
         responses.add(response);
         if (adapter != null) {
             adapter.c(responses);
-            // The value passed is the new size, which is one past the index of the inserted item.
-            // For example, with 3 items the new row sits at index 2 but position 3 is notified.
-            adapter.notifyItemInserted(responses.size());
+            // The value passed is the index of the inserted item, which is the last position.
+            // For example, with 3 items the new row sits at index 2 and position 2 is notified.
+            adapter.notifyItemInserted(responses.size() - 1);
         }
     }
 
@@ -551,9 +551,11 @@ public class PatientMultipleFormFragment extends BaseFragment {
                 b.putParcelable("data", forms);
             }
             f.responses.clear();
-            // forms.responses must be non-null, and f.adapter must exist. That holds whenever
-            // registration happened, since both are set before the receiver is registered.
-            f.responses.addAll(forms.responses);
+            // A null forms.responses leaves the list empty. f.adapter must exist, which holds
+            // whenever registration happened, since it is set before the receiver is registered.
+            if (forms.responses != null) {
+                f.responses.addAll(forms.responses);
+            }
             f.adapter.c(f.responses);
             f.adapter.notifyDataSetChanged();
         }
