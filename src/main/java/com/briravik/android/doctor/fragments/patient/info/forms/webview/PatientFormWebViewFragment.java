@@ -517,8 +517,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
     }
 
     // The replacements from replaceMap are applied before queuing. For example, an entry "a.png"
-    // to "tmp1" turns "tmp1" in the text into "a.png", and because replaceAll treats "tmp1" as a
-    // regex, any regex special characters in values matter.
+    // to "tmp1" turns "tmp1" in the text into "a.png"; values are matched literally.
     private void enqueueSaveRequest(final String finalResponses, final String finalNotes, final String remark,
                                     final boolean showSaveFailureAlert, final Action1<PatientFormResultResponse> finalAction, final PatientFormResultResponse response) {
         final SyncResponseDataQueueEngine.QueueArgs queueArgs = new SyncResponseDataQueueEngine.QueueArgs();
@@ -527,13 +526,13 @@ public class PatientFormWebViewFragment extends BaseFragment {
         String updatedRemark = remark;
         for (Map.Entry<String, String> entry : replaceMap.entrySet()) {
             if (!TextUtils.isEmpty(updatedResponse)) {
-                updatedResponse = updatedResponse.replaceAll(entry.getValue(), entry.getKey());
+                updatedResponse = updatedResponse.replace(entry.getValue(), entry.getKey());
             }
             if (!TextUtils.isEmpty(updatedNotes)) {
-                updatedNotes = updatedNotes.replaceAll(entry.getValue(), entry.getKey());
+                updatedNotes = updatedNotes.replace(entry.getValue(), entry.getKey());
             }
             if (!TextUtils.isEmpty(updatedRemark)) {
-                updatedRemark = updatedRemark.replaceAll(entry.getValue(), entry.getKey());
+                updatedRemark = updatedRemark.replace(entry.getValue(), entry.getKey());
             }
         }
         // Despite the name, silent receives the showAlert flag as it is.
@@ -1322,9 +1321,8 @@ public class PatientFormWebViewFragment extends BaseFragment {
                     DoctorApplication.getMainHandler().post(this::cancelFileChooser);
                 }
 
-                // When the array callback is absent, the else branch still calls deliverFileArray.
-                // That dereferences fileUploadCallbacks, so this path depends on the callback not
-                // being null.
+                // When the array callback is absent, the else branch still calls deliverFileArray,
+                // which does nothing when fileUploadCallbacks is null.
                 if (fileUploadCallbacks != null) {
                     DoctorApplication.getMainHandler().post(this::cancelFileChooserArray);
                 } else {
@@ -1423,8 +1421,8 @@ public class PatientFormWebViewFragment extends BaseFragment {
             }
             return;
         }
-        // If the photo cannot be read, the finally block still builds the doodle params from
-        // bitmapFile. That reference is null in that case.
+        // If the photo cannot be read, bitmapFile stays null and the pending chooser callbacks are
+        // cancelled instead of opening the doodle editor.
         if (fileUploadCallback != null || fileUploadCallbacks != null) {
             File bitmapFile = null;
             try {
@@ -1435,6 +1433,15 @@ public class PatientFormWebViewFragment extends BaseFragment {
             } catch (Exception e) {
                 LogUtils.logException(e);
             } finally {
+                if (bitmapFile == null) {
+                    if (fileUploadCallback != null) {
+                        DoctorApplication.getMainHandler().post(this::cancelDoodleFile);
+                    }
+                    if (fileUploadCallbacks != null) {
+                        DoctorApplication.getMainHandler().post(this::cancelDoodleFileArray);
+                    }
+                    return;
+                }
                 final DoodleParams params = new DoodleParams();
                 params.g = true;
                 params.a = bitmapFile.getAbsolutePath();
@@ -1505,6 +1512,9 @@ public class PatientFormWebViewFragment extends BaseFragment {
 
     // The callback is cleared after each delivery, so it fires once per chooser request.
     private void deliverFileArray(Uri bitmapUri) {
+        if (fileUploadCallbacks == null) {
+            return;
+        }
         fileUploadCallbacks.onReceiveValue(new Uri[]{bitmapUri});
         fileUploadCallbacks = null;
     }
