@@ -725,9 +725,9 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
         queryBean.attachment = reBackVal;
         queryBean.originalValue = replayVal;
         queryBean.note = fieldType;
-        // Marked inactive when its id appears in the not-modified id list. This is a substring
-        // check, so id "1" also matches "[12]".
-        queryBean.active = TextUtils.isEmpty(args.notModifyIds) || !args.notModifyIds.contains(queryBean.replyText);
+        // Marked inactive when its id appears in the not-modified id list. Ids are compared as
+        // whole list entries, so id "1" does not match "[12]".
+        queryBean.active = TextUtils.isEmpty(args.notModifyIds) || !containsId(args.notModifyIds, queryBean.replyText);
         if (TextUtils.isEmpty(queryBean.replyValue) || "null".equalsIgnoreCase(queryBean.replyValue)) {
             queryBean.replyValue = "";
 
@@ -774,7 +774,7 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
                     .map(JsonElement::getAsJsonArray)
                     .filter(list -> hasFourElements(list))
                     .map(items -> fourthElement(items))
-                    .map(JsonElement::toString)
+                    .map(ReplyQueryFragment::statusText)
                     .toList()
                     .subscribe(ext -> setStatusFromList(noQueryBean, ext), e -> logError(e), () -> noop());
         }
@@ -819,6 +819,27 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
 
     private static JsonElement fourthElement(JsonArray items) {
         return items.get(3);
+    }
+
+    private static String statusText(JsonElement el) {
+        return el.isJsonPrimitive() ? el.getAsString() : el.toString();
+    }
+
+    private static boolean containsId(String ids, String id) {
+        try {
+            JsonElement parsed = new JsonParser().parse(ids);
+            if (parsed.isJsonArray()) {
+                for (JsonElement el : parsed.getAsJsonArray()) {
+                    if (el.isJsonPrimitive() && TextUtils.equals(el.getAsString(), id)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+        return ids.contains(id);
     }
 
     private static void setStatusFromList(ReplyNoQueryBean noQueryBean, List ext) {
