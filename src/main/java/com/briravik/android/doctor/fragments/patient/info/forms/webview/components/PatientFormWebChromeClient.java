@@ -34,11 +34,15 @@ public class PatientFormWebChromeClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         // Any callback left from an earlier chooser is completed with null first, because WebView
         // expects every file chooser callback to be answered once before it starts another.
-        if (fragmentRef.get().fileUploadCallbacks != null) {
-            fragmentRef.get().fileUploadCallbacks.onReceiveValue(null);
+        PatientFormWebViewFragment fragment = fragmentRef.get();
+        if (fragment == null) {
+            return false;
         }
-        fragmentRef.get().fileUploadCallbacks = filePathCallback;
-        fragmentRef.get().openEasyPhotos();
+        if (fragment.fileUploadCallbacks != null) {
+            fragment.fileUploadCallbacks.onReceiveValue(null);
+        }
+        fragment.fileUploadCallbacks = filePathCallback;
+        fragment.openEasyPhotos();
         // Returning true tells WebView the chooser is handled here, so the stored callback must
         // later get the picked files or null.
         return true;
@@ -46,13 +50,14 @@ public class PatientFormWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        // The fragment is read once here without a null check, so a collected fragment makes both
-        // logging branches fail when they read the WebView URL.
+        // The fragment is read once here; a collected fragment or released views leave the URL null.
         PatientFormWebViewFragment fragment = fragmentRef.get();
+        String url = fragment != null && fragment.views != null && fragment.views.mWebView != null
+                ? fragment.views.mWebView.getUrl() : null;
         if (LogUtils.isEnabled()) {
             LogUtils.log(
                     this.getClass().getSimpleName(),
-                    "url:" + fragment.views.mWebView.getUrl() + "\n"
+                    "url:" + url + "\n"
                             + "source:" + consoleMessage.sourceId() + "\n"
                             + "messageLevel:" + consoleMessage.messageLevel().name() + "\n"
                             + "line:" + consoleMessage.lineNumber() + "\n"
@@ -64,7 +69,7 @@ public class PatientFormWebChromeClient extends WebChromeClient {
             if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR || consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.WARNING) {
                 String errorMsg = CommonUtils.format2(
                         "表单异常：url: %s, \nsourceId: %s, \nlineNumber: %d, \nmessage level: %s, \nmessage: %s",
-                        fragment.views.mWebView.getUrl(),
+                        url,
                         consoleMessage.sourceId(),
                         consoleMessage.lineNumber(),
                         consoleMessage.messageLevel().name(),
