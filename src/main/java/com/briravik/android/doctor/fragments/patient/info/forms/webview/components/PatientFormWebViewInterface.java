@@ -314,7 +314,10 @@ public class PatientFormWebViewInterface {
         // Cancelling here finishes the whole hosting activity with RESULT_CANCELED, not just the
         // dialog.
         dialog.setNegativeCallback(
-                (di, integer) -> finishWithCancel(activity, di, integer)
+                (di, integer) -> {
+                    qrcodeFinished = true;
+                    finishWithCancel(activity, di, integer);
+                }
         );
         dialog.setPositiveCallback(
                 this::openSettingsFromDialog
@@ -337,6 +340,7 @@ public class PatientFormWebViewInterface {
     }
 
     private void openSettingsFromDialog(DialogInterface di, Integer integer) {
+        qrcodeFinished = true;
         openAppSettings();
     }
 
