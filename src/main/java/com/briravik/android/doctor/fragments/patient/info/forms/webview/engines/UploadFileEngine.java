@@ -73,7 +73,7 @@ public class UploadFileEngine {
                         String filePath = ensureLocalFile(fragment, request, fileId, new File(fileId));
                         if (filePath == null) continue;
                         String json = formResultData.responses.getAsString();
-                        json = json.replaceAll(fileId, filePath);
+                        json = json.replace(fileId, filePath);
                         formResultData.responses = new JsonPrimitive(json);
                         File file = new File(filePath);
                         PatientFormRequest.PatientFormUploadFileReqArgs uploadFileReqArgs = new PatientFormRequest.PatientFormUploadFileReqArgs();
@@ -88,6 +88,7 @@ public class UploadFileEngine {
                 }
             } catch (PatientFormWebViewFragment.DataSyncException e) {
                 DoctorApplication.getMainHandler().post(() -> fragment.showSaveFailureDialog(e.getMessage()));
+                return formResultData;
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
