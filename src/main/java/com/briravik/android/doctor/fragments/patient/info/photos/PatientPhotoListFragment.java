@@ -179,8 +179,10 @@ public class PatientPhotoListFragment extends BaseWithRequestFragment<RecordList
         // An empty cursor on the request means no page was ever requested with one, so the list is
         // treated as complete.
         if (!TextUtils.isEmpty(requestArgs.lastId)) {
-            // The requested cursor lies past the newest id: everything is already shown
-            if (Integer.parseInt(requestArgs.lastId) > Integer.parseInt(latestId)) {
+            // No cursor came back, or the requested cursor lies past the newest id: everything is
+            // already shown
+            if (TextUtils.isEmpty(latestId)
+                    || Integer.parseInt(requestArgs.lastId) > Integer.parseInt(latestId)) {
                 AlertUtils.showInfo(getStringRes(R.string.show_all_data));
                 return;
             }
