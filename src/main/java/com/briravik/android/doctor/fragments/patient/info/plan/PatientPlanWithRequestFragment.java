@@ -63,11 +63,10 @@ import rx.schedulers.Schedulers;
  */
 public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<PatientPlanResponse, PatientPlanRequest> {
     /**
-     * Static, so the phone numbers are shared by every instance and the last fragment to read its
-     * arguments wins.
+     * Held per instance, so each fragment keeps the phone numbers read from its own arguments.
      */
-    private static String[] phoneList;
-    private static ArrayList<BasePatientPhone> newPhones = new ArrayList<>();
+    private String[] phoneList;
+    private ArrayList<BasePatientPhone> newPhones = new ArrayList<>();
     private String patientId;
     private String planFilter;
     private String statusFilter;
@@ -93,7 +92,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
     private SuccessViews views = new SuccessViews();
     /**
      * Registered with NewPhonesManager in createView and removed in onDestroy; it replaces
-     * the shared newPhones contents.
+     * this fragment's newPhones contents.
      */
     public Action1<ArrayList<? extends BasePatientPhone>> phonesListener = (list) -> replaceNewPhones(list);
 
@@ -110,7 +109,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
         maybeLoadDemo();
     }
 
-    private static void replaceNewPhones(ArrayList list) {
+    private void replaceNewPhones(ArrayList list) {
         newPhones.clear();
         newPhones.addAll(list);
     }
@@ -204,7 +203,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
             patientId = args.getString("patientId", "");
             bindType = args.getInt("bindType", 0);
             phoneList = args.getStringArray("phoneList");
-            // Replaces the shared static list itself, so it can become null if the key is missing,
+            // Replaces the list itself, so it can become null if the key is missing,
             // and hasValidPhone then receives null.
             newPhones = args.getParcelableArrayList("newPhones");
             NewPhonesManager.getInstance().addListener(phonesListener);
@@ -700,6 +699,9 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
             getContentPage().setScenes(ContentPage.Scenes.EMPTY);
             return;
         }
+        if (getContentPage() != null) {
+            getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
+        }
 
         if (stickDecoration != null && views.rv != null) { // 移除ItemDecoration
             // The old decoration holds on to the previous data, so it is removed before the data
@@ -776,9 +778,12 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
 
         @Override
         protected void applyBindType(int bindtype) {
-            // Throws a NullPointerException if the fragment has been collected before onDestroy
-            // unregisters this listener.
-            fragmentRef.get().setBindType(bindtype);
+            // get() returns null once the fragment has been collected, and the event is then
+            // ignored.
+            PatientPlanWithRequestFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.setBindType(bindtype);
+            }
         }
     }
 
