@@ -110,6 +110,7 @@ public class UploadRecordListWithReqFragment extends BaseWithRequestFragment<Upl
             subjectId = bundle.getString("subjectId", "");
             moreArgs.subjectId = subjectId;
         }
+        moreArgs.page = "1";
         return request.getUploadRecordList(moreArgs);
     }
 
@@ -179,10 +180,11 @@ public class UploadRecordListWithReqFragment extends BaseWithRequestFragment<Upl
     }
 
     private void onRefreshSuccess(UploadRecordResponse response) {
-        // Playback is stopped before the rows are replaced. playerService must already be set,
-        // because it is not null-checked here.
-        playerService.stop();
-        playerService.release();
+        // Playback is stopped before the rows are replaced, when a player service has been set.
+        if (playerService != null) {
+            playerService.stop();
+            playerService.release();
+        }
         this.pageCursor = response.uploadRecordData.nextPage();
         this.records.clear();
         this.records.addAll(response.uploadRecordData.uploadRecordItems);
