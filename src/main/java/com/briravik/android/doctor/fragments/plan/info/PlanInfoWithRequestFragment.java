@@ -177,12 +177,17 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
     }
 
     /**
-     * Both branches store the visit status that was sent, without checking the response, and then
-     * rebind. The activity result is marked OK so the caller can refresh.
+     * When the server answers OK, both branches store the visit status that was sent (a
+     * cancellation also stores the sent status) and then rebind. The activity result is marked
+     * OK so the caller can refresh.
      */
     private void onStatusUpdated(int position, PlanPatientInfoResponse info,
                                  SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument args,
                                  SubjectAppointmentUpdateStatusResponse data) {
+        if (data.getStatus() != BaseResponse.STATUS.OK) {
+            AlertUtils.showFailure("修改没有成功，请您稍后再试");
+            return;
+        }
         if (position == 1) {
             //完成
             info.resolveCode().setVisitStatus(Integer.parseInt(args.visitStatus));
@@ -190,6 +195,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         } else {
             //取消
             info.resolveCode().setVisitStatus(Integer.parseInt(args.visitStatus));
+            info.resolveCode().setStatus(Integer.parseInt(args.status));
             onDataLoaded(info);
         }
         //设置返回的结果码为操作成功
