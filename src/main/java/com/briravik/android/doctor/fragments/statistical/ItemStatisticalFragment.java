@@ -282,8 +282,9 @@ public class ItemStatisticalFragment extends BaseFragment {
         if (isAll) {
             headerViewOtherImpl.mRlContainer.setVisibility(View.GONE);
         } else {
-            // Centers are appended to the rows already held, then the wrap adapter is told the
+            // Centers replace the rows already held, then the wrap adapter is told the
             // whole set changed.
+            items.clear();
             items.addAll(response.data.sites);
             adapter.c(items);
             wrapAdapter.notifyDataSetChanged();
