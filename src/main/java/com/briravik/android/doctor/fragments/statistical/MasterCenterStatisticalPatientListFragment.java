@@ -102,8 +102,8 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
     private List<HomePatientListResponse.HomePatientData.HomePatientItems> patientItems = new ArrayList<>();
     public int statusType;
     /**
-     * Staging list filled on an io thread by publishPatientList and copied into patientItems on
-     * the main thread.
+     * Staging list filled on the main thread by publishPatientList and copied into patientItems
+     * there.
      */
     private List<HomePatientListResponse.HomePatientData.HomePatientItems> pendingItems = new ArrayList<>();
     /**
@@ -241,7 +241,7 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
         View viewStatusBg = activity.findViewById(R.id.view_status_bg);
         viewStatusBg.setVisibility(View.VISIBLE);
         // The status items must exist before selectStatusFilter, which indexes them by statusType.
-        filters.get(0).mItems.addAll(buildStatusItems(filters.get(0)));
+        buildStatusItems(filters.get(0));
         filters.get(0).position = 0;
         LogUtils.log(activity.getPackageName(), "Status Type: " + statusType, LogUtils.getLogLevel());
         selectStatusFilter(statusType);
@@ -258,11 +258,11 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
                 filterBarViews.tvStatus.setTextColor(filterLabelSelected);
             }
         }
-        filters.get(1).mItems.addAll(buildTimeItems(filters.get(1)));
+        buildTimeItems(filters.get(1));
         filters.get(1).position = 0;
-        filters.get(2).mItems.addAll(buildVisitItems(filters.get(2)));
+        buildVisitItems(filters.get(2));
         filters.get(2).position = 0;
-        filters.get(3).mItems.addAll(buildResearcherItems(filters.get(3)));
+        buildResearcherItems(filters.get(3));
         filters.get(3).position = 0;
         rv.addOnLayoutChangeListener(MasterCenterStatisticalPatientListFragment.this::onRecyclerLayoutChanged);
         view.findViewById(R.id.ll_home_filter_bar).getGlobalVisibleRect(new Rect());
@@ -362,20 +362,21 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
     }
 
     /**
-     * Copies the response items into pendingItems off the main thread, then onPatientListLoaded
-     * appends them, replacing the list when reset is true.
+     * Collects the response items off the main thread, stages them in pendingItems on the main
+     * thread, then onPatientListLoaded appends them, replacing the list when reset is true.
      */
     private void publishPatientList(HomePatientListResponse patientListResponse, final boolean reset) {
         // Locks on the class, so all instances share this lock; it only covers setting up the
         // chain, not its asynchronous execution.
         synchronized (MasterCenterStatisticalPatientListFragment.class) {
             pendingItems.clear();
+            final List<HomePatientListResponse.HomePatientData.HomePatientItems> loaded = new ArrayList<>();
             Observable
                     .just(patientListResponse)
                     .filter(hplr -> patientListResponse != null && patientListResponse.getStatus() == BaseResponse.STATUS.OK && patientListResponse.isSuccessful())
                     .doOnNext(response -> this.patientListResponse = response)
                     .concatMap(response -> Observable.from(response.data.items))
-                    .doOnNext(data -> pendingItems.add(data))
+                    .doOnNext(data -> loaded.add(data))
                     .toList()
                     .map(patientItems -> {
                         if (this.patientListResponse != null && this.patientListResponse.data != null && this.patientListResponse.data.items != null) {
@@ -386,15 +387,18 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            hplr1 -> onPatientListLoaded(reset, hplr1),
+                            hplr1 -> {
+                                pendingItems.clear();
+                                pendingItems.addAll(loaded);
+                                onPatientListLoaded(reset, hplr1);
+                            },
                             LogUtils::logStackTrace
                     );
         }
     }
 
     /**
-     * pendingItems is read here on the main thread, so a publish started later can clear it before
-     * this runs.
+     * pendingItems is read here on the main thread, right after it has been staged there.
      */
     private void onPatientListLoaded(boolean reset, HomePatientListResponse hplr1) {
         if (reset) {
@@ -521,11 +525,11 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
         }
         // Each build* call clears mItems first, so repeated summaries replace rather than
         // duplicate entries.
-        filters.get(2).mItems.addAll(buildVisitItems(filters.get(2)));
+        buildVisitItems(filters.get(2));
         if (filters.get(2).position == -1) {
             filters.get(2).position = 0;
         }
-        filters.get(3).mItems.addAll(buildResearcherItems(filters.get(3)));
+        buildResearcherItems(filters.get(3));
         if (filters.get(3).position == -1) {
             filters.get(3).position = 0;
         }
