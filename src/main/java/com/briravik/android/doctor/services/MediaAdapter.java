@@ -328,6 +328,9 @@ public class MediaAdapter extends MediaPlayControllerBinder implements
                     // MediaPlayer.create returns null on failure; in that case nothing is
                     // installed and the callback is not run.
                     if (pO != null) {
+                        if (sMediaPlayer != null && sMediaPlayer != pO) {
+                            sMediaPlayer.release();
+                        }
                         setMediaPlayer(pO);
                         if (futureAction != null) {
                             futureAction.call(pO);
