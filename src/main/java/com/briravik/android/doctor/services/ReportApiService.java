@@ -67,7 +67,7 @@ public class ReportApiService extends Service {
         @Override
         public void run() {
             // In production the service stops itself after every upload, which also cancels
-            // nothing: the timers keep their own schedule until the process goes.
+            // the periodic timers until the service is started again.
             ReportApiManager.getInstance().uploadPending(mContext);
             if (DoctorApplication.isProduction() && mContext instanceof ReportApiService) {
                 ((ReportApiService) mContext).stopSelf();
@@ -129,6 +129,8 @@ public class ReportApiService extends Service {
         // A null intent comes from a restart by the system, so it is treated like type 0 and
         // resumes the timers.
         if (intent == null) {
+            mSaveDataToDbTimer.cancel();
+            mUploadTimer.cancel();
             mSaveDataToDbTimer.start();
             mUploadTimer.start();
             return result;
@@ -137,6 +139,8 @@ public class ReportApiService extends Service {
         // pool thread; unknown types do nothing.
         switch (intent.getIntExtra("type", 0)) {
             case 0: // start the periodic timers
+                mSaveDataToDbTimer.cancel();
+                mUploadTimer.cancel();
                 mSaveDataToDbTimer.start();
                 mUploadTimer.start();
                 break;
@@ -167,6 +171,8 @@ public class ReportApiService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSaveDataToDbTimer.cancel();
+        mUploadTimer.cancel();
         mIBinder = null;
     }
 
