@@ -28,7 +28,7 @@ import rx.internal.schedulers.ExecutorScheduler;
 
 public class UploadRecordService extends Service {
     private static final int WAIT_TIME = 5000;
-    private Thread mQueueThread;
+    private static Thread mQueueThread;
     /**
      * Static so onDestroy can see tasks still in flight; filled in the stream and emptied as each
      * result arrives.
@@ -42,8 +42,7 @@ public class UploadRecordService extends Service {
     }
 
     /**
-     * Static and never set back to true here, so once a service instance is destroyed, a queue
-     * thread started later exits after its first pass.
+     * Static; set back to true on every start command, and false at destroy.
      */
     public static boolean mIsRunning = true;
 
@@ -61,8 +60,8 @@ public class UploadRecordService extends Service {
                 mUploadRecordTaskModules = mUploadTaskDao.getActiveTaskList();
                 boolean taskEmpty = mUploadRecordTaskModules == null || mUploadRecordTaskModules.size() == 0;
                 boolean networkConnected = NetWorkUtils.isConnected(DoctorApplication.getInstance());
-                // Skip only when there is no task and no network.
-                if (!taskEmpty || networkConnected) {
+                // Skip when there is no task or no network.
+                if (!taskEmpty && networkConnected) {
                     Observable.from(mUploadRecordTaskModules)
                             // 4: uploaded
                             .filter(task -> task.status != 4)
@@ -187,6 +186,7 @@ public class UploadRecordService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A live queue thread is reused, so repeated start commands do not start parallel upload
         // loops.
+        mIsRunning = true;
         if (mQueueThread == null || !mQueueThread.isAlive() || mQueueThread.isInterrupted()) {
             mQueueThread = new Thread(new UploadQueue());
             mQueueThread.start();
