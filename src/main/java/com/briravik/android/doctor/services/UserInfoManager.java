@@ -105,16 +105,18 @@ public class UserInfoManager {
     }
 
     public void getUserInfo(RoleResponse response, Action1<UserInfoResponse> onNext, Action1<Throwable> onError, Action0 onCompleted, Action0 onFinally) {
-        // A cached response short-circuits the request, and onCompleted and onFinally are not
-        // called on this path.
+        // A cached response short-circuits the request.
         if (mUserInfoResponse != null) {
             onNext.call(mUserInfoResponse);
+            if (onCompleted != null) onCompleted.call();
+            if (onFinally != null) onFinally.call();
             return;
         }
         requestUserInfo(new Subscriber<UserInfoResponse>() {
             @Override
             public void onCompleted() {
                 if (onCompleted != null) onCompleted.call();
+                if (onFinally != null) onFinally.call();
             }
 
             @Override
@@ -138,6 +140,7 @@ public class UserInfoManager {
                     LogUtils.logException(e);
                 }
                 if (onError != null) onError.call(e);
+                if (onFinally != null) onFinally.call();
             }
 
             @Override
@@ -245,15 +248,17 @@ public class UserInfoManager {
     }
 
     private void requestUserInfo(Subscriber<UserInfoResponse> callback) {
-        // onError of the subscriber is never invoked from here; request failures are only logged,
-        // so callers' error and completion callbacks do not fire.
+        // Request failures are logged and passed to the subscriber's onError.
         RequestEngineer.executeRequest(
                 RequestEngineer.createService(URLConstants.getApiBaseUrl(), UserInfoRequest.class)
                         .fetchUserInfo(new UserInfoRequest.UserInfoArguments()), data -> {
                     mUserInfo = new WeakReference<>(data.data);
                     callback.onNext(data);
                     callback.onCompleted();
-                }, throwable -> LogUtils.logException(throwable, LogUtils.getLogLevel()));
+                }, throwable -> {
+                    LogUtils.logException(throwable, LogUtils.getLogLevel());
+                    callback.onError(throwable);
+                });
     }
 
     private boolean getConsultative() {
