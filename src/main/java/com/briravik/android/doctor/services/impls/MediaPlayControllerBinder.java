@@ -60,11 +60,10 @@ public abstract class MediaPlayControllerBinder extends Binder {
         if (data != null) {
             ready = data.readString();
             readyCore(ready, value -> {
-
+                mStatus = READY;
             });
         }
-        // Status becomes READY immediately, without waiting for the readyCore callback.
-        mStatus = READY;
+        // Status becomes READY only once the readyCore callback runs.
         return true;
     }
 
@@ -89,18 +88,20 @@ public abstract class MediaPlayControllerBinder extends Binder {
                 if (reply != null) reply.writeValue(true);
                 return true;
             } else {
-                // The retry runs asynchronously after readyCore and reuses the same data parcel,
-                // whose read position has already moved past the id.
+                // The retry runs asynchronously after readyCore with the bundle read from the data
+                // parcel beforehand, since the parcel is not valid after the transaction returns.
+                final Bundle bundle = data == null ? null : data.readBundle(MediaPlayedArgs.class.getClassLoader());
                 readyCore(id, value -> {
                     mStatus = READY;
-                    start(data, requestId);
+                    startWith(bundle, requestId);
                 });
                 return true;
             }
         } else {
+            final Bundle bundle = data == null ? null : data.readBundle(MediaPlayedArgs.class.getClassLoader());
             readyCore(id, value -> {
                 mStatus = READY;
-                start(data, requestId);
+                startWith(bundle, requestId);
             });
             return true;
         }
@@ -114,6 +115,16 @@ public abstract class MediaPlayControllerBinder extends Binder {
         // The bundle is read after the id string, so callers must write the id first and then the
         // bundle holding "args".
         Bundle bundle = data.readBundle(MediaPlayedArgs.class.getClassLoader());
+        if (bundle == null) return true;
+        MediaPlayRequestArgs args = bundle.getParcelable("args");
+        if (TextUtils.isEmpty(id) || args == null) return true;
+        startCore(id, args);
+        mStatus = START;
+        return false;
+    }
+
+    private boolean startWith(@Nullable Bundle bundle, String id) {
+        if (mStatus != READY && mStatus != PAUSE && mStatus != STOP) return true;
         if (bundle == null) return true;
         MediaPlayRequestArgs args = bundle.getParcelable("args");
         if (TextUtils.isEmpty(id) || args == null) return true;
