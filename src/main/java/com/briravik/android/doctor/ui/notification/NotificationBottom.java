@@ -47,6 +47,8 @@ public class NotificationBottom extends FrameLayout {
     @ColorInt
     private int tipsColor;
 
+    private boolean tipsColorSet;
+
     public NotificationBottom(@NonNull Context context) {
         super(context);
     }
@@ -96,8 +98,8 @@ public class NotificationBottom extends FrameLayout {
         // ButterKnife throws if the inflated layout lacks a bound id.
         ButterKnife.bind(type3Views,this);
         type3Views.mTvTips.setText(tipsText);
-        // tipsColor stays 0 until setTipsColor is called.
-        type3Views.mTvTips.setTextColor(tipsColor);
+        // The layout's text color is kept until setTipsColor is called.
+        if (tipsColorSet) type3Views.mTvTips.setTextColor(tipsColor);
     }
 
     private void showType1Views() {
@@ -193,6 +195,7 @@ public class NotificationBottom extends FrameLayout {
 
     public void setTipsColor(@ColorInt int color) {
         tipsColor = color;
+        tipsColorSet = true;
         if (type3Views.mTvTips != null) type3Views.mTvTips.setTextColor(color);
     }
 
