@@ -52,9 +52,8 @@ public class CustomAlignTextView extends AppCompatTextView {
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // measureText throws on a null text, so a view with no text attribute fails on its first
-        // measure.
-        measuredWidth = Math.round(getPaint().measureText(text));
+        // measureText throws on a null text, so a view with no text attribute is measured as empty.
+        measuredWidth = Math.round(getPaint().measureText(text == null ? "" : text));
         measuredWidth = measuredWidth < getMeasuredWidth() ? getMeasuredWidth() : measuredWidth;
         Paint.FontMetrics fm = getPaint().getFontMetrics();
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
