@@ -54,13 +54,14 @@ public class CustomListItemTypeSureView extends LinearLayout {
     }
 
     public void setIcon(int isAllowToCancel) {
-        // Unlike the other rows, this one never changes the button's visibility. Value 1 sets only
-        // the icon and keeps the last dot image.
+        // Unlike the other rows, this one never changes the button's visibility. Value 1 sets the
+        // ok icon with the blue dot.
         if (2 == isAllowToCancel) {
             iconView.setImageResource(R.drawable.icon_plan_info_err);
             pointView.setImageResource(R.drawable.point_yeallow);
         } else if (1 == isAllowToCancel) {
             iconView.setImageResource(R.drawable.icon_plan_info_ok);
+            pointView.setImageResource(R.drawable.point_blue);
         } else if (0 == isAllowToCancel) {
             iconView.setImageResource(R.drawable.icon_plan_info_wait);
             pointView.setImageResource(R.drawable.point_gray);
