@@ -60,6 +60,8 @@ public class CustomRadioButton extends AppCompatRadioButton {
     @Override
     public void toggle() {
         // user toggles keep the listener attached
-        setCheckedInternal(!isChecked(), false);
+        if (!isChecked()) {
+            setCheckedInternal(true, false);
+        }
     }
 }
