@@ -61,7 +61,7 @@ public class CustomShadowView extends TabLayout {
     protected void onDraw(Canvas canvas) {
         // The lines are drawn after super so they sit on top of the tab content.
         super.onDraw(canvas);
-        canvas.drawRect(this.getLeft(), this.getTop(), this.getRight(), this.getTop(), shadowPaint);
-        canvas.drawLine(this.getLeft(), this.getBottom(), this.getRight(), this.getBottom(), shadowPaint);
+        canvas.drawLine(0, 0, this.getWidth(), 0, shadowPaint);
+        canvas.drawLine(0, this.getHeight(), this.getWidth(), this.getHeight(), shadowPaint);
     }
 }
