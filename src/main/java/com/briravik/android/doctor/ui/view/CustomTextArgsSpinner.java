@@ -14,6 +14,9 @@ public class CustomTextArgsSpinner extends AppCompatSpinner {
     private int textSize;
     private int textColor;
     private int hintTextColor;
+    private boolean hasTextSize;
+    private boolean hasTextColor;
+    private boolean hasHintTextColor;
 
     public CustomTextArgsSpinner(Context context) {
         super(context);
@@ -30,12 +33,8 @@ public class CustomTextArgsSpinner extends AppCompatSpinner {
         if (attrs == null) {
             return;
         }
-        // Without this child view nothing is read or applied, including the colors and the text
-        // size.
-        final TextView spinnerTextView = this.findViewById(R.id.action_bar_spinner);
-        if (spinnerTextView == null) {
-            return;
-        }
+        // The values are read here and applied to the child view once it exists, including the
+        // colors and the text size.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextArgsSpinner);
         final int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
@@ -43,20 +42,37 @@ public class CustomTextArgsSpinner extends AppCompatSpinner {
             switch (attr) {
                 case 0: // hint text color
                     hintTextColor = a.getColor(attr, CommonUtils.getColor2(this.getContext(), R.color.normalGray));
-                    spinnerTextView.setHintTextColor(hintTextColor);
+                    hasHintTextColor = true;
                     break;
                 case 1: // text color
                     textColor = a.getColor(attr, CommonUtils.getColor2(this.getContext(), R.color.lighterGray));
-                    spinnerTextView.setTextColor(textColor);
+                    hasTextColor = true;
                     break;
                 case 2: // text size
                     // The dimension is read in pixels, converted to sp and stored as an int,
                     // because setTextSize interprets its argument as sp.
                     textSize = CommonUtils.pxToSp(this.getContext(), a.getDimension(attr, CommonUtils.getDimensionSp(this.getContext(), R.dimen.search_bar_text_size)));
-                    spinnerTextView.setTextSize(textSize);
+                    hasTextSize = true;
                     break;
             }
         }
         a.recycle();
+        applyTextArgs();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        applyTextArgs();
+    }
+
+    private void applyTextArgs() {
+        final TextView spinnerTextView = this.findViewById(R.id.action_bar_spinner);
+        if (spinnerTextView == null) {
+            return;
+        }
+        if (hasHintTextColor) spinnerTextView.setHintTextColor(hintTextColor);
+        if (hasTextColor) spinnerTextView.setTextColor(textColor);
+        if (hasTextSize) spinnerTextView.setTextSize(textSize);
     }
 }
