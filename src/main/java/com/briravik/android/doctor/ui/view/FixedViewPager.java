@@ -123,8 +123,7 @@ public class FixedViewPager extends LockedScrollViewPager {
         // id or measured again below.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (cachedHeight > 0) {
-            // A cached height is applied as EXACTLY, whereas a fresh computation ends with
-            // UNSPECIFIED.
+            // A cached height is applied as EXACTLY, as is a freshly computed one below.
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(cachedHeight, MeasureSpec.EXACTLY));
             return;
         }
@@ -202,7 +201,7 @@ public class FixedViewPager extends LockedScrollViewPager {
         // setFixedWithChildViewHeight or the start of a page swipe set it to -1.
         cachedHeight = height;
 
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.UNSPECIFIED));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     private int measureChildrenHeight(int widthMeasureSpec, int height) {
