@@ -26,11 +26,11 @@ public class MyIm extends ImageSpan {
             int drHeight = rect.bottom - rect.top;
 
             // Worked example: drawable height 40 and font height 20 give ascent -25 and descent
-            // -15, so the line reserves room above the baseline for the image.
+            // 15, so the line reserves the image's full height around the baseline.
             fm.ascent = -(drHeight / 2 + fontHeight/4);
             fm.top = -(drHeight / 2 + fontHeight/4);
-            fm.bottom = -(drHeight /2 - fontHeight/4);
-            fm.descent = -(drHeight /2 - fontHeight/4);
+            fm.bottom = (drHeight /2 - fontHeight/4);
+            fm.descent = (drHeight /2 - fontHeight/4);
         }
 
         // The width is the bounds' right edge, which equals the width only when left is 0.
