@@ -102,8 +102,8 @@ public class MyPopupWindow extends PopupWindow {
                 filterString = tvPopSelectOnGoingPlan.getText().toString();
                 filterType = 4;
                 break;
-            // Completed is type 5 and out-of-window is type 6 here; selectFilter checks the
-            // out-of-window button for 5 and does nothing for 6.
+            // Completed is type 5 and out-of-window is type 6 here; selectFilter uses the
+            // same numbers.
             case R.id.pop_select_plan_completed_layout:
                 filterString = tvPopSelectCompleted.getText().toString();
                 filterType = 5;
@@ -141,10 +141,12 @@ public class MyPopupWindow extends PopupWindow {
                 tvPopSelectOnGoingPlan.setEnabled(true);
                 break;
             case 5:
-                rbPopSelectOutOfWindow.setChecked(true);
-                tvPopSelectOutOfWindow.setEnabled(true);
+                rbPopSelectCompleted.setChecked(true);
+                tvPopSelectCompleted.setEnabled(true);
                 break;
             case 6:
+                rbPopSelectOutOfWindow.setChecked(true);
+                tvPopSelectOutOfWindow.setEnabled(true);
                 break;
             default:
                 break;
