@@ -73,7 +73,7 @@ public class ReplyNoQueryItemView extends FrameLayout {
 
     /**
      * Fills the row from the bean. The reason field shows the bean's status when it is non-empty.
-     * Otherwise it is left untouched and only gets a hint, which depends on whether detail reads
+     * Otherwise it is cleared and gets a hint, which depends on whether detail reads
      * as empty.
      */
     public void setAttribute(ReplyNoQueryBean mReplyBean) {
@@ -87,6 +87,7 @@ public class ReplyNoQueryItemView extends FrameLayout {
         }
 
         if (TextUtils.isEmpty(mReplyBean.status)){
+            views.textViewReason.setText("");
             views.textViewReason.setHint(hint);
         } else {
             views.textViewReason.setText(String.valueOf(mReplyBean.status));
