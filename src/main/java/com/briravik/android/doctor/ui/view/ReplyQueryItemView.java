@@ -104,6 +104,7 @@ public class ReplyQueryItemView extends FrameLayout {
         // Unlike the no-query row, the reason text here comes from originalValue. Empty means the
         // reason field gets only the hint.
         if (TextUtils.isEmpty(mReplyBean.originalValue)){
+            views.textViewReason.setText("");
             views.textViewReason.setHint(hint);
         } else {
             views.textViewReason.setText(String.valueOf(mReplyBean.originalValue));
