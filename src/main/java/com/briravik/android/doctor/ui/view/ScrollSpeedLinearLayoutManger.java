@@ -26,6 +26,9 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // 返回滑动一个pixel需要多少毫秒
+                if (speedFactor <= 0) {
+                    return super.calculateSpeedPerPixel(displayMetrics);
+                }
                 return speedFactor / displayMetrics.density;
             }
         };
