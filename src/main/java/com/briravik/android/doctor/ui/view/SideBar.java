@@ -96,7 +96,7 @@ public class SideBar extends View {
         final int lastIndex = selectedIndex;
         final OnTouchingLetterChangedListener listener = letterChangedListener;
         // Calculate the highlighted position based on the position of the finger scroll on the entire side bar
-        final int currentIndex = (int) (y / getHeight() * letters.length);
+        final int currentIndex = (int) (y / getHeight() * (letters.length + 1));
 
         switch (action) {
             case MotionEvent.ACTION_UP:
