@@ -140,7 +140,7 @@ public class StackedBarsMarkerView extends MarkerView {
         chart.getGlobalVisibleRect(visibleRect);
         chartRight = visibleRect.left + chart.getWidth();
         // 定制偏移量
-        if (chartRight <= chart.getWidth()) { // 刚进来得时候，动态加载，getWidth()有时还未加载完全，所以chartRight比chart宽度要小
+        if (chart.getWidth() <= 0) { // 刚进来得时候，动态加载，getWidth()有时还未加载完全，所以chart宽度可能为0
             return new MPPointF(0 - offsetVal, -(getHeight() + 0));
         }
         int width = getWidth();
