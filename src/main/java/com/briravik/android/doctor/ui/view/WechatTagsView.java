@@ -151,6 +151,10 @@ public class WechatTagsView extends FrameLayout {
             selectedTags.clear();
             selectedIndexes.clear();
             tagDeleteFlags.clear();
+            for (TextView oldTag : tagViews) {
+                tagsFlow.removeView(oldTag);
+            }
+            tagViews.clear();
             for (String str : list) {
                 selectedTags.add(str);
                 allTags.add(str);
@@ -158,9 +162,9 @@ public class WechatTagsView extends FrameLayout {
             adapter.notifyDataChanged();
 
             for (int i = 0; i < list.size(); i++) {
-                inputView = new EditText(getContext());
-                inputView.setText(selectedTags.get(i));
-                commitInput(inputView);
+                EditText tagInput = new EditText(getContext());
+                tagInput.setText(selectedTags.get(i));
+                commitInput(tagInput);
             }
         }
     }
