@@ -78,7 +78,7 @@ public class WrappingLinearLayoutManager extends LinearLayoutManager {
 
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                               int heightSpec, int[] dimensions) {
-        if (position <= 1) {
+        if (position < 0) {
             return;
         }
         View view;
