@@ -23,6 +23,7 @@ import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
 import com.briravik.android.doctor.activity.home.follow_up.HomeFollowUpActivity;
 import com.briravik.android.doctor.activity.patient.create.UpdatePatientActivity;
+import com.briravik.android.doctor.activity.patient.create.UpdatePatientEditActivity;
 import com.briravik.android.doctor.activity.plan.CreatePlanActivity;
 import com.briravik.android.doctor.activity.patient.PhoneEditActivity;
 import com.briravik.android.doctor.activity.patient.info.photos.PatientPhoneManagerActivity;
@@ -174,6 +175,21 @@ public class PatientPageJobsTest {
         Row patient = store.find("patients", "id", "101");
         settleUntil(() -> "Wang Fang Li".equals(patient.str("realname")));
         assertEquals("1", patient.str("researcher_id"));
+    }
+
+    @Test
+    public void aLatinNameIsTakenWhenTheStudyDoesNotAskForChineseNames() {
+        store.find("studies", "id", "11").put("is_subject_acronym", "0");
+        PatientInfoMainActivity page = openWangFang();
+        TestApp.waitUntil(() -> page.findViewById(R.id.btn_patient_info_modify).hasOnClickListeners());
+        TestApp.click(page.findViewById(R.id.btn_patient_info_modify));
+        UpdatePatientActivity screen = TestApp.next();
+        TestApp.click(screen.findViewById(R.id.rl_add_patient_add_name));
+        UpdatePatientEditActivity editor = TestApp.next();
+        editor.getEditText().setText("Wang Fang Li");
+        TestApp.click(editor.btnSubmit);
+        assertTrue("the name editor hands the name back", editor.isFinishing());
+        assertEquals("Wang Fang Li", shadowOf(editor).getResultIntent().getStringExtra("name"));
     }
 
     @Test
