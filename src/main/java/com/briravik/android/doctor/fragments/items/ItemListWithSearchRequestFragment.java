@@ -529,8 +529,9 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
         }
 
         final Intent i = new Intent(getContext(),HomeActivity.class);
-        // CLEAR_TASK has no effect without FLAG_ACTIVITY_NEW_TASK, so the existing task is not
-        // cleared here.
+        // CLEAR_TASK has no effect without FLAG_ACTIVITY_NEW_TASK; together they clear the task, so
+        // back from home does not return to the login screens.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         i.putExtra("item",data);
 
