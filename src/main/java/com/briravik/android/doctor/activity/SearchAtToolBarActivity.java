@@ -91,8 +91,8 @@ public class SearchAtToolBarActivity extends BaseAppCompatActivity {
                 if (!TextUtils.isEmpty(s) && s.toString().matches(".*(\r|\n).*")) {
                     editTextSearch.setText(s.toString().replaceAll("(\r|\n)", ""));
                     textViewSearch.performClick();
+                    editTextSearch.setSelection(editTextSearch.getText().length());
                 }
-                editTextSearch.setSelection(editTextSearch.getText().length());
                 editTextSearch.addTextChangedListener(this);
             }
         });
