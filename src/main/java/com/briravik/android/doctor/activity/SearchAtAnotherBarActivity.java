@@ -115,8 +115,8 @@ public class SearchAtAnotherBarActivity extends BaseAppCompatActivity {
                 if (!TextUtils.isEmpty(s) && s.toString().matches(".*(\r|\n).*")) {
                     editTextSearch.setText(s.toString().replaceAll("(\r|\n)", ""));
                     textViewSearch.performClick();
+                    editTextSearch.setSelection(editTextSearch.getText().length());
                 }
-                editTextSearch.setSelection(editTextSearch.getText().length());
                 editTextSearch.addTextChangedListener(this);
             }
         });
