@@ -14,6 +14,7 @@ import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
 import com.briravik.android.doctor.activity.home.HomeActivity;
 import com.briravik.android.doctor.activity.home.master_center.MasterCenterPatientListActivity;
+import com.briravik.android.doctor.activity.login.LoginJobsTest;
 import com.briravik.android.doctor.activity.patient.create.UpdatePatientActivity;
 import com.briravik.android.doctor.fragments.home.HomeJobsTest;
 import com.briravik.android.doctor.fragments.home.HomeV27Fragment;
@@ -97,6 +98,18 @@ public class ImportPatientJobsTest {
             TestApp.idleFor(500);
             return screen.isFinishing();
         });
+    }
+
+    @Test
+    public void aPatientFollowedMeanwhileIsReportedAsNotImported() {
+        ImportPatientActivity screen = openImport();
+        View notYet = tab(screen, 2, "Liu Yang");
+        TestApp.click(HomeJobsTest.row(notYet, R.id.rv_import_patient, "Liu Yang").findViewById(R.id.cb_import_patient_lv_item));
+        // Liu Yang is taken over by the doctor on another device before the submit.
+        store.find("patients", "id", "103").with("manager_id", "1").with("followed", true);
+        TestApp.click(screen.submit);
+
+        LoginJobsTest.alert("Imported 1 patients: 0 done, 1 failed");
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.briravik.android.doctor.activity.plan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,6 +240,23 @@ public class PlanJobsTest {
             assertEquals("p301", a.str("plan_id"));
             assertEquals("0", a.str("sms_status"));
         }
+    }
+
+    @Test
+    public void backingOutOfAGroupPlanEditorKeepsTheBookingOpen() {
+        PlanHomeContainerFragment plans = groupPlans();
+        TestApp.click(plans.getView().findViewById(R.id.fab));
+        GroupPlanCreateActivity booking = TestApp.next();
+        answer(booking, (GroupPlanCreChoosePatientActivity chooser) -> {
+            View decor = chooser.getWindow().getDecorView();
+            TestApp.waitUntil(() -> shown(decor, R.id.rv_patient).contains("Wang Fang"));
+            TestApp.click(HomeJobsTest.row(decor, R.id.rv_patient, "Wang Fang").findViewById(R.id.tb_item_import_patient_into_group));
+            TestApp.click(chooser.submit);
+        });
+        TestApp.click(booking.findViewById(R.id.rl_create_plan_date));
+        answer(booking, (PlanCreateEditActivity date) -> date.onBackPressed());
+        TestApp.idleFor(500);
+        assertFalse(booking.isFinishing());
     }
 
     /** Nothing in the app hosts the group plans' page (once a home tab); a screen of the app holds it here. */
