@@ -178,10 +178,11 @@ public class PatientRecordListWithReqFragment extends BaseWithRequestFragment<Pa
     }
 
     private void onRefreshSuccess(PatientRecordListResponse response) {
-        // Playback is stopped before the list is replaced. This call assumes setService has
-        // already been made, since playerService is not null-checked.
-        playerService.stop();
-        playerService.release();
+        // Playback is stopped before the list is replaced, when a player service has been set.
+        if (playerService != null) {
+            playerService.stop();
+            playerService.release();
+        }
         this.pageCursor = response.recordData.nextPage();
         this.records.clear();
         this.records.addAll(response.recordData.recordItems);
