@@ -3,6 +3,8 @@ package com.briravik.android.doctor.fragments.statistical;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,6 +88,27 @@ public class StatisticsJobsTest {
         assertEquals("60%", text(root, R.id.tv_oow_visits_rate));
         LineChart chart = root.findViewById(R.id.chart_home);
         TestApp.waitUntil(() -> "开始".equals(chart.getXAxis().getValueFormatter().getFormattedValue(0, chart.getXAxis())));
+    }
+
+    @Test
+    public void pullingTheStudyStatisticsAgainListsEachSiteOnce() {
+        // An observer of the site (follow-up permission "1") sees the study's sites listed.
+        store.find("sites", "id", "21").put("followUpPrem", "1");
+        StatisticalHomeFragment tab = statsTab(TestApp.home());
+        TestApp.click(tab.getView().findViewById(R.id.fab_item_statistical));
+        ItemStatisticalActivity screen = TestApp.next();
+        View root = screen.getWindow().getDecorView();
+        TestApp.waitUntil(() -> HomeJobsTest.listed(root, R.id.rv).contains("City Hospital"));
+
+        store.insert("sites", new Row().with("id", "23").with("study_id", "11").with("code", "S03").with("name", "Lake Hospital"));
+        View pulled = root.findViewById(R.id.ssrl);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
+            pulled.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        }
+        TestApp.waitUntil(() -> HomeJobsTest.listed(root, R.id.rv).contains("Lake Hospital"));
+        String shown = HomeJobsTest.listed(root, R.id.rv);
+        assertEquals(shown, shown.indexOf("City Hospital"), shown.lastIndexOf("City Hospital"));
     }
 
     @Test
