@@ -141,7 +141,7 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
         builder.setPlanId(planId);
         requestFragment = builder.build();
 
-        final FragmentManager fragmentManager = getFragmentManager();
+        final FragmentManager fragmentManager = getChildFragmentManager();
 
         // The list fragment is attached only if it is not already added and the manager is still
         // usable, so a commit is never attempted on a destroyed manager.
