@@ -94,6 +94,7 @@ public class PatientsSearchResultFragment extends
         // Sends the current keyword with every initial load; the expand list names the related
         // fields the items are expected to carry.
         listArgs.query = searchKeyword;
+        listArgs.page = "1";
         listArgs.expand = "follow,is_bind_wx,full_code,out_of_window_visit,on_going_visit,is_belong_me,is_can_choose,ext_phones,follow_visit_msg,researcher,crc";
         return service.getHomePatientList(listArgs);
     }
