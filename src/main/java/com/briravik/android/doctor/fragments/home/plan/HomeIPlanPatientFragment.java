@@ -126,11 +126,11 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
 
     @Override
     protected void onDataLoaded(HomePlanResponse response) {//处理请求
-        // An unsuccessful response still falls through and its data is used below.
         if (!response.isSuccessful()) {
             if (null != getContentPage()) {
                 getContentPage().setScenes(ContentPage.Scenes.EMPTY);
             }
+            return;
         }
         nextCursor = response.data.nextPage();
         // Appends rather than replaces; reset clears the list before a fresh request.
