@@ -309,13 +309,22 @@ public abstract class RequestEngineer {
                 .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<V>() {
+                    private boolean failed;
+
                     @Override
                     public void onCompleted() {
+                        if (failed) {
+                            return;
+                        }
                         callback.onCompleted();
                     }
                     
                     @Override
                     public void onError(Throwable e) {
+                        if (failed) {
+                            return;
+                        }
+                        failed = true;
                         // From here the error is normalized so it is never null and getMessage()
                         // is non-empty. The string checks further down depend on this.
                         if (e == null) {
