@@ -76,6 +76,20 @@ public class AssignPatientsJobsTest {
     }
 
     @Test
+    public void selectingAllLoadedPatientsAssignsThemAll() {
+        DoctorListActivity doctors = openDoctors();
+        TestApp.click(HomeJobsTest.row(doctors.getWindow().getDecorView(), R.id.rv, "Zhang Min").findViewById(R.id.tv_action));
+        PatientsActivity picker = TestApp.next();
+        PatientsFragment patients = TestApp.fragment(picker, PatientsFragment.class);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(patients.getView(), R.id.rv_home).contains("Wang Fang"));
+        TestApp.click(patients.mTdfa);
+        shadowOf(picker).clickMenuItem(R.id.menu_master_center_manager_choose_patient);
+
+        TestApp.waitUntil(() -> "2".equals(store.find("patients", "id", "101").str("manager_id")));
+        assertEquals("2", store.find("patients", "id", "102").str("manager_id"));
+    }
+
+    @Test
     public void assigningWithoutAChoiceChangesNothing() {
         DoctorListActivity doctors = openDoctors();
         TestApp.click(HomeJobsTest.row(doctors.getWindow().getDecorView(), R.id.rv, "Zhang Min").findViewById(R.id.tv_action));
