@@ -134,15 +134,15 @@ public class BaseRequestArguments implements Parcelable, Cloneable {
     public String toString() {
         Gson gson;
         String argsStr;
-        // Fills null public fields with empty instances before printing, so toString mutates this
-        // object.
-        fillData(this.getClass(), this);
-
         gson = new GsonBuilder().serializeNulls()//retain null values
             //exclude fields without @Expose annotation.
             .excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create();
         try {
-            argsStr = gson.toJson(this);
+            // Fills null public fields of a copy with empty instances before printing, so this
+            // object, which is sent afterwards, stays as it is.
+            Object copy = gson.fromJson(gson.toJson(this), this.getClass());
+            fillData(this.getClass(), copy);
+            argsStr = gson.toJson(copy);
             // Replaces every "null" substring, including inside string values, with "" for
             // display; a value containing "null" is altered too.
             argsStr = argsStr.replaceAll("null", "\"\"");
