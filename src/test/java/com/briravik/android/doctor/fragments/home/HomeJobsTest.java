@@ -42,6 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -109,6 +112,18 @@ public class HomeJobsTest {
 
         TestApp.waitUntil(() -> listed(page.rootView, R.id.rv).contains("Wang Fang"));
         assertFalse(listed(page.rootView, R.id.rv).contains("Chen Jie"));
+    }
+
+    @Test
+    public void theStudysSocListIsSavedAsServed() throws Exception {
+        String js = "window.meddraSocOptions=[{\"code\":\"10005329\",\"name\":\"Blood\",\"children\":[{\"code\":\"10005330\",\"name\":\"Anaemias\"}]}]";
+        Row file = store.insert("files", new Row().with("name", "socs.js").with("bytes", js.getBytes(StandardCharsets.UTF_8)));
+        store.find("studies", "id", "11").put("special_js_file", file.str("id"));
+
+        HomeActivity home = TestApp.home();
+        TestApp.waitUntil(() -> file.str("id").equals(SPUtils.getString("LAST_SPECIAL_FILE_ID", "")));
+        File saved = new File(home.getFilesDir(), "application/" + file.str("id") + ".js");
+        assertEquals(js, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
