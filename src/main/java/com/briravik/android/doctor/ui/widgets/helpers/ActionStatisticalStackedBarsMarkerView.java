@@ -127,10 +127,10 @@ public class ActionStatisticalStackedBarsMarkerView extends MarkerView {
         int derivation = CommonUtils.dpToPx(getContext(), 10.0F);
         this.chart.getGlobalVisibleRect(chartRect);
         chartRightEdge = chartRect.left + this.chart.getWidth();
-        // When the chart's left edge sits at zero on screen, the right-edge test below is
-        // meaningless, so the marker always opens to the right with the left pointer hidden state
-        // left as it was.
-        if (chartRightEdge <= this.chart.getWidth()) {
+        // Before the chart is laid out its width is 0 and the right-edge test below is
+        // meaningless, so the marker opens to the right with the left pointer hidden state left as
+        // it was.
+        if (this.chart.getWidth() <= 0) {
             return new MPPointF(-derivation, -(getHeight() + 0));
         }
         int width = getWidth();
