@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -18,6 +22,7 @@ import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
 import com.briravik.android.doctor.activity.home.HomeActivity;
 import com.briravik.android.doctor.activity.home.plan.HomePlanActivity;
+import com.briravik.android.doctor.activity.home.plan.PlanAddTagsActivity;
 import com.briravik.android.doctor.activity.login.LoginJobsTest;
 import com.briravik.android.doctor.activity.patient.CallPhoneActivity;
 import com.briravik.android.doctor.fragments.home.HomeJobsTest;
@@ -169,6 +174,27 @@ public class PlanJobsTest {
         });
         assertEquals("Remote", ((android.widget.TextView) create.findViewById(R.id.tv_create_plan_follow_up_type)).getText().toString());
         assertEquals(2, SPUtils.getInt("CREATE_PLAN_INFO_TYPE", 1));
+    }
+
+    /** Job 23: the tags screen, opened again with the tags chosen before, still takes a typed tag. */
+    @Test
+    public void tagTypedOnTheReopenedTagsScreenIsAdded() {
+        // A tag given before, so the screen has a history to show.
+        appointment("101", 0, 0).put("tigs", new java.util.ArrayList<>(List.of("Morning")));
+        CreatePlanActivity create = TestApp.launch(new Intent(TestApp.home(), CreatePlanActivity.class).putExtra("patientId", "101"));
+        for (String tag : new String[]{"Fasting", "Diabetic"}) {
+            TestApp.click(create.findViewById(R.id.rl_create_plan_tag));
+            answer(create, (PlanAddTagsActivity screen) -> {
+                TestApp.waitUntil(() -> screen.findViewById(R.id.fl).isShown());
+                ViewGroup chips = screen.findViewById(R.id.fl);
+                EditText field = (EditText) chips.getChildAt(chips.getChildCount() - 1);
+                field.setText(tag);
+                field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                TestApp.idleFor(100);
+                shadowOf(screen).clickMenuItem(R.id.menu_submit);
+            });
+        }
+        assertEquals("Fasting,Diabetic", ((TextView) create.findViewById(R.id.tv_create_plan_tag)).getText().toString());
     }
 
     @Test

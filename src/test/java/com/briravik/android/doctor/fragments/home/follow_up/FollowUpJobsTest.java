@@ -3,10 +3,12 @@ package com.briravik.android.doctor.fragments.home.follow_up;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
@@ -96,6 +99,19 @@ public class FollowUpJobsTest {
         assertEquals("102", args.getPatients().get(0).subjectId);
         assertEquals("p301", args.getPatients().get(0).planId);
         assertEquals("13900000002", args.getPatients().get(0).phone);
+    }
+
+    /** The status filter, opened again, ticks the status chosen last: completed, not out of window. */
+    @Test
+    public void statusFilterReopensWithTheChosenStatusTicked() {
+        HomeFollowUpActivity list = openFollowUps();
+        TestApp.click(list.findViewById(R.id.fab_home_follow_up));
+        TestApp.click(list.findViewById(R.id.fragment_home_follow_up_subject_filter));
+        TestApp.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_select_plan_completed_layout));
+        TestApp.click(list.findViewById(R.id.fragment_home_follow_up_subject_filter));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(((RadioButton) popup.findViewById(R.id.pop_select_plan_completed_rb)).isChecked());
+        assertFalse(((RadioButton) popup.findViewById(R.id.pop_select_plan_out_of_window_rb)).isChecked());
     }
 
     @Test
