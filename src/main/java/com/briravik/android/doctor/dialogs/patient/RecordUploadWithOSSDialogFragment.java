@@ -68,8 +68,6 @@ public class RecordUploadWithOSSDialogFragment extends DialogFragment
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
-        getDialog().setOnDismissListener(this::onDismissed);
-        getDialog().setOnCancelListener(this::onCanceled);
         View view = inflater.inflate(R.layout.fragment_dialog_record_upload, container, false);
         ButterKnife.bind(views, view);
         views.mIbClose.setOnClickListener(this::onCloseClicked);
@@ -88,6 +86,18 @@ public class RecordUploadWithOSSDialogFragment extends DialogFragment
         }
 
         return view;
+    }
+
+    @Override
+    public void onDismiss(@NonNull final DialogInterface dialog) {
+        super.onDismiss(dialog);
+        onDismissed(dialog);
+    }
+
+    @Override
+    public void onCancel(@NonNull final DialogInterface dialog) {
+        super.onCancel(dialog);
+        onCanceled(dialog);
     }
 
     private void onDismissed(final DialogInterface dialog) {
