@@ -1,6 +1,7 @@
 package com.briravik.speech.dialogs;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -85,14 +86,17 @@ public class AnswerEditDialogFragment extends DialogFragment {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        // Hides the keyboard on any dismiss path. The activity check covers a dismiss that arrives
-        // after the fragment has detached.
-        dialog.setOnDismissListener((dialog1) -> {
-            if (getActivity() != null) {
-                KeyboardUtils.closeKeyboard(getActivity());
-            }
-        });
         return dialog;
+    }
+
+    // Hides the keyboard on any dismiss path. The activity check covers a dismiss that arrives
+    // after the fragment has detached.
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (getActivity() != null) {
+            KeyboardUtils.closeKeyboard(getActivity());
+        }
     }
 
     @Nullable
