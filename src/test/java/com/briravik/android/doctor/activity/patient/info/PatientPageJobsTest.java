@@ -279,6 +279,15 @@ public class PatientPageJobsTest {
     }
 
     @Test
+    public void aSignedVisitOffersNoSecondSignature() {
+        store.insert("visit_states", new Row().with("subject_id", "101").with("plan_id", "p301")
+                .with("signed_at", "2021-08-05 09:00:00").with("signed_by", "1"));
+        PatientFollowUpWithRequestFragment tab = followUpTab();
+        View baseline = HomeJobsTest.row(tab.getView(), R.id.rv_patient_info_follow_up, "Baseline");
+        assertFalse(baseline.findViewById(R.id.btn_item_patient_info_follow_up_sign).isEnabled());
+    }
+
+    @Test
     public void anEmptyPasswordIsRefusedWithoutAsking() {
         PatientFollowUpWithRequestFragment tab = followUpTab();
         TestApp.click(HomeJobsTest.row(tab.getView(), R.id.rv_patient_info_follow_up, "Baseline")
