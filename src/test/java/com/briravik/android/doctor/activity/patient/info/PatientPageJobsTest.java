@@ -161,6 +161,20 @@ public class PatientPageJobsTest {
     }
 
     @Test
+    public void thePatientQrCodeClosedWithBackIsTakenOffThePage() {
+        store.find("studies", "id", "11").put("show_applet_qrcode", true);
+        PatientInfoMainActivity page = openWangFang();
+        PatientInfoWithRequestFragment info = TestApp.fragment(page, PatientInfoWithRequestFragment.class);
+        TestApp.click(page.findViewById(R.id.ib_patient_qrcode_for_an_zhen));
+        TestApp.waitUntil(() -> info.getChildFragmentManager().findFragmentByTag("QRCODE_FRAGMENT_DIALOG") != null);
+        DialogFragment qrCode = (DialogFragment) info.getChildFragmentManager().findFragmentByTag("QRCODE_FRAGMENT_DIALOG");
+        TestApp.idleFor(100);
+        qrCode.getDialog().onBackPressed();
+        TestApp.idleFor(100);
+        assertNull(info.getChildFragmentManager().findFragmentByTag("QRCODE_FRAGMENT_DIALOG"));
+    }
+
+    @Test
     public void anEditKeepsTheResearcherTheCrcDidNotPickAgain() {
         PatientInfoMainActivity page = openWangFang();
         TestApp.waitUntil(() -> page.findViewById(R.id.btn_patient_info_modify).hasOnClickListeners());
