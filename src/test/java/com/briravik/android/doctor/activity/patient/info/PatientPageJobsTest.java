@@ -144,10 +144,7 @@ public class PatientPageJobsTest {
         store.find("studies", "id", "11").put("show_applet_qrcode", true);
         PatientInfoMainActivity page = openWangFang();
         PatientInfoWithRequestFragment info = TestApp.fragment(page, PatientInfoWithRequestFragment.class);
-        TestApp.click(page.findViewById(R.id.ib_patient_qrcode_for_an_zhen));
-        TestApp.waitUntil(() -> info.getChildFragmentManager().findFragmentByTag("QRCODE_FRAGMENT_DIALOG") != null);
-        DialogFragment qrCode = (DialogFragment) info.getChildFragmentManager().findFragmentByTag("QRCODE_FRAGMENT_DIALOG");
-        TestApp.idleFor(100);
+        DialogFragment qrCode = openQrCode(page, info);
         TestApp.click(qrCode.getDialog().findViewById(R.id.patient_sms_btn));
 
         TestApp.waitUntil(() -> qrCode.getChildFragmentManager().findFragmentByTag("CHOOSE_PHONE") != null);
@@ -160,15 +157,20 @@ public class PatientPageJobsTest {
         assertEquals("13900000001", invite.str("mobile"));
     }
 
+    private static DialogFragment openQrCode(PatientInfoMainActivity page, PatientInfoWithRequestFragment info) {
+        TestApp.click(page.findViewById(R.id.ib_patient_qrcode_for_an_zhen));
+        TestApp.waitUntil(() -> info.getChildFragmentManager().findFragmentByTag("QRCODE_FRAGMENT_DIALOG") != null);
+        DialogFragment qrCode = (DialogFragment) info.getChildFragmentManager().findFragmentByTag("QRCODE_FRAGMENT_DIALOG");
+        TestApp.idleFor(100);
+        return qrCode;
+    }
+
     @Test
     public void thePatientQrCodeClosedWithBackIsTakenOffThePage() {
         store.find("studies", "id", "11").put("show_applet_qrcode", true);
         PatientInfoMainActivity page = openWangFang();
         PatientInfoWithRequestFragment info = TestApp.fragment(page, PatientInfoWithRequestFragment.class);
-        TestApp.click(page.findViewById(R.id.ib_patient_qrcode_for_an_zhen));
-        TestApp.waitUntil(() -> info.getChildFragmentManager().findFragmentByTag("QRCODE_FRAGMENT_DIALOG") != null);
-        DialogFragment qrCode = (DialogFragment) info.getChildFragmentManager().findFragmentByTag("QRCODE_FRAGMENT_DIALOG");
-        TestApp.idleFor(100);
+        DialogFragment qrCode = openQrCode(page, info);
         qrCode.getDialog().onBackPressed();
         TestApp.idleFor(100);
         assertNull(info.getChildFragmentManager().findFragmentByTag("QRCODE_FRAGMENT_DIALOG"));
