@@ -114,13 +114,7 @@ public abstract class MediaPlayControllerBinder extends Binder {
         if (data == null) return true;
         // The bundle is read after the id string, so callers must write the id first and then the
         // bundle holding "args".
-        Bundle bundle = data.readBundle(MediaPlayedArgs.class.getClassLoader());
-        if (bundle == null) return true;
-        MediaPlayRequestArgs args = bundle.getParcelable("args");
-        if (TextUtils.isEmpty(id) || args == null) return true;
-        startCore(id, args);
-        mStatus = START;
-        return false;
+        return startWith(data.readBundle(MediaPlayedArgs.class.getClassLoader()), id);
     }
 
     private boolean startWith(@Nullable Bundle bundle, String id) {
