@@ -132,6 +132,8 @@ public class PatientPageJobsTest {
         TestApp.click(HomeJobsTest.row(phones.getWindow().getDecorView(), R.id.rv_phone_manager, "13900000001").findViewById(R.id.ib_del));
         confirm(phones.getSupportFragmentManager(), "WILL_DEL_THE_PHONE");
         settleUntil(() -> "13711112222".equals(patient.str("mobile")));
+        // The list drops the row once the app has the server's answer, which is when the user goes back.
+        TestApp.waitUntil(() -> !HomeJobsTest.listed(phones.getWindow().getDecorView(), R.id.rv_phone_manager).contains("13900000001"));
         // Back on the patient page, which loads the patient again.
         phones.onBackPressed();
         shadowOf(page).receiveResult(toPhones, Activity.RESULT_OK, shadowOf(phones).getResultIntent());
