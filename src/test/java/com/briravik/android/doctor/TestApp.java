@@ -45,6 +45,15 @@ public final class TestApp {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+        // A ButterKnife press turns all such presses off until the main looper runs the "on again" it posts; when a
+        // test ends right after one, Robolectric drops that message and the presses would stay off for later tests.
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         URLConstants.saveNewServerUrl(server.baseUrl() + StubServer.API_PREFIX);
         URLConstants.setOssTokenServerUrl(server.baseUrl());
         URLConstants.setUpdateDownloadHost(Uri.parse(server.baseUrl()).getEncodedAuthority());
