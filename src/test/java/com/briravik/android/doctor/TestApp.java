@@ -20,8 +20,11 @@ import com.briravik.android.doctor.globals.URLConstants;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,13 +50,7 @@ public final class TestApp {
         }
         // A ButterKnife press turns all such presses off until the main looper runs the "on again" it posts; when a
         // test ends right after one, Robolectric drops that message and the presses would stay off for later tests.
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         URLConstants.saveNewServerUrl(server.baseUrl() + StubServer.API_PREFIX);
         URLConstants.setOssTokenServerUrl(server.baseUrl());
         URLConstants.setUpdateDownloadHost(Uri.parse(server.baseUrl()).getEncodedAuthority());
