@@ -240,7 +240,7 @@ public abstract class ContentPage<V extends BaseResponse, T> extends FrameLayout
         // refreshes don't send duplicate requests.
         if (this.scenes == Scenes.LOADING &&
                 (scenes == null || scenes == Scenes.READY || scenes == Scenes.LOADING)) {
-            showCurrentScenes();
+            showView(loadingScenes);
             return;
         }
         if (scenes == null) this.scenes = Scenes.READY;
