@@ -19,6 +19,10 @@ public class LineData {
         }
     }
 
+    public LineData(List<ILineDataSet> sets) {
+        this(sets.toArray(new ILineDataSet[0]));
+    }
+
     public List<ILineDataSet> getDataSets() {
         return dataSets;
     }

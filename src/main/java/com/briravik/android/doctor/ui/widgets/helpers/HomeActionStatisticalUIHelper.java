@@ -13,6 +13,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.common.CommonUtils;
@@ -196,18 +197,17 @@ public class HomeActionStatisticalUIHelper {
 
             if (i == 0) {
                 oneDataSet = new LineDataSet(zeroVal, zero.name);
-                // Series names must be at least four characters long or substring throws; the
-                // tooltip shows only the first four.
-                tipsArr[0] = zero.name.substring(0, 4);
+                // The tooltip shows at most the first four characters of the series name.
+                tipsArr[0] = zero.name.substring(0, Math.min(4, zero.name.length()));
             } else if (i == 1) {
                 sevenDataSet = new LineDataSet(zeroVal, zero.name);
-                tipsArr[1] = zero.name.substring(0, 4);
+                tipsArr[1] = zero.name.substring(0, Math.min(4, zero.name.length()));
             } else if (i == 2) {
                 twoDataSet = new LineDataSet(zeroVal, zero.name);
-                tipsArr[2] = zero.name.substring(0, 4);
+                tipsArr[2] = zero.name.substring(0, Math.min(4, zero.name.length()));
             } else if (i == 3) {
                 fourteenDataSet = new LineDataSet(zeroVal, zero.name);
-                tipsArr[3] = zero.name.substring(0, 4);
+                tipsArr[3] = zero.name.substring(0, Math.min(4, zero.name.length()));
             }
         }
         // 电话 #41B9FC 短信 #2EC7C9 随访 #B6A2DE 表单 #FFB980
@@ -223,9 +223,14 @@ public class HomeActionStatisticalUIHelper {
             styleThirdSeries(twoDataSet, twoColor);}
         if (fourteenDataSet!=null) {
             styleFourthSeries(fourteenDataSet, fourteenColor);}
-        // Any null data set here comes from a response with fewer than four series.
-        LineData lineData = new LineData(oneDataSet,sevenDataSet,
-                twoDataSet, fourteenDataSet);
+        // Null data sets, from a response with fewer than four series, are left out.
+        List<ILineDataSet> dataSets = new ArrayList<>();
+        for (LineDataSet set : new LineDataSet[]{oneDataSet, sevenDataSet, twoDataSet, fourteenDataSet}) {
+            if (set != null) {
+                dataSets.add(set);
+            }
+        }
+        LineData lineData = new LineData(dataSets);
         if (chart==null){
             return;
         }
