@@ -92,7 +92,7 @@ public class AlertUtils {
         Args[] shadowQueue = queue.toArray(argsArray);
         for (int index = shadowQueue.length - 1; index >= 0; index--) {
             Args argsEle = shadowQueue[index];
-            if (null != toast && argsEle.toast != null) {
+            if (null != toast && toast.equals(argsEle.toast)) {
                 queue.remove(argsEle);
             }
         }
