@@ -34,6 +34,7 @@ import rx.schedulers.Schedulers;
 public class AppUpdateUtils {
     private static volatile boolean updateInProgress = false;
     private static volatile boolean copyInProgress = false;
+    private static volatile boolean writeStarted = false;
 
     public static void checkUpdate(final UpdateManager.Builder builder) {
         checkUpdate(builder, false, false);
@@ -164,6 +165,7 @@ public class AppUpdateUtils {
             return;
         }
         updateInProgress = true;
+        writeStarted = false;
         final long lastUpdateTime = SPUtils.getLong("APPLICATION_LAST_UPDATE_TIME", 0L);
         if (!forceUpdate && lastUpdateTime > System.currentTimeMillis() - (1000L * 60L * 60L * 4L)) {
             updateInProgress = false;
@@ -229,6 +231,7 @@ public class AppUpdateUtils {
             pluginPath.mkdirs();
         }
         final File desFile = new File(pluginPath, "application.js");
+        writeStarted = true;
         desFile.delete();
         try {
             desFile.createNewFile();
@@ -285,7 +288,7 @@ public class AppUpdateUtils {
         final File file = context.getFilesDir();
         final File pluginPath = new File(file, "application/plugins/dataform");
         final File desFile = new File(pluginPath, "application.js");
-        if (desFile.exists()) {
+        if (writeStarted && desFile.exists()) {
             if (!desFile.delete()) {
                 writeNewline(desFile);
                 updateInProgress = false;
