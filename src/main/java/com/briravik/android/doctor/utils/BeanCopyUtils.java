@@ -46,6 +46,9 @@ public abstract class BeanCopyUtils {
                 final Object o;
                 if (TextUtils.isEmpty(fName) || !checkSerializeName) {
                     name = field.getName();
+                    if (!fromData.containsKey(name)) {
+                        continue;
+                    }
                     o = fromData.get(name);
                     try {
                         field.set(to, o);
@@ -54,6 +57,9 @@ public abstract class BeanCopyUtils {
                     }
                 } else {
                     name = fName;
+                    if (!fromData.containsKey(name)) {
+                        continue;
+                    }
                     o = fromData.get(name);
                     try {
                         field.set(to, o);
@@ -63,7 +69,15 @@ public abstract class BeanCopyUtils {
                 }
             }
         } else {
-            copyFields(from, to);
+            for (Field field : to.getClass().getFields()) {
+                try {
+                    field.set(to, from.getClass().getField(field.getName()).get(from));
+                } catch (NoSuchFieldException ignored) {
+                    // not present in source, keep target value
+                } catch (Exception e) {
+                    LogUtils.logStackTrace(e);
+                }
+            }
         }
     }
 }
