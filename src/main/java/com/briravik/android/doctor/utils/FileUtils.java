@@ -179,9 +179,12 @@ public class FileUtils {
 		StringBuilder builder = new StringBuilder();
 		String line = bf.readLine();
 		while(line != null){
-			// Line breaks are dropped, so the lines are joined with no separator.
+			// Lines are joined with a line break between them.
 			builder.append(line);
 			line = bf.readLine();
+			if(line != null){
+				builder.append('\n');
+			}
 		}
 		bf.close();
 		return builder.toString();
@@ -211,6 +214,7 @@ public class FileUtils {
 			}
 		} catch (IOException e) {
 			LogUtils.logStackTrace(e);
+			return null;
 		} finally {
 			if(out != null){
 				try {
@@ -220,8 +224,7 @@ public class FileUtils {
 				}
 			}
 		}
-		// The path is returned even when the write failed, so the file there can be partial or
-		// missing.
+		// Returns null when the write failed.
 		return f.getAbsolutePath();
 	}
 
@@ -240,18 +243,22 @@ public class FileUtils {
 				final String[] split = docId.split(":");
 				final String type = split[0];
 				if ("primary".equalsIgnoreCase(type)) {
-					DoctorApplication instance = DoctorApplication.getInstance();
-					File externalFilesDir = instance.getExternalFilesDir(Environment
-							.DIRECTORY_DOCUMENTS);
-					// Only the part after the first colon is kept, and it is joined to this app's
-					// external documents directory.
-					return externalFilesDir + "/" + split[1];
+					// Only the part after the first colon is kept, and it is joined to the
+					// external storage root.
+					return Environment.getExternalStorageDirectory() + "/" + split[1];
 				}
 			} else if (isDownloadsDocument(imgUri)) {
 				final String id = DocumentsContract.getDocumentId(imgUri);
-				// The document id must be numeric; any other value makes Long.valueOf throw.
-				queryUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.valueOf(id));
+				// A "raw:" id carries the path itself; other non-numeric ids give null.
+				if (id.startsWith("raw:")) {
+					return id.substring(4);
+				}
+				try {
+					queryUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+							Long.valueOf(id));
+				} catch (NumberFormatException e) {
+					return null;
+				}
 				return queryDataColumn(context, queryUri, null, null);
 			} else if (isMediaDocument(imgUri)) {
 				final String docId = DocumentsContract.getDocumentId(imgUri);
@@ -265,6 +272,9 @@ public class FileUtils {
 					queryUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 				}
 				// If the media type is not image, video or audio, queryUri stays null.
+				if (queryUri == null) {
+					return null;
+				}
 				return queryDataColumn(context, queryUri, "_id=?", new String[]{split[1]});
 			}
 		} else if ("content".equalsIgnoreCase(imgUri.getScheme())) {
@@ -335,11 +345,20 @@ public class FileUtils {
 	 * @param output 输出文件
 	 */
 	public static void copyRangeToFile(long start, long size, InputStream input, File output){
-		try {
-			RandomAccessFile out = new RandomAccessFile(output, "rw");
+		try (RandomAccessFile out = new RandomAccessFile(output, "rw")) {
 			// The output write position follows the bytes actually skipped, which can be fewer
-			// than start.
-			long skipped = input.skip(start);
+			// than start when the input ends early.
+			long skipped = 0;
+			while (skipped < start) {
+				long n = input.skip(start - skipped);
+				if (n <= 0) {
+					if (input.read() == -1) {
+						break;
+					}
+					n = 1;
+				}
+				skipped += n;
+			}
 			out.seek(skipped);
 			byte[] buffer = new byte[64 * 1024];
 			int len = input.read(buffer);
