@@ -26,10 +26,12 @@ public class JsonUtils {
 				root = new JSONObject();
 			} else {
 				JSONTokener tokener = new JSONTokener(json);
-				// A non-object value raises ClassCastException, which is not caught here.
+				// A non-object value raises ClassCastException, which is caught and logged below.
 				root = (JSONObject) tokener.nextValue();
 			}
 		} catch (JSONException e) {
+			p = e;
+		} catch (ClassCastException e) {
 			p = e;
 		} catch (NullPointerException e) {
 			p = e;
@@ -58,6 +60,8 @@ public class JsonUtils {
 				root = (JSONArray) tokener.nextValue();
 			}
 		} catch (JSONException e) {
+			p = e;
+		} catch (ClassCastException e) {
 			p = e;
 		} catch (NullPointerException e) {
 			p = e;
