@@ -22,8 +22,8 @@ import com.briravik.android.doctor.utils.toast.CustomToast.BaseBuilder;
  */
 public class CustomToastForHigher extends Toast implements BaseCustomToast {
     /**
-     * Shared across instances; cancel clears all of its callbacks, including those posted by other
-     * toasts.
+     * Shared across instances; each toast posts with itself as token, so cancel clears only its own
+     * callbacks.
      */
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int durationSeconds = 2;
@@ -67,6 +67,7 @@ public class CustomToastForHigher extends Toast implements BaseCustomToast {
         // Example: durationSeconds 3 schedules the hide 3000 ms after now in uptime millis.
         scheduledTime = getScheduledTime(durationSeconds * 1000);
         visible = true;
+        getView().setVisibility(View.VISIBLE);
         super.show();
 
         if (shownListener != null) {
@@ -75,7 +76,7 @@ public class CustomToastForHigher extends Toast implements BaseCustomToast {
 
         // A negative duration posts nothing, so the toast stays until cancelled.
         if (durationSeconds > 0) {
-            getHandler().postAtTime(this::autoHide, scheduledTime);
+            getHandler().postAtTime(this::autoHide, this, scheduledTime);
         } else if (durationSeconds == 0) {
             scheduleHide();
         }
@@ -89,7 +90,7 @@ public class CustomToastForHigher extends Toast implements BaseCustomToast {
         if (visible) {
             // Re-shows 400 ms before the system toast would end so it looks continuous: 1600 ms
             // for long, 600 ms for short.
-            getHandler().postAtTime(this::reshow, getScheduledTime(((getDuration() == LENGTH_SHORT) ? 1000 : 2000) - 400));
+            getHandler().postAtTime(this::reshow, this, getScheduledTime(((getDuration() == LENGTH_SHORT) ? 1000 : 2000) - 400));
         }
     }
 
@@ -124,9 +125,9 @@ public class CustomToastForHigher extends Toast implements BaseCustomToast {
         //调用Toast的cancel()方法
         super.cancel();
 
-        // Null removes every pending callback and message on the shared handler, stopping both
+        // This toast as token removes only its own pending callbacks on the shared handler, stopping both
         // auto hide and the reshow loop.
-        getHandler().removeCallbacksAndMessages(null);
+        getHandler().removeCallbacksAndMessages(this);
 
         //通知隐藏回调
         if (hiddenListener != null) {
