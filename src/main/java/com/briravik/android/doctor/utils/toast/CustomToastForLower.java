@@ -27,7 +27,7 @@ public class CustomToastForLower extends Toast implements BaseCustomToast {
     private Object target;
     private Views views;
     // 如果消息显示，等到时间一到将会执行hideRunnable
-    private HideRunnable hideRunnable;
+    private HideRunnable hideRunnable = new HideRunnable();
     private boolean shown;
     private int durationSeconds;
     private OnToastHiddenListener hiddenListener;
@@ -92,8 +92,9 @@ public class CustomToastForLower extends Toast implements BaseCustomToast {
 
     @Override
     public void dismiss() throws Exception {
-        // Does nothing unless the toast is flagged shown and its view is still attached on screen.
-        if (!shown || getView() == null || !getView().isShown()) {
+        // Does nothing unless the toast is flagged shown and has a view; a view not attached yet is
+        // still hidden.
+        if (!shown || getView() == null) {
             return;
         }
         if (hideMethod.getParameterTypes().length > 0) {
@@ -163,7 +164,7 @@ public class CustomToastForLower extends Toast implements BaseCustomToast {
     }
 
     private class HideRunnable implements Runnable {
-        CustomToastForLower toast;
+        CustomToastForLower toast = CustomToastForLower.this;
 
         @Override
         public void run() {
