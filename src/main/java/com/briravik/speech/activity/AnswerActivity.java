@@ -665,7 +665,7 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
         Object o;
         // 关闭可能存在的popupWindow
         for (int i = (mShownPopWindow.size() - 1); i >= 0; i--) {
-            if (i < mShownPickerWindow.size() && mShownPickerWindow.get(i) != null) {
+            if (mShownPopWindow.get(i) != null) {
                 o = mShownPopWindow.get(i).get();
                 if (o != null && o instanceof BasicPopup) {
                     ((BasicPopup) o).dismiss();
@@ -1152,13 +1152,13 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
                                         smallField.value = "";
                                     }
 
-                                    // The containment check and the append below use the raw
-                                    // showValue, while the search above uses the stripped one.
-                                    if (smallField.value.contains(m.showValue)) {
+                                    // The containment check and the append below use the
+                                    // stripped showValue, as the search above does.
+                                    if (smallField.value.contains(showValue)) {
                                         continue;
                                     }
 
-                                    smallField.value = String.format("%s%s", smallField.value, m.showValue);
+                                    smallField.value = String.format("%s%s", smallField.value, showValue);
 
                                     isShown = true;
                                 }
@@ -1176,7 +1176,9 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
             // response. The value is always the local text, and the status is set to 200 so the
             // success check passes.
             for (AnswerQuestionResponse r : response) {
-                data2.mData.metas.addAll(r.mData.metas);
+                if (r.mData.metas != null) {
+                    data2.mData.metas.addAll(r.mData.metas);
+                }
                 data2.mData.subjectId = r.mData.subjectId;
                 data2.mData.studyId = r.mData.studyId;
                 data2.mData.fastDataFormId = r.mData.fastDataFormId;
