@@ -77,8 +77,7 @@ public class AnswerPageAdapter extends RecyclerView.Adapter<AnswerPageAdapter.Si
         fragment.setData(item1);
         // The activity is held weakly; once it has been collected the row gets no fragment.
         Activity activity = mActivity.get();
-        // Replace targets the container by its layout id, which every row shares, so the manager's
-        // lookup may resolve to another row's container.
+        // Replace targets the container by its id, which each view holder sets to a unique value.
         if (activity instanceof FragmentActivity)
             ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                     .replace(holder.mFlContainer.getId(), fragment).commit();
@@ -96,6 +95,7 @@ public class AnswerPageAdapter extends RecyclerView.Adapter<AnswerPageAdapter.Si
         public SimpleViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            mFlContainer.setId(View.generateViewId());
         }
     }
 }
