@@ -254,11 +254,10 @@ public class OldAnswerResultResponse extends BaseResponse {
 
         @NonNull
         private List<String> parseWithListString() {
-            String s = value.toString();
-            // The lookbehind (?<=:) only matches right after a colon, so this check passes only
-            // for text that has a colon at the right spots. A plain JSON array fails it and never
-            // gets parsed as a list.
-            if (!s.matches("^\\{?(\"?.+?\"?,?((?<=:)))+\\}?$")) {
+            String s = value instanceof List ? new Gson().toJson(value) : value.toString();
+            // Only text shaped like a JSON array is parsed as a list; a list that Gson already
+            // built is written back to JSON first so quoted labels survive.
+            if (!s.matches("^\\s*\\[.*\\]\\s*$")) {
                 return new ArrayList<>();
             }
             Gson gson = new Gson();
