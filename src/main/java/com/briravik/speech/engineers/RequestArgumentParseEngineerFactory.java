@@ -91,10 +91,18 @@ public class RequestArgumentParseEngineerFactory extends Converter.Factory {
             } catch (Exception e) {
                 LogUtils.e(e, LogUtils.getLastVersion());
             }
-            // Returning null here leaves the body without a conversion from this converter for
-            // arguments flagged to go as JSON.
+            // Arguments flagged to go as JSON are sent as a JSON body, filtered by the same flag
+            // and version as the form fields below.
             if (isNeedConvertToJson) {
-                return null;
+                GsonBuilder gsonBuilder = new GsonBuilder();
+                if (isCheckFlag) {
+                    gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+                }
+                if (isCheckVersion) {
+                    gsonBuilder.setVersion(versionCode);
+                }
+                return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),
+                        gsonBuilder.create().toJson(value));
             }
             // The superclass fields are used only when the class itself exposes no public fields
             // at all.
