@@ -24,11 +24,11 @@ public class UrlPoolManager {
         originUrl = originUrl.replaceAll("client=android&?", "");
         originUrl = originUrl.replaceAll("suppress_response_code=1&?", "");
         // Keeps the leading ? or & matched before os_version so the parameter that follows stays
-        // joined. The version pattern below drops that separator instead.
+        // joined. The version pattern below keeps that separator the same way.
         originUrl = originUrl.replaceAll("([?&]*)os_version=[^&]*&?", "$1");
         originUrl = originUrl.replaceAll("&+$", "");
         originUrl = originUrl.replaceAll("_sig=md5&?", "");
-        originUrl = originUrl.replaceAll("([?&]*)version=[^&]*&?", "");
+        originUrl = originUrl.replaceAll("([?&]*)version=[^&]*&?", "$1");
         originUrl = originUrl.replaceAll("&+$", "");
         pool.put(key, originUrl);
     }
