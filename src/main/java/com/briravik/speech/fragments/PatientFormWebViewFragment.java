@@ -196,7 +196,6 @@ public class PatientFormWebViewFragment extends
           return true;
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
           mUploadMessage = uploadMsg;
           choosePicture();
@@ -319,6 +318,7 @@ public class PatientFormWebViewFragment extends
 
     @JavascriptInterface
     public void startFix() {
+      mFragment.get().mHandler.removeMessages(1);
       mFragment.get().mHandler.sendEmptyMessageDelayed(1, DELAY_MILLIS);
     }
 
@@ -389,6 +389,9 @@ public class PatientFormWebViewFragment extends
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (mHandler != null) {
+      mHandler.removeCallbacksAndMessages(null);
+    }
     if (getActivity() != null) {
       getActivity().finish();
     }
