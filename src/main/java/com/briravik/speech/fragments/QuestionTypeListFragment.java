@@ -173,16 +173,18 @@ public class QuestionTypeListFragment extends Fragment {
                 return;
             }
             LogUtils.i(pkg, "==== SAVE CHOOSE QUESTION IS SUCCESS ====", LogUtils.getLastVersion());
+            final Activity activity = getActivity();
+            if (null == activity) return;
             if(!mIsOnlyEditSelectedModule){
-                Intent intent = new Intent(getActivity(), ResureChooseActivity.class);
+                Intent intent = new Intent(activity, ResureChooseActivity.class);
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 // A copy is passed so the extra is not the live list.
                 intent.putExtra("data", new ArrayList<>(mData));
-                startActivity(intent);
+                activity.startActivity(intent);
             }
-            getActivity().setResult(Activity.RESULT_OK);
-            getActivity().finish();
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
         }, e -> {
             AlertUtils.showFailureAlert("提交失败，原因为：\n" + e.getMessage());
             LogUtils.w(pkg, "==== SAVE CHOOSE QUESTION IS FAILURE ====", LogUtils.getLastVersion());
