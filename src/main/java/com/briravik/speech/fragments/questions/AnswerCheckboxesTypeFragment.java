@@ -56,6 +56,7 @@ public class AnswerCheckboxesTypeFragment extends Fragment {
             mSdv.setVisibility(View.GONE);
             mTv.setVisibility(View.GONE);
             mViewClickMask.setVisibility(View.GONE);
+            return root;
         } else {
             // An empty description means a picture-only question. The mask over the picture opens
             // a preview of that single URL.
@@ -148,8 +149,10 @@ public class AnswerCheckboxesTypeFragment extends Fragment {
     public void onDestroy() {
         // Drops the hooks so the parent field no longer reaches this fragment's popup after
         // destroy.
-        mData.getFastField().setOnPopupShownListener(null);
-        mData.getFastField().setOnDismissListener(null);
+        if (mData != null) {
+            mData.getFastField().setOnPopupShownListener(null);
+            mData.getFastField().setOnDismissListener(null);
+        }
         super.onDestroy();
     }
 
