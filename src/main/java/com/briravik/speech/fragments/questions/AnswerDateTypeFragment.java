@@ -97,8 +97,10 @@ public class AnswerDateTypeFragment extends Fragment {
                 mViewClickMask.setVisibility(View.GONE);
             }
         }
-        this.mPopup = createPopup();
-        showResult(mData.value);
+        if (mData != null) {
+            this.mPopup = createPopup();
+            showResult(mData.value);
+        }
         return inflate;
     }
 
@@ -113,6 +115,9 @@ public class AnswerDateTypeFragment extends Fragment {
 
     private String getName() {
         String name;
+        if (mData.name == null) {
+            return "";
+        }
         if (mData.name.endsWith(":") || mData.name.endsWith("：")) {
             name = mData.name;
         } else {
@@ -124,7 +129,9 @@ public class AnswerDateTypeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        showResult(mData.value);
+        if (mData != null) {
+            showResult(mData.value);
+        }
     }
 
     private DatePopup createPopup() {
@@ -285,8 +292,10 @@ public class AnswerDateTypeFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        mData.getFastField().setOnPopupShownListener(null);
-        mData.getFastField().setOnDismissListener(null);
+        if (mData != null) {
+            mData.getFastField().setOnPopupShownListener(null);
+            mData.getFastField().setOnDismissListener(null);
+        }
         super.onDestroy();
     }
 }
