@@ -136,6 +136,9 @@ public class AnswerFileTypeFragment extends Fragment {
                 mSdv.setVisibility(View.VISIBLE);
                 mPb.setVisibility(View.VISIBLE);
                 RequestEngineer.request(RequestEngineer.getService(URLConstants.getOssTokenServerUrl(), OcrPicRequest.class).getOssToken(), this::uploadToOss, (t) -> {
+                    mPb.setVisibility(View.GONE);
+                    mBtnChooseFile.setVisibility(View.VISIBLE);
+                    AlertUtils.showFailureAlert("上传错误，原因为：\n" + t.getMessage());
                 });
             }
         }
