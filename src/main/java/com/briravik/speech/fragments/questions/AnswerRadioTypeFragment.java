@@ -81,12 +81,12 @@ public class AnswerRadioTypeFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_answer_choice_type, container, false);
         ButterKnife.bind(this, view);
-        // With null mData only the visibility is set here; the mData.fieldOptions access below
-        // then throws, so setData must be called first.
+        // With null mData only the visibility is set here, and nothing else is built.
         if (mData == null) {
             mSdv.setVisibility(View.GONE);
             mTvTitle.setVisibility(View.GONE);
             mViewClickMask.setVisibility(View.GONE);
+            return view;
         } else if (TextUtils.isEmpty(mData.description)) {
             mSdv.setVisibility(View.VISIBLE);
             mTvTitle.setVisibility(View.GONE);
@@ -152,7 +152,9 @@ public class AnswerRadioTypeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        showResult(mData.value);
+        if (mData != null) {
+            showResult(mData.value);
+        }
     }
 
     private SinglePicker<OnPickerShownListener.Text> createSinglePicker(String title, String unit, int width, String chosenValue, SinglePicker.OnItemPickListener<String> listener) {
@@ -319,7 +321,7 @@ public class AnswerRadioTypeFragment extends Fragment {
         paint.setTextSize(CommonUtils.dip2px(getContext(), 18));
         // The title is measured at 18 dp and the answer at 15 dp; if both fit on one line, the
         // inline view is used, otherwise the separate result line.
-        float titleWidth = paint.measureText(getName());
+        float titleWidth = paint.measureText(mData.name == null ? "" : getName());
         float totalWidth = titleWidth;
         paint.setTextSize(CommonUtils.dip2px(getContext(), 15f));
         if (!TextUtils.isEmpty(str)) {
@@ -343,7 +345,7 @@ public class AnswerRadioTypeFragment extends Fragment {
     private int getCheckIndex(List<String> list) {
         int resultIndex = -1;
         double maxSim = -1;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             String option = list.get(i);
             if (!TextUtils.isEmpty(option)) {
                 if (mData.value == null) {
@@ -418,8 +420,10 @@ public class AnswerRadioTypeFragment extends Fragment {
     public void onDestroy() {
         // Removes the listeners from the FastField, which may live longer, so it cannot open a
         // popup or picker of a destroyed fragment.
-        mData.getFastField().setOnPopupShownListener(null);
-        mData.getFastField().setOnDismissListener(null);
+        if (mData != null) {
+            mData.getFastField().setOnPopupShownListener(null);
+            mData.getFastField().setOnDismissListener(null);
+        }
         super.onDestroy();
     }
 
