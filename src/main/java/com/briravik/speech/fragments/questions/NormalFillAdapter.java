@@ -189,8 +189,7 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
     }
 
     /**
-     * Same as the one-line number row, but on the multi-line layout; the picker here also stores
-     * the picked value in the item.
+     * Same as the one-line number row, but on the multi-line layout.
      */
     private void onMoreLineNumBind(@NonNull NormalFillMoreLineTextViewHolder holder, int position) {
         QuestionTypeListResponse.QuestionTypeListData.QuestionTypeListTypeItem.FastField.SmallField item = mData.get(position);
@@ -309,8 +308,8 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
                                        View viewMask) {
         if (TextUtils.isEmpty(item.description)) {
             simpleDraweeView.setVisibility(View.VISIBLE);
-            // The picture address is the base URL plus picUrl, with every "//" replaced by "/".
-            simpleDraweeView.setImageURI(Uri.parse((URLConstants.getBaseUrl() + item.picUrl).replaceAll("//", "/")));
+            // The picture address is the base URL plus picUrl, with every "//" not after ":" replaced by "/".
+            simpleDraweeView.setImageURI(Uri.parse((URLConstants.getBaseUrl() + item.picUrl).replaceAll("(?<!:)//", "/")));
             viewMask.setVisibility(View.VISIBLE);
             viewMask.setTag(holder);
             viewMask.setOnClickListener((v) -> {
@@ -321,12 +320,14 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
                 final RecyclerView.ViewHolder holder1 = (RecyclerView.ViewHolder) v.getTag();
                 final QuestionTypeListResponse.QuestionTypeListData.QuestionTypeListTypeItem.FastField.SmallField item1 = mData.get(holder1.getAdapterPosition());
                 ArrayList<String> photos = new ArrayList<>();
-                String picUrl = (URLConstants.getBaseUrl() + item1.picUrl).replaceAll("//", "/");
+                String picUrl = (URLConstants.getBaseUrl() + item1.picUrl).replaceAll("(?<!:)//", "/");
                 photos.add(picUrl);
                 PhotoPreview.a().a(photos).a(false).a(activity);
             });
             return true;
         } else {
+            simpleDraweeView.setVisibility(View.GONE);
+            viewMask.setVisibility(View.GONE);
             return false;
         }
     }
@@ -633,8 +634,8 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
     }
 
     /**
-     * The picked number is shown with its unit and reported to the selection listener as digits
-     * only.
+     * The picked number is stored as the item's value, shown with its unit and reported to the
+     * selection listener as digits only.
      */
     private void showNumberPicker(String titleText, String unit, String minValue, String maxValue, String selectedVal, NormalFillNum1LineViewHolder holder) {
         showNumberPicker(titleText, unit, 100, minValue, maxValue, 1, selectedVal, new NumberPicker.OnNumberPickListener() {
@@ -653,6 +654,7 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
                     item1.unit ="";
                 }
                 String result = Integer.toString(item.intValue());
+                item1.value = result;
 
                 if (null != mSelectionAnswerListener)
                     mSelectionAnswerListener.selectionAnswer(item1.id, result);
@@ -661,8 +663,8 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
     }
 
     /**
-     * Besides showing and reporting the pick, this variant also stores it as the item's value,
-     * with the item looked up by the holder's current position.
+     * Like the one-line variant, this stores, shows and reports the pick, with the item looked up
+     * by the holder's current position.
      */
     private void showNumberPicker(String title, String unit, String minValue, String maxValue, String selectedVal, NormalFillMoreLineTextViewHolder holder) {
         showNumberPicker(title, unit, 100, minValue, maxValue, 1, selectedVal, new NumberPicker.OnNumberPickListener() {
