@@ -21,8 +21,8 @@ import com.briravik.speech.utils.LogUtils;
 public class CustomToastForHigher extends Toast implements BaseCustomToast {
 
     /**
-     * All instances share one main-looper handler, so removing all of its callbacks in cancel also
-     * drops timers that other toasts have posted.
+     * All instances share one main-looper handler, so each toast posts its timers with itself as
+     * the token and cancel removes only those.
      */
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
     // parameters for base Custom Toast
@@ -64,6 +64,7 @@ public class CustomToastForHigher extends Toast implements BaseCustomToast {
         // The ms value is worked out in int arithmetic, so very large second counts overflow.
         mDismissTime = SystemClock.uptimeMillis() + mDuration * 1000;
         isShow = true;
+        getView().setVisibility(View.VISIBLE);
         super.show();
         if (null != mOnToastShownListener) {
             mOnToastShownListener.onShown(this);
@@ -71,7 +72,7 @@ public class CustomToastForHigher extends Toast implements BaseCustomToast {
         // A negative duration posts neither a dismiss nor a reshow, so the platform LONG timeout
         // alone ends the toast.
         if (mDuration > 0)
-            getHandler().postAtTime(this::dismiss, mDismissTime);
+            getHandler().postAtTime(this::dismiss, this, mDismissTime);
         else if (mDuration == 0)
             reshow();
     }
@@ -84,7 +85,7 @@ public class CustomToastForHigher extends Toast implements BaseCustomToast {
             handler.postAtTime(() -> {
                 super.show();
                 reshow();
-            }, SystemClock.uptimeMillis() + (getDuration() == Toast.LENGTH_SHORT ? 1000 : 2000) - 400);
+            }, this, SystemClock.uptimeMillis() + (getDuration() == Toast.LENGTH_SHORT ? 1000 : 2000) - 400);
         }
     }
 
@@ -102,7 +103,7 @@ public class CustomToastForHigher extends Toast implements BaseCustomToast {
         // Hides the view at once, because the platform cancel may leave it visible briefly.
         getView().setVisibility(View.GONE);
         super.cancel();
-        getHandler().removeCallbacksAndMessages(null);
+        getHandler().removeCallbacksAndMessages(this);
         if (null != mOnToastHiddenListener) {
             mOnToastHiddenListener.onHidden();
         }
