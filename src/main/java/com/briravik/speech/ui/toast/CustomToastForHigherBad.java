@@ -56,9 +56,10 @@ public class CustomToastForHigherBad extends Toast implements BaseCustomToast {
 
     @Override
     public void show() {
-        // Unlike the other variant, this checks only the flag, so a toast the system already
-        // removed is not shown again.
+        // While the flag is set, the toast is shown again so the system keeps it on screen until
+        // the dismiss time.
         if (isShow) {
+            super.show();
             return;
         }
 
@@ -68,8 +69,8 @@ public class CustomToastForHigherBad extends Toast implements BaseCustomToast {
         isShow = true;
         super.show();
         if (null != mHandler) {
-            // Starts the one-second tick; handleMessage calls show again, but the isShow guard
-            // makes that call do nothing.
+            // Starts the one-second tick; handleMessage calls show again, and the isShow guard
+            // makes that call only show the toast again.
             mHandler.sendEmptyMessage(1);
             if (null != mOnToastShownListener) {
                 mOnToastShownListener.onShown(this);
@@ -312,8 +313,8 @@ public class CustomToastForHigherBad extends Toast implements BaseCustomToast {
             // -1 means show has not set a dismiss time yet; it keeps ticking without a deadline.
             if (toast.mDismissTime != -1L) {
                 if (toast.mDismissTime < now) {
-                    toast.dismiss();
                     removeCallbacksAndMessages(null);
+                    toast.dismiss();
                     // Cuts the link both ways after dismissal so no further ticks run for this
                     // toast.
                     toast.mHandler = null;
