@@ -195,9 +195,9 @@ public class CustomToastForLower extends Toast implements BaseCustomToast {
             return;
         }
 
-        // If the view is not attached or not visible, it returns early and isShow stays true, so a
-        // later customShow is ignored.
-        if (getView() == null || !getView().isShown()) {
+        // If there is no view, it returns early and isShow stays true, so a later customShow is
+        // ignored. A view that is not attached yet is still hidden through the TN.
+        if (getView() == null) {
             return;
         }
 
