@@ -218,10 +218,10 @@ public class CommonUtils {
 
 	public static float resId2Dp(Context context, int resId) {
 		try {
-			// getDimension already returns pixels, and this scales them again by density. At
-			// density 2, a 10dp resource gives 20px from getDimension and then 40 from this
+			// getDimension already returns pixels, and this divides them by density. At
+			// density 2, a 10dp resource gives 20px from getDimension and then 10 from this
 			// method.
-			return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(resId), context.getResources().getDisplayMetrics());
+			return context.getResources().getDimension(resId) / context.getResources().getDisplayMetrics().density;
 		} catch (Exception e) {
 			LogUtils.e(e, LogUtils.getLastVersion());
 			return 0;
@@ -230,7 +230,7 @@ public class CommonUtils {
 
 	public static float resId2Sp(Context context, int resId) {
 		try {
-			return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(resId), context.getResources().getDisplayMetrics());
+			return context.getResources().getDimension(resId) / context.getResources().getDisplayMetrics().scaledDensity;
 		} catch (Exception e) {
 			LogUtils.e(e, LogUtils.getLastVersion());
 			return 0;
@@ -319,16 +319,18 @@ public class CommonUtils {
 
 	public static String convertStringWithLocale(Object... args) {
 		StringBuilder format = new StringBuilder();
-		// Null arguments get no specifier but stay in args. Format specifiers consume args by
-		// position, so a null shifts every later value onto the wrong specifier.
+		// Null arguments get a zero-precision %s, so they print nothing but still take their
+		// place. Format specifiers consume args by position, so later values stay aligned.
 		for(int i = 0, arraylength = args.length; i < arraylength; i++) {
-			if(args[i] == null)
+			if(args[i] == null) {
+				format.append("%.0s");
 				continue;
+			}
 			if(args[i] instanceof Integer) {
 				format.append("%d");
 			} else if(args[i] instanceof Float) {
-				// Float gets "%2.f", width 2 and zero decimals, so 3.7f prints as " 4".
-				format.append("%2.f");
+				// Float gets "%2.0f", width 2 and zero decimals, so 3.7f prints as " 4".
+				format.append("%2.0f");
 			} else if(args[i] instanceof Double) {
 				format.append("%s");
 				// Double and Long are pre-converted with toString so they print in full rather
@@ -530,7 +532,7 @@ public class CommonUtils {
 										new Handler().post(new Runnable() {
 											@Override
 											public void run() {
-												((TextView) finalView).setTextColor(context.getResources().getColor(R.color.white));
+												((TextView) finalView).setTextColor(color);
 											}
 										});
 									return finalView;
