@@ -100,9 +100,8 @@ public class KeyboardUtils {
      */
     public static void closeKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This uses hideSoftInputFromInputMethod, which expects the input method's own token. The
-        // decor view's window token is passed here instead.
-        imm.hideSoftInputFromInputMethod(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // This uses hideSoftInputFromWindow with the decor view's window token.
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     ViewTreeObserver.OnGlobalLayoutListener activityListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -112,11 +111,15 @@ public class KeyboardUtils {
             //r will be populated with the coordinates of your view that area still visible.
             activityDecorView.getWindowVisibleDisplayFrame(r);
 
-            int screenHeight = activityDecorView.getContext().getResources().getDisplayMetrics().heightPixels;
-            // The keyboard height is the screen height minus the bottom of the visible frame. With
-            // a 2000px screen and a frame ending at 1200, the padding is 800. A navigation bar
-            // also makes this non-zero.
-            diff = screenHeight - r.bottom;
+            int screenHeight = activityDecorView.getRootView().getHeight();
+            int navigationBarHeight = 0;
+            if (Build.VERSION.SDK_INT >= 23 && activityDecorView.getRootWindowInsets() != null) {
+                navigationBarHeight = activityDecorView.getRootWindowInsets().getStableInsetBottom();
+            }
+            // The keyboard height is the root view height minus the bottom of the visible frame
+            // and the navigation bar. With a 2000px screen and a frame ending at 1200, the padding
+            // is 800.
+            diff = screenHeight - r.bottom - navigationBarHeight;
             if (diff == 0) {
                 // keyboard is not showing
                 if (contentView.getPaddingBottom() != 0) {
