@@ -57,10 +57,10 @@ public class StickHeaderItemDecoration extends RecyclerView.ItemDecoration
             final int childPosition = parent.getChildAdapterPosition(child);
             if (childPosition == RecyclerView.NO_POSITION) continue;
             if (decoration.isStickerHeader(childPosition) && !decoration.isSameSticker(position, childPosition)) {
-                if (child.getTop() < height) offset = child.getTop() - height;
+                if (child.getTop() < parent.getPaddingTop() + height) offset = child.getTop() - parent.getPaddingTop() - height;
                 break;
             }
-            if (child.getTop() >= height) break;
+            if (child.getTop() >= parent.getPaddingTop() + height) break;
         }
 
         final int save = c.save();
