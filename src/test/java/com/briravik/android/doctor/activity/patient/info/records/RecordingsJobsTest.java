@@ -11,7 +11,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -131,6 +134,28 @@ public class RecordingsJobsTest {
         TestApp.waitUntil(() -> page(screen, UploadRecordListWithReqFragment.class) != null
                 && HomeJobsTest.listed(page(screen, UploadRecordListWithReqFragment.class).getView(), R.id.rv_patient_record_list)
                 .contains("visit-call.m4a"));
+    }
+
+    @Test
+    public void aFilePickedFromDownloadsIsUploaded() throws Exception {
+        // The device's Downloads provider, which hands out "raw:" document ids for files it holds.
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.authority = "com.android.providers.downloads.documents";
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = "DownloadStorageProvider";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(downloads);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForProvider(
+                new ComponentName(downloads.packageName, downloads.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+
+        PatientRecordListActivity screen = openRecordings();
+        shadowOf(screen).clickMenuItem(R.id.menu_record_upload);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File audio = new File(screen.getCacheDir(), "download-call.m4a");
+        Files.write(audio.toPath(), new byte[]{1, 2, 3, 4, 5});
+        Uri picked = DocumentsContract.buildDocumentUri(downloads.authority, "raw:" + audio.getAbsolutePath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        TestApp.waitUntil(() -> store.table("call_uploads").size() == 1);
+        assertEquals("download-call.m4a", store.table("call_uploads").get(0).str("file_name"));
     }
 
     /**
