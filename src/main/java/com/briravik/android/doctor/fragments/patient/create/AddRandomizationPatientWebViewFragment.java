@@ -444,6 +444,8 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (refreshHandler != null)
+            refreshHandler.removeCallbacksAndMessages(null);
         if (getActivity() != null)
             getActivity().finish();
     }
@@ -602,8 +604,9 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public void startFix() {
-            // Starts a repeating 2 s tick; each message reschedules itself, so calling this again
-            // adds another loop.
+            // Starts a repeating 2 s tick; each message reschedules itself, so a pending tick is
+            // removed first and calling this again keeps one loop.
+            fragmentRef.get().refreshHandler.removeMessages(1);
             fragmentRef.get().refreshHandler.sendEmptyMessageDelayed(1, 2000);
 
         }
