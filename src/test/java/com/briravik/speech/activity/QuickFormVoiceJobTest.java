@@ -10,6 +10,7 @@ import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -195,5 +196,18 @@ public class QuickFormVoiceJobTest {
         LoginJobsTest.alert("提交失败，原因为：\n表单Vital signs当前状态为submitted，不能提交");
         assertFalse(result.isFinishing());
         assertNull(answered("181"));
+    }
+
+    @Test
+    public void theChoicePopupClosesWhenThePageIsLeft() {
+        AnswerActivity answer = answer("weight 71 kg");
+        TestApp.click(answer.mIbNext);
+        TestApp.idleFor(500);
+        PopupWindow smoker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(smoker.isShowing() && TestApp.texts(smoker.getContentView()).contains("No"));
+
+        TestApp.click(answer.mIbPrev);
+
+        assertFalse(smoker.isShowing());
     }
 }
