@@ -22,8 +22,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -126,5 +129,29 @@ public class QuickFormModuleJobTest {
             sheet = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         assertEquals("subject,Weight (kg),Smoker\nS18-001,,Yes\n", sheet);
+    }
+
+    /** The doctor leaves the question list before the server has answered the submit, which then succeeds. */
+    @Test
+    public void leavingBeforeTheChoiceIsSavedShowsNoFailure() {
+        TestApp.click(mine().rlQuickFormSelectedModule);
+        ActivityController<QuestionTypeListActivity> screen =
+                Robolectric.buildActivity(QuestionTypeListActivity.class, TestApp.nextIntent()).setup();
+        QuestionTypeListFragment list = TestApp.fragment(screen.get(), QuestionTypeListFragment.class);
+        TestApp.waitUntil(() -> {
+            layout(list.rvp);
+            return box(list.rvp, "Smoker") != null;
+        });
+        int alerts = ShadowToast.shownToastCount();
+
+        TestApp.click(list.mBtnSubmit);
+        TestApp.click(list.mIbBack);
+        screen.pause().stop().destroy();
+
+        TestApp.waitUntil(() -> !store.where("fast_templates", "account_id", "1").isEmpty());
+        // Lets the server's answer reach the app.
+        long answered = System.currentTimeMillis() + 1000;
+        TestApp.waitUntil(() -> System.currentTimeMillis() > answered);
+        assertEquals(alerts, ShadowToast.shownToastCount());
     }
 }
