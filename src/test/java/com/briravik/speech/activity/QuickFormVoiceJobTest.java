@@ -31,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Row;
@@ -69,10 +71,10 @@ public class QuickFormVoiceJobTest {
 
     /**
      * From the start in the quick-form study, opens the list of follow-ups needing forms (as HomeV13Fragment
-     * .openNeedFillForm does; nothing else opens it), taps "quick fill" on Sun Li's visit, starts with the chosen
-     * questions and says the text; returns the answer pages once it is recognised.
+     * .openNeedFillForm does; nothing else opens it), taps "quick fill" on Sun Li's visit and starts with the chosen
+     * questions; returns the answer pages.
      */
-    private AnswerActivity answer(String spoken) {
+    private AnswerActivity open() {
         HomeActivity home = TestApp.home("Quick Form Pilot");
         new HomeNeedFillFormActivity.Builder().setFollowUpType(FollowUpType.ONGOING_AND_OUT_OF_WINDOW)
                 .setPlanStatus(FollowUpPlanStatus.ALL).setTitle("需录入表单列表")
@@ -86,8 +88,12 @@ public class QuickFormVoiceJobTest {
         RecyclerView rows = choose.findViewById(R.id.rv);
         TestApp.waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         TestApp.click(choose.findViewById(R.id.btn_submit));
-        AnswerActivity answer = TestApp.next();
+        return TestApp.next();
+    }
 
+    /** open(), then says the text; returns the answer pages once it is recognised. */
+    private AnswerActivity answer(String spoken) {
+        AnswerActivity answer = open();
         SpeechRecognizer.setNextResult(spoken);
         TestApp.click(answer.mIbRecord);
         TestApp.waitUntil(() -> answer.mTvParseResult.getText().length() > 0);
@@ -209,5 +215,24 @@ public class QuickFormVoiceJobTest {
         TestApp.click(answer.mIbPrev);
 
         assertFalse(smoker.isShowing());
+    }
+
+    @Test
+    public void aNumberPickedOnAOneLineRowIsShownAgainOnComingBack() {
+        // Weight is asked without voice, and its title "体重" with "kg" fits on one line.
+        Row weight = store.find("fast_fields", "id", "1871");
+        weight.put("is_voice", "0");
+        ((Row) ((List<?>) weight.get("small_field")).get(0)).put("name", "体重");
+        AnswerActivity answer = open();
+        View[] row = new View[1];
+        TestApp.waitUntil(() -> (row[0] = find(laidOut(answer.rvp), v -> v.getId() == R.id.content && v.isShown())) != null);
+        TestApp.click(row[0]);
+        // The wheel starts halfway through 20-300 kg: 140 is confirmed.
+        TestApp.click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText())));
+        // The recognised pick moves on to Smoker; back on Weight the row still shows it.
+        TestApp.waitUntil(() -> answer.rvp.getCurrentPosition() == 1);
+        TestApp.click(answer.mIbPrev);
+        TestApp.waitUntil(() -> TestApp.texts(laidOut(answer.rvp)).contains("140kg"));
     }
 }
