@@ -235,4 +235,14 @@ public class QuickFormVoiceJobTest {
         TestApp.click(answer.mIbPrev);
         TestApp.waitUntil(() -> TestApp.texts(laidOut(answer.rvp)).contains("140kg"));
     }
+
+    @Test
+    public void aChoiceWithoutANameShowsItsDescription() {
+        // The Smoker question's choice comes with its description but without a name.
+        ((Row) ((List<?>) store.find("fast_fields", "id", "1872").get("small_field")).get(0)).remove("name");
+        AnswerActivity answer = open();
+
+        TestApp.click(answer.mIbNext);
+        TestApp.waitUntil(() -> TestApp.texts(laidOut(answer.rvp)).contains("Does the patient smoke?"));
+    }
 }
