@@ -30,7 +30,7 @@ final class CallEndpoints {
     static void register(StubServer s) {
         Store st = s.store();
 
-        // Job 28: the platform calls the doctor back, then connects the patient's number.
+        // The platform calls the doctor back, then connects the patient's number.
         s.on("subject/call-back", r -> {
             Row p = r.patient(r.param("subject_id"));
             String mobile = r.param("mobile", "");
@@ -94,7 +94,7 @@ final class CallEndpoints {
                     .getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/json; charset=UTF-8");
         });
 
-        // Job 29: a patient's follow-up call recordings (type 0) and uploaded recordings (type 1).
+        // A patient's follow-up call recordings (type 0) and uploaded recordings (type 1).
         s.on("subject/call-back-list", r -> {
             Row p = r.patient(r.param("subject_id"));
             List<Row> items = new ArrayList<>();
@@ -138,7 +138,7 @@ final class CallEndpoints {
         s.on("subject/download-call-back", r -> media(st, r.param("id")));
         s.onPublic("file/download", r -> media(st, r.param("id")));
 
-        // Job 31: follow-up notes.
+        // Follow-up notes.
         s.on("subject-note/list-all", r -> {
             String subject = r.param("subject_id", "");
             List<Row> items = new ArrayList<>();
@@ -170,7 +170,7 @@ final class CallEndpoints {
             return new Row();
         });
 
-        // Job 32: quick-record photos of a patient, by photo category of the study.
+        // Quick-record photos of a patient, by photo category of the study.
         s.on("img-response/forms", r -> {
             List<Row> forms = new ArrayList<>();
             Row study = st.find("studies", "id", r.puid());
@@ -225,7 +225,7 @@ final class CallEndpoints {
             return ok("删除成功");
         });
 
-        // Job 33: medical records of a patient with their photos; paged by the last id shown.
+        // Medical records of a patient with their photos; paged by the last id shown.
         s.on("patient/patient-record/list", r -> {
             Row p = r.patient(r.param("subject_id"));
             long last = Long.parseLong(r.param("last_id", "0"));
