@@ -44,7 +44,7 @@ import stubserver.Row;
 import stubserver.Store;
 
 /**
- * Job 40: answer a patient's quick form by voice, review the answers and submit them into the patient's forms. The
+ * Answer a patient's quick form by voice, review the answers and submit them into the patient's forms. The
  * quick fill shows for the study that CommonUtils.isDebugAccount names, the seeded "Quick Form Pilot".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import stubserver.Row;
 import stubserver.Store;
 
 /**
- * Job 41: choose the quick-form questions from "Mine", and export the answers to a sheet. The rows show for the
+ * Choose the quick-form questions from "Mine", and export the answers to a sheet. The rows show for the
  * study that CommonUtils.isDebugAccount names, the seeded "Quick Form Pilot".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import stubserver.Row;
 import stubserver.Store;
 
 /**
- * Job 28: calling a patient through the platform from the follow-up task list, choosing and adding the doctor's own
+ * Calling a patient through the platform from the follow-up task list, choosing and adding the doctor's own
  * number, and the follow-up SMS.
  */
 @RunWith(RobolectricTestRunner.class)

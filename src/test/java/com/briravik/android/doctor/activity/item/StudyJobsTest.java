@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Row;
 import stubserver.Store;
 
-/** Jobs 5 to 9: choose a study (with search) and a site, apply to join or create a study, track the applications. */
+/** Choose a study (with search) and a site, apply to join or create a study, track the applications. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobsTest {
     private Store store;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** Jobs 3 and 4: register from the login screen's button; reset a forgotten password in two steps. */
+/** Register from the login screen's button; reset a forgotten password in two steps. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRecoveryJobsTest {
     private Store store;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Jobs 1 and 2: log in with a password or with an SMS code, from the login screen the start opens. */
+/** Log in with a password or with an SMS code, from the login screen the start opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private Store store;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Row;
 
-/** Job 39: the settings screen opened from the Mine tab: about, hotline, update check, log out. */
+/** The settings screen opened from the Mine tab: about, hotline, update check, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
     @Before

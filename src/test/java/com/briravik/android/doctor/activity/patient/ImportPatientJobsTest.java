@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import stubserver.Row;
 import stubserver.Store;
 
-/** Job 18: importing (following) the site's other patients from the centre list's import button, or via WeChat. */
+/** Importing (following) the site's other patients from the centre list's import button, or via WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportPatientJobsTest {
     private Store store;

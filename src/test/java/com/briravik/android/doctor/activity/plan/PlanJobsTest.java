@@ -46,7 +46,7 @@ import stubserver.Row;
 import stubserver.Store;
 
 /**
- * Jobs 23-27: a follow-up plan for one patient, a group plan, the group plans' tabs, the appointment
+ * A follow-up plan for one patient, a group plan, the group plans' tabs, the appointment
  * lists with their filter, and one appointment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -176,7 +176,7 @@ public class PlanJobsTest {
         assertEquals(2, SPUtils.getInt("CREATE_PLAN_INFO_TYPE", 1));
     }
 
-    /** Job 23: the tags screen, opened again with the tags chosen before, still takes a typed tag. */
+    /** The tags screen, opened again with the tags chosen before, still takes a typed tag. */
     @Test
     public void tagTypedOnTheReopenedTagsScreenIsAdded() {
         // A tag given before, so the screen has a history to show.

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** Job 34, patient groups: the create-group dialog (no screen of the app opens it, so it is shown over home). */
+/** Patient groups: the create-group dialog (no screen of the app opens it, so it is shown over home). */
 @RunWith(RobolectricTestRunner.class)
 public class PatientGroupDialogTest {
     private Store store;

@@ -52,7 +52,7 @@ import javax.imageio.ImageIO;
 import stubserver.Row;
 import stubserver.Store;
 
-/** Jobs 10, 11, 14, 15 and 16: the home tab with my patients, the share QR, the centre patients, forms and queries; the patient QR (20). */
+/** The home tab with my patients, the share QR, the centre patients, forms and queries; the patient QR. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private Store store;
@@ -146,7 +146,7 @@ public class HomeJobsTest {
         assertEquals(View.GONE, home.mFbImport.getVisibility());
     }
 
-    /** Job 20: with the study's patient QR on (read at start-up), the patient page shows her QR, a real QR code of her. */
+    /** With the study's patient QR on (read at start-up), the patient page shows her QR, a real QR code of her. */
     @Test
     public void thePatientPageShowsThePatientsQrCode() throws Exception {
         store.find("studies", "id", "11").put("show_applet_qrcode", true);

@@ -39,7 +39,7 @@ import java.util.Map;
 import stubserver.Row;
 import stubserver.Store;
 
-/** Jobs 36 and 38: the Mine tab's profile and "allow patients to ask" switch, consulting hours and notices, my
+/** The Mine tab's profile and "allow patients to ask" switch, consulting hours and notices, my
  * operation history and the site's members. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Row;
 import stubserver.Store;
 
-/** Job 37: the notifications inbox, opened from the Mine tab: list, mark as read, answer a request. */
+/** The notifications inbox, opened from the Mine tab: list, mark as read, answer a request. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyJobsTest {
     private Store store;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Row;
 import stubserver.Store;
 
-/** Job 35: the statistics tab (site ranking), a site's visit statistics, the study's statistics and chart. */
+/** The statistics tab (site ranking), a site's visit statistics, the study's statistics and chart. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsJobsTest {
     private Store store;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Row;
 import stubserver.Store;
 
-/** Job 19: a site PI assigns patients to a doctor, and sees the site's unfollowed patients. */
+/** A site PI assigns patients to a doctor, and sees the site's unfollowed patients. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignPatientsJobsTest {
     private Store store;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** Job 31: a patient's follow-up notes: the list, writing a new note, and deleting one. */
+/** A patient's follow-up notes: the list, writing a new note, and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpNotesJobsTest {
     private Store store;

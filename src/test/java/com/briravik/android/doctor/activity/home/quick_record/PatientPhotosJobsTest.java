@@ -40,7 +40,7 @@ import stubserver.Row;
 import stubserver.Store;
 
 /**
- * Job 32: a patient's quick-record photos, opened from the photo button of the patient's home row: the photos of
+ * A patient's quick-record photos, opened from the photo button of the patient's home row: the photos of
  * each category, viewing one full size, adding a picked and doodled photo, and deleting a chosen one (choosing none
  * first).
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Row;
 import stubserver.Store;
 
-/** Job 17: adding a patient from the home screen's add button, and the rules of the add form. */
+/** Adding a patient from the home screen's add button, and the rules of the add form. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPatientJobsTest {
     private Store store;

@@ -50,8 +50,8 @@ import stubserver.Row;
 import stubserver.Store;
 
 /**
- * Jobs 20 and 22: the patient page with its tabs, phones, edit, SMS invite and unfollow; signing a visit off and
- * completing it; from the page, an appointment (job 23), the history log and the WeChat QR codes (job 34). The
+ * The patient page with its tabs, phones, edit, SMS invite and unfollow; signing a visit off and
+ * completing it; from the page, an appointment, the history log and the WeChat QR codes. The
  * follow-up tab enables its buttons by the enrolment state that the row opening the page passes on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class PatientPageJobsTest {
         TestApp.click(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** The follow-up tab of Wang Fang's page, opened from her row of the follow-up task list (job 12). */
+    /** The follow-up tab of Wang Fang's page, opened from her row of the follow-up task list. */
     private static PatientFollowUpWithRequestFragment followUpTab() {
         HomeV27Fragment home = TestApp.fragment(TestApp.home(), HomeV27Fragment.class);
         TestApp.waitUntil(() -> HomeJobsTest.listed(home.rootView, R.id.rv).contains("Wang Fang"));
@@ -225,7 +225,7 @@ public class PatientPageJobsTest {
     @Test
     public void thePatientHistoryLogListsItsEntriesByTheChosenType() {
         PatientInfoMainActivity page = openWangFang();
-        // Nothing hosts the history log (job 34): it is shown over the patient page, for her number.
+        // Nothing hosts the history log: it is shown over the patient page, for her number.
         PatientHistoryWithRequestFragment history = new PatientHistoryWithRequestFragment();
         Bundle args = new Bundle();
         args.putString("full_code", "S01-001");
@@ -246,7 +246,7 @@ public class PatientPageJobsTest {
     @Test
     public void theWechatQrDialogShowsHerAccountCodeAndHerDataCollectionCode() throws Exception {
         PatientInfoMainActivity page = openWangFang();
-        // Nothing hosts the WeChat QR dialog (job 34): it is shown over the patient page, for her.
+        // Nothing hosts the WeChat QR dialog: it is shown over the patient page, for her.
         QRCodeDialogForPatientFragment qrCode = new QRCodeDialogForPatientFragment();
         Bundle args = new Bundle();
         args.putString("id", "101");

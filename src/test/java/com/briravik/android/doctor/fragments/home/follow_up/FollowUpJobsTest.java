@@ -41,7 +41,7 @@ import stubserver.Store;
 
 
 /**
- * Jobs 12, 12b and 13: the follow-up task list (from the home header), the out-of-window list and the list of
+ * The follow-up task list (from the home header), the out-of-window list and the list of
  * follow-ups that need forms (started as HomeV13Fragment, which nothing shows any more, starts them).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +124,7 @@ public class FollowUpJobsTest {
         assertFalse(shown.contains("Chen Jie"));
     }
 
-    /** Job 12b: every row books its own patient, not only the first row. */
+    /** The out-of-window list: every row books its own patient, not only the first row. */
     @Test
     public void eachOutOfWindowRowBooksItsOwnPatient() {
         store.find("patients", "id", "102").put("enrolled_at", LocalDate.now().minusDays(60).toString());
@@ -138,7 +138,7 @@ public class FollowUpJobsTest {
         assertEquals("101", booking.getStringExtra("patientId"));
     }
 
-    /** Job 27 from the follow-up rows: a booked visit's status opens its appointment. */
+    /** From the follow-up rows, a booked visit's status opens its appointment. */
     @Test
     public void aBookedVisitOpensItsAppointment() {
         Row booked = store.insert("appointments", new Row().with("study_id", "11").with("site_id", "21").with("subject_id", "102")

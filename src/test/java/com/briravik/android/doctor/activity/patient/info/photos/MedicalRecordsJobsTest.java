@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 33: a patient's medical records and the photos of one. No screen of the app hosts the record list
+ * A patient's medical records and the photos of one. No screen of the app hosts the record list
  * (PatientPhotoListFragment), so the test puts it into a plain activity after the start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,8 +51,8 @@ import java.nio.file.Files;
 import stubserver.Store;
 
 /**
- * Job 29: a patient's call recordings, opened from the record button of the patient's home row: the
- * follow-up recordings with their state, playing one, and uploading an audio file. Job 30: the recorded calls
+ * A patient's call recordings, opened from the record button of the patient's home row: the
+ * follow-up recordings with their state, playing one, and uploading an audio file; and the recorded calls
  * waiting for upload.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,7 +159,7 @@ public class RecordingsJobsTest {
     }
 
     /**
-     * Job 30: the recorded calls waiting for upload. "Clear" restarts the uploader; the rows
+     * The recorded calls waiting for upload. "Clear" restarts the uploader; the rows
      * themselves are only deleted in a debug build (LogUtils.isEnabled), so a release build keeps them.
      */
     @Test

@@ -56,7 +56,7 @@ import stubserver.Row;
 import stubserver.Store;
 
 /**
- * Job 21: a patient's forms, opened from the forms tab of the patient page. Under Robolectric the WebView runs no
+ * A patient's forms, opened from the forms tab of the patient page. Under Robolectric the WebView runs no
  * script, so each test plays the form page's part by calling the "Clinify" bridge as the page does.
  */
 @RunWith(RobolectricTestRunner.class)
