@@ -179,21 +179,21 @@ final class SpeechEndpoints {
         s.on("fast/submit-fields", r -> {
             Row patient = subject(st, r);
             String plan = planUid(st, r);
-            Map<String, Object> answers = new LinkedHashMap<>();
+            Map<String, String> answers = new LinkedHashMap<>();
             for (JsonElement e : JsonParser.parseString(r.param("subject_field_data", "[]")).getAsJsonArray()) {
                 JsonObject o = e.getAsJsonObject();
                 answers.put(o.get("id").getAsString(), o.get("value").isJsonNull() ? "" : o.get("value").getAsString());
             }
-            for (Map.Entry<String, Object> a : answers.entrySet()) {
+            for (Map.Entry<String, String> a : answers.entrySet()) {
                 Row[] v = variable(st, a.getKey());
                 Row resp = response(st, patient, plan, v[0], false);
                 if (resp != null && !"editing".equals(resp.str("state"))) {
                     throw new ApiError(422, "表单" + v[0].get("name") + "当前状态为" + resp.str("state") + "，不能提交");
                 }
             }
-            for (Map.Entry<String, Object> a : answers.entrySet()) {
+            for (Map.Entry<String, String> a : answers.entrySet()) {
                 Row[] v = variable(st, a.getKey());
-                Object value = submitted(v[1], (String) a.getValue());
+                Object value = submitted(v[1], a.getValue());
                 Row draft = draft(st, r, a.getKey());
                 if (draft == null) {
                     draft = st.insert("fast_answers", new Row().with("subject_id", patient.get("id")).with("plan_id", plan)
