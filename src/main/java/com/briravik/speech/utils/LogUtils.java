@@ -54,7 +54,7 @@ public class LogUtils {
     /**
      * Verbose message tagged with the caller object's class.
      */
-    public static void a(Object tag, String msg) {
+    public static void v(Object tag, String msg) {
         Log.v(tag(tag), String.valueOf(msg));
     }
 
