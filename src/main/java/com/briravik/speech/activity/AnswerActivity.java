@@ -1032,14 +1032,13 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
 
         AnswerQuestionRequest service = RequestEngineer.getService(AnswerQuestionRequest.class);
 
-        AnswerActivity a = this;
         // Builds one update request per small field, each carrying the whole current text. The
         // requests run one after another in list order. toList waits for all of them, and the
         // results are then merged into one response.
         RequestEngineer.request(Observable.from(data.mSmallFields).map(smallField -> {
             UpdateAnswerQuestionReqArgs args = new UpdateAnswerQuestionReqArgs();
             args.id = smallField.id;
-            args.value = a.mText;
+            args.value = mText;
             args.access_token = GlobalArgsManager.getToken();
             args.puid = GlobalArgsManager.getPuid();
             args.planId = GlobalArgsManager.getPlanId();
@@ -1057,7 +1056,7 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
                         }
                         // The page is read again at response time, so it is whatever page is
                         // current when the reply arrives.
-                        QuestionTypeListTypeItem.FastField f = a.mData.get(a.rvp.getCurrentPosition());
+                        QuestionTypeListTypeItem.FastField f = mData.get(rvp.getCurrentPosition());
                         QuestionTypeListTypeItem.FastField.SmallField smallField = null;
 
                         Iterator<QuestionTypeListTypeItem.FastField.SmallField> iterator = f.mSmallFields.iterator();
@@ -1091,16 +1090,16 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
                                     continue;
                                 }
 
-                                int indexOf = a.mText.indexOf(v);
+                                int indexOf = mText.indexOf(v);
                                 if (indexOf < 0) {
                                     continue;
                                 }
 
-                                if (indexOf >= a.mText.length()) {
+                                if (indexOf >= mText.length()) {
                                     continue;
                                 }
 
-                                if (indexOf + v.length() > a.mText.length()) {
+                                if (indexOf + v.length() > mText.length()) {
                                     continue;
                                 }
 
@@ -1135,16 +1134,16 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
                                         continue;
                                     }
 
-                                    int indexOf = a.mText.indexOf(showValue);
+                                    int indexOf = mText.indexOf(showValue);
                                     if (indexOf < 0) {
                                         continue;
                                     }
 
-                                    if (indexOf >= a.mText.length()) {
+                                    if (indexOf >= mText.length()) {
                                         continue;
                                     }
 
-                                    if (indexOf + showValue.length() > a.mText.length()) {
+                                    if (indexOf + showValue.length() > mText.length()) {
                                         continue;
                                     }
 
@@ -1185,7 +1184,7 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
                 data2.mData.fastResponseId = r.mData.fastResponseId;
                 data2.mData.id = r.mData.id;
                 data2.mData.planId = r.mData.planId;
-                data2.mData.value = a.mText;
+                data2.mData.value = mText;
                 data2.status = 200;
                 data2.status_code = 200;
                 data2.message = "true";
@@ -1203,7 +1202,7 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
             builder.append(mText);
 
             List<AnswerQuestionResponse.AnswerQuestionData.Metas> metas = data2.mData.metas;
-            QuestionTypeListTypeItem.FastField currentField = a.mData.get(a.rvp.getCurrentPosition());
+            QuestionTypeListTypeItem.FastField currentField = mData.get(rvp.getCurrentPosition());
             // Previous results are dropped before re-highlighting, so the results list reflects
             // only this response.
             currentField.clearResults();
@@ -1302,7 +1301,6 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
             if (mIsStop) {
                 return;
             }
-            AnswerActivity a = this;
             // The subscription is kept so stop() and onDestroy can cancel it.
             mRequest = RequestEngineer.request(request, data -> {
                 if (mCpb != null) {
@@ -1315,7 +1313,7 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
                 builder.append(mText);
 
                 List<Metas> metas = data.mData.metas;
-                QuestionTypeListTypeItem.FastField currentField = a.mData.get(a.rvp.getCurrentPosition());
+                QuestionTypeListTypeItem.FastField currentField = mData.get(rvp.getCurrentPosition());
                 currentField.clearResults();
                 boolean resultCanHaveRecommend = false;
                 boolean isLast = false;
@@ -1649,28 +1647,26 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
                     && data.mSmallFields.get(0).fieldOptions.size() > 4) {
                 OnPickerShownListener onPickerShownListener = data.getOnPickerShownListener();
                 if (onPickerShownListener != null) {
-                    AnswerActivity a = this;
                     mHandler.post(() -> {
                         WheelPicker wheelPicker = onPickerShownListener.onShown();
                         // Held weakly so a dismissed picker can still be garbage collected.
                         // Collected entries are removed by dismissAllPicker.
-                        a.mShownPickerWindow.add(new WeakReference<>(wheelPicker));
+                        mShownPickerWindow.add(new WeakReference<>(wheelPicker));
                     });
                 }
             } else {
                 OnPopupShownListener onPopupShownListener = data.getOnPopupShownListener();
                 if (onPopupShownListener != null) {
-                    AnswerActivity a = this;
                     mHandler.post(() -> {
                         Object o = onPopupShownListener.onShown();
                         // Only BasicPopup and DatePicker results are tracked. Any other return
                         // value is neither kept nor dismissed later.
                         if (o instanceof BasicPopup) {
                             BasicPopup popup = (BasicPopup) o;
-                            a.mShownPopWindow.add(new WeakReference<Object>(popup));
+                            mShownPopWindow.add(new WeakReference<Object>(popup));
                         } else if (o instanceof DatePicker) {
                             DatePicker popup = (DatePicker) o;
-                            a.mShownPopWindow.add(new WeakReference<Object>(popup));
+                            mShownPopWindow.add(new WeakReference<Object>(popup));
                         }
                     });
                 }
@@ -1678,15 +1674,14 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
         } else if (TextUtils.equals(data.type, "date")) {
             OnPopupShownListener onPopupShownListener = data.getOnPopupShownListener();
             if (onPopupShownListener != null) {
-                AnswerActivity a = this;
                 mHandler.post(() -> {
                     Object o = onPopupShownListener.onShown();
                     if (o instanceof BasicPopup) {
                         BasicPopup popup = (BasicPopup) o;
-                        a.mShownPopWindow.add(new WeakReference<Object>(popup));
+                        mShownPopWindow.add(new WeakReference<Object>(popup));
                     } else if (o instanceof DatePicker) {
                         DatePicker popup = (DatePicker) o;
-                        a.mShownPopWindow.add(new WeakReference<Object>(popup));
+                        mShownPopWindow.add(new WeakReference<Object>(popup));
                     }
                 });
             }
