@@ -169,13 +169,13 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
      * Stores a selection as both the page's text and a result. It reads the page at the current
      * pager position when it is called.
      */
-    private SelectionAnswerListener<String> mSelectionAnswerListener = (s, s2) -> {
+    private SelectionAnswerListener<String> mSelectionAnswerListener = (listenerField, selectionData) -> {
         QuestionTypeListData.QuestionTypeListTypeItem.FastField data = this.mData.get(rvp.getCurrentPosition());
-        mInputData.put(rvp.getCurrentPosition(), s2);
+        mInputData.put(rvp.getCurrentPosition(), selectionData);
         QuestionTypeListData.QuestionTypeListTypeItem.FastField.Result result = new QuestionTypeListData.QuestionTypeListTypeItem.FastField.Result();
-        result.value = s2;
+        result.value = selectionData;
         data.addResult(result);
-        mText = s2;
+        mText = selectionData;
     };
 
     private ParseObservable mParseObservable = new ParseObservable();
@@ -1048,11 +1048,11 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
                 .map(service::updateAnswerQuestion)
                 .toList()
                 .concatMap(Observable::concat)
-                .map(data1 -> {
-                    if (data1.getStatus() == BaseResponse.STATUS.OK && data1.hasData()) {
-                        List<AnswerQuestionResponse.AnswerQuestionData.Metas> ms = data1.mData.metas;
+                .map(reply -> {
+                    if (reply.getStatus() == BaseResponse.STATUS.OK && reply.hasData()) {
+                        List<AnswerQuestionResponse.AnswerQuestionData.Metas> ms = reply.mData.metas;
                         if (ms == null) {
-                            return data1;
+                            return reply;
                         }
                         // The page is read again at response time, so it is whatever page is
                         // current when the reply arrives.
@@ -1068,7 +1068,7 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
                             // The small field is matched by the id the server echoes back. If
                             // nothing matches, smallField stays null, and both the meta refresh
                             // and the value rebuild are skipped.
-                            if (TextUtils.equals(next.id, data1.mData.id)) {
+                            if (TextUtils.equals(next.id, reply.mData.id)) {
                                 // A voice field's value is cleared so it can be rebuilt from the
                                 // metas that match the spoken text.
                                 if (TextUtils.equals(next.mFastField.isVoice, "1")) {
@@ -1165,43 +1165,43 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
                         }
                     }
 
-                    return data1;
+                    return reply;
                 }).toList().map(response -> {
-            AnswerQuestionResponse data2 = new AnswerQuestionResponse();
+            AnswerQuestionResponse merged = new AnswerQuestionResponse();
 
-            data2.mData = new AnswerQuestionResponse.AnswerQuestionData();
-            data2.mData.metas = new ArrayList<>();
+            merged.mData = new AnswerQuestionResponse.AnswerQuestionData();
+            merged.mData.metas = new ArrayList<>();
             // Metas from all responses are concatenated. The id fields come from the last
             // response. The value is always the local text, and the status is set to 200 so the
             // success check passes.
             for (AnswerQuestionResponse r : response) {
                 if (r.mData.metas != null) {
-                    data2.mData.metas.addAll(r.mData.metas);
+                    merged.mData.metas.addAll(r.mData.metas);
                 }
-                data2.mData.subjectId = r.mData.subjectId;
-                data2.mData.studyId = r.mData.studyId;
-                data2.mData.fastDataFormId = r.mData.fastDataFormId;
-                data2.mData.fastResponseId = r.mData.fastResponseId;
-                data2.mData.id = r.mData.id;
-                data2.mData.planId = r.mData.planId;
-                data2.mData.value = mText;
-                data2.status = 200;
-                data2.status_code = 200;
-                data2.message = "true";
+                merged.mData.subjectId = r.mData.subjectId;
+                merged.mData.studyId = r.mData.studyId;
+                merged.mData.fastDataFormId = r.mData.fastDataFormId;
+                merged.mData.fastResponseId = r.mData.fastResponseId;
+                merged.mData.id = r.mData.id;
+                merged.mData.planId = r.mData.planId;
+                merged.mData.value = mText;
+                merged.status = 200;
+                merged.status_code = 200;
+                merged.message = "true";
             }
-            return data2;
-        }), data2 -> {
+            return merged;
+        }), merged -> {
             if (mCpb != null) {
                 mCpb.hide();
             }
 
             // A failed or empty response shows "解析失败". The spinner has already been hidden above.
-            if (verifyDataFromNetwork(data2)) return;
+            if (verifyDataFromNetwork(merged)) return;
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(mText);
 
-            List<AnswerQuestionResponse.AnswerQuestionData.Metas> metas = data2.mData.metas;
+            List<AnswerQuestionResponse.AnswerQuestionData.Metas> metas = merged.mData.metas;
             QuestionTypeListTypeItem.FastField currentField = mData.get(rvp.getCurrentPosition());
             // Previous results are dropped before re-highlighting, so the results list reflects
             // only this response.
@@ -1428,20 +1428,20 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
             if (smallField.metas != null) {
                 if (smallField.metas.size() > 0) {
                     for (AnswerQuestionResponse.AnswerQuestionData.Metas m : metas) {
-                        for (SmallField.Metas metas1 : smallField.metas) {
-                            if (TextUtils.equals(metas1.id, m.id)) {
-                                metas1.id = m.id;
-                                metas1.dataFormVariableId = m.dataFormVariableId;
-                                metas1.dataFormId = m.dataFormId;
-                                metas1.fastDataFormId = m.fastDataFormId;
-                                metas1.fieldId = m.fieldId;
-                                metas1.fieldLabel = m.fieldLabel;
-                                metas1.fieldType = m.fieldType;
-                                metas1.vname = m.vname;
-                                metas1.value = m.value;
-                                metas1.showValue = m.showValue;
-                                metas1.text = m.text;
-                                metas1.recognition = m.recognition;
+                        for (SmallField.Metas localMeta : smallField.metas) {
+                            if (TextUtils.equals(localMeta.id, m.id)) {
+                                localMeta.id = m.id;
+                                localMeta.dataFormVariableId = m.dataFormVariableId;
+                                localMeta.dataFormId = m.dataFormId;
+                                localMeta.fastDataFormId = m.fastDataFormId;
+                                localMeta.fieldId = m.fieldId;
+                                localMeta.fieldLabel = m.fieldLabel;
+                                localMeta.fieldType = m.fieldType;
+                                localMeta.vname = m.vname;
+                                localMeta.value = m.value;
+                                localMeta.showValue = m.showValue;
+                                localMeta.text = m.text;
+                                localMeta.recognition = m.recognition;
                             }
                         }
                     }
@@ -1457,9 +1457,9 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
      */
     private boolean setUpTextColor(SpannableStringBuilder builder, QuestionTypeListTypeItem.FastField currentField, AnswerQuestionResponse.AnswerQuestionData.Metas m, String v, int indexOf) {
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#8BCA38"));
-        QuestionTypeListData.QuestionTypeListTypeItem.FastField.Result m1 = new QuestionTypeListData.QuestionTypeListTypeItem.FastField.Result();
-        m1.value = m.text;
-        currentField.addResult(m1);
+        QuestionTypeListData.QuestionTypeListTypeItem.FastField.Result result = new QuestionTypeListData.QuestionTypeListTypeItem.FastField.Result();
+        result.value = m.text;
+        currentField.addResult(result);
         // Only the first occurrence is coloured, because callers pass the index from indexOf.
         builder.setSpan(span, indexOf, v.length() + indexOf, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         mInputData.put(rvp.getCurrentPosition(), builder.toString());
@@ -1469,8 +1469,8 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
     /**
      * Returns true on failure, so callers return early. It also marks the label as failed.
      */
-    private boolean verifyDataFromNetwork(AnswerQuestionResponse data2) {
-        if (data2.getStatus() == BaseResponse.STATUS.OK && data2.hasData()) {
+    private boolean verifyDataFromNetwork(AnswerQuestionResponse response) {
+        if (response.getStatus() == BaseResponse.STATUS.OK && response.hasData()) {
             return false;
         }
         if (mTvParseResult != null) {
