@@ -2,6 +2,7 @@ package com.briravik.speech.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ImageButton;
 
 import androidx.annotation.Nullable;
@@ -34,8 +35,8 @@ public class LoadActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle arg) {
         super.onCreate(arg);
-        // Feature 1 is requested before setContentView, as the window requires.
-        getWindow().requestFeature(1);
+        // The feature is requested before setContentView, as the window requires.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_load_list);
         ButterKnife.bind(this);
 
