@@ -139,7 +139,7 @@ public class AnswerDateTypeFragment extends Fragment {
         mPopup.setAnimationStyle(R.style.Animation_CustomPopup);
         mPopup.setTitleText(mData.name);
         mPopup.setCycleDisable(false);
-        mPopup.setOnDateTimePickListener((DatePopup.OnYearMonthDayTimePickListener) (year, month, day, hour, minute) -> {
+        mPopup.setOnDateTimePickListener((year, month, day, hour, minute) -> {
             String string = CommonUtils.convertStringWithLocale("%s%s%s",
                     new Object[]{year, month, day});
             mData.value = string;
