@@ -53,8 +53,7 @@ public class MustAnswerListDialogFragment extends DialogFragment {
         if (item != null && !TextUtils.isEmpty(item.name)) {
           length = item.name.length();
         }
-        int spanSize = length <= 4 ? 1 : 2;
-        return spanSize;
+        return length <= 4 ? 1 : 2;
       }
     });
     mAdapter = new QuestionMustAnswerAdapter(this, mData);

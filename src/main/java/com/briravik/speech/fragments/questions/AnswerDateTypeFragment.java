@@ -149,9 +149,8 @@ public class AnswerDateTypeFragment extends Fragment {
             CommonUtils.convertStringWithLocale("%s%s%s",
                     new Object[]{mData.name, mData.value, mData.unit});
             showResult(string);
-            String value = mData.value;
             if (mSelectionAnswerListener != null) {
-                mSelectionAnswerListener.selectionAnswer(mData.id, value);
+                mSelectionAnswerListener.selectionAnswer(mData.id, mData.value);
             }
         });
         if (!TextUtils.isEmpty(mData.value)) {

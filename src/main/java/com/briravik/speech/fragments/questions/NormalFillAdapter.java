@@ -232,8 +232,6 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
         Context context = mFragment.get().getContext();
         int screenWidth = ScreenUtils.getScreenWidth(context);
 
-        final int width = screenWidth;
-
         if (item.unit == null) {
             item.unit = "";
         }
@@ -258,7 +256,7 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
             TextView tvContent1 = holder1.mTvContent;
             // The bind-time item supplies the value, unit and voice flag for the relayout, while
             // item1 supplies the title.
-            showEditDialog(item1, holder1, content -> refreshAtEditCompleted(item, context, width, paint, holder1, item1, tvContent1, content));
+            showEditDialog(item1, holder1, content -> refreshAtEditCompleted(item, context, screenWidth, paint, holder1, item1, tvContent1, content));
         });
     }
 
@@ -270,8 +268,6 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
         Context context = mFragment.get().getContext();
 
         int screenWidth = ScreenUtils.getScreenWidth(context);
-
-        final int width = screenWidth;
 
         String title = TextUtils.concat(item.name, !item.name.endsWith(":") && !item.name.endsWith("：") ? "：" : "").toString();
 
@@ -294,7 +290,7 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
             final QuestionTypeListResponse.QuestionTypeListData.QuestionTypeListTypeItem.FastField.SmallField item1 = mData.get(viewHolder.getAdapterPosition());
             NormalFillMoreLineTextViewHolder holder1 = (NormalFillMoreLineTextViewHolder) viewHolder;
             TextView tvContent1 = holder1.mTvContent;
-            showEditDialog(item1, holder1, content -> refreshAtEditCompleted(item, context, width, paint, holder1, item1, tvContent1, content));
+            showEditDialog(item1, holder1, content -> refreshAtEditCompleted(item, context, screenWidth, paint, holder1, item1, tvContent1, content));
         });
     }
 
@@ -641,8 +637,7 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
         showNumberPicker(titleText, unit, 100, minValue, maxValue, 1, selectedVal, new NumberPicker.OnNumberPickListener() {
             @Override
             public void onNumberPicked(int index, Number item) {
-                WeakReference<Fragment> fragmentWeakReference = NormalFillAdapter.this.mFragment;
-                Fragment fragment = fragmentWeakReference.get();
+                Fragment fragment = NormalFillAdapter.this.mFragment.get();
 
                 holder.mTvContent.setText(CommonUtils.convertStringWithLocale("%s%s", Integer.toString(item.intValue()), unit));
 
@@ -670,8 +665,7 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
         showNumberPicker(title, unit, 100, minValue, maxValue, 1, selectedVal, new NumberPicker.OnNumberPickListener() {
             @Override
             public void onNumberPicked(int index, Number item) {
-                WeakReference<Fragment> fragmentWeakReference = NormalFillAdapter.this.mFragment;
-                Fragment fragment = fragmentWeakReference.get();
+                Fragment fragment = NormalFillAdapter.this.mFragment.get();
 
                 QuestionTypeListResponse.QuestionTypeListData.QuestionTypeListTypeItem.FastField.SmallField item1 = mData.get(holder.getAdapterPosition());
                 item1.value = Integer.toString(item.intValue());
@@ -700,8 +694,7 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
      * Builds and shows the picker over AnswerActivity, with the blur removed on dismiss.
      */
     private void showNumberPicker(String titleText, String unit, int titleSize, String minValue, String maxValue, int step, String selectedValue, NumberPicker.OnNumberPickListener onNumberPickListener) {
-        WeakReference<Fragment> weakReference = mFragment;
-        final Fragment fragment = weakReference.get();
+        final Fragment fragment = mFragment.get();
         final FragmentActivity act = fragment.getActivity();
         if (act instanceof AnswerActivity) ((AnswerActivity) act).showBlurred();
         NumberPicker picker = new NumberPicker(act);
