@@ -218,12 +218,12 @@ public class QuestionTypeListFragment extends Fragment {
                 if (item.questionTypeListItem == null) {
                     continue;
                 }
-                for (QuestionTypeListItem item1 : item.questionTypeListItem) {
+                for (QuestionTypeListItem question : item.questionTypeListItem) {
                     // Resets selection from the server: only required items start selected.
-                    if (TextUtils.equals(item1.required, "1")) {
-                        item1.isSelected = true;
+                    if (TextUtils.equals(question.required, "1")) {
+                        question.isSelected = true;
                     } else {
-                        item1.isSelected = false;
+                        question.isSelected = false;
                     }
                 }
             }

@@ -87,9 +87,9 @@ public class AnswerCheckboxesTypeFragment extends Fragment {
         if (mData.fieldOptions != null && !TextUtils.isEmpty(mData.value)) {
             List<String> fieldOptions = mData.fieldOptions;
             for (int i = 0; i < fieldOptions.size(); i++) {
-                String str = fieldOptions.get(i);
-                if (mData.value.contains(str)) {
-                    mPopup.addCheckedData(str);
+                String option = fieldOptions.get(i);
+                if (mData.value.contains(option)) {
+                    mPopup.addCheckedData(option);
                 }
             }
         }

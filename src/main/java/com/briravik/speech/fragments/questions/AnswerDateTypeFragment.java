@@ -65,8 +65,8 @@ public class AnswerDateTypeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_answer_choice_type, container, false);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_answer_choice_type, container, false);
+        ButterKnife.bind(this, view);
         if (mData == null) {
             mSdv.setVisibility(View.GONE);
             mTvTitle.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class AnswerDateTypeFragment extends Fragment {
             this.mPopup = createPopup();
             showResult(mData.value);
         }
-        return inflate;
+        return view;
     }
 
     private static class CustomObserver implements Observer {
@@ -140,15 +140,15 @@ public class AnswerDateTypeFragment extends Fragment {
         mPopup.setTitleText(mData.name);
         mPopup.setCycleDisable(false);
         mPopup.setOnDateTimePickListener((year, month, day, hour, minute) -> {
-            String string = CommonUtils.convertStringWithLocale("%s%s%s",
+            String dateText = CommonUtils.convertStringWithLocale("%s%s%s",
                     new Object[]{year, month, day});
-            mData.value = string;
+            mData.value = dateText;
             if (mData.unit == null) {
                 mData.unit = "";
             }
             CommonUtils.convertStringWithLocale("%s%s%s",
                     new Object[]{mData.name, mData.value, mData.unit});
-            showResult(string);
+            showResult(dateText);
             if (mSelectionAnswerListener != null) {
                 mSelectionAnswerListener.selectionAnswer(mData.id, mData.value);
             }

@@ -108,8 +108,8 @@ public class AnswerFileTypeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_answer_file_type, container, false);
-        ButterKnife.bind(this, inflate);
+        View root = inflater.inflate(R.layout.fragment_answer_file_type, container, false);
+        ButterKnife.bind(this, root);
         mBtnChooseFile.setVisibility(View.VISIBLE);
         mBtnChooseFile.setOnClickListener((view) ->
         EasyPhotos.a(AnswerFileTypeFragment.this
@@ -119,7 +119,7 @@ public class AnswerFileTypeFragment extends Fragment {
                 .b(0)
                 .a(getActivity().getPackageName() + ".fileProvider")
                 .c(REQUEST_CODE_CHOOSE));
-        return inflate;
+        return root;
     }
 
     @Override

@@ -577,13 +577,13 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
      * The title keeps its own right margin and takes the given left margin. Description, result
      * and divider get the given margin on both sides.
      */
-    private void setUpMargins(NormalFillViewHolder holder, int short_padding) {
+    private void setUpMargins(NormalFillViewHolder holder, int margin) {
         if (holder instanceof NormalFillNum1LineViewHolder) {
             NormalFillNum1LineViewHolder holder3 = (NormalFillNum1LineViewHolder) holder;
             View tvTitle = holder3.mTvTitle;
             final ViewGroup.LayoutParams layoutParams = tvTitle.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                final int paddingLeft = short_padding;
+                final int paddingLeft = margin;
                 final int paddingRight = ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin;
                 setMargins(tvTitle, paddingLeft, paddingRight);
                 setMargins(holder3.mTvDescription, paddingLeft, paddingLeft);
@@ -595,7 +595,7 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
             View tvTitle = holder3.mTvTitle;
             final ViewGroup.LayoutParams layoutParams = tvTitle.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                final int paddingLeft = short_padding;
+                final int paddingLeft = margin;
                 final int paddingRight = ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin;
                 setMargins(tvTitle, paddingLeft, paddingRight);
                 setMargins(holder3.mTvDescription, paddingLeft, paddingLeft);
