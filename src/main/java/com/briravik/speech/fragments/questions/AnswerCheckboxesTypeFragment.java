@@ -1,5 +1,6 @@
 package com.briravik.speech.fragments.questions;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class AnswerCheckboxesTypeFragment extends Fragment {
             }
         }
         mPopup = new CheckboxesPopup(getActivity(), mData);
-        mPopup.setBackgroundDrawable(new ColorDrawable(0));
+        mPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Pre-checks options by substring match against the saved value. Value "[red, blue]"
         // checks "red" and "blue", and an option contained in another option's text also matches.
         if (mData.fieldOptions != null && !TextUtils.isEmpty(mData.value)) {
