@@ -69,12 +69,12 @@ public class AnswerPageAdapter extends RecyclerView.Adapter<AnswerPageAdapter.Si
     @Override
     public void onBindViewHolder(@NonNull SimpleViewHolder holder, final int position) {
         View item = holder.itemView;
-        QuestionTypeListResponse.QuestionTypeListData.QuestionTypeListTypeItem.FastField item1 = mItems.get(position);
+        QuestionTypeListResponse.QuestionTypeListData.QuestionTypeListTypeItem.FastField field = mItems.get(position);
         // A null entry leaves the recycled row showing whatever title and fragment it had before.
-        if (item1 == null) return;
-        holder.mTvTitle.setText(item1.name);
+        if (field == null) return;
+        holder.mTvTitle.setText(field.name);
         AnswerVoiceFillTypeFragment fragment = new AnswerVoiceFillTypeFragment();
-        fragment.setData(item1);
+        fragment.setData(field);
         // The activity is held weakly; once it has been collected the row gets no fragment.
         Activity activity = mActivity.get();
         // Replace targets the container by its id, which each view holder sets to a unique value.

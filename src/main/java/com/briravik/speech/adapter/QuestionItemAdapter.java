@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapter.QuestionItemViewHolder> {
 
-    private final List<OldQuestionTypeListResponse.QuestionTypeListData.QuestionTypeListTypeItem.QuestionTypeListItem> mMustData;
+    private final List<OldQuestionTypeListResponse.QuestionTypeListData.QuestionTypeListTypeItem.QuestionTypeListItem> mData;
     /**
      * Kept weakly so the adapter does not hold the fragment alive; the reference is never read
      * here.
@@ -33,8 +33,8 @@ public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapte
     private CompoundButton.OnCheckedChangeListener
             mOnCheckedChangeListener;
 
-    public QuestionItemAdapter(Fragment fragment, List<OldQuestionTypeListResponse.QuestionTypeListData.QuestionTypeListTypeItem.QuestionTypeListItem> mustData) {
-        mMustData = mustData;
+    public QuestionItemAdapter(Fragment fragment, List<OldQuestionTypeListResponse.QuestionTypeListData.QuestionTypeListTypeItem.QuestionTypeListItem> data) {
+        mData = data;
         mFragment = new WeakReference<Fragment>(fragment);
     }
 
@@ -50,7 +50,7 @@ public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapte
 
     @Override
     public void onBindViewHolder(@NonNull QuestionItemViewHolder viewHolder, int i) {
-        final OldQuestionTypeListResponse.QuestionTypeListData.QuestionTypeListTypeItem.QuestionTypeListItem item = mMustData.get(i);
+        final OldQuestionTypeListResponse.QuestionTypeListData.QuestionTypeListTypeItem.QuestionTypeListItem item = mData.get(i);
         viewHolder.mTv.setText(item.name);
         // The old listener is removed first so that setChecked on a recycled row does not write
         // its state into the previous item or fire the external listener.
@@ -70,7 +70,7 @@ public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapte
 
     @Override
     public int getItemCount() {
-        return mMustData.size();
+        return mData.size();
     }
 
     public static class QuestionItemViewHolder extends RecyclerView.ViewHolder {
