@@ -44,8 +44,7 @@ public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapte
         View view =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_choose_question,
                         parent, false);
-        QuestionItemViewHolder viewHolder = new QuestionItemViewHolder(view);
-        return viewHolder;
+        return new QuestionItemViewHolder(view);
     }
 
     @Override
