@@ -32,8 +32,7 @@ class CheckboxesAdapter extends RecyclerView.Adapter<CheckboxesViewHolder> {
     @Override
     public CheckboxesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_dialog_checkboxes_type, parent, false);
-        CheckboxesViewHolder holder = new CheckboxesViewHolder(view);
-        return holder;
+        return new CheckboxesViewHolder(view);
     }
 
     @Override
