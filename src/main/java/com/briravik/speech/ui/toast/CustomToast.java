@@ -153,7 +153,7 @@ public class CustomToast {
         public Builder() {
             // Both branches build the same implementation; only the isHigher flag differs, and
             // that flag controls whether a failure triggers a rebuild.
-            if (Build.VERSION.SDK_INT < 15) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 implBuilder = new CustomToastForHigher.Builder();
                 mCustomToast.isHigher = false;
                 isHigher = false;
