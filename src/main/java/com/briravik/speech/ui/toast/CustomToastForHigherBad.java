@@ -297,9 +297,9 @@ public class CustomToastForHigherBad extends Toast implements BaseCustomToast {
          */
         private WeakReference<CustomToastForHigherBad> mInstance;
 
-        public ToastForHigherHandler(CustomToastForHigherBad feather) {
+        public ToastForHigherHandler(CustomToastForHigherBad toast) {
             super(Looper.getMainLooper());
-            mInstance = new WeakReference<>(feather);
+            mInstance = new WeakReference<>(toast);
         }
 
         @Override
