@@ -45,10 +45,10 @@ public class PicTipsDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            WindowManager.LayoutParams V = window.getAttributes();
+            WindowManager.LayoutParams params = window.getAttributes();
             // Widens the window to the full screen width.
-            V.width = ScreenUtils.getScreenWidth(getContext());
-            window.setAttributes(V);
+            params.width = ScreenUtils.getScreenWidth(getContext());
+            window.setAttributes(params);
         }
         View view = inflater.inflate(R.layout.fragment_dialog_tips_voice, container, false);
         ButterKnife.bind(this, view);

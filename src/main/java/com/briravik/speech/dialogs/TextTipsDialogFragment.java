@@ -50,9 +50,9 @@ public class TextTipsDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            WindowManager.LayoutParams V = window.getAttributes();
-            V.width = ScreenUtils.getScreenWidth(getContext());
-            window.setAttributes(V);
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.width = ScreenUtils.getScreenWidth(getContext());
+            window.setAttributes(params);
         }
         View view = inflater.inflate(R.layout.fragment_dialog_tips_voice, container, false);
         ButterKnife.bind(this, view);
