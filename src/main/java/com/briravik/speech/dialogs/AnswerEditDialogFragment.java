@@ -79,7 +79,7 @@ public class AnswerEditDialogFragment extends DialogFragment {
         if (window != null) {
             // requestFeature must run before the window's content is set, which is why this
             // happens here and not in onCreateView.
-            window.requestFeature(STYLE_NO_TITLE);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
             // Resizes the window when the soft keyboard opens, so the buttons stay reachable.
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }

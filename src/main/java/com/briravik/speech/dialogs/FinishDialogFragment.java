@@ -39,7 +39,7 @@ public class FinishDialogFragment extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.requestFeature(STYLE_NO_TITLE);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
         }
         // Neither back nor an outside touch can close it. Only the two buttons can.
         dialog.setCanceledOnTouchOutside(false);

@@ -40,7 +40,7 @@ public class PauseDialogFragment extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.requestFeature(STYLE_NO_TITLE);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
         }
         // Back cannot close it. Without setCanceledOnTouchOutside(false), whether an outside touch
         // closes it depends on the dialog's defaults.
