@@ -612,7 +612,7 @@ public abstract class RequestEngineer {
                 if (onError != null) {
                     onError.call(e);
                 } else {
-                    AlertUtils.showFailureAlert("网络异常，请稍后再试", 2);
+                    AlertUtils.showFailureAlert("网络异常，请稍后再试", AlertUtils.LENGTH_SHORT);
                 }
             }
             
