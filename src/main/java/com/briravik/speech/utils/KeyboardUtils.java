@@ -29,7 +29,7 @@ public class KeyboardUtils {
         this.contentView = contentView;
         // Both constructors register listeners immediately. Calling enable() afterwards adds them
         // a second time, so disable() is needed before re-enabling.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activityDecorView.getViewTreeObserver()
                     .addOnGlobalLayoutListener(activityListener);
         }
@@ -39,7 +39,7 @@ public class KeyboardUtils {
         this(activity, contentView);
         if (dialog.getWindow() != null) {
             dialogDecorView = dialog.getWindow().getDecorView();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 dialogDecorView.getViewTreeObserver()
                         .addOnGlobalLayoutListener(dialogListener);
             }
@@ -47,7 +47,7 @@ public class KeyboardUtils {
     }
 
     public void enable() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activityDecorView.getViewTreeObserver()
                     .addOnGlobalLayoutListener(activityListener);
             if (dialogDecorView != null) {
@@ -58,7 +58,7 @@ public class KeyboardUtils {
     }
 
     public void disable() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activityDecorView.getViewTreeObserver()
                     .removeOnGlobalLayoutListener(activityListener);
             if (dialogDecorView != null) {
@@ -113,7 +113,7 @@ public class KeyboardUtils {
 
             int screenHeight = activityDecorView.getRootView().getHeight();
             int navigationBarHeight = 0;
-            if (Build.VERSION.SDK_INT >= 23 && activityDecorView.getRootWindowInsets() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activityDecorView.getRootWindowInsets() != null) {
                 navigationBarHeight = activityDecorView.getRootWindowInsets().getStableInsetBottom();
             }
             // The keyboard height is the root view height minus the bottom of the visible frame
