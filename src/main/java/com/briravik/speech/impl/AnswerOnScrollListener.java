@@ -146,8 +146,8 @@ public class AnswerOnScrollListener extends RecyclerView.OnScrollListener {
         RecyclerViewPager mViewPager = mActivity.get().rvp;
         if (mViewPager == null || mViewPager.getChildAt(0) == null) return;
         int childCount = mViewPager.getChildCount();
-        int mScale = mViewPager.getChildAt(0).getWidth();
-        int mChildPadding = (mViewPager.getWidth() - mScale) / 2;
+        int childWidth = mViewPager.getChildAt(0).getWidth();
+        int mChildPadding = (mViewPager.getWidth() - childWidth) / 2;
         for (int i = 0; i < childCount; i++) {
             View v = recyclerView.getChildAt(i);
             if (v.getLeft() <= mChildPadding) {
