@@ -45,7 +45,7 @@ public class QuestionItemFragment extends Fragment {
      * Backs the adapter and the span lookup, so it must stay the same list instance; setData only
      * appends to it.
      */
-    private List<QuestionTypeListItem> mQuestable = new ArrayList<>();
+    private List<QuestionTypeListItem> mOptionalData = new ArrayList<>();
     /**
      * Required questions; filled by setData and handed to the must-answer dialog.
      */
@@ -68,9 +68,9 @@ public class QuestionItemFragment extends Fragment {
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Position indexes mQuestable directly, so the adapter must show exactly this list
+                // Position indexes mOptionalData directly, so the adapter must show exactly this list
                 // in this order.
-                QuestionTypeListItem item = mQuestable.get(position);
+                QuestionTypeListItem item = mOptionalData.get(position);
                 final int length;
                 if (null != item && !TextUtils.isEmpty(item.name)) {
                     length = item.name.length();
@@ -90,7 +90,7 @@ public class QuestionItemFragment extends Fragment {
         });
         // The adapter gets the same list instance, so appends in setData show after
         // notifyDataSetChanged.
-        mAdapter = new QuestionItemAdapter(this, mQuestable);
+        mAdapter = new QuestionItemAdapter(this, mOptionalData);
         mRv.setAdapter(mAdapter);
         initData();
         // Applies a title set before the view existed; setTitle covers the later case.
@@ -135,7 +135,7 @@ public class QuestionItemFragment extends Fragment {
                 mMustData.add(questionTypeListItem);
                 questionTypeListItem.isSelected = true;
             } else {
-                mQuestable.add(questionTypeListItem);
+                mOptionalData.add(questionTypeListItem);
             }
         }
         // Before the view exists there is no adapter; onCreateView builds one over the filled
