@@ -175,9 +175,9 @@ public class OldAnswerResultResponse extends BaseResponse {
                 } else if (v.contains("true")) {
                     // Drops the trailing "=true" plus any braces, keeping "id=label":
                     // "{18127=年=true}" becomes "18127=年".
-                    String sss = v.replaceAll("(\\d+=\\s?.+?)=(true|false),?\\s?" ,
+                    String idAndLabel = v.replaceAll("(\\d+=\\s?.+?)=(true|false),?\\s?" ,
                             "$1").replaceAll("\\{", "").replaceAll("\\}", "");
-                    finalList.add(sss);
+                    finalList.add(idAndLabel);
                 }
             }
             if (finalList.size() > 0) {
