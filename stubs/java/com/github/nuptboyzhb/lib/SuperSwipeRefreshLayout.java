@@ -10,22 +10,22 @@ import android.view.ViewGroup;
 
 public class SuperSwipeRefreshLayout extends ViewGroup {
 
-    /** a() = refresh, a(int) = pulled distance, a(boolean) = released now would refresh. */
+    /** onPullEnable(true) means releasing now would refresh. */
     public interface OnPullRefreshListener {
-        void a();
+        void onRefresh();
 
-        void a(int distance);
+        void onPullDistance(int distance);
 
-        void a(boolean enable);
+        void onPullEnable(boolean enable);
     }
 
-    /** a() = load more, a(int) = pushed distance, a(boolean) = released now would load more. */
+    /** onPushEnable(true) means releasing now would load more. */
     public interface OnPushLoadMoreListener {
-        void a();
+        void onLoadMore();
 
-        void a(int distance);
+        void onPushDistance(int distance);
 
-        void a(boolean enable);
+        void onPushEnable(boolean enable);
     }
 
     public interface OnRefreshListener {
@@ -33,19 +33,19 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
     }
 
     public interface OnPullDistanceListener {
-        void a(int distance);
+        void onPullDistance(int distance);
     }
 
     public interface OnPullEnableListener {
-        void a(boolean enable);
+        void onPullEnable(boolean enable);
     }
 
     public interface OnPushDistanceListener {
-        void a(int distance);
+        void onPushDistance(int distance);
     }
 
     public interface OnPushEnableListener {
-        void a(boolean enable);
+        void onPushEnable(boolean enable);
     }
 
     private static final int NONE = 0;
@@ -233,13 +233,13 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                 if (dragMode == PULL) {
                     distance = dy > 0 ? distance : 0;
                     applyOffset(distance);
-                    pullListener.a(distance);
-                    pullListener.a(distance >= trigger(headerView));
+                    pullListener.onPullDistance(distance);
+                    pullListener.onPullEnable(distance >= trigger(headerView));
                 } else {
                     distance = dy < 0 ? distance : 0;
                     applyOffset(-distance);
-                    pushListener.a(distance);
-                    pushListener.a(distance >= trigger(footerView));
+                    pushListener.onPushDistance(distance);
+                    pushListener.onPushEnable(distance >= trigger(footerView));
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -256,10 +256,10 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         dragMode = NONE;
         if (mode == PULL && up && distance >= trigger(headerView)) {
             setRefreshing(true);
-            pullListener.a();
+            pullListener.onRefresh();
         } else if (mode == PUSH && up && distance >= trigger(footerView)) {
             setLoadMore(true);
-            pushListener.a();
+            pushListener.onLoadMore();
         } else {
             applyOffset(0);
         }

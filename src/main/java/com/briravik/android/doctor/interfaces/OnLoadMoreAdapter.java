@@ -23,7 +23,7 @@ public class OnLoadMoreAdapter implements SuperSwipeRefreshLayout.OnPushLoadMore
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // An instance made with the no-arg constructor has no load listener, so this does nothing.
         if (this.loadListener != null){
             loadListener.onLoad();
@@ -31,16 +31,16 @@ public class OnLoadMoreAdapter implements SuperSwipeRefreshLayout.OnPushLoadMore
     }
 
     @Override
-    public void a(int distance) {
+    public void onPushDistance(int distance) {
         if (pushDistanceListener != null){
-            pushDistanceListener.a(distance);
+            pushDistanceListener.onPushDistance(distance);
         }
     }
 
     @Override
-    public void a(boolean enable) {
+    public void onPushEnable(boolean enable) {
         if (pushEnableListener != null){
-            pushEnableListener.a(enable);
+            pushEnableListener.onPushEnable(enable);
         }
     }
 

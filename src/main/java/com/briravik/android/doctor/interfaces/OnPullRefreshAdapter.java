@@ -22,7 +22,7 @@ public class OnPullRefreshAdapter implements SuperSwipeRefreshLayout.OnPullRefre
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // An instance made with the no-arg constructor has no refresh listener, so nothing
         // happens.
         if (this.refreshListener != null){
@@ -31,16 +31,16 @@ public class OnPullRefreshAdapter implements SuperSwipeRefreshLayout.OnPullRefre
     }
 
     @Override
-    public final void a(int distance) {
+    public final void onPullDistance(int distance) {
         if (pullDistanceListener != null){
-            pullDistanceListener.a(distance);
+            pullDistanceListener.onPullDistance(distance);
         }
     }
 
     @Override
-    public final void a(boolean enable) {
+    public final void onPullEnable(boolean enable) {
         if (pullEnableListener != null){
-            pullEnableListener.a(enable);
+            pullEnableListener.onPullEnable(enable);
         }
     }
 
