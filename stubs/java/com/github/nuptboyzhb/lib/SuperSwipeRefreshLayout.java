@@ -112,11 +112,6 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         return refreshing;
     }
 
-    /** Same as isRefreshing. */
-    public boolean a() {
-        return isRefreshing();
-    }
-
     /** Shows or hides the loading footer; the load-more listener is not called. */
     public void setLoadMore(boolean loadMore) {
         loadingMore = loadMore;

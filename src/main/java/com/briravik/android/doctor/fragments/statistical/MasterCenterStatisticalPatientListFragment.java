@@ -416,7 +416,7 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
             wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) patientAdapter);
             wrapAdapter.notifyDataSetChanged();
         }
-        if (ssrl.a()) {
+        if (ssrl.isRefreshing()) {
             ssrl.setRefreshing(false);
         }
     }

@@ -424,7 +424,7 @@ public class MasterCenterPatientListFragment extends BaseFragment implements Vie
             wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) patientAdapter);
             wrapAdapter.notifyDataSetChanged();
         }
-        if (ssrl.a())
+        if (ssrl.isRefreshing())
             ssrl.setRefreshing(false);
     }
 
