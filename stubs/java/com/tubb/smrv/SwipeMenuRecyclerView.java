@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class SwipeMenuRecyclerView extends RecyclerView {
 
-    /** a(position) = a row's menu starts opening, b(position) = it is open. */
+    /** Told when a row's menu starts opening and when it is open. */
     public interface OnSwipeListener {
-        void a(int position);
+        void onSwipeStart(int position);
 
-        void b(int position);
+        void onSwipeEnd(int position);
     }
 
     private OnSwipeListener onSwipeListener;
@@ -33,7 +33,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     }
 
     /** Closes the open menu, if any. */
-    public void b() {
+    public void smoothCloseMenu() {
         if (openLayout != null) {
             openLayout.closeMenu();
             openLayout = null;
@@ -45,14 +45,14 @@ public class SwipeMenuRecyclerView extends RecyclerView {
             openLayout.closeMenu();
         }
         if (onSwipeListener != null) {
-            onSwipeListener.a(positionOf(layout));
+            onSwipeListener.onSwipeStart(positionOf(layout));
         }
     }
 
     void onMenuOpened(SwipeMenuLayout layout) {
         openLayout = layout;
         if (onSwipeListener != null) {
-            onSwipeListener.b(positionOf(layout));
+            onSwipeListener.onSwipeEnd(positionOf(layout));
         }
     }
 

@@ -140,15 +140,15 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
         // pass.
         if (restricted) {
             successViews.rv.setOnSwipeListener(new SwipeMenuRecyclerView.OnSwipeListener() {
-                @Override public void a(int pos) {}
+                @Override public void onSwipeStart(int pos) {}
 
                 @Override
-                public void b(int pos) {
+                public void onSwipeEnd(int pos) {
                     new Handler().post(() -> closeOpenMenu());
                 }
 
                 private void closeOpenMenu() {
-                    successViews.rv.b();
+                    successViews.rv.smoothCloseMenu();
                 }
             });
         }
