@@ -73,12 +73,12 @@ public class SwipeMenuLayout extends FrameLayout {
     }
 
     /** Closes the menu. */
-    public void f() {
+    public void smoothCloseMenu() {
         closeMenu();
     }
 
     /** Opens the menu when closed and closes it when open. */
-    public void g() {
+    public void toggleMenu() {
         if (open) {
             closeMenu();
         } else {

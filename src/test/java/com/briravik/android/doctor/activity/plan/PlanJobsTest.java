@@ -368,7 +368,7 @@ public class PlanJobsTest {
 
         // Swiping the row opens its menu; delete asks first.
         View request = HomeJobsTest.row(requests, R.id.rv_home_plan, "Chen Jie");
-        ((SwipeMenuLayout) request.findViewById(R.id.sml)).g();
+        ((SwipeMenuLayout) request.findViewById(R.id.sml)).toggleMenu();
         TestApp.click(request.findViewById(R.id.ib_plan_to_me_del));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestApp.waitUntil(() -> store.find("appointment_requests", "id", "701") == null);

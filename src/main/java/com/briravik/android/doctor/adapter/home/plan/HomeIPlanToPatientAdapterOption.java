@@ -341,7 +341,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
         // not stay exposed.
         if (viewMode) {
             AlertUtils.showInfo("查看模式无法操作");
-            ((SwipeMenuLayout) holder.a(R.id.sml)).f();
+            ((SwipeMenuLayout) holder.a(R.id.sml)).smoothCloseMenu();
             return;
         }
         showYesNoDialog(fragment.getChildFragmentManager(),
@@ -395,7 +395,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                                     boolean isChild, View view, HeaderRecycleViewHolder holder) {
         if (viewMode) {
             AlertUtils.showInfo("查看模式无法操作");
-            ((SwipeMenuLayout) holder.a(R.id.sml)).f();
+            ((SwipeMenuLayout) holder.a(R.id.sml)).smoothCloseMenu();
             return;
         }
         showYesNoDialog(fragment.getChildFragmentManager(),
@@ -451,7 +451,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                                  boolean isChild, View view, HeaderRecycleViewHolder holder) {
         if (!viewMode) {
             SwipeMenuLayout sml = (SwipeMenuLayout) holder.a(R.id.sml);
-            sml.g();
+            sml.toggleMenu();
         } else {
             AlertUtils.showInfo("查看模式无法操作");
         }

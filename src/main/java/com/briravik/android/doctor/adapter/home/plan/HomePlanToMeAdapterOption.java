@@ -188,7 +188,7 @@ public class HomePlanToMeAdapterOption extends
             SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.a(R.id.sml);
             // In view-only mode the swipe menu is closed so the row does not stay open after the
             // refusal.
-            swipeMenuLayout.f();
+            swipeMenuLayout.smoothCloseMenu();
             return;
         }
         // The item is looked up from the holder's current section and row at click time, not
@@ -239,7 +239,7 @@ public class HomePlanToMeAdapterOption extends
         if (readOnly) {
             AlertUtils.showInfo("查看模式无法操作");
             SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.a(R.id.sml);
-            swipeMenuLayout.f();
+            swipeMenuLayout.smoothCloseMenu();
             return;
         }
         PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.h().d(holder.a(), holder.b());
@@ -278,7 +278,7 @@ public class HomePlanToMeAdapterOption extends
         if (readOnly) {
             AlertUtils.showInfo("查看模式无法操作");
             SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.a(R.id.sml);
-            swipeMenuLayout.f();
+            swipeMenuLayout.smoothCloseMenu();
             return;
         }
         // A confirmation dialog is shown first. Deletion only runs from its positive button.
@@ -341,7 +341,7 @@ public class HomePlanToMeAdapterOption extends
         if (readOnly) {
             AlertUtils.showInfo("查看模式无法操作");
             SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.a(R.id.sml);
-            swipeMenuLayout.f();
+            swipeMenuLayout.smoothCloseMenu();
             return;
         }
         showConfirmDialog(fragmentRef.get().getChildFragmentManager(),
@@ -400,12 +400,12 @@ public class HomePlanToMeAdapterOption extends
     }
 
     /**
-     * Tapping the mask closes the swipe menu with g(), which is not the f() used in view-only
-     * mode.
+     * Tapping the mask closes the swipe menu with toggleMenu(), which is not the smoothCloseMenu()
+     * used in view-only mode.
      */
     private static void closeSwipeMenu(int section, int row, int position, int sub, boolean isHeader, View view, HeaderRecycleViewHolder holder) {
         SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.a(R.id.sml);
-        swipeMenuLayout.g();
+        swipeMenuLayout.toggleMenu();
     }
 
     /**
