@@ -49,11 +49,6 @@ public class BadgeView extends AppCompatTextView {
         applyPosition();
     }
 
-    /** Same as setBadgeMargin. */
-    public void a(int horizontal, int vertical) {
-        setBadgeMargin(horizontal, vertical);
-    }
-
     public void setBadgeBackgroundColor(int color) {
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(1000f);

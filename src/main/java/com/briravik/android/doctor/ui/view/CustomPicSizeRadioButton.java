@@ -164,7 +164,7 @@ public class CustomPicSizeRadioButton extends CustomRadioButton {
         badge.setText(strCount);
         badge.setText(strCount);
         badge.setBadgePosition(2);
-        badge.a(CommonUtils.dpToPx(getContext(), 8.0F), -CommonUtils.dpToPx(getContext(), 1.0F));
+        badge.setBadgeMargin(CommonUtils.dpToPx(getContext(), 8.0F), -CommonUtils.dpToPx(getContext(), 1.0F));
         badge.setBadgeBackgroundColor(0xFFFF0000);
         badge.setTextColor(Color.WHITE);
         badge.setTextSize(9);
