@@ -88,12 +88,12 @@ public class BadgeView extends AppCompatTextView {
     }
 
     /** Same as show; no animation. */
-    public void a(boolean animate) {
+    public void show(boolean animate) {
         show();
     }
 
     /** Same as hide; no animation. */
-    public void b(boolean animate) {
+    public void hide(boolean animate) {
         hide();
     }
 }

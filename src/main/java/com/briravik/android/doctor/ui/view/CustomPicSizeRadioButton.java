@@ -178,9 +178,9 @@ public class CustomPicSizeRadioButton extends CustomRadioButton {
 
         // 图标提示框
         if (count < 1) {
-            badge.b(true);
+            badge.hide(true);
         } else {
-            badge.a(true);
+            badge.show(true);
         }
     }
 
