@@ -35,8 +35,7 @@ public class RecyclerViewPager extends RecyclerView {
         return currentPosition;
     }
 
-    /** Adds a page change listener. */
-    public void a(OnPageChangedListener listener) {
+    public void addOnPageChangedListener(OnPageChangedListener listener) {
         listeners.add(listener);
     }
 

@@ -603,7 +603,7 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
         // On a page change, this closes the previous page's popups, opens the new page's popup and
         // sets the 1-based progress. Example: new position 0 shows progress 1. It also resets the
         // result label.
-        rvp.a((oldPosition, newPosition) -> {
+        rvp.addOnPageChangedListener((oldPosition, newPosition) -> {
             dismissAllPopup();
             dismissAllPicker();
             showPopup(mData.get(newPosition));

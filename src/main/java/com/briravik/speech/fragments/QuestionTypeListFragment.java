@@ -302,7 +302,7 @@ public class QuestionTypeListFragment extends Fragment {
             }
         });
         // Page change listener: show the submit button only on the last page
-        rvp.a((oldPosition, newPosition) -> {
+        rvp.addOnPageChangedListener((oldPosition, newPosition) -> {
             // Shows submit on the last page too, matching the idle scroll check.
             int lastPage = rvp.getAdapter().getItemCount() - 1;
             if (newPosition >= lastPage) {
