@@ -27,8 +27,7 @@ public class MorphingButton extends AppCompatButton {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Morphs to the params. */
-    public void a(Params params) {
+    public void morph(Params params) {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams != null) {
             layoutParams.width = params.width;
@@ -60,49 +59,48 @@ public class MorphingButton extends AppCompatButton {
         private Params() {
         }
 
-        /** New params. */
-        public static Params a() {
+        public static Params create() {
             return new Params();
         }
 
         /** Icon drawable resource. */
-        public Params a(int icon) {
+        public Params icon(int icon) {
             this.icon = icon;
             return this;
         }
 
         /** Width in pixels. */
-        public Params b(int width) {
+        public Params width(int width) {
             this.width = width;
             return this;
         }
 
         /** Height in pixels. */
-        public Params c(int height) {
+        public Params height(int height) {
             this.height = height;
             return this;
         }
 
         /** Background colour. */
-        public Params d(int color) {
+        public Params color(int color) {
             this.color = color;
             return this;
         }
 
         /** Background colour while pressed. */
-        public Params e(int colorPressed) {
+        public Params colorPressed(int colorPressed) {
             this.colorPressed = colorPressed;
             return this;
         }
 
         /** Duration in milliseconds. */
-        public Params f(int duration) {
+        public Params duration(int duration) {
             this.duration = duration;
             return this;
         }
 
         /** Called when the morph has ended. */
-        public Params a(OnAnimationEndListener listener) {
+        public Params animationListener(OnAnimationEndListener listener) {
             this.listener = listener;
             return this;
         }

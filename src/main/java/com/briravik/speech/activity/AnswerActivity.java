@@ -777,23 +777,23 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
     }
 
     private void setUpBtn() {
-        MorphingButton.Params circle = MorphingButton.Params.a();
-        circle.a(R.drawable.icon_btn_answer_record)
-                .b(CommonUtils.dip2px(AnswerActivity.this, 71))
-                .c(CommonUtils.dip2px(AnswerActivity.this, 71))
-                .d(android.R.color.transparent)
-                .f(0)
-                .e(Color.parseColor("#30F4F4F4"));
+        MorphingButton.Params circle = MorphingButton.Params.create();
+        circle.icon(R.drawable.icon_btn_answer_record)
+                .width(CommonUtils.dip2px(AnswerActivity.this, 71))
+                .height(CommonUtils.dip2px(AnswerActivity.this, 71))
+                .color(android.R.color.transparent)
+                .duration(0)
+                .colorPressed(Color.parseColor("#30F4F4F4"));
 
-        mIbRecord.a(circle);
+        mIbRecord.morph(circle);
 
-        MorphingButton.Params.a();
-        circle.a(R.drawable.icon_btn_answer_play)
-                .b(CommonUtils.dip2px(AnswerActivity.this, 71))
-                .c(CommonUtils.dip2px(AnswerActivity.this, 71))
-                .d(android.R.color.transparent)
-                .f(1)
-                .e(Color.parseColor("#30F4F4F4"));
+        MorphingButton.Params.create();
+        circle.icon(R.drawable.icon_btn_answer_play)
+                .width(CommonUtils.dip2px(AnswerActivity.this, 71))
+                .height(CommonUtils.dip2px(AnswerActivity.this, 71))
+                .color(android.R.color.transparent)
+                .duration(1)
+                .colorPressed(Color.parseColor("#30F4F4F4"));
     }
 
     private void initData() {
@@ -972,14 +972,14 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
         mSoundPool.play(mEndSound, 1.0f, 1.0f, 0, 0, 1.0f);
         VibratorUtils.vibrator(this);
         mIbRecord.setVisibility(View.VISIBLE);
-        MorphingButton.Params circle = MorphingButton.Params.a();
-        circle.a(R.drawable.icon_btn_answer_record)
-                .b(CommonUtils.dip2px(AnswerActivity.this, 71))
-                .c(CommonUtils.dip2px(AnswerActivity.this, 71))
-                .d(android.R.color.transparent)
-                .f(300)
-                .e(Color.parseColor("#30F4F4F4"));
-        mIbRecord.a(circle);
+        MorphingButton.Params circle = MorphingButton.Params.create();
+        circle.icon(R.drawable.icon_btn_answer_record)
+                .width(CommonUtils.dip2px(AnswerActivity.this, 71))
+                .height(CommonUtils.dip2px(AnswerActivity.this, 71))
+                .color(android.R.color.transparent)
+                .duration(300)
+                .colorPressed(Color.parseColor("#30F4F4F4"));
+        mIbRecord.morph(circle);
         // 取消当前的网络请求并停止讯飞语音识别
         if (mRequest != null && !mRequest.isUnsubscribed()) {
             mRequest.unsubscribe();
@@ -999,18 +999,18 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
         // 震动手机 提示用户
         VibratorUtils.vibrator(this, 500);
         isRecording = true;
-        MorphingButton.Params circle = MorphingButton.Params.a();
-        circle.b(CommonUtils.dip2px(AnswerActivity.this, 16))
-                .c(CommonUtils.dip2px(AnswerActivity.this, 16))
-                .d(Color.parseColor("#FF5252"))
-                .f(300)
-                .e(Color.parseColor("#30F4F4F4"))
-                .a(() -> {
+        MorphingButton.Params circle = MorphingButton.Params.create();
+        circle.width(CommonUtils.dip2px(AnswerActivity.this, 16))
+                .height(CommonUtils.dip2px(AnswerActivity.this, 16))
+                .color(Color.parseColor("#FF5252"))
+                .duration(300)
+                .colorPressed(Color.parseColor("#30F4F4F4"))
+                .animationListener(() -> {
                     mIbRecord.setVisibility(View.INVISIBLE);
                     mIbStop.setVisibility(View.VISIBLE);
                 });
         // 录音按钮变形为停止样式
-        mIbRecord.a(circle);
+        mIbRecord.morph(circle);
 
         setParam();
 
