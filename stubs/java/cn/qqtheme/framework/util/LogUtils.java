@@ -9,7 +9,7 @@ public class LogUtils {
     }
 
     /** Logs msg at verbose level, tagged with the class of tag. */
-    public static void a(Object tag, String msg) {
+    public static void verbose(Object tag, String msg) {
         Log.v(tag == null ? "AndroidPicker" : tag.getClass().getSimpleName(), msg);
     }
 }

@@ -130,7 +130,7 @@ public abstract class BasicPopup<V extends View> implements PopupWindow.OnDismis
                 onDismissListener.onDismiss();
             }
         });
-        LogUtils.a(this, "popup setOnDismissListener");
+        LogUtils.verbose(this, "popup setOnDismissListener");
     }
 
     /**
@@ -156,7 +156,7 @@ public abstract class BasicPopup<V extends View> implements PopupWindow.OnDismis
             height = WRAP_CONTENT;
         }
 
-        LogUtils.a(this, String.format("will set popup width/height to: %s/%s",
+        LogUtils.verbose(this, String.format("will set popup width/height to: %s/%s",
                 width, height));
         // The size applies to the content wrapper, not the PopupWindow, whose height stays
         // WRAP_CONTENT.
@@ -203,7 +203,7 @@ public abstract class BasicPopup<V extends View> implements PopupWindow.OnDismis
             showAfter();
             return;
         }
-        LogUtils.a(this, "do something before popup show");
+        LogUtils.verbose(this, "do something before popup show");
         setContentViewBefore();
         V contentView = makeContentView();
         setContentView(contentView);
@@ -218,7 +218,7 @@ public abstract class BasicPopup<V extends View> implements PopupWindow.OnDismis
      * 显示后的回调
      */
     protected void showAfter() {
-        LogUtils.a(this, "popup show");
+        LogUtils.verbose(this, "popup show");
     }
 
     /**
@@ -244,7 +244,7 @@ public abstract class BasicPopup<V extends View> implements PopupWindow.OnDismis
      */
     protected final void dismissImmediately() {
         mPopupWindow.dismiss();
-        LogUtils.a(this, "popup dismiss");
+        LogUtils.verbose(this, "popup dismiss");
     }
 
     public boolean onBackPress() {
