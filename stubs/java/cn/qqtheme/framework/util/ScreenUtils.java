@@ -9,8 +9,7 @@ public class ScreenUtils {
     private ScreenUtils() {
     }
 
-    /** The activity's display metrics. */
-    public static DisplayMetrics a(Activity activity) {
+    public static DisplayMetrics displayMetrics(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics;

@@ -37,7 +37,7 @@ public abstract class BasicPopup<V extends View> implements PopupWindow.OnDismis
         this.activity = activity;
         // Screen size is read once at construction, so later rotation does not update the sizes
         // used by setSize.
-        DisplayMetrics dm = ScreenUtils.a(activity);
+        DisplayMetrics dm = ScreenUtils.displayMetrics(activity);
         screenWidthPixels = dm.widthPixels;
         screenHeightPixels = dm.heightPixels;
         initDialog();
