@@ -60,7 +60,7 @@ public class SinglePicker<T> extends WheelPicker {
         LinearLayout layout = new LinearLayout(activity);
         layout.setGravity(Gravity.CENTER);
         WheelView wheelView = createWheelView();
-        wheelView.a(items, selectedIndex);
+        wheelView.setItems(items, selectedIndex);
         wheelView.setOnItemSelectListener(index -> selectedIndex = index);
         layout.addView(wheelView, new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (!TextUtils.isEmpty(label)) {

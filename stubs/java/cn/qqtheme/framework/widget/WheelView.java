@@ -43,7 +43,7 @@ public class WheelView extends View {
     }
 
     /** Sets the items (shown by toString) and the selected index. */
-    public void a(List<?> list, int index) {
+    public void setItems(List<?> list, int index) {
         items.clear();
         if (list != null) {
             for (Object item : list) {

@@ -166,7 +166,7 @@ public class TrebleNumberPicker extends WheelPicker {
         }
         // The selection listeners are set after the items, so the initial index is recorded by
         // setSelectedIndex rather than by a callback.
-        firstWheel.a(items, selectedFirstIndex);
+        firstWheel.setItems(items, selectedFirstIndex);
         firstWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
             public void onSelected(int index) {
@@ -178,7 +178,7 @@ public class TrebleNumberPicker extends WheelPicker {
                 }
             }
         });
-        secondWheel.a(items, selectedSecondIndex);
+        secondWheel.setItems(items, selectedSecondIndex);
         secondWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
             public void onSelected(int index) {
@@ -188,7 +188,7 @@ public class TrebleNumberPicker extends WheelPicker {
                 }
             }
         });
-        thirdWheel.a(items, selectedThirdIndex);
+        thirdWheel.setItems(items, selectedThirdIndex);
         thirdWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
             public void onSelected(int index) {
