@@ -27,7 +27,7 @@ public class NumberPicker extends SinglePicker<Number> {
 
     /** Selects the given number when it is in the range. */
     public void a(int number) {
-        b(number);
+        setSelectedItem(number);
     }
 
     public void a(OnNumberPickListener listener) {

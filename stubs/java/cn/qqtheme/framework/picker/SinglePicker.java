@@ -34,24 +34,24 @@ public class SinglePicker<T> extends WheelPicker {
     }
 
     /** Width of the wheel in pixels. */
-    public void c(int width) {
+    public void setItemWidth(int width) {
         itemWidth = width;
     }
 
     /** The label shown after the wheel. */
-    public void a(String label) {
+    public void setLabel(String label) {
         this.label = label;
     }
 
     /** Selects the given item when it is in the list. */
-    public void b(T item) {
+    public void setSelectedItem(T item) {
         int index = items.indexOf(item);
         if (index >= 0) {
             selectedIndex = index;
         }
     }
 
-    public void a(OnItemPickListener<T> listener) {
+    public void setOnItemPickListener(OnItemPickListener<T> listener) {
         onItemPickListener = listener;
     }
 

@@ -210,10 +210,10 @@ public class AnswerRadioTypeFragment extends Fragment {
         mPicker.setDividerColor(Color.parseColor("#38B8FF"));
         mPicker.setTextColor(Color.parseColor("#38B8FF"), Color.parseColor("#999999"));
         if (width > 0) {
-            mPicker.c(width);
+            mPicker.setItemWidth(width);
         }
         mPicker.setTitleText(title);
-        mPicker.a(unit);
+        mPicker.setLabel(unit);
         if (!TextUtils.isEmpty(chosenValue)) {
             OnPickerShownListener.Text s = new OnPickerShownListener.Text(chosenValue, chosenValue);
             // Finds the entry by equality with the plain value so that a shortened label is still
@@ -222,7 +222,7 @@ public class AnswerRadioTypeFragment extends Fragment {
             if (index >= 0) {
                 s = list.get(index);
             }
-            mPicker.b(s);
+            mPicker.setSelectedItem(s);
         }
         mPicker.setAnimationStyle(R.style.Animation_CustomPopup);
         mPicker.setCycleDisable(false);
@@ -232,7 +232,7 @@ public class AnswerRadioTypeFragment extends Fragment {
                 ((AnswerActivity) activity).stopBlurred();
             }
         });
-        mPicker.a((index, item) -> {
+        mPicker.setOnItemPickListener((index, item) -> {
             mCheckIndex = index;
             mData.value = item.value;
             showResult(item.value);

@@ -703,9 +703,9 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
         picker.setTextColor(Color.parseColor("#38B8FF"), Color.parseColor("#999999"));
         picker.setTextColor(Color.parseColor("#38B8FF"));
         picker.setTextSize(18);
-        picker.c(titleSize);
+        picker.setItemWidth(titleSize);
         picker.setTitleText(titleText);
-        picker.a(unit);
+        picker.setLabel(unit);
 
         // Bounds that are empty or not plain digits fall back to 0, so negative or decimal limits
         // become 0.
