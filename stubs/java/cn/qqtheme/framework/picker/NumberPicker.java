@@ -18,7 +18,7 @@ public class NumberPicker extends SinglePicker<Number> {
     }
 
     /** Sets the range start..end (inclusive) by step. */
-    public void a(int start, int end, int step) {
+    public void setRange(int start, int end, int step) {
         items.clear();
         for (int i = start; i <= end; i += Math.max(1, step)) {
             items.add(i);
@@ -26,11 +26,11 @@ public class NumberPicker extends SinglePicker<Number> {
     }
 
     /** Selects the given number when it is in the range. */
-    public void a(int number) {
-        setSelectedItem(number);
+    public void setSelectedItem(int number) {
+        super.setSelectedItem(number);
     }
 
-    public void a(OnNumberPickListener listener) {
+    public void setOnNumberPickListener(OnNumberPickListener listener) {
         onNumberPickListener = listener;
     }
 

@@ -717,10 +717,10 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
         if (!TextUtils.isEmpty(maxValue) && TextUtils.isDigitsOnly(maxValue))
             max = Integer.parseInt(maxValue);
 
-        picker.a(min, max, step);
+        picker.setRange(min, max, step);
         // Without a numeric selected value, the start is (max - min) / 2. For example, min 10 and
         // max 50 gives 20.
-        picker.a(!TextUtils.isEmpty(selectedValue) && TextUtils.isDigitsOnly(selectedValue) ? Integer.parseInt(selectedValue) : (max - min) / 2);
+        picker.setSelectedItem(!TextUtils.isEmpty(selectedValue) && TextUtils.isDigitsOnly(selectedValue) ? Integer.parseInt(selectedValue) : (max - min) / 2);
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
         picker.setCycleDisable(false);
         picker.setOffset(3);
@@ -736,7 +736,7 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
                 if (onNumberPickListener != null) onNumberPickListener.onNumberPicked(index, item);
             }
         };
-        picker.a(numberPickListener);
+        picker.setOnNumberPickListener(numberPickListener);
         picker.show();
     }
 
