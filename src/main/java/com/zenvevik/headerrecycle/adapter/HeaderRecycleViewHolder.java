@@ -33,28 +33,28 @@ public class HeaderRecycleViewHolder extends RecyclerView.ViewHolder
     }
 
     /** Index of the group this row belongs to. */
-    public int a() {
+    public int getGroupIndex() {
         return groupIndex;
     }
 
     /** Index of the item inside its group, -1 for a header row. */
-    public int b() {
+    public int getItemIndex() {
         return itemIndex;
     }
 
     /** The root view of the row. */
-    public View g() {
+    public View getRootView() {
         return itemView;
     }
 
     /** The adapter this row belongs to. */
-    public HeaderRecycleAdapter h() {
+    public HeaderRecycleAdapter getHeaderAdapter() {
         return adapter;
     }
 
     /** The view with this id inside the row, or null. */
     @Nullable
-    public View a(int id) {
+    public View getView(int id) {
         View view = views.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
@@ -64,23 +64,23 @@ public class HeaderRecycleViewHolder extends RecyclerView.ViewHolder
     }
 
     /** Reports clicks on the whole row to the listener. */
-    public void a(@Nullable final OnItemClickListener listener) {
+    public void setOnRootItemClickListener(@Nullable final OnItemClickListener listener) {
         if (listener == null) {
-            e();
+            removeOnRootItemClickListener();
             return;
         }
         itemView.setOnClickListener(v -> dispatch(listener, v));
     }
 
     /** Reports clicks on the view with this id to the listener; nothing happens without such a view. */
-    public void a(int id, @Nullable final OnItemClickListener listener) {
-        final View view = a(id);
+    public void setOnViewItemClickListener(int id, @Nullable final OnItemClickListener listener) {
+        final View view = getView(id);
         if (view == null) return;
         view.setOnClickListener(listener == null ? null : v -> dispatch(listener, v));
     }
 
     /** Removes the click listener of the whole row. */
-    public void e() {
+    public void removeOnRootItemClickListener() {
         itemView.setOnClickListener(null);
         itemView.setClickable(false);
     }

@@ -49,9 +49,9 @@ public class SimpleOneChooseRecyclerAdapter<T> extends SimpleRecycleAdapter<T> {
 		 * so its fields point at the row bound most recently.
 		 */
 		@Override public final void a(T t, int position, @NonNull HeaderRecycleViewHolder holder) {
-			ButterKnife.bind(views, holder.g());
+			ButterKnife.bind(views, holder.getRootView());
 
-			views.rootView = holder.g();
+			views.rootView = holder.getRootView();
 			views.tb.setOnCheckedChangeListener(null);
 			views.tb.setChecked(isItemChecked(t));
 			// The listener is cleared before and attached after setChecked, so restoring the bound
@@ -61,7 +61,7 @@ public class SimpleOneChooseRecyclerAdapter<T> extends SimpleRecycleAdapter<T> {
 			views.tb.setTag(holder);
 			views.tv.setText(getItemText(t));
 
-			holder.a(this);
+			holder.setOnRootItemClickListener(this);
 
 			bindItemContent(t, position, holder);
 		}
@@ -77,7 +77,7 @@ public class SimpleOneChooseRecyclerAdapter<T> extends SimpleRecycleAdapter<T> {
 		 */
 		@Override public void onItemClick(int viewType, int parentPos, int childPos, int position,
 				boolean isExpandHolder, View v, HeaderRecycleViewHolder holder) {
-			holder.a(R.id.tb_choose_item).performClick();
+			holder.getView(R.id.tb_choose_item).performClick();
 		}
 
 		protected static final class OneChooseViews {

@@ -64,7 +64,7 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
     @Override
     public void onItemClick(int parentPosition, int childPosition, int viewId, int itemPosition, boolean isChild, View childView, HeaderRecycleViewHolder viewHolder) {
         // Rebinds the shared Views holder to this row so the click toggles this row's button.
-        ButterKnife.bind(views, viewHolder.g());
+        ButterKnife.bind(views, viewHolder.getRootView());
         views.tg.performClick();
     }
 
@@ -109,7 +109,7 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
                 HeaderRecycleViewHolder header = (HeaderRecycleViewHolder) obj;
 
                 // The cast assumes the adapter's items are HomeFilterItem.
-                HomeStatusFilter.HomeFilterItem item = (HomeStatusFilter.HomeFilterItem) header.h().d(header.a(), header.b());
+                HomeStatusFilter.HomeFilterItem item = (HomeStatusFilter.HomeFilterItem) header.getHeaderAdapter().d(header.getGroupIndex(), header.getItemIndex());
 
                 // 更新
                 checkedChangeListener.onCheckedChanged(statusFilter, item, buttonView, isChecked);
@@ -180,7 +180,7 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
     public void a(HomeStatusFilter.HomeFilterItem item, int position, @NonNull HeaderRecycleViewHolder holder) {
         // 自定义时间段条目
         if (b(position) == 1) {
-            ButterKnife.bind(customTimeViews, holder.g());
+            ButterKnife.bind(customTimeViews, holder.getRootView());
             Fragment fragment = fragmentRef.get();
 
             // Only a yyyy-M-d style value is shown, so an unset or malformed date leaves the
@@ -192,17 +192,17 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
                 customTimeViews.mTvEndTime.setText(endDate);
             }
 
-            holder.a(R.id.tv_home_follow_up_vdl_start_time, (parentPosition, childPosition, viewId, itemPosition, isChild, childView, viewHolder)
+            holder.setOnViewItemClickListener(R.id.tv_home_follow_up_vdl_start_time, (parentPosition, childPosition, viewId, itemPosition, isChild, childView, viewHolder)
                     -> showStartTimePicker(fragment, parentPosition, childPosition, viewId, itemPosition, isChild, childView, viewHolder));
-            holder.a(R.id.tv_home_follow_up_vdl_end_time, (parentPosition, childPosition, viewId, itemPosition, isChild, childView, viewHolder)
+            holder.setOnViewItemClickListener(R.id.tv_home_follow_up_vdl_end_time, (parentPosition, childPosition, viewId, itemPosition, isChild, childView, viewHolder)
                     -> showEndTimePicker(fragment, parentPosition, childPosition, viewId, itemPosition, isChild, childView, viewHolder));
-            holder.a(R.id.btn_home_follow_up_vdl_submit, (parentPosition, childPosition, viewId, itemPosition, isChild, childView, viewHolder)
+            holder.setOnViewItemClickListener(R.id.btn_home_follow_up_vdl_submit, (parentPosition, childPosition, viewId, itemPosition, isChild, childView, viewHolder)
                     -> submitFilter(fragment, parentPosition, childPosition, viewId, itemPosition, isChild, childView, viewHolder));
             return;
         }
 
 
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
         views.tv.setText(item.label);
         views.tg.setTag(holder);
         views.tg.setOnCheckedChangeListener(null);
@@ -216,7 +216,7 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
         }
 
         views.tg.setOnCheckedChangeListener(this);
-        holder.a(this);
+        holder.setOnRootItemClickListener(this);
     }
 
     private void showStartTimePicker(Fragment fragment, int parentPosition, int childPosition, int viewId, int itemPosition, boolean isChild, View childView, HeaderRecycleViewHolder holder) {
@@ -254,7 +254,7 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
         String formatedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(millis);
         this.startDate = formatedDate;
 
-        ButterKnife.bind(customTimeViews, holder.g());
+        ButterKnife.bind(customTimeViews, holder.getRootView());
         customTimeViews.mTvStartTime.setText(formatedDate);
     }
 
@@ -299,7 +299,7 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
         String formatedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(millis);
         this.endDate = formatedDate;
 
-        ButterKnife.bind(customTimeViews, holder.g());
+        ButterKnife.bind(customTimeViews, holder.getRootView());
         customTimeViews.mTvEndTime.setText(formatedDate);
     }
 

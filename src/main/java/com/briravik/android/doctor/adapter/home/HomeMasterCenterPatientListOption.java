@@ -108,7 +108,7 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
 
         // The click reads the row from the holder's position when tapped, not from the item
         // captured at bind time.
-        newHolder.a(R.id.fl_mask_for_click, this::onMaskClick);
+        newHolder.setOnViewItemClickListener(R.id.fl_mask_for_click, this::onMaskClick);
 
         bindFace(item);
 
@@ -138,7 +138,7 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
         }
         views.mBtnAssignPatient.setVisibility(View.GONE);
 
-        holder.a(R.id.btn_home_master_center_import_patient, this::onImportButtonClick);
+        holder.setOnViewItemClickListener(R.id.btn_home_master_center_import_patient, this::onImportButtonClick);
     }
 
     private void onImportButtonClick(int groupPosition, int relativePosition, int typePosition,
@@ -146,7 +146,7 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
                                      HeaderRecycleViewHolder holder) {
         // Looks the patient up by group and relative position at click time, so the dialog matches
         // the row as it is now.
-        PatientListResponse.PData.PatientListItem patientListItem = (PatientListResponse.PData.PatientListItem) holder.h().d(groupPosition, relativePosition);
+        PatientListResponse.PData.PatientListItem patientListItem = (PatientListResponse.PData.PatientListItem) holder.getHeaderAdapter().d(groupPosition, relativePosition);
         showImportConfirm(patientListItem);
     }
 
@@ -277,7 +277,7 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
         PatientInfoMainActivity.PatientInfoMainActivityBuilder patientInfoBuilder =
                 new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
         PatientListResponse.PData.PatientListItem item = (PatientListResponse.PData.PatientListItem)
-                holder.h().d(holder.a(), holder.b());
+                holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
 
         final AuthorityManager.Authority status = AuthorityManager.getInstance().getStatus();
         // Bind type is set only for ALL authority; any other status opens the patient without one.

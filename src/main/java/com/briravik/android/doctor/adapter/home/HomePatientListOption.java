@@ -116,7 +116,7 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
         views.mLLVisit.setVisibility(View.VISIBLE);
         // Clicks go to the full-row mask view, and the clicked item is looked up again from the
         // holder's position when the click happens.
-        holder.a(R.id.fl_mask_for_click, this::onMaskClick);
+        holder.setOnViewItemClickListener(R.id.fl_mask_for_click, this::onMaskClick);
         bindFace(item);
         bindVisits(item, holder);
     }
@@ -168,7 +168,7 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
         PatientInfoMainActivityBuilder builder = new PatientInfoMainActivityBuilder();
         // Looks up the item by the holder's group and child position rather than a captured item,
         // so a recycled holder opens the patient it currently shows.
-        HomePatientItems item = (HomePatientItems) holder.h().d(holder.a(), holder.b());
+        HomePatientItems item = (HomePatientItems) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         // Only full authority adds the entry or visit status to the launch data.
         if (AuthorityManager.getInstance().getStatus() != AuthorityManager.Authority.ALL) {
             fillBuilder(builder, item);

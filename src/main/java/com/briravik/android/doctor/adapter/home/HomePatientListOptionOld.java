@@ -101,7 +101,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
             return;
         }
         OutWindowVisit statusVisit = (OutWindowVisit) item;
-        ButterKnife.bind(type2Views, holder.g());
+        ButterKnife.bind(type2Views, holder.getRootView());
         // A blank or whitespace-only name leaves the previous text in place, which on a recycled
         // view is the previous row's name.
         if (!TextUtils.isEmpty(statusVisit.name) && !TextUtils.isEmpty(statusVisit.name.trim())) {
@@ -113,7 +113,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         // The out-of-window row routes its click through onOngoingItemClick and the ongoing row
         // through onOutWindowItemClick; both end in openPatientInfo, so the crossed names change
         // nothing.
-        holder.a((int scrollDir, int scrollState, int adapterPosition, int
+        holder.setOnRootItemClickListener((int scrollDir, int scrollState, int adapterPosition, int
                 bindingAdapterPosition, boolean canScrollVertically, View sourceView, HeaderRecycleViewHolder header) -> {
             onOngoingItemClick(scrollDir, scrollState, adapterPosition, bindingAdapterPosition, canScrollVertically, sourceView, header);
         });
@@ -130,7 +130,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
                 type2Views.ivDash.setVisibility(View.VISIBLE);
             }
         }
-        holder.g().requestLayout();
+        holder.getRootView().requestLayout();
         type2Views.tvTips.requestLayout();
         type2Views.tvName.requestLayout();
         type2Views.tvCount.requestLayout();
@@ -145,14 +145,14 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
             return;
         }
         OnGoingVisit statusVisit = (OnGoingVisit) item;
-        ButterKnife.bind(type2Views, holder.g());
+        ButterKnife.bind(type2Views, holder.getRootView());
         if (!TextUtils.isEmpty(statusVisit.name) && !TextUtils.isEmpty(statusVisit.name.trim())) {
             type2Views.tvName.setText(statusVisit.name);
         }
         String count = CommonUtils.format2("表单完成度:%s/%s", new Object[]{statusVisit.completed, statusVisit.scheduled});
         type2Views.tvCount.setText(count);
         showOngoingDays(statusVisit, type2Views.tvTips);
-        holder.a((int scrollDir, int scrollState, int adapterPosition, int
+        holder.setOnRootItemClickListener((int scrollDir, int scrollState, int adapterPosition, int
                 bindingAdapterPosition, boolean canScrollVertically, View sourceView, HeaderRecycleViewHolder header) -> {
             onOutWindowItemClick(scrollDir, scrollState, adapterPosition, bindingAdapterPosition, canScrollVertically, sourceView, header);
         });
@@ -166,7 +166,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
                 type2Views.ivDash.setVisibility(View.VISIBLE);
             }
         }
-        holder.g().requestLayout();
+        holder.getRootView().requestLayout();
         type2Views.tvTips.requestLayout();
         type2Views.tvCount.requestLayout();
         type2Views.tvName.requestLayout();
@@ -181,7 +181,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         PatientInfoMainActivityBuilder builder = new PatientInfoMainActivityBuilder();
         // The item is looked up again from the holder's current positions at click time rather
         // than captured at bind time, so a click after the list shifts opens the row now shown.
-        HomePatient patient = (HomePatient) holder.h().d(holder.a(), holder.b());
+        HomePatient patient = (HomePatient) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         if (patient instanceof HomePatientItems) {
             statusVisit = (HomePatientItems) patient;
         } else if (patient instanceof OutWindowVisit) {
@@ -287,34 +287,34 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
             return;
         }
         HomePatientItems patient = (HomePatientItems) item;
-        ButterKnife.bind(type1Views, holder.g());
+        ButterKnife.bind(type1Views, holder.getRootView());
         bindPatientFace(patient);
         bindExpandButton(patient);
         bindItemActions(holder);
         // The main row view is relaid out before the dividers are set; the name views afterwards.
-        holder.g().requestLayout();
+        holder.getRootView().requestLayout();
         bindDividers(position);
         type1Views.tvName.requestLayout();
         type1Views.tvCrcName.requestLayout();
     }
 
     private void bindItemActions(HeaderRecycleViewHolder holder) {
-        holder.a(R.id.fl_mask_for_click, (int scrollDir, int scrollState, int originalAdapterPosition, int currentAdapterPosition, boolean
+        holder.setOnViewItemClickListener(R.id.fl_mask_for_click, (int scrollDir, int scrollState, int originalAdapterPosition, int currentAdapterPosition, boolean
                 clickedMainPanel, View sourceView, HeaderRecycleViewHolder viewHolder) -> {
             onMaskClick(scrollDir, scrollState, originalAdapterPosition, currentAdapterPosition, clickedMainPanel, sourceView,
                     viewHolder);
         });
-        holder.a(R.id.btn_item_home_patient_action, this);
+        holder.setOnViewItemClickListener(R.id.btn_item_home_patient_action, this);
         // The CRC click is bound only when the item has a crc and a listener exists; otherwise a
         // recycled view may keep a handler from an earlier row.
-        Object object = holder.h().d(holder.a(), holder.b());
+        Object object = holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         if (object instanceof HomePatientItems) {
             HomePatientItems patient = (HomePatientItems) object;
             if (patient.crc != null) {
                 String adminId = patient.crc.id;
                 String adminName = patient.crc.realname;
                 if (crcClickListener != null) {
-                    holder.a(R.id.fl_home_crc,
+                    holder.setOnViewItemClickListener(R.id.fl_home_crc,
                             (int scrollDir, int scrollState, int originalAdapterPosition, int currentAdapterPosition, boolean clickedMainPanel, View
                                     sourceView, HeaderRecycleViewHolder viewHolder) -> {
                                 onCrcSelected(adminId, adminName, scrollDir, scrollState, originalAdapterPosition, currentAdapterPosition,
@@ -491,8 +491,8 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         if (clickInProgress)
             return;
         clickInProgress = true;
-        holder.a(currentAdapterPosition, (OnItemClickListener) null);
-        Object object = holder.h().d(holder.a(), holder.b());
+        holder.setOnViewItemClickListener(currentAdapterPosition, (OnItemClickListener) null);
+        Object object = holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         if (object instanceof HomePatientItems) {
             HomePatientItems patient = (HomePatientItems) object;
             if (patient.expanded) {
@@ -502,13 +502,13 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
             }
         }
 
-        holder.a(currentAdapterPosition, this);
+        holder.setOnViewItemClickListener(currentAdapterPosition, this);
         clickInProgress = false;
     }
 
     private void expandItems(HeaderRecycleViewHolder holder, HomePatientItems patient) {
-        ButterKnife.bind(type1Views, holder.g());
-        HomePatient homePatient = patients.get(holder.b());
+        ButterKnife.bind(type1Views, holder.getRootView());
+        HomePatient homePatient = patients.get(holder.getItemIndex());
         if (homePatient instanceof HomePatientItems) {
             ((HomePatientItems) homePatient).expanded = true;
         }
@@ -517,12 +517,12 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
             // them in their original order. Second visits are inserted last, so they end up above
             // the first visits.
             for (int i = patient.outOfWindowVisit.size() - 1; i >= 0; i--) {
-                ((List) patients).add(holder.b() + 1, patient.outOfWindowVisit.get(i));
+                ((List) patients).add(holder.getItemIndex() + 1, patient.outOfWindowVisit.get(i));
             }
         }
         if (expandSecond && patient.onGoingVisit != null) {
             for (int i = patient.onGoingVisit.size() - 1; i >= 0; i--) {
-                ((List) patients).add(holder.b() + 1, patient.onGoingVisit.get(i));
+                ((List) patients).add(holder.getItemIndex() + 1, patient.onGoingVisit.get(i));
             }
         }
         type1Views.btnAction.setText("收起");
@@ -534,24 +534,24 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
                     null, rotatedDrawable, null);
         }
 
-        ((SimpleRecycleAdapter<HomePatient>) holder.h()).c(patients);
+        ((SimpleRecycleAdapter<HomePatient>) holder.getHeaderAdapter()).c(patients);
         if (patient.outOfWindowVisit != null && patient.onGoingVisit != null) {
             // The notified count covers only the lists actually inserted above.
-            holder.h().a().getAdapter().notifyItemRangeInserted(holder.getAdapterPosition() + 1,
+            holder.getHeaderAdapter().a().getAdapter().notifyItemRangeInserted(holder.getAdapterPosition() + 1,
                     (expandFirst ? patient.outOfWindowVisit.size() : 0) + (expandSecond ? patient.onGoingVisit.size() : 0));
         } else {
-            holder.h().a().getAdapter().notifyDataSetChanged();
+            holder.getHeaderAdapter().a().getAdapter().notifyDataSetChanged();
         }
     }
 
     private void collapseItems(HeaderRecycleViewHolder holder, HomePatientItems patient) {
-        ButterKnife.bind(type1Views, holder.g());
-        HomePatient homePatient = patients.get(holder.b());
+        ButterKnife.bind(type1Views, holder.getRootView());
+        HomePatient homePatient = patients.get(holder.getItemIndex());
         if (homePatient instanceof HomePatientItems) {
             ((HomePatientItems) homePatient).expanded = false;
         }
 
-        holder.h().getItemCount();
+        holder.getHeaderAdapter().getItemCount();
         // Captured before removal; removed rows start right after the patient.
         int startIndex = holder.getAdapterPosition() + 1;
 
@@ -560,14 +560,14 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
             // Removal goes from the highest index down so earlier indices stay valid. Because
             // second visits sit above first visits after expanding, this block removes the topmost
             // rows, which works because both blocks together clear the same span.
-            for (int i = holder.b() + patient.onGoingVisit.size(); i > holder.b(); i--) {
+            for (int i = holder.getItemIndex() + patient.onGoingVisit.size(); i > holder.getItemIndex(); i--) {
                 LogUtils.logError("===REMOVE===", "=====Remove: pos :" + i + ", " + patients.get(i).toString() + "=====", 40);
                 patients.remove(i);
             }
             cItemCount += patient.onGoingVisit.size();
         }
         if (expandFirst && patient.outOfWindowVisit != null) {
-            for (int i = (holder.b() + patient.outOfWindowVisit.size()); i > holder.b(); i--) {
+            for (int i = (holder.getItemIndex() + patient.outOfWindowVisit.size()); i > holder.getItemIndex(); i--) {
                 LogUtils.logError("===REMOVE===", "=====Remove: pos :" + i + ", " + patients.get(i).toString() + "=====", 40);
                 patients.remove(i);
             }
@@ -577,9 +577,9 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         type1Views.btnAction.setText("展开");
         type1Views.btnAction.setCompoundDrawablesWithIntrinsicBounds(null,
                 null, CommonUtils.getDrawable(type1Views.btnAction.getContext(), R.mipmap.spinner_arrow), null);
-        ((SimpleRecycleAdapter<HomePatient>) holder.h()).c(patients);
+        ((SimpleRecycleAdapter<HomePatient>) holder.getHeaderAdapter()).c(patients);
         // The removed count is the true total, matching the insert count in expandItems.
-        holder.h().a().getAdapter().notifyItemRangeRemoved(startIndex, cItemCount);
+        holder.getHeaderAdapter().a().getAdapter().notifyItemRangeRemoved(startIndex, cItemCount);
     }
 
     public static class Type1Views {

@@ -68,14 +68,14 @@ public class MasterCenterManagerDoctorListOption extends SimpleRecycleAdapter.Si
         stringBuilder.append("/").append(item.subjectNum);
         stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#38B8FF")), 0, completion.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         views.mTvCompletion.setText(stringBuilder);
-        holder.a(R.id.tv_action, this::onActionClick);
+        holder.setOnViewItemClickListener(R.id.tv_action, this::onActionClick);
     }
 
     private void onActionClick(int groupPosition, int childPosition, int position, int viewType, boolean isBlankClick,
                                View clickView, HeaderRecycleViewHolder holder) {
         // Looks up the item from the click's own group and child positions rather than the item
         // bound last.
-        String doctorId = ((MasterCenterManagerDoctorListResponse.DoctorListData.DoctorItem) holder.h().d(groupPosition, childPosition)).id;
+        String doctorId = ((MasterCenterManagerDoctorListResponse.DoctorListData.DoctorItem) holder.getHeaderAdapter().d(groupPosition, childPosition)).id;
         Intent intent = new Intent(fragmentRef.get().getContext(), PatientsActivity.class);
         intent.putExtra("doctorId", doctorId);
         // Request code 1 comes back to the fragment's result handler.

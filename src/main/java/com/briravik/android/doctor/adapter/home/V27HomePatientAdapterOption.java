@@ -96,7 +96,7 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
         // One Views instance is shared by every row and rebound here on each call, so its fields
         // only point at the row currently being bound; click handlers must read the row from the
         // view's tag, never from these fields.
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
 
         // The holder is stored as a tag so onClick can look up the row's current position and data
         // when clicked, instead of capturing a position that may be stale by then.
@@ -169,7 +169,7 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
             holder = (HeaderRecycleViewHolder) tag;
             // The item is looked up from the holder's current position at click time; without a
             // holder tag itemData stays null.
-            itemData = (PatientListItem) holder.h().d(holder.a(), holder.b());
+            itemData = (PatientListItem) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         } else {
             itemData = null;
         }
@@ -305,7 +305,7 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
     //打开患者档案
     public void openPatientInfo(HeaderRecycleViewHolder holder) {
         PatientInfoMainActivityBuilder builder = new PatientInfoMainActivityBuilder();
-        PatientListItem itemData = (PatientListItem) holder.h().d(holder.a(), holder.b());
+        PatientListItem itemData = (PatientListItem) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         String[] ecrfCodeArray = null;
         if (itemData != null) {
             // The codes are copied into an array only when present, and setEcrfCodes is skipped

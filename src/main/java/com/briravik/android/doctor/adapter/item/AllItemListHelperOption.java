@@ -63,7 +63,7 @@ implements HeaderRecycleViewHolder.OnItemClickListener
     {
         // Rebinding is required here because the shared views object may still point at another
         // row's views.
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
         Context context = fragmentRef.get().getContext();
 
         FrameLayout.LayoutParams rlLayoutParams = (FrameLayout.LayoutParams) views.rl.getLayoutParams();
@@ -112,7 +112,7 @@ implements HeaderRecycleViewHolder.OnItemClickListener
         }
         // Registers this object as the click listener, so onItemClick below handles taps on the
         // row.
-        holder.a(this);
+        holder.setOnRootItemClickListener(this);
     }
 
     @Override
@@ -123,7 +123,7 @@ implements HeaderRecycleViewHolder.OnItemClickListener
         Intent intent = new Intent();
         // The item is put into the result under the key "data"; the caller must read that same
         // key.
-        intent.putExtra("data", (AllItemListResponse.AllItemData.AllItems) holder.h().d(groupId, childId));
+        intent.putExtra("data", (AllItemListResponse.AllItemData.AllItems) holder.getHeaderAdapter().d(groupId, childId));
         fragmentRef.get().getActivity()
                 .setResult(Activity.RESULT_OK, intent);
         // Closes the screen right after setting the result, so a tap on any row ends this

@@ -56,7 +56,7 @@ implements HeaderRecycleAdapter.IHeaderAdapterOption<ItemListResponse.Item.ItemD
     @Override
     public void a(int section, int position, int row, ItemListResponse.Item.ItemData item, @NonNull HeaderRecycleViewHolder holder)
     {
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
         Context context = fragmentRef.get().getContext();
 
         FrameLayout.LayoutParams rlLayoutParams = (FrameLayout.LayoutParams) views.rl.getLayoutParams();
@@ -132,14 +132,14 @@ implements HeaderRecycleAdapter.IHeaderAdapterOption<ItemListResponse.Item.ItemD
             views.tvSponsor.setVisibility(View.VISIBLE);
             views.tvTips.setVisibility(View.VISIBLE);
         }
-        holder.a(this);
+        holder.setOnRootItemClickListener(this);
     }
 
     @Override
     public void onItemClick(int groupId, int childId, int position, int viewId
             , boolean isHeader, View view, HeaderRecycleViewHolder holder)
     {
-        ItemListResponse.Item.ItemData item = (ItemListResponse.Item.ItemData) holder.h().d(groupId, childId);
+        ItemListResponse.Item.ItemData item = (ItemListResponse.Item.ItemData) holder.getHeaderAdapter().d(groupId, childId);
         // Enabled items start the center chooser with request code 2, and the role is saved
         // afterwards; any other item only opens its info page, keyed by "puid".
         if (item.enabled)
@@ -221,16 +221,16 @@ implements HeaderRecycleAdapter.IHeaderAdapterOption<ItemListResponse.Item.ItemD
     public void a(int i, String s, @NonNull HeaderRecycleViewHolder holder)
     {
         // Either view may be absent in some header layouts, hence the null checks.
-        TextView title = (TextView) holder.a(R.id.tv_header_item_list_item_title);
-        View tips = holder.a(R.id.tv_header_item_list_tips);
+        TextView title = (TextView) holder.getView(R.id.tv_header_item_list_item_title);
+        View tips = holder.getView(R.id.tv_header_item_list_tips);
         if (title != null)
         {
             title.setText(s);
         }
         // The tips entry is hidden on the last of several groups
-        if (holder.h().c() != null
-                && holder.h().c().size() > 1
-                && i == holder.h().c().size() - 1)
+        if (holder.getHeaderAdapter().c() != null
+                && holder.getHeaderAdapter().c().size() > 1
+                && i == holder.getHeaderAdapter().c().size() - 1)
         {
             if (tips != null)
             {
@@ -244,7 +244,7 @@ implements HeaderRecycleAdapter.IHeaderAdapterOption<ItemListResponse.Item.ItemD
             tips.setVisibility(View.VISIBLE);
             // The click listener is attached only on this branch, so a header that has its tips
             // hidden is never given one.
-            holder.a((sec, pos, column, row, expanded, view, clickedHolder) -> openItemHistory(sec, pos, column, row, expanded, view, clickedHolder));
+            holder.setOnRootItemClickListener((sec, pos, column, row, expanded, view, clickedHolder) -> openItemHistory(sec, pos, column, row, expanded, view, clickedHolder));
         }
     }
 

@@ -56,7 +56,7 @@ public class ItemListSearchHelperOption extends SimpleRecycleAdapter.SimpleAdapt
     public void onItemClick(int holderAdapterPosition, int adapterAdapterPosition, int width, int height, boolean isClickable, View v, HeaderRecycleViewHolder h) {
         // The clicked row's data is fetched back from the holder by position instead of being
         // captured when the row was bound.
-        final AllItemListResponse.AllItemData.AllItems item = (AllItemListResponse.AllItemData.AllItems) h.h().d(holderAdapterPosition, adapterAdapterPosition);
+        final AllItemListResponse.AllItemData.AllItems item = (AllItemListResponse.AllItemData.AllItems) h.getHeaderAdapter().d(holderAdapterPosition, adapterAdapterPosition);
         final ItemListResponse.Item.ItemData itemData = new ItemListResponse.Item.ItemData(item);
         // An enabled item goes on to pick a center and returns a result with request code 2; any
         // other item only opens its info page, keyed by "puid".
@@ -90,7 +90,7 @@ public class ItemListSearchHelperOption extends SimpleRecycleAdapter.SimpleAdapt
     public void a(AllItemListResponse.AllItemData.AllItems item, int position, @NonNull HeaderRecycleViewHolder holder) {
         // Rebinding here is needed because views is shared; skipping it would write this row's
         // data into whichever row was bound before.
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
         fragmentRef.get().getContext();
 
         //设置图片
@@ -147,7 +147,7 @@ public class ItemListSearchHelperOption extends SimpleRecycleAdapter.SimpleAdapt
 
         // The click listener is set again on every bind because the holder may have been recycled
         // from another row.
-        holder.a(this);
+        holder.setOnRootItemClickListener(this);
     }
 
     @NonNull

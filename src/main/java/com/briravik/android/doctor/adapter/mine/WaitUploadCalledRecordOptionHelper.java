@@ -79,7 +79,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
   @Override public void a(CalledRecordUploadTaskModule model, int position, @NonNull HeaderRecycleViewHolder holder) {
     // All rows share one Views instance, so each bind rewires its fields to this row's item view.
     // The fields are then only valid for the row bound last.
-    ButterKnife.bind(views, holder.g());
+    ButterKnife.bind(views, holder.getRootView());
     File recordedFile = new File(model.file);
     views.tvTitle.setText(recordedFile.getName());
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -184,9 +184,9 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
           return;
         }
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
-        // The row index is computed as (a()+1)*b() from the holder. The same formula is repeated
+        // The row index is computed as (getGroupIndex()+1)*getItemIndex() from the holder. The same formula is repeated
         // in every listener, so all of them must change together.
-        CalledRecordUploadTaskModule model = records.get((holder.a() + 1) * holder.b());
+        CalledRecordUploadTaskModule model = records.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
         // If the row is already running, unchecking pauses it and checking resumes it. Any other
         // state starts playback from the beginning.
         if (!isChecked && model.isRunning) {
@@ -206,8 +206,8 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
       return;
     }
     try {
-      ButterKnife.bind(views, viewHolder.g());
-      CalledRecordUploadTaskModule model = records.get((viewHolder.a() + 1) * viewHolder.b());
+      ButterKnife.bind(views, viewHolder.getRootView());
+      CalledRecordUploadTaskModule model = records.get((viewHolder.getGroupIndex() + 1) * viewHolder.getItemIndex());
       String filePath = model.file;
       LogUtils.logDebug("===MEDIA URL===", filePath, 30);
 
@@ -234,7 +234,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
 
       // The record is looked up through the holder's adapter rather than the records list, so it
       // may differ from the record model above it.
-      CalledRecordUploadTaskModule record = (CalledRecordUploadTaskModule) viewHolder.h().d(viewHolder.a(), viewHolder.b());
+      CalledRecordUploadTaskModule record = (CalledRecordUploadTaskModule) viewHolder.getHeaderAdapter().d(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
       // The duration is stored in whole seconds, with the fractional part dropped. For example,
       // 90500 ms becomes 90.
       record.rowIndex = (int) TimeUnit.SECONDS.convert(duration, TimeUnit.MILLISECONDS);
@@ -520,22 +520,22 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
 
   private void pausePlayback(@NonNull HeaderRecycleViewHolder viewHolder) {
     // Rebinding points the shared views at this row before its toggle is changed.
-    ButterKnife.bind(views, viewHolder.g());
+    ButterKnife.bind(views, viewHolder.getRootView());
     views.tbControl.setEnabled(true);
     views.tbControl.setChecked(false);
     playerService.pause();
-    CalledRecordUploadTaskModule model = records.get((viewHolder.a() + 1) * viewHolder.b());
+    CalledRecordUploadTaskModule model = records.get((viewHolder.getGroupIndex() + 1) * viewHolder.getItemIndex());
     model.isRunning = false;
     model.isCompleted = true;
     refreshAdapter();
   }
 
   private void resumePlayback(@NonNull HeaderRecycleViewHolder viewHolder) {
-    ButterKnife.bind(views, viewHolder.g());
+    ButterKnife.bind(views, viewHolder.getRootView());
     views.tbControl.setEnabled(true);
     views.tbControl.setChecked(true);
     playerService.restart();
-    CalledRecordUploadTaskModule model = records.get((viewHolder.a() + 1) * viewHolder.b());
+    CalledRecordUploadTaskModule model = records.get((viewHolder.getGroupIndex() + 1) * viewHolder.getItemIndex());
     model.isRunning = true;
     model.isCompleted = false;
     AutoTimeRunnable runnable = new AutoTimeRunnable(seekBarHandler);
@@ -576,7 +576,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
     HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
     // User drags write the new position into retryCount in seconds, and the player is only seeked
     // when the touch ends.
-    records.get((viewHolder.a() + 1) * viewHolder.b()).retryCount = progress;
+    records.get((viewHolder.getGroupIndex() + 1) * viewHolder.getItemIndex()).retryCount = progress;
   }
 
   @Override public void onStartTrackingTouch(SeekBar seekBar) {
@@ -590,7 +590,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
     HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
     // Clearing isRunning while dragging makes the timer thread for this record exit, so it cannot
     // overwrite the dragged position.
-    records.get((viewHolder.a() + 1) * viewHolder.b()).isRunning = false;
+    records.get((viewHolder.getGroupIndex() + 1) * viewHolder.getItemIndex()).isRunning = false;
   }
 
   @Override public void onStopTrackingTouch(SeekBar seekBar) {
@@ -602,7 +602,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
       return;
     }
     HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
-    CalledRecordUploadTaskModule team = records.get((viewHolder.a() + 1) * viewHolder.b());
+    CalledRecordUploadTaskModule team = records.get((viewHolder.getGroupIndex() + 1) * viewHolder.getItemIndex());
     String filePath = team.file;
     // The seek target is given in milliseconds. For example, 42 s becomes 42000.
     playerService.setProgress(filePath, (int) TimeUnit.MILLISECONDS.convert(team.retryCount, TimeUnit.SECONDS));

@@ -50,10 +50,10 @@ public class PlanCrePatientPhonesAptHelpOpts<T extends BasePatientPhone> extends
 
         // Rebinding on every bind points the shared holder at this row's views before they are
         // touched.
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
 
         // A tap anywhere on the row is routed to the row's toggle button.
-        holder.a( PlanCrePatientPhonesAptHelpOpts::triggerToggle);
+        holder.setOnRootItemClickListener( PlanCrePatientPhonesAptHelpOpts::triggerToggle);
 
         views.tbBtn.setOnCheckedChangeListener(checkedListener);
 
@@ -61,10 +61,10 @@ public class PlanCrePatientPhonesAptHelpOpts<T extends BasePatientPhone> extends
         // plain dark gray; both branches set colour and bold so a recycled row does not keep the
         // old style.
         if (bean.getConnectedCode() == 1) {
-            views.tvItem.setTextColor(CommonUtils.getColor2(holder.g().getContext(),R.color.FF5252_RED));
+            views.tvItem.setTextColor(CommonUtils.getColor2(holder.getRootView().getContext(),R.color.FF5252_RED));
             views.tvItem.getPaint().setFakeBoldText(true);
         } else {
-            views.tvItem.setTextColor(CommonUtils.getColor2(holder.g().getContext(),R.color.darkestGray));
+            views.tvItem.setTextColor(CommonUtils.getColor2(holder.getRootView().getContext(),R.color.darkestGray));
             views.tvItem.getPaint().setFakeBoldText(false);
         }
 
@@ -77,7 +77,7 @@ public class PlanCrePatientPhonesAptHelpOpts<T extends BasePatientPhone> extends
      * listener can tell which row changed.
      */
     private static void triggerToggle(int viewType, int groupPosition, int childPosition, int id, boolean isExpand, View v, HeaderRecycleViewHolder groupHolder) {
-        View toggle = groupHolder.a(R.id.tb_choose_item);
+        View toggle = groupHolder.getView(R.id.tb_choose_item);
         toggle.setTag(groupHolder.getAdapterPosition());
         toggle.performClick();
     }

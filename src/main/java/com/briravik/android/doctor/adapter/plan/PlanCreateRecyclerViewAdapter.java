@@ -52,14 +52,14 @@ public class PlanCreateRecyclerViewAdapter implements View.OnClickListener, Head
     @Override
     public void a(int headViewType, String bean, @NonNull HeaderRecycleViewHolder holder) {
 
-        PlanCreateHeaderViews views = new PlanCreateHeaderViews(holder.g());
+        PlanCreateHeaderViews views = new PlanCreateHeaderViews(holder.getRootView());
 
         // Tag built from the adapter position and header type, e.g. position 3 and type -1 give
         // "PlanCreateTitle_3_-1".
         views.btnAddNote.setTag(CommonUtils.format2("PlanCreateTitle_%d_%d", holder.getAdapterPosition(), headViewType));
 
         if (!clickBound) {
-            holder.a(views.btnAddNote.getId(), this);
+            holder.setOnViewItemClickListener(views.btnAddNote.getId(), this);
         }
     }
 
@@ -67,7 +67,7 @@ public class PlanCreateRecyclerViewAdapter implements View.OnClickListener, Head
     public void a(int headerIndex, int viewType, int itemType, PlanCreateRequest.GroupPlanCreateRequestArgs.PlanCreateNode bean, @NonNull HeaderRecycleViewHolder holder) {
 
         // A new holder is built and bound for each row rather than kept.
-        PlanCreateViews views = new PlanCreateViews(holder.g());
+        PlanCreateViews views = new PlanCreateViews(holder.getRootView());
 
         views.tvTitle.setText(bean.title);
         views.tvNote.setText(bean.content);

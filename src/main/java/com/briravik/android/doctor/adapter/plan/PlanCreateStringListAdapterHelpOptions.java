@@ -46,10 +46,10 @@ public class PlanCreateStringListAdapterHelpOptions extends SimpleRecycleAdapter
     public void a(String bean, int position, @NonNull HeaderRecycleViewHolder holder) {
         // Points the shared holder at this row's views; after binding it refers only to the last
         // bound row.
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
 
         // A tap anywhere on the row is passed on as a click of its toggle.
-        holder.a( PlanCreateStringListAdapterHelpOptions::triggerToggle);
+        holder.setOnRootItemClickListener( PlanCreateStringListAdapterHelpOptions::triggerToggle);
 
         views.tbBtn.setOnCheckedChangeListener(null);
         views.tbBtn.setChecked(checkedStates.get(position));
@@ -68,7 +68,7 @@ public class PlanCreateStringListAdapterHelpOptions extends SimpleRecycleAdapter
      */
     private static void triggerToggle(int viewType, int groupPosition, int childPosition, int id, boolean isExpand, View v, HeaderRecycleViewHolder groupHolder) {
 
-        View toggle = groupHolder.a(R.id.tb_choose_item);
+        View toggle = groupHolder.getView(R.id.tb_choose_item);
         toggle.setTag(groupHolder.getAdapterPosition());
         toggle.performClick();
     }

@@ -48,9 +48,9 @@ public class PlanCreateVisitListAdapterHelpOptions extends SimpleRecycleAdapter.
 
     @Override
     public void a(VisitListResponse.Visit.VisitData bean, int position, @NonNull HeaderRecycleViewHolder holder) {
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
 
-        holder.a( PlanCreateVisitListAdapterHelpOptions::triggerToggle);
+        holder.setOnRootItemClickListener( PlanCreateVisitListAdapterHelpOptions::triggerToggle);
 
         // The old listener is detached and the checked state is set before the listener is
         // attached, so a recycled row's old listener is not called by this change.
@@ -72,7 +72,7 @@ public class PlanCreateVisitListAdapterHelpOptions extends SimpleRecycleAdapter.
      */
     private static void triggerToggle(int viewType, int groupPosition, int childPosition, int id, boolean isExpand, View v, HeaderRecycleViewHolder groupHolder) {
 
-        View toggle = groupHolder.a(R.id.tb_choose_item);
+        View toggle = groupHolder.getView(R.id.tb_choose_item);
         toggle.setTag(groupHolder.getAdapterPosition());
         toggle.performClick();
     }

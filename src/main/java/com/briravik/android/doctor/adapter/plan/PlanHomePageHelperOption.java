@@ -88,13 +88,13 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
     public void a(PlanManagerResponse.Data.Items item, int rawPosition, @NonNull HeaderRecycleViewHolder holder) {
         // The shared Views must be rebound before any field is touched, or the writes below would
         // land in whichever row was bound last.
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
 
         // Sending is only enabled and clickable when index is 1. Any other value leaves the send
         // view disabled, with no click listener attached here.
         if (index == 1) {
             views.textViewSend.setEnabled(true);
-            holder.a(R.id.sent_appointment, this);
+            holder.setOnViewItemClickListener(R.id.sent_appointment, this);
         } else {
             views.textViewSend.setEnabled(false);
         }
@@ -114,7 +114,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
         if (!restricted) {
             views.imageViewDel.setVisibility(View.VISIBLE);
             views.textViewSend.setVisibility(View.VISIBLE);
-            holder.a(R.id.imageView_del, this);
+            holder.setOnViewItemClickListener(R.id.imageView_del, this);
         } else {
             views.textViewSend.setVisibility(View.GONE);
             views.imageViewDel.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
         appointmentsList.size();
 
         // A tap anywhere on the row opens the patient-sent screen for that row's item.
-        holder.a((headerSection1, headerItem1, index1, id1, isHeader1, view2, headHolder1) -> startPatientSent(
+        holder.setOnRootItemClickListener((headerSection1, headerItem1, index1, id1, isHeader1, view2, headHolder1) -> startPatientSent(
                 holder, headerSection1, headerItem1, index1, id1, isHeader1, view2, headHolder1));
     }
 
@@ -136,8 +136,8 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
         PlanManagerResponse.Data.Items tempItem2;
         // The item is looked up again from the adapter by section and item at click time, not
         // taken from the bind-time item, so it matches what the row shows when tapped.
-        tempItem2 = (PlanManagerResponse.Data.Items) headHolder1.h().d(headerSection1, headerItem11);
-        Intent i = new Intent(holder.g().getContext(), GroupPlanPatientSentActivity.class);
+        tempItem2 = (PlanManagerResponse.Data.Items) headHolder1.getHeaderAdapter().d(headerSection1, headerItem11);
+        Intent i = new Intent(holder.getRootView().getContext(), GroupPlanPatientSentActivity.class);
         i.putExtra("id", tempItem2.id);
         // This passes the option's index field, not the index1 argument from the click callback.
         i.putExtra("index", index);
@@ -200,7 +200,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
      * @param headerItem    header item
      */
     private void deleteAppointment(HeaderRecycleViewHolder holder, int headerSection, int headerItem) {
-        PlanManagerResponse.Data.Items item = (PlanManagerResponse.Data.Items) holder.h().d(headerSection, headerItem);
+        PlanManagerResponse.Data.Items item = (PlanManagerResponse.Data.Items) holder.getHeaderAdapter().d(headerSection, headerItem);
         DelGroupAppointmentRequest request = RequestEngineer.createService(URLConstants.getApiBaseUrl(), DelGroupAppointmentRequest.class);
         DelGroupAppointmentRequest.DelGroupAppointmentArgs args = new DelGroupAppointmentRequest.DelGroupAppointmentArgs();
         // A missing item shows the delete failure message and sends no request.
@@ -224,7 +224,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
             }
             planItems.remove(position);
 
-            RecyclerView recyclerView = holder.h().a();
+            RecyclerView recyclerView = holder.getHeaderAdapter().a();
 
             // Without an attached RecyclerView, the item is already removed from planItems but the
             // adapter is not refreshed.
@@ -232,7 +232,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
                 return;
             }
 
-            ((SimpleRecycleAdapter) holder.h()).c(planItems);
+            ((SimpleRecycleAdapter) holder.getHeaderAdapter()).c(planItems);
             recyclerView.getAdapter().notifyItemRemoved(position);
 
             // When the last plan is removed, the page switches to its empty scene.
@@ -270,7 +270,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
      * @param headerItem    headerItem
      */
     private void sendAppointment(HeaderRecycleViewHolder holder, int headerSection, int headerItem) {
-        PlanManagerResponse.Data.Items item = (PlanManagerResponse.Data.Items) holder.h().d(headerSection, headerItem);
+        PlanManagerResponse.Data.Items item = (PlanManagerResponse.Data.Items) holder.getHeaderAdapter().d(headerSection, headerItem);
         if (item == null) {
             AlertUtils.showFailure(getStringRes(R.string.send_failure_please_try_later));
             return;
@@ -290,12 +290,12 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
                 return;
             }
             planItems.remove(position);
-            RecyclerView recyclerView = holder.h().a();
+            RecyclerView recyclerView = holder.getHeaderAdapter().a();
             if (recyclerView == null) {
                 return;
             }
 
-            ((SimpleRecycleAdapter) holder.h()).c(planItems);
+            ((SimpleRecycleAdapter) holder.getHeaderAdapter()).c(planItems);
             // Here the empty case returns before notifyItemRemoved, unlike the delete path, which
             // notifies first and then switches to empty.
             if (planItems.size() < 1) {

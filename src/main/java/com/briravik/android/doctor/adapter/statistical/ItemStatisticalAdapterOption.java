@@ -72,7 +72,7 @@ public class ItemStatisticalAdapterOption extends SimpleRecycleAdapter.SimpleAda
 				"0" : data.visitCompRate});
 		views.mTvRate.setText(mVisitCompRate);
 
-		baseViewHolder.a((groupId , childId , itemPosition , viewType , isHeader , rootView ,
+		baseViewHolder.setOnRootItemClickListener((groupId , childId , itemPosition , viewType , isHeader , rootView ,
 		                  holder) -> openPatientList(baseViewHolder , groupId , childId , itemPosition ,
 				viewType , isHeader , rootView , holder));
 	}
@@ -85,7 +85,7 @@ public class ItemStatisticalAdapterOption extends SimpleRecycleAdapter.SimpleAda
 	                             int viewType , boolean isHeader , View rootView , HeaderRecycleViewHolder holder)
 	{
 		ItemStatisticalResponse.StatisticalData.StatisticalItem curData =
-				(ItemStatisticalResponse.StatisticalData.StatisticalItem) baseViewHolder.h().d(groupId , childId);
+				(ItemStatisticalResponse.StatisticalData.StatisticalItem) baseViewHolder.getHeaderAdapter().d(groupId , childId);
 
 		Intent dataIntent = new Intent(fragmentRef.get().getContext() , MasterCenterPatientListActivity.class);
 		dataIntent.putExtra("siteId" , curData.uid);

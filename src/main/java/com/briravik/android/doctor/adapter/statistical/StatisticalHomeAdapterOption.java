@@ -88,7 +88,7 @@ public class StatisticalHomeAdapterOption extends SimpleRecycleAdapter.SimpleAda
 		views.mTvVisits.setText(data.visits);
 
 		//处理点击事件
-		baseViewHolder.a((groupId , childId , itemPosition , viewType , isHeader , rootView , holder) ->
+		baseViewHolder.setOnRootItemClickListener((groupId , childId , itemPosition , viewType , isHeader , rootView , holder) ->
 						openStatisticalDetail(groupId , childId , itemPosition , viewType , isHeader , rootView , holder));
 
 	}
@@ -103,7 +103,7 @@ public class StatisticalHomeAdapterOption extends SimpleRecycleAdapter.SimpleAda
 	{
 		Fragment fragment = fragmentRef.get();
 		StatisticalHomeResponse.StatisticalData.StatisticalItem itemData =
-				(StatisticalHomeResponse.StatisticalData.StatisticalItem) holder.h().d(groupId , childId);
+				(StatisticalHomeResponse.StatisticalData.StatisticalItem) holder.getHeaderAdapter().d(groupId , childId);
 
 		Intent dataIntent = new Intent(fragment.getActivity() , MasterCenterStatisticalActivity.class);
 		dataIntent.putExtra("siteId" , itemData.uid);

@@ -243,7 +243,7 @@ public abstract class BaseChooseOneListDialogFragment<I, V extends BaseResponse>
         public void a(I data, int position, @NonNull HeaderRecycleViewHolder holder) {
             // Views is shared by every row and rebound on each call, so its fields only point at
             // the row being bound now.
-            ButterKnife.bind(views, holder.g());
+            ButterKnife.bind(views, holder.getRootView());
             final String text = getItemText(data);
             if (!TextUtils.isEmpty(text)){
                 views.tv.setText(text);
@@ -252,7 +252,7 @@ public abstract class BaseChooseOneListDialogFragment<I, V extends BaseResponse>
             // The holder is stored as the toggle's tag so onCheckedChanged can find which row was
             // checked.
             views.tb.setTag(holder);
-            holder.a(
+            holder.setOnRootItemClickListener(
                     (viewType, pos, degree, value, boolean1, view, holder2) -> {
                         clickToggle(viewType, pos, degree, value, boolean1, view, holder2);
                     });
@@ -261,7 +261,7 @@ public abstract class BaseChooseOneListDialogFragment<I, V extends BaseResponse>
             if (position == 0) {
                 views.topLine.setVisibility(View.INVISIBLE);
                 views.bottomLine.setVisibility(View.VISIBLE);
-            } else if (position == holder.h().getItemCount() - 1) {
+            } else if (position == holder.getHeaderAdapter().getItemCount() - 1) {
                 views.topLine.setVisibility(View.VISIBLE);
                 views.bottomLine.setVisibility(View.INVISIBLE);
             } else {
@@ -276,7 +276,7 @@ public abstract class BaseChooseOneListDialogFragment<I, V extends BaseResponse>
          * onCheckedChanged.
          */
         private static void clickToggle(int viewType, int pos, int degree, int value, boolean boolean1, View view, HeaderRecycleViewHolder holder) {
-            final View toggle = holder.a(R.id.tb_choose_item);
+            final View toggle = holder.getView(R.id.tb_choose_item);
             toggle.performClick();
         }
 
@@ -288,7 +288,7 @@ public abstract class BaseChooseOneListDialogFragment<I, V extends BaseResponse>
             if (tag == null) return;
             if (!(tag instanceof HeaderRecycleViewHolder)) return;
             final HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
-            I data = (I) holder.h().d(holder.a(), holder.b());
+            I data = (I) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
             onItemChosen(data);
             // Dismissal waits 300 ms, presumably so the checked state is visible before the dialog
             // closes.

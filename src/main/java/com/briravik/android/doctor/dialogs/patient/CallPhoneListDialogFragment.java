@@ -223,7 +223,7 @@ public class CallPhoneListDialogFragment extends DialogFragment implements View.
         public void a(CallPhoneEngineer.CallPhoneArgs bean, int position, @NonNull HeaderRecycleViewHolder holder) {
             // Rebinding the single shared holder to this row's view is required before any field
             // access; otherwise the fields would point at the previously bound row.
-            ButterKnife.bind(views, holder.g());
+            ButterKnife.bind(views, holder.getRootView());
 
             views.tv.setText(bean.patientName);
 
@@ -231,7 +231,7 @@ public class CallPhoneListDialogFragment extends DialogFragment implements View.
             views.tb.setTag(holder);
             // Tapping the row container clicks the toggle, so the row and the toggle both go
             // through onCheckedChanged.
-            holder.a(R.id.rl_item_choose_container, CallPhoneAdapterHelperOption::triggerChooseItemClick);
+            holder.setOnViewItemClickListener(R.id.rl_item_choose_container, CallPhoneAdapterHelperOption::triggerChooseItemClick);
 
             // Separator rules: the first row hides its top line and the last row hides its bottom
             // line. Middle rows show both. A single row hides both lines.
@@ -239,13 +239,13 @@ public class CallPhoneListDialogFragment extends DialogFragment implements View.
                 views.lineTop.setVisibility(View.INVISIBLE);
             }
 
-            LogUtils.log("===HELPER OPTION===", "===CALL COUNT:" + holder.h().getItemCount() + "===");
+            LogUtils.log("===HELPER OPTION===", "===CALL COUNT:" + holder.getHeaderAdapter().getItemCount() + "===");
 
-            if (position == holder.h().getItemCount() - 1) {
+            if (position == holder.getHeaderAdapter().getItemCount() - 1) {
                 views.lineBottom.setVisibility(View.INVISIBLE);
             }
 
-            if (position > 0 && position < holder.h().getItemCount() - 1) {
+            if (position > 0 && position < holder.getHeaderAdapter().getItemCount() - 1) {
                 views.lineTop.setVisibility(View.VISIBLE);
                 views.lineBottom.setVisibility(View.VISIBLE);
             }
@@ -265,7 +265,7 @@ public class CallPhoneListDialogFragment extends DialogFragment implements View.
         }
 
         private static void triggerChooseItemClick(int groupPosition, int itemPosition, int adapterPosition, int absoluteAdapterPosition, boolean isGroup, View v, HeaderRecycleViewHolder holder) {
-            holder.a(R.id.tb_choose_item).performClick();
+            holder.getView(R.id.tb_choose_item).performClick();
         }
 
         @Override
@@ -285,7 +285,7 @@ public class CallPhoneListDialogFragment extends DialogFragment implements View.
                 return;
             }
             HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
-            CallPhoneEngineer.CallPhoneArgs args = (CallPhoneEngineer.CallPhoneArgs) holder.h().d(holder.a(), holder.b());
+            CallPhoneEngineer.CallPhoneArgs args = (CallPhoneEngineer.CallPhoneArgs) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
 
             callPhone(args);
             dismiss();

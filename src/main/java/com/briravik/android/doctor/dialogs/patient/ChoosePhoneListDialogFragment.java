@@ -226,7 +226,7 @@ public class ChoosePhoneListDialogFragment extends DialogFragment implements Vie
 
         @Override
         public void a(BasePatientPhone bean, int position, @NonNull HeaderRecycleViewHolder holder) {
-            ButterKnife.bind(views, holder.g());
+            ButterKnife.bind(views, holder.getRootView());
 
             views.tv.setText(bean.phone);
 
@@ -234,7 +234,7 @@ public class ChoosePhoneListDialogFragment extends DialogFragment implements Vie
             views.tb.setTag(holder);
             // Unlike the call list, this click listener is set on the whole item, not only on the
             // container.
-            holder.a(CallPhoneAdapterHelperOption::triggerChooseItemClick);
+            holder.setOnRootItemClickListener(CallPhoneAdapterHelperOption::triggerChooseItemClick);
 
             // Separator rules: the first row hides its top line and the last row hides its bottom
             // line. Middle rows show both.
@@ -242,20 +242,20 @@ public class ChoosePhoneListDialogFragment extends DialogFragment implements Vie
                 views.lineTop.setVisibility(View.INVISIBLE);
             }
 
-            LogUtils.log("===HELPER OPTION===", "===CALL COUNT:" + holder.h().getItemCount() + "===");
+            LogUtils.log("===HELPER OPTION===", "===CALL COUNT:" + holder.getHeaderAdapter().getItemCount() + "===");
 
-            if (position == holder.h().getItemCount() - 1) {
+            if (position == holder.getHeaderAdapter().getItemCount() - 1) {
                 views.lineBottom.setVisibility(View.INVISIBLE);
             }
 
-            if (position > 0 && position < holder.h().getItemCount() - 1) {
+            if (position > 0 && position < holder.getHeaderAdapter().getItemCount() - 1) {
                 views.lineTop.setVisibility(View.VISIBLE);
                 views.lineBottom.setVisibility(View.VISIBLE);
             }
         }
 
         private static void triggerChooseItemClick(int groupPosition, int itemPosition, int adapterPosition, int absoluteAdapterPosition, boolean isGroup, View v, HeaderRecycleViewHolder holder) {
-            holder.a(R.id.tb_choose_item).performClick();
+            holder.getView(R.id.tb_choose_item).performClick();
         }
 
         @Override
@@ -273,7 +273,7 @@ public class ChoosePhoneListDialogFragment extends DialogFragment implements Vie
             HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
             // The chosen value is the toString() of the item at the holder's positions, passed on
             // as the phone string.
-            String phone = holder.h().d(holder.a(), holder.b()).toString();
+            String phone = holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex()).toString();
             dispatchChoose(phone);
             dismiss();
         }

@@ -133,7 +133,7 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
         public void a(ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem itemModel, int i, @NonNull HeaderRecycleViewHolder holder) {
             // Views is one shared instance, rebound to each row's view just before that row is
             // filled.
-            ButterKnife.bind(views, holder.g());
+            ButterKnife.bind(views, holder.getRootView());
             views.tvName.setText(itemModel.getStudyName());
             views.tvMasterCenterName.setText(itemModel.getSiteName());
             // Every status field is first reset to the "under review" look, since recycled rows
@@ -166,14 +166,14 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
                     views.tvStatus.setText("异常");
                     break;
             }
-            holder.a(this::onItemClick);
+            holder.setOnRootItemClickListener(this::onItemClick);
         }
 
         private void onItemClick(int groupIndex, int childIndex, int type, int viewType, boolean isLast, View v, HeaderRecycleViewHolder holder) {
             Intent intent = new Intent(fragmentRef.get().getContext(), HistoryInfoActivity.class);
             // Reads the item again through the holder's own position instead of the one captured
             // at bind time, so the click opens the row as it is now.
-            intent.putExtra("data", (ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem) holder.h().d(holder.a(), holder.b()));
+            intent.putExtra("data", (ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex()));
             ActivityAnimUtils.startActivityWithAnim(fragmentRef.get(), intent);
         }
 

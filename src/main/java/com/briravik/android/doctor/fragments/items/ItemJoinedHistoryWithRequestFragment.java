@@ -140,7 +140,7 @@ public class ItemJoinedHistoryWithRequestFragment
                               .ItemJoinedHistoryItem item,
                       int position, @NonNull HeaderRecycleViewHolder viewHolder) {
 
-            ButterKnife.bind(views, viewHolder.g());
+            ButterKnife.bind(views, viewHolder.getRootView());
             views.tvName.setText(item.getStudyName());
             views.tvMasterCenterName.setText(item.getSiteName());
             views.tvTime.setText(item.getCreatedAt());
@@ -179,7 +179,7 @@ public class ItemJoinedHistoryWithRequestFragment
 
             // The listener is set on every bind so a recycled holder never keeps a previous row's
             // handler.
-            viewHolder.a((parent, view, itemPosition, type, isHeader, hasSticky, holder) -> {
+            viewHolder.setOnRootItemClickListener((parent, view, itemPosition, type, isHeader, hasSticky, holder) -> {
                 onItemClick(parent, view, itemPosition, type, isHeader, hasSticky, holder);
             });
         }
@@ -197,8 +197,8 @@ public class ItemJoinedHistoryWithRequestFragment
             // The item is looked up from the holder's current position at click time rather than
             // captured at bind time, so it follows the row's current data.
             intent.putExtra("data",
-                    (ItemJoinedHistoryResponse.ItemJoinedHistoryData.ItemJoinedHistoryItem) viewHolder.h()
-                            .d(viewHolder.a(), viewHolder.b()));
+                    (ItemJoinedHistoryResponse.ItemJoinedHistoryData.ItemJoinedHistoryItem) viewHolder.getHeaderAdapter()
+                            .d(viewHolder.getGroupIndex(), viewHolder.getItemIndex()));
             ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
         }
 

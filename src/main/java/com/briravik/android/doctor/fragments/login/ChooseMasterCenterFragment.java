@@ -802,7 +802,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 
 		@Override
 		public void a(int position, String dataItem, @NonNull HeaderRecycleViewHolder viewHolder) {
-			View tvTitle = viewHolder.a(R.id.tv_header_item_list_item_title);
+			View tvTitle = viewHolder.getView(R.id.tv_header_item_list_item_title);
 			if (!TextUtils.isEmpty(dataItem) && tvTitle != null) {
 				TextView textView = (TextView) tvTitle;
 				textView.setText(dataItem);
@@ -825,7 +825,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 
 		@Override
 		public void a(int position, int groupPosition, int itemPosition, MasterCenterResponse.MasterCenterData.MasterCenterItem dataItem, @NonNull HeaderRecycleViewHolder viewHolder) {
-			final View rootView = viewHolder.g();
+			final View rootView = viewHolder.getRootView();
 			// The Views holder is shared and rebound on each row, so its fields only point at the
 			// row being bound right now.
 			ButterKnife.bind(views, rootView);
@@ -861,9 +861,9 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 					views.ivIsJoined.setVisibility(View.GONE);
 				}
 			}
-			viewHolder.a((position1, groupPosition1, itemPosition1, checked, loading, view1, rVh) -> {
+			viewHolder.setOnRootItemClickListener((position1, groupPosition1, itemPosition1, checked, loading, view1, rVh) -> {
 				MasterCenterResponse.MasterCenterData.MasterCenterItem item =
-						(MasterCenterResponse.MasterCenterData.MasterCenterItem) viewHolder.h().d(position1, groupPosition1);
+						(MasterCenterResponse.MasterCenterData.MasterCenterItem) viewHolder.getHeaderAdapter().d(position1, groupPosition1);
 				selectItem(item);
 			});
 

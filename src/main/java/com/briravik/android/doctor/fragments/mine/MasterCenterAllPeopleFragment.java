@@ -74,9 +74,9 @@ public class MasterCenterAllPeopleFragment
         @Override
         public void a(MasterCenterAllPeopleResponse.MasterCenterAllPeopleData person, int position,
                       @NonNull HeaderRecycleViewHolder holder) {
-            ((TextView) holder.a(R.id.tv_name)).setText(person.name);
-            ((TextView) holder.a(R.id.tv_role)).setText(person.role);
-            ((TextView) holder.a(R.id.tv_mobile)).setText(person.mobile);
+            ((TextView) holder.getView(R.id.tv_name)).setText(person.name);
+            ((TextView) holder.getView(R.id.tv_role)).setText(person.role);
+            ((TextView) holder.getView(R.id.tv_mobile)).setText(person.mobile);
         }
     }
 }

@@ -99,19 +99,19 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<Doctor
             views.tv.setTextColor(CommonUtils.getColor2(fragmentRef.get().getContext(), R.color.darkestGray));
         }
         bindDeleteButton(holder);
-        holder.a(R.id.rl_item_choose_container, new HeaderRecycleViewHolder.SimpleItemClickListener() {
+        holder.setOnViewItemClickListener(R.id.rl_item_choose_container, new HeaderRecycleViewHolder.SimpleItemClickListener() {
             @Override
             public void a(int groupPosition, int childPosition, int adapterPosition, int viewType, HeaderRecycleViewHolder holder) {
                 // The item is read back from the adapter by group and child position at click
                 // time, not captured from the bound row.
-                DoctorPhoneListResponse.DoctorPhoneItem li = (DoctorPhoneListResponse.DoctorPhoneItem) holder.h().d(groupPosition, childPosition);
+                DoctorPhoneListResponse.DoctorPhoneItem li = (DoctorPhoneListResponse.DoctorPhoneItem) holder.getHeaderAdapter().d(groupPosition, childPosition);
                 Intent data = new Intent();
                 data.putExtra("phone", li.phone);
                 selectedPhone = li.phone;
 
                 // Redraws so the check mark moves to the new choice during the delay before
                 // closing.
-                holder.h().notifyDataSetChanged();
+                holder.getHeaderAdapter().notifyDataSetChanged();
                 // Remembered so a later delete of this number can clear the stored choice.
                 SPUtils.put("LAST_CHOOSE_DOCTOR_PHONE", (Object) li.phone);
                 finishWithResult(data);
@@ -139,8 +139,8 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<Doctor
     private void bindDeleteButton(@NonNull HeaderRecycleViewHolder holder) {
         // The deleted item is looked up at click time from the adapter positions, matching the
         // current list.
-        holder.a(R.id.ib_del, (groupPosition, childPosition, adapterPosition, viewType, isUserAction, view, holder1) -> {
-            DoctorPhoneListResponse.DoctorPhoneItem item = (DoctorPhoneListResponse.DoctorPhoneItem) holder.h().d(groupPosition, childPosition);
+        holder.setOnViewItemClickListener(R.id.ib_del, (groupPosition, childPosition, adapterPosition, viewType, isUserAction, view, holder1) -> {
+            DoctorPhoneListResponse.DoctorPhoneItem item = (DoctorPhoneListResponse.DoctorPhoneItem) holder.getHeaderAdapter().d(groupPosition, childPosition);
             DoctorPhoneRequest request = RequestEngineer.createService(DoctorPhoneRequest.class);
             DoctorPhoneRequest.DelDoctorPhoneReqArgs reqArgs = new DoctorPhoneRequest.DelDoctorPhoneReqArgs();
             reqArgs.phoneId = item.id;
@@ -199,8 +199,8 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<Doctor
                 }
             }
 
-            ((SimpleRecycleAdapter<DoctorPhoneListResponse.DoctorPhoneItem>) holder.h()).c(items);
-            holder.h().notifyDataSetChanged();
+            ((SimpleRecycleAdapter<DoctorPhoneListResponse.DoctorPhoneItem>) holder.getHeaderAdapter()).c(items);
+            holder.getHeaderAdapter().notifyDataSetChanged();
         } else {
             AlertUtils.showFailure("删除失败，原因为：\n" + r.getMessage());
         }

@@ -126,7 +126,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
      */
     private void bindNormalItem(HomeFollowUpData.FollowUpData o, @NonNull HeaderRecycleViewHolder h) {
         HomeFollowUpViews views = new HomeFollowUpViews();
-        ButterKnife.bind(views, h.g());
+        ButterKnife.bind(views, h.getRootView());
         if (o == null) return;
         bindFaceImage(o, h, views);
         if (o.subject != null) {
@@ -165,11 +165,11 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
             views.tvFollowUpStatus.setText(R.string.plan_status_reserved);
             views.tvFollowUpStatus.setActivated(false);
             // A booked visit's status opens its appointment (plan info).
-            h.a(R.id.tv_item_home_follow_up_status, this);
+            h.setOnViewItemClickListener(R.id.tv_item_home_follow_up_status, this);
         } else {
             views.tvFollowUpStatus.setText(R.string.plan_status_unreserve);
             views.tvFollowUpStatus.setActivated(true);
-            h.a(R.id.tv_item_home_follow_up_status, null);
+            h.setOnViewItemClickListener(R.id.tv_item_home_follow_up_status, null);
         }
 
         if (!TextUtils.isEmpty(o.followState)) {
@@ -231,10 +231,10 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
             views.btnSend.setVisibility(View.GONE);
             views.mBtnFillForm.setVisibility(View.GONE);
         } else {
-            h.a(R.id.btn_item_home_follow_up_quest_send, this::onSendClick);
-            h.a(R.id.btn_item_home_follow_up_quest_show, this::onCallButtonClick);
-            h.a(R.id.tv_item_home_follow_up_phone, this::onPhoneClick);
-            h.a(R.id.btn_item_home_normal_fill_form, this::onFillFormClick);
+            h.setOnViewItemClickListener(R.id.btn_item_home_follow_up_quest_send, this::onSendClick);
+            h.setOnViewItemClickListener(R.id.btn_item_home_follow_up_quest_show, this::onCallButtonClick);
+            h.setOnViewItemClickListener(R.id.tv_item_home_follow_up_phone, this::onPhoneClick);
+            h.setOnViewItemClickListener(R.id.btn_item_home_normal_fill_form, this::onFillFormClick);
             views.mBtnFillForm.setVisibility(View.VISIBLE);
             views.btnCall.setVisibility(View.VISIBLE);
             views.btnSend.setVisibility(View.VISIBLE);
@@ -242,8 +242,8 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
 
         // Container and left-area clicks are attached in every case, so restricted users can still
         // open patient details.
-        h.a(R.id.ml_item_home_follow_up_container, this::onContainerClick);
-        h.a(R.id.rl_left, this::onLeftClick);
+        h.setOnViewItemClickListener(R.id.ml_item_home_follow_up_container, this::onContainerClick);
+        h.setOnViewItemClickListener(R.id.rl_left, this::onLeftClick);
     }
 
     private void onSendClick(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
@@ -252,7 +252,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         PlanCreateRequest.PlanCreateRequestArgs args = new PlanCreateRequest.PlanCreateRequestArgs();
         // The item is looked up by the holder's x, y position at click time rather than captured
         // at bind time, so it follows the current data.
-        FollowUpData follow = (FollowUpData) holder.h().d(x, y);
+        FollowUpData follow = (FollowUpData) holder.getHeaderAdapter().d(x, y);
         if (follow.subject == null) {
             AlertUtils.showFailure("数据异常，请刷新后再次尝试");
             return;
@@ -282,7 +282,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
     }
 
     private void onCallButtonClick(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
-        HomeFollowUpData.FollowUpData subject = (HomeFollowUpData.FollowUpData) holder.h()
+        HomeFollowUpData.FollowUpData subject = (HomeFollowUpData.FollowUpData) holder.getHeaderAdapter()
                 .d(x, y);
         // A missing item or subject ignores the tap; without a plan no visit is passed.
         if (subject == null || subject.subject == null) return;
@@ -295,7 +295,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
     }
 
     private void onPhoneClick(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
-        HomeFollowUpData.FollowUpData subject = (HomeFollowUpData.FollowUpData) holder.h()
+        HomeFollowUpData.FollowUpData subject = (HomeFollowUpData.FollowUpData) holder.getHeaderAdapter()
                 .d(x, y);
         // A missing item or subject ignores the tap; without a plan no visit is passed.
         if (subject == null || subject.subject == null) return;
@@ -350,7 +350,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
     }
 
     private void openPatientInfo(int x, int y, HeaderRecycleViewHolder holder, int page) {
-        HomeFollowUpData.FollowUpData subject = (HomeFollowUpData.FollowUpData) holder.h()
+        HomeFollowUpData.FollowUpData subject = (HomeFollowUpData.FollowUpData) holder.getHeaderAdapter()
                 .d(x, y);
         PatientInfoMainActivityBuilder builder = new PatientInfoMainActivityBuilder();
         if (subject == null || subject.subject == null) return;
@@ -371,7 +371,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
      */
     private void bindCheckedItem(HomeFollowUpData.FollowUpData o, @NonNull HeaderRecycleViewHolder h) {
         HomeFollowUpCheckedModeViews views = new HomeFollowUpCheckedModeViews();
-        ButterKnife.bind(views, h.g());
+        ButterKnife.bind(views, h.getRootView());
         bindFaceImage(o, h, views);
         if (o != null && o.subject != null) {
             views.tvNumber.setText(CommonUtils.format2("%s-%s (%s)", o.subject.siteCode, o.subject.code, o.subject.name));
@@ -475,19 +475,19 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         }
         // Tapping anywhere on the row toggles the checkbox through a click, which runs the same
         // checks as a direct tap.
-        h.a(R.id.ml_item_home_follow_up_container, HomeFollowUpAdapterOption::clickCheckBox);
-        h.a(R.id.tv_item_home_follow_up_phone, (x, y, states, dataState, dragging, sourceView, holder) -> {
+        h.setOnViewItemClickListener(R.id.ml_item_home_follow_up_container, HomeFollowUpAdapterOption::clickCheckBox);
+        h.setOnViewItemClickListener(R.id.tv_item_home_follow_up_phone, (x, y, states, dataState, dragging, sourceView, holder) -> {
             showChoosePhoneDialog(h, x, y, states, dataState, dragging, sourceView, holder);
         });
     }
 
     private static void clickCheckBox(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
-        CheckBox cb = (CheckBox) holder.a(R.id.cb_home_follow_up_plan);
+        CheckBox cb = (CheckBox) holder.getView(R.id.cb_home_follow_up_plan);
         cb.performClick();
     }
 
     private void showChoosePhoneDialog(HeaderRecycleViewHolder h, int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
-        HomeFollowUpData.FollowUpData data = (HomeFollowUpData.FollowUpData) holder.h().d(x, y);
+        HomeFollowUpData.FollowUpData data = (HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(x, y);
         List<? extends BasePatientPhone> list = data.subject.getPatientPhones();
         // The returned list is discarded. The call still shows the no-phone warning when the list
         // is empty.
@@ -545,11 +545,11 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
 
     @Override
     public void onItemClick(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
-        FollowUpData item = (FollowUpData) holder.h().d(x, y);
+        FollowUpData item = (FollowUpData) holder.getHeaderAdapter().d(x, y);
         if (item == null) {
             return;
         }
-        Intent intent = new Intent(holder.g().getContext(), PlanPatientInfoActivity.class);
+        Intent intent = new Intent(holder.getRootView().getContext(), PlanPatientInfoActivity.class);
         intent.putExtra("id", item.appointmentId);
         ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
     }
@@ -564,22 +564,22 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
             switch (o.subject.gender) {
                 case 0:
                 case 3:
-                    String url = CommonUtils.getResourceUri(h.g().getContext(), R.mipmap.icon_patient_unknow);
+                    String url = CommonUtils.getResourceUri(h.getRootView().getContext(), R.mipmap.icon_patient_unknow);
                     views.sdvFace.setImageURI(url);
                     break;
                 case 1:
-                    String men = CommonUtils.getResourceUri(h.g().getContext(), R.mipmap.icon_patient_man);
+                    String men = CommonUtils.getResourceUri(h.getRootView().getContext(), R.mipmap.icon_patient_man);
                     views.sdvFace.setImageURI(men);
                     break;
                 case 2:
-                    String women = CommonUtils.getResourceUri(h.g().getContext(), R.mipmap.icon_patient_woman);
+                    String women = CommonUtils.getResourceUri(h.getRootView().getContext(), R.mipmap.icon_patient_woman);
                     views.sdvFace.setImageURI(women);
                     break;
                 default:
                     break;
             }
         } else {
-            String url = CommonUtils.getResourceUri(h.g().getContext(), R.mipmap.icon_patient_unknow);
+            String url = CommonUtils.getResourceUri(h.getRootView().getContext(), R.mipmap.icon_patient_unknow);
             views.sdvFace.setImageURI(url);
         }
     }
@@ -593,22 +593,22 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
             switch (o.subject.gender) {
                 case 0:
                 case 3:
-                    String url = CommonUtils.getResourceUri(h.g().getContext(), R.mipmap.icon_patient_unknow);
+                    String url = CommonUtils.getResourceUri(h.getRootView().getContext(), R.mipmap.icon_patient_unknow);
                     views.sdvFace.setImageURI(url);
                     break;
                 case 1:
-                    String men = CommonUtils.getResourceUri(h.g().getContext(), R.mipmap.icon_patient_man);
+                    String men = CommonUtils.getResourceUri(h.getRootView().getContext(), R.mipmap.icon_patient_man);
                     views.sdvFace.setImageURI(men);
                     break;
                 case 2:
-                    String women = CommonUtils.getResourceUri(h.g().getContext(), R.mipmap.icon_patient_woman);
+                    String women = CommonUtils.getResourceUri(h.getRootView().getContext(), R.mipmap.icon_patient_woman);
                     views.sdvFace.setImageURI(women);
                     break;
                 default:
                     break;
             }
         } else {
-            String url = CommonUtils.getResourceUri(h.g().getContext(), R.mipmap.icon_patient_unknow);
+            String url = CommonUtils.getResourceUri(h.getRootView().getContext(), R.mipmap.icon_patient_unknow);
             views.sdvFace.setImageURI(url);
         }
     }
@@ -699,8 +699,8 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         Object tag = buttonView.getTag();
         if (tag != null && tag instanceof HeaderRecycleViewHolder) {
             HeaderRecycleViewHolder h = (HeaderRecycleViewHolder) tag;
-            HomeFollowUpData.FollowUpData item = (HomeFollowUpData.FollowUpData) h.h()
-                    .d(h.a(), h.b());
+            HomeFollowUpData.FollowUpData item = (HomeFollowUpData.FollowUpData) h.getHeaderAdapter()
+                    .d(h.getGroupIndex(), h.getItemIndex());
             if (item == null) return;
             // A subject with no phones cannot be selected. The item is forced unchecked and the
             // listener is told false, but the checkbox itself keeps its visual state until it is
@@ -735,9 +735,9 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
     @Override
     public void onChoosePhone(String phone) {
         if (holder != null) {
-            int x = holder.a();
-            int y = holder.b();
-            HeaderRecycleAdapter h = holder.h();
+            int x = holder.getGroupIndex();
+            int y = holder.getItemIndex();
+            HeaderRecycleAdapter h = holder.getHeaderAdapter();
             FollowUpData data = (FollowUpData) h.d(x, y);
             // Choosing a phone also marks the row checked. All observers get the full checked
             // list, and the whole list is redrawn so the bound phone and checkbox update.
@@ -762,11 +762,11 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
     public List<FollowUpData> getCheckedItems(HeaderRecycleViewHolder holder) {
         List<FollowUpData> items = new ArrayList<>();
 
-        int itemCount = holder.h().getItemCount();
+        int itemCount = holder.getHeaderAdapter().getItemCount();
 
         FollowUpData temp;
         for (int c = 0; c < itemCount; c++) {
-            temp = (FollowUpData) holder.h().a(c);
+            temp = (FollowUpData) holder.getHeaderAdapter().a(c);
             if (temp != null && temp.selected) {
                 items.add(temp);
             } else if (temp != null) {

@@ -58,7 +58,7 @@ public class HomeFollowUpChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleA
     {
         // The same Views object is rebound for every row, so its fields only point at the row
         // being bound right now.
-        ButterKnife.bind(views,holder.g());
+        ButterKnife.bind(views,holder.getRootView());
         String name = describeItem(bean);
         if (!TextUtils.isEmpty(name))
         {
@@ -146,8 +146,8 @@ public class HomeFollowUpChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleA
         // nothing.
         views.tb.setTag(holder);
         // A tap anywhere on the row is forwarded as a click on its toggle.
-        holder.a((i,i1,it2,it3,b,view,h)->{
-            h.a(R.id.tb_choose_item).performClick();
+        holder.setOnRootItemClickListener((i,i1,it2,it3,b,view,h)->{
+            h.getView(R.id.tb_choose_item).performClick();
         });
 
 
@@ -158,7 +158,7 @@ public class HomeFollowUpChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleA
             views.topLine.setVisibility(View.INVISIBLE);
             views.bottomLine.setVisibility(View.VISIBLE);
         }
-        else if (position == holder.h().getItemCount() - 1)
+        else if (position == holder.getHeaderAdapter().getItemCount() - 1)
         {
             views.topLine.setVisibility(View.VISIBLE);
             views.bottomLine.setVisibility(View.INVISIBLE);
@@ -195,10 +195,10 @@ public class HomeFollowUpChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleA
             return;
         }
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
-        HeaderRecycleAdapter adapter = holder.h();
+        HeaderRecycleAdapter adapter = holder.getHeaderAdapter();
         // The bean is looked up from the adapter by the holder's indices, not cached, so it
         // matches the row as currently bound.
-        I bean = (I) adapter.d(holder.a(), holder.b());
+        I bean = (I) adapter.d(holder.getGroupIndex(), holder.getItemIndex());
         selectedItems.put(chooseMode, bean);
         Map<I, Boolean> myCheckedStates = checkedStates.get(chooseMode);
         if (myCheckedStates == null)

@@ -114,7 +114,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 */
 	private void bindNormalItem(HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData, @NonNull HeaderRecycleViewHolder holder) {
 		HomeFollowUpViews views = new HomeFollowUpViews();
-		ButterKnife.bind(views, holder.g());
+		ButterKnife.bind(views, holder.getRootView());
 		bindFace(followUpData, holder, views);
 
 		if (followUpData.subject != null) {
@@ -172,17 +172,17 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
         // With limited access the buttons are hidden and no send, call or phone-field click
         // handlers are attached.
         if (!limitedAccess) {
-            holder.a(R.id.btn_item_home_follow_up_quest_send, this::startCreatePlan);
-            holder.a(R.id.btn_item_home_follow_up_quest_show, this::callPatient);
-            holder.a(R.id.tv_item_home_follow_up_phone, this::callFromPhoneField);
+            holder.setOnViewItemClickListener(R.id.btn_item_home_follow_up_quest_send, this::startCreatePlan);
+            holder.setOnViewItemClickListener(R.id.btn_item_home_follow_up_quest_show, this::callPatient);
+            holder.setOnViewItemClickListener(R.id.tv_item_home_follow_up_phone, this::callFromPhoneField);
             views.btnSend.setVisibility(View.VISIBLE);
             views.btnShow.setVisibility(View.VISIBLE);
         } else {
             views.btnSend.setVisibility(View.GONE);
             views.btnShow.setVisibility(View.GONE);
         }
-		holder.a(R.id.ml_item_home_follow_up_container, this::onContainerClick);
-		holder.a(R.id.rl_left, this::onLeftAreaClick);
+		holder.setOnViewItemClickListener(R.id.ml_item_home_follow_up_container, this::onContainerClick);
+		holder.setOnViewItemClickListener(R.id.rl_left, this::onLeftAreaClick);
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	private void startCreatePlan(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
 		Intent intent = new Intent(fragmentRef.get().getContext(), CreatePlanActivity.class);
 		PlanCreateRequest.PlanCreateRequestArgs args = new PlanCreateRequest.PlanCreateRequestArgs();
-		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
+		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(groupPosition, childPosition);
 		if (followUpData.subject == null) {
 			AlertUtils.showFailure("数据异常，请刷新后再次尝试");
 			return;
@@ -225,7 +225,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 * Starts the call screen with request code 1 and the current sourceTag.
 	 */
 	private void callPatient(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
-		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
+		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(groupPosition, childPosition);
 		if (followUpData != null && followUpData.subject != null) {
 			CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.name, followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code,
 					followUpData.subject.familyName, Integer.toString(followUpData.subject.gender), followUpData.plan == null ? null : followUpData.plan.id, sourceTag), 1);
@@ -236,7 +236,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 * Same call flow as the call button, but only when the row data and its subject are present.
 	 */
 	private void callFromPhoneField(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
-		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
+		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(groupPosition, childPosition);
 		if (followUpData != null && followUpData.subject != null) {
 			CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.name, followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code,
 					followUpData.subject.familyName, Integer.toString(followUpData.subject.gender), followUpData.plan == null ? null : followUpData.plan.id, sourceTag), 1);
@@ -284,7 +284,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 * on the host fragment.
 	 */
 	private void openPatientInfo(int groupPosition, int childPosition, HeaderRecycleViewHolder holder, int page) {
-		HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
+		HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(groupPosition, childPosition);
 		PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
 		if (itemData == null || itemData.subject == null) {
 			return;
@@ -302,7 +302,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 */
 	private void bindCheckedItem(HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData, @NonNull HeaderRecycleViewHolder holder) {
 		HomeFollowUpCheckedModeViews views = new HomeFollowUpCheckedModeViews();
-		ButterKnife.bind(views, holder.g());
+		ButterKnife.bind(views, holder.getRootView());
 		bindFace(itemData, holder, views);
 
 		if (itemData != null && itemData.subject != null) {
@@ -356,8 +356,8 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 		}
 		TextUtils.isEmpty(itemData == null ? null : itemData.followState);
 		// Tapping anywhere in the row container toggles the checkbox as if it had been clicked.
-		holder.a(R.id.ml_item_home_follow_up_container, HomeFollowUpOutWindowAdapterOption::clickCheckBox);
-		holder.a(R.id.tv_item_home_follow_up_phone, (groupPosition, childPosition, position, vId, topView, v, h) -> showPhoneChooser(holder, groupPosition, childPosition, position, vId, topView, v, h));
+		holder.setOnViewItemClickListener(R.id.ml_item_home_follow_up_container, HomeFollowUpOutWindowAdapterOption::clickCheckBox);
+		holder.setOnViewItemClickListener(R.id.tv_item_home_follow_up_phone, (groupPosition, childPosition, position, vId, topView, v, h) -> showPhoneChooser(holder, groupPosition, childPosition, position, vId, topView, v, h));
 	}
 
 	/**
@@ -365,7 +365,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 * state.
 	 */
 	private static void clickCheckBox(int viewId, int groupPosition, int childPosition, int viewType, boolean topView, View view, HeaderRecycleViewHolder holder) {
-		((CheckBox) holder.a(R.id.cb_home_follow_up_plan)).performClick();
+		((CheckBox) holder.getView(R.id.cb_home_follow_up_plan)).performClick();
 	}
 
 	/**
@@ -375,7 +375,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	private void showPhoneChooser(final HeaderRecycleViewHolder parentHolder, int groupPosition, int childPosition, int position, int viewId, boolean topView, View v,
 			HeaderRecycleViewHolder holder) {
 		ChoosePhoneListDialogFragment fragment;
-		HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(groupPosition, childPosition);
+		HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(groupPosition, childPosition);
 		List<? extends BasePatientPhone> phoneList = itemData.subject.getPatientPhones();
 
 		collectCallPhoneArgs(itemData);
@@ -440,8 +440,8 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 
 	@Override
 	public void onItemClick(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
-		HomePlanResponse.PlanData.Item data = (HomePlanResponse.PlanData.Item) holder.h().d(groupPosition, childPosition);
-		Intent intent = new Intent(holder.g().getContext(), PlanPatientInfoActivity.class);
+		HomePlanResponse.PlanData.Item data = (HomePlanResponse.PlanData.Item) holder.getHeaderAdapter().d(groupPosition, childPosition);
+		Intent intent = new Intent(holder.getRootView().getContext(), PlanPatientInfoActivity.class);
 		intent.putExtra("id", data.id);
 		ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
 	}
@@ -457,23 +457,23 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 		if (itemData.subject != null) {
 			switch (itemData.subject.gender) {
 				case 1:
-					String faceMan = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_man);
+					String faceMan = CommonUtils.getResourceUri(holder.getRootView().getContext(), R.mipmap.icon_patient_man);
 					views.sdvFace.setImageURI(faceMan);
 					break;
 				case 2:
-					String faceWoman = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_woman);
+					String faceWoman = CommonUtils.getResourceUri(holder.getRootView().getContext(), R.mipmap.icon_patient_woman);
 					views.sdvFace.setImageURI(faceWoman);
 					break;
 				case 0:
 				case 3:
-					String faceUnknow = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_unknow);
+					String faceUnknow = CommonUtils.getResourceUri(holder.getRootView().getContext(), R.mipmap.icon_patient_unknow);
 					views.sdvFace.setImageURI(faceUnknow);
 					break;
 				default:
 					break;
 			}
 		} else {
-			String faceUnknow = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_unknow);
+			String faceUnknow = CommonUtils.getResourceUri(holder.getRootView().getContext(), R.mipmap.icon_patient_unknow);
 			views.sdvFace.setImageURI(faceUnknow);
 		}
 	}
@@ -488,23 +488,23 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 		if (itemData.subject != null) {
 			switch (itemData.subject.gender) {
 				case 1:
-					String faceMan = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_man);
+					String faceMan = CommonUtils.getResourceUri(holder.getRootView().getContext(), R.mipmap.icon_patient_man);
 					views.sdvFace.setImageURI(faceMan);
 					break;
 				case 2:
-					String faceWoman = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_woman);
+					String faceWoman = CommonUtils.getResourceUri(holder.getRootView().getContext(), R.mipmap.icon_patient_woman);
 					views.sdvFace.setImageURI(faceWoman);
 					break;
 				case 0:
 				case 3:
-					String faceUnknow = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_unknow);
+					String faceUnknow = CommonUtils.getResourceUri(holder.getRootView().getContext(), R.mipmap.icon_patient_unknow);
 					views.sdvFace.setImageURI(faceUnknow);
 					break;
 				default:
 					break;
 			}
 		} else {
-			String faceUnknow = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_unknow);
+			String faceUnknow = CommonUtils.getResourceUri(holder.getRootView().getContext(), R.mipmap.icon_patient_unknow);
 			views.sdvFace.setImageURI(faceUnknow);
 		}
 	}
@@ -599,7 +599,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
             return;
         }
         holder = (HeaderRecycleViewHolder) o;
-        HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(holder.a(), holder.b());
+        HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         if (itemData == null) {
             return;
         }
@@ -634,9 +634,9 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	@Override
 	public void onChoosePhone(String phone) {
 		if (chosenHolder != null) {
-			int tabIndex = chosenHolder.a();
-			int groupIndex = chosenHolder.b();
-			HeaderRecycleAdapter adapter = chosenHolder.h();
+			int tabIndex = chosenHolder.getGroupIndex();
+			int groupIndex = chosenHolder.getItemIndex();
+			HeaderRecycleAdapter adapter = chosenHolder.getHeaderAdapter();
 			HomeFollowUpResponse.HomeFollowUpData.FollowUpData data = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) adapter.d(tabIndex, groupIndex);
 			data.subject.selectedPhone = phone;
 			data.selected = true;
@@ -692,10 +692,10 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 * finds anything because only selected rows are added.
 	 */
 	public List<HomeFollowUpResponse.HomeFollowUpData.FollowUpData> getCheckedItems(HeaderRecycleViewHolder holder) {
-		int childCount = holder.h().getItemCount();
+		int childCount = holder.getHeaderAdapter().getItemCount();
 		List<HomeFollowUpResponse.HomeFollowUpData.FollowUpData> dataList = new ArrayList<>();
 		for (int i = 0; i < childCount; i++) {
-			HomeFollowUpResponse.HomeFollowUpData.FollowUpData data = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().a(i);
+			HomeFollowUpResponse.HomeFollowUpData.FollowUpData data = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().a(i);
 			if (data != null && data.selected) {
 				dataList.add(data);
 			} else if (data != null) {

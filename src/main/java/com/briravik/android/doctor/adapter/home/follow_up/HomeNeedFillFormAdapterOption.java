@@ -114,7 +114,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      */
     private void bindNormalView(final FollowUpData item, @NonNull HeaderRecycleViewHolder viewHolder) {
         HomeFollowUpViews views = new HomeFollowUpViews();
-        ButterKnife.bind(views, viewHolder.g());
+        ButterKnife.bind(views, viewHolder.getRootView());
 
         if (item == null) {
             return;
@@ -205,7 +205,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         // A limited user gets no click handler here and the button is hidden. The handler bound to
         // the same id further down still runs for every user.
         if (!limitedAccess) {
-            viewHolder.a(R.id.btn_item_home_follow_up_quest_send, (section, position, x, y, checked, view, holder) -> {
+            viewHolder.setOnViewItemClickListener(R.id.btn_item_home_follow_up_quest_send, (section, position, x, y, checked, view, holder) -> {
                 openPatientInfo(section, position, holder, 3);
             });
             views.btnNormalForm.setVisibility(View.VISIBLE);
@@ -223,12 +223,12 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
             views.btnQuickForm.setVisibility(View.GONE);
         }
 
-        viewHolder.a(R.id.ml_item_home_follow_up_container, (section, position, x, y, checked, view, holder) -> {
+        viewHolder.setOnViewItemClickListener(R.id.ml_item_home_follow_up_container, (section, position, x, y, checked, view, holder) -> {
             openPatientInfo(section, position, holder, 1);
         });
 
-        viewHolder.a(R.id.btn_item_home_quick_fill_form, (section, position, x, y, checked, view, holder) -> {
-            FollowUpData itemData = (FollowUpData) holder.h().d(section, position);
+        viewHolder.setOnViewItemClickListener(R.id.btn_item_home_quick_fill_form, (section, position, x, y, checked, view, holder) -> {
+            FollowUpData itemData = (FollowUpData) holder.getHeaderAdapter().d(section, position);
             Intent intent = new Intent(fragmentRef.get().getContext(), ResureChooseActivity.class);
             intent.putExtra("token", SPUtils.getString("TOKEN", ""));
             intent.putExtra("puid", puid);
@@ -237,11 +237,11 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
             fragmentRef.get().startActivity(intent);
         });
 
-        viewHolder.a(R.id.btn_item_home_normal_fill_form, (section, position, x, y, checked, view, holder) -> {
+        viewHolder.setOnViewItemClickListener(R.id.btn_item_home_normal_fill_form, (section, position, x, y, checked, view, holder) -> {
             openPatientInfo(section, position, holder, 3);
         });
 
-        viewHolder.a(R.id.rl_left, (section, position, x, y, checked, view, holder) -> {
+        viewHolder.setOnViewItemClickListener(R.id.rl_left, (section, position, x, y, checked, view, holder) -> {
             openPatientInfo(section, position, holder, 1);
         });
     }
@@ -252,7 +252,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      * array and a missing plan as no follow id.
      */
     private void openPatientInfo(int section, int position, @NonNull HeaderRecycleViewHolder viewHolder, int type) {
-        FollowUpData followUpData = (FollowUpData) viewHolder.h().d(section, position);
+        FollowUpData followUpData = (FollowUpData) viewHolder.getHeaderAdapter().d(section, position);
 
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
         if (followUpData == null || followUpData.subject == null) {
@@ -273,7 +273,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      */
     private void bindCheckedView(final FollowUpData item, @NonNull HeaderRecycleViewHolder viewHolder) {
         HomeFollowUpCheckedModeViews views = new HomeFollowUpCheckedModeViews();
-        ButterKnife.bind(views, viewHolder.g());
+        ButterKnife.bind(views, viewHolder.getRootView());
 
         bindFace(item, viewHolder, views);
 
@@ -372,11 +372,11 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
 
         // A tap on the row goes through the checkbox, so it takes the same path as a direct tap,
         // including the phone check.
-        viewHolder.a(R.id.ml_item_home_follow_up_container, (section, position, x, y, checked, view, holder) -> {
+        viewHolder.setOnViewItemClickListener(R.id.ml_item_home_follow_up_container, (section, position, x, y, checked, view, holder) -> {
             clickCheckBox(section, position, x, y, checked, view, holder);
         });
 
-        viewHolder.a(R.id.tv_item_home_follow_up_phone, (section, position, x, y, checked, view, holder) -> {
+        viewHolder.setOnViewItemClickListener(R.id.tv_item_home_follow_up_phone, (section, position, x, y, checked, view, holder) -> {
             callPatient(section, position, x, y, checked, view, holder);
         });
     }
@@ -386,7 +386,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      * bindCheckedView.
      */
     private static void clickCheckBox(int section, int position, int x, int y, boolean checked, View view, @NonNull HeaderRecycleViewHolder viewHolder) {
-        CheckBox cb = (CheckBox) viewHolder.a(R.id.cb_home_follow_up_plan);
+        CheckBox cb = (CheckBox) viewHolder.getView(R.id.cb_home_follow_up_plan);
         cb.performClick();
     }
 
@@ -395,7 +395,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      * passed through as set, and may be null.
      */
     private void callPatient(int section, int position, int x, int y, boolean checked, View view, @NonNull HeaderRecycleViewHolder viewHolder) {
-        FollowUpData followUpData = (FollowUpData) viewHolder.h().d(section, position);
+        FollowUpData followUpData = (FollowUpData) viewHolder.getHeaderAdapter().d(section, position);
         if (followUpData == null || followUpData.subject == null) {
             return;
         }
@@ -476,12 +476,12 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     @Override
     public void onItemClick(int section, int position, int x, int y, boolean checked, View view, HeaderRecycleViewHolder viewHolder) {
         HomePlanResponse.PlanData.Item item = (HomePlanResponse.PlanData.Item) viewHolder
-                .h().d(section, position);
+                .getHeaderAdapter().d(section, position);
         if (item == null) {
             return;
         }
 
-        Intent intent = new Intent(viewHolder.g().getContext(), PlanPatientInfoActivity.class);
+        Intent intent = new Intent(viewHolder.getRootView().getContext(), PlanPatientInfoActivity.class);
         intent.putExtra("id", item.id);
         ActivityAnimUtils.startActivityWithAnim(fragmentRef.get(), intent);
     }
@@ -498,17 +498,17 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
             switch (item.subject.gender) {
                 case 0:
                 case 3:
-                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_unknow));
+                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_unknow));
                     break;
                 case 1:
-                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_man));
+                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_man));
                     break;
                 case 2:
-                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_woman));
+                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_woman));
                     break;
             }
         } else {
-            views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_unknow));
+            views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_unknow));
         }
     }
 
@@ -524,17 +524,17 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
             switch (item.subject.gender) {
                 case 0:
                 case 3:
-                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_unknow));
+                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_unknow));
                     break;
                 case 1:
-                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_man));
+                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_man));
                     break;
                 case 2:
-                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_woman));
+                    views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_woman));
                     break;
             }
         } else {
-            views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.g().getContext(), R.mipmap.icon_patient_unknow));
+            views.sdvFace.setImageURI(CommonUtils.getResourceUri(viewHolder.getRootView().getContext(), R.mipmap.icon_patient_unknow));
         }
     }
 
@@ -567,8 +567,8 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         }
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
 
-        HeaderRecycleAdapter adapter = viewHolder.h();
-        FollowUpData item = (FollowUpData) adapter.d(viewHolder.a(), viewHolder.b());
+        HeaderRecycleAdapter adapter = viewHolder.getHeaderAdapter();
+        FollowUpData item = (FollowUpData) adapter.d(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
 
         if (item == null) {
             return;
@@ -642,9 +642,9 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     @Override
     public void onChoosePhone(String phone) {
         if (currentHolder != null) {
-            int section = currentHolder.a();
-            int position = currentHolder.b();
-            HeaderRecycleAdapter adapter = currentHolder.h();
+            int section = currentHolder.getGroupIndex();
+            int position = currentHolder.getItemIndex();
+            HeaderRecycleAdapter adapter = currentHolder.getHeaderAdapter();
             FollowUpData item = (FollowUpData) adapter.d(section, position);
             item.subject.selectedPhone = phone;
             item.selected = true;
@@ -698,9 +698,9 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      */
     public List<FollowUpData> getCheckedItems(HeaderRecycleViewHolder holder) {
         List<FollowUpData> list = new ArrayList<>();
-        int count = holder.h().getItemCount();
+        int count = holder.getHeaderAdapter().getItemCount();
         for (int i = 0; i < count; i++) {
-            FollowUpData item = (FollowUpData) holder.h().a(i);
+            FollowUpData item = (FollowUpData) holder.getHeaderAdapter().a(i);
             if (item != null && item.selected) {
                 list.add(item);
             } else if (item != null) {

@@ -53,7 +53,7 @@ public class HomeOutWindowAdapterOption
     {
         // A fresh view holder object per bind, so the click lambdas capture this row's views.
         final HomeFollowViews views = new HomeFollowViews();
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
 
           if (entity.subject!=null){
               // Gender 0 and 3, and any unlisted value leaving the image unchanged, map as shown;
@@ -62,20 +62,20 @@ public class HomeOutWindowAdapterOption
               {
                   case 0:
                   case 3:
-                      String image = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_unknow);
+                      String image = CommonUtils.getResourceUri(holder.getRootView().getContext(), R.mipmap.icon_patient_unknow);
                       views.sdvFace.setImageURI(image);
                       break;
                   case 1:
-                      image = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_man);
+                      image = CommonUtils.getResourceUri(holder.getRootView().getContext(), R.mipmap.icon_patient_man);
                       views.sdvFace.setImageURI(image);
                       break;
                   case 2:
-                      image = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_woman);
+                      image = CommonUtils.getResourceUri(holder.getRootView().getContext(), R.mipmap.icon_patient_woman);
                       views.sdvFace.setImageURI(image);
                       break;
               }
           }else {
-              String image = CommonUtils.getResourceUri(holder.g().getContext(), R.mipmap.icon_patient_unknow);
+              String image = CommonUtils.getResourceUri(holder.getRootView().getContext(), R.mipmap.icon_patient_unknow);
               views.sdvFace.setImageURI(image);
           }
         if (entity.subject != null)
@@ -200,7 +200,7 @@ public class HomeOutWindowAdapterOption
                     }
                 }
                 // The create-plan click is registered only in mode 0, where the button is visible.
-                holder.a(R.id.ib_item_home_follow_up_quest_show_plan, (i, i1, it2, it3, b, view, h) -> openCreatePlan(holder, i, i1, it2, it3, b, view, h));
+                holder.setOnViewItemClickListener(R.id.ib_item_home_follow_up_quest_show_plan, (i, i1, it2, it3, b, view, h) -> openCreatePlan(holder, i, i1, it2, it3, b, view, h));
 
 
                 break;
@@ -212,7 +212,7 @@ public class HomeOutWindowAdapterOption
                 break;
         }
         // The container gets a click handler that does nothing.
-        holder.a(R.id.ml_item_home_follow_up_container, (i, i1, it2, it3, b, view, h) -> ignoreClick(i, i1, it2, it3, b, view, h));
+        holder.setOnViewItemClickListener(R.id.ml_item_home_follow_up_container, (i, i1, it2, it3, b, view, h) -> ignoreClick(i, i1, it2, it3, b, view, h));
 
     }
 
@@ -221,7 +221,7 @@ public class HomeOutWindowAdapterOption
 
         // The entity is looked up again at click time from the holder's indices, not the one
         // captured at bind.
-        HomeFollowUpResponse.HomeFollowUpData.FollowUpData entity = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.h().d(i, i1);
+        HomeFollowUpResponse.HomeFollowUpData.FollowUpData entity = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(i, i1);
         // Only rows without an appointment open plan creation; otherwise the click does nothing.
         if (entity.appointmentNum == 0)
         {

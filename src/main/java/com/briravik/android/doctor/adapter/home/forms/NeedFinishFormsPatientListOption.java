@@ -100,7 +100,7 @@ public class NeedFinishFormsPatientListOption extends
 
         if (item instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems.Visit) {
             NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems.Visit v = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems.Visit) item;
-            ButterKnife.bind(type2Views, viewHolder.g());
+            ButterKnife.bind(type2Views, viewHolder.getRootView());
             // A blank or whitespace-only visit name leaves the previous text of a recycled view in
             // place.
             if (!TextUtils.isEmpty(v.name) && !TextUtils.isEmpty(v.name.trim()))
@@ -108,10 +108,10 @@ public class NeedFinishFormsPatientListOption extends
             // Shows submitted over scheduled, e.g. 3 submitted of 5 scheduled reads "表单完成度:3/5".
             String count = CommonUtils.format2("表单完成度:%s/%s", v.submitted, v.scheduled);
             type2Views.tvCount.setText(count);
-            viewHolder.a((v1, v2, v3, v4, isExpand, subView, viewHolder1) -> {
+            viewHolder.setOnRootItemClickListener((v1, v2, v3, v4, isExpand, subView, viewHolder1) -> {
                 // The item is looked up again from the click coordinates rather than captured, so
                 // the click acts on the row's current data.
-                NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder1.h().d(v1, v2);
+                NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder1.getHeaderAdapter().d(v1, v2);
                 NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems.Visit vi =
                         (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems.Visit) gItem;
                 openPatientInfo(viewHolder1, vi.id);
@@ -129,7 +129,7 @@ public class NeedFinishFormsPatientListOption extends
                 else
                     type2Views.ivDash.setVisibility(View.VISIBLE);
             }
-            viewHolder.g().requestLayout();
+            viewHolder.getRootView().requestLayout();
             type2Views.tvName.requestLayout();
             type2Views.tvCount.requestLayout();
         }
@@ -142,7 +142,7 @@ public class NeedFinishFormsPatientListOption extends
      */
     private void openPatientInfo(HeaderRecycleViewHolder viewHolder, String followId) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder pimab = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-        NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.h().d(viewHolder.a(), viewHolder.b());
+        NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().d(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems pInfo = null;
         if (gItem instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
             pInfo = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) gItem;
@@ -168,7 +168,7 @@ public class NeedFinishFormsPatientListOption extends
      */
     private void openPatient(HeaderRecycleViewHolder viewHolder) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder pimab = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-        NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.h().d(viewHolder.a(), viewHolder.b());
+        NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().d(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems pInfo = null;
         if (gItem instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
             pInfo = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) gItem;
@@ -233,10 +233,10 @@ public class NeedFinishFormsPatientListOption extends
                 (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) item;
         // Views are bound before the data, the listeners and the dividers, because every later
         // step writes to type1Views.
-        ButterKnife.bind(type1Views, viewHolder.g());
+        ButterKnife.bind(type1Views, viewHolder.getRootView());
         bindPatientViews(patientItems);
         bindClickListeners(viewHolder);
-        viewHolder.g().requestLayout();
+        viewHolder.getRootView().requestLayout();
         updateDividers(postion);
 
         type1Views.tvName.requestLayout();
@@ -244,11 +244,11 @@ public class NeedFinishFormsPatientListOption extends
     }
 
     private void bindClickListeners(HeaderRecycleViewHolder viewHolder) {
-        viewHolder.a(R.id.fl_mask_for_click, (v1, v2, v3, v4, isExpand, subView, viewHolder1) -> {
+        viewHolder.setOnViewItemClickListener(R.id.fl_mask_for_click, (v1, v2, v3, v4, isExpand, subView, viewHolder1) -> {
             openPatient(viewHolder1);
         });
         // The action button goes to onItemClick, which guards against reentrant clicks.
-        viewHolder.a(R.id.btn_item_home_patient_action, this);
+        viewHolder.setOnViewItemClickListener(R.id.btn_item_home_patient_action, this);
     }
 
 
@@ -331,15 +331,15 @@ public class NeedFinishFormsPatientListOption extends
             return;
         clickInProgress = true;
         // the listener is detached while the click is handled and attached again afterwards
-        viewHolder.a(id, (HeaderRecycleViewHolder.OnItemClickListener) null);
+        viewHolder.setOnViewItemClickListener(id, (HeaderRecycleViewHolder.OnItemClickListener) null);
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatient item =
-                (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.h().d(viewHolder.a(), viewHolder.b());
+                (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().d(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
         if (item instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
             NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems patientItems =
                     (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) item;
         }
 
-        viewHolder.a(id, this);
+        viewHolder.setOnViewItemClickListener(id, this);
         clickInProgress = false;
 
     }

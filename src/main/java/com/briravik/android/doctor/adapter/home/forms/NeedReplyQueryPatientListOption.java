@@ -97,7 +97,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
         }
         Visit visit = ((Visit) patient);
         // Rebinds the shared Type2Views fields to this row's views before any of them are touched.
-        ButterKnife.bind(type2Views, holder.g());
+        ButterKnife.bind(type2Views, holder.getRootView());
         // A blank or whitespace-only name leaves the previous text in the recycled view.
         if(!TextUtils.isEmpty(visit.name) && !TextUtils.isEmpty(visit.name.trim())) {
             type2Views.tvName.setText(visit.name);
@@ -112,8 +112,8 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
 
         // The click handler looks the item up by its coordinates at click time rather than
         // capturing the bound visit. This keeps it correct after the view is recycled.
-        holder.a((x, y, w, h, longClick, view, h1) -> {
-            Visit visit1 = (Visit) h1.h().d(x, y);
+        holder.setOnRootItemClickListener((x, y, w, h, longClick, view, h1) -> {
+            Visit visit1 = (Visit) h1.getHeaderAdapter().d(x, y);
             openPatientInfo(h1, visit1.id);
         });
 
@@ -130,7 +130,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
             }
         }
 
-        holder.g().requestLayout();
+        holder.getRootView().requestLayout();
         type2Views.tvName.requestLayout();
         type2Views.tvCount.requestLayout();
     }
@@ -143,7 +143,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
         PatientInfoMainActivityBuilder activityBuilder = new PatientInfoMainActivityBuilder();
 
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatient patient
-                = ((NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.h().d(holder.a(), holder.b()));
+                = ((NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex()));
         NeedFinishFormsPatientItems patientItem = null;
 
         if(patient instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
@@ -171,7 +171,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
         PatientInfoMainActivityBuilder activityBuilder = new PatientInfoMainActivityBuilder();
 
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatient patient
-                = ((NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.h().d(holder.a(), holder.b()));
+                = ((NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex()));
         NeedFinishFormsPatientItems patientItem = null;
 
         if(patient instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
@@ -236,20 +236,20 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
                 = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) patient;
         // Rebinds the shared Type1Views fields to this row's views first. Everything below relies
         // on this.
-        ButterKnife.bind(type1Views, holder.g());
+        ButterKnife.bind(type1Views, holder.getRootView());
         setPatientItemContent(patientItem);
 
         bindClickListeners(holder);
 
-        holder.g().requestLayout();
+        holder.getRootView().requestLayout();
         updateDividers(position);
         type1Views.tvName.requestLayout();
         type1Views.tvCrcName.requestLayout();
     }
 
     private void bindClickListeners(HeaderRecycleViewHolder holder) {
-        holder.a(R.id.fl_mask_for_click, (x, y, w, h, longClick, view, h1) -> openPatientInfoFromHolder(h1));
-        holder.a(R.id.btn_item_home_patient_action, this);
+        holder.setOnViewItemClickListener(R.id.fl_mask_for_click, (x, y, w, h, longClick, view, h1) -> openPatientInfoFromHolder(h1));
+        holder.setOnViewItemClickListener(R.id.btn_item_home_patient_action, this);
     }
 
     /**
@@ -337,13 +337,13 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
 
         // The listener for id h is detached while the click is handled and restored afterwards.
         // This prevents nested clicks.
-        holder.a(h, (HeaderRecycleViewHolder.OnItemClickListener) null);
+        holder.setOnViewItemClickListener(h, (HeaderRecycleViewHolder.OnItemClickListener) null);
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatient patient
-                = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.h().d(holder.a(), holder.b());
+                = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         if(patient instanceof NeedFinishFormsPatientItems) {
             NeedFinishFormsPatientItems patientItem = (NeedFinishFormsPatientItems) patient;
         }
-        holder.a(h, this);
+        holder.setOnViewItemClickListener(h, this);
 
         clicking = false;
     }

@@ -100,7 +100,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         views.mLLVisit.setVisibility(View.VISIBLE);
 
         //绑定点击事件
-        headerRecycleViewHolder.a(R.id.fl_mask_for_click,
+        headerRecycleViewHolder.setOnViewItemClickListener(R.id.fl_mask_for_click,
                 (fromPos, toPos, adapterPos, viewId, isHeader, view, holder) -> {
                     onMaskClick(fromPos, toPos, adapterPos, viewId, isHeader, view, holder);
                 });
@@ -127,7 +127,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
 
         // A row click rebinds views to the clicked row before clicking its toggle, because views
         // may point at another row by then.
-        headerRecycleViewHolder.a(new HeaderRecycleViewHolder.SimpleItemClickListener() {
+        headerRecycleViewHolder.setOnRootItemClickListener(new HeaderRecycleViewHolder.SimpleItemClickListener() {
             @Override
             public void a(int fromPos, int toPos, int adapterPos, int layoutPos, HeaderRecycleViewHolder holder) {
                 ButterKnife.bind(views, holder.itemView);
@@ -150,8 +150,8 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) buttonView.getTag();
         final HomePatientListResponse.HomePatientData.HomePatientItems homePatientItems =
                 (HomePatientListResponse.HomePatientData.HomePatientItems) holder
-                        .h()
-                        .d(holder.a(), holder.b());
+                        .getHeaderAdapter()
+                        .d(holder.getGroupIndex(), holder.getItemIndex());
 
         // Checking an item twice without unchecking adds it twice; remove drops only one copy.
         if (isChecked) {
@@ -220,8 +220,8 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
                 HomePatientItems homePatientItems =
                 (HomePatientListResponse.
                         HomePatientData.HomePatientItems) holder
-                        .h()
-                        .d(holder.a(), holder.b());
+                        .getHeaderAdapter()
+                        .d(holder.getGroupIndex(), holder.getItemIndex());
 
 
         // Only users with full authority go through the bind-status path; every other status opens

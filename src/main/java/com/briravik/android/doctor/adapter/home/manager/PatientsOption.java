@@ -132,7 +132,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
         // Shown by default; bindVisits hides it again when the patient has no visits of either
         // kind.
         views.mLLVisit.setVisibility(View.VISIBLE);
-        helper.a(R.id.fl_mask_for_click, this::onItemMaskClick);
+        helper.setOnViewItemClickListener(R.id.fl_mask_for_click, this::onItemMaskClick);
         bindFace(object);
         bindVisits(object, helper);
         // The holder is stored on the toggle so that onItemChecked can find the item this row is
@@ -145,7 +145,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
         views.mCtb.setOnCheckedChangeListener(this::onItemChecked);
         // A tap anywhere on the row toggles the checkbox. It rebinds first because views may point
         // at another row by the time the tap arrives.
-        helper.a(new HeaderRecycleViewHolder.SimpleItemClickListener()
+        helper.setOnRootItemClickListener(new HeaderRecycleViewHolder.SimpleItemClickListener()
         {
             @Override
             public void a(int x, int y, int rawX, int rawY, HeaderRecycleViewHolder helper)
@@ -169,7 +169,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
     {
         HeaderRecycleViewHolder helper = (HeaderRecycleViewHolder) buttonView.getTag();
         HomePatientListResponse.HomePatientData.HomePatientItems object = (HomePatientListResponse.HomePatientData.HomePatientItems)
-                helper.h().d(helper.a(), helper.b());
+                helper.getHeaderAdapter().d(helper.getGroupIndex(), helper.getItemIndex());
         if (isChecked)
         {
             selectedItems.add(object);
@@ -259,7 +259,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
     {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
         HomePatientListResponse.HomePatientData.HomePatientItems object = (HomePatientListResponse.HomePatientData.HomePatientItems)
-                helper.h().d(helper.a(), helper.b());
+                helper.getHeaderAdapter().d(helper.getGroupIndex(), helper.getItemIndex());
         // Only users with ALL authority get a bind type; everyone else opens the plain details
         // screen.
         if (AuthorityManager.getInstance().getStatus() != AuthorityManager.Authority.ALL)

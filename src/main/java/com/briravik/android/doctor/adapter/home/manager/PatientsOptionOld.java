@@ -74,7 +74,7 @@ public class PatientsOptionOld extends SimpleRecycleAdapter.SimpleAdapterOption<
         views.mCtb.setChecked(items.chosen);
         views.mCtb.setOnCheckedChangeListener(this::onPatientChecked);
         // A click anywhere on the row toggles the check button
-        holder.a(new HeaderRecycleViewHolder.SimpleItemClickListener() {
+        holder.setOnRootItemClickListener(new HeaderRecycleViewHolder.SimpleItemClickListener() {
             @Override
             public void a(int v, int headerPosition, int contentPosition, int type, HeaderRecycleViewHolder holder) {
                 // Rebind to the clicked row, since the shared views may point at another row by
@@ -89,7 +89,7 @@ public class PatientsOptionOld extends SimpleRecycleAdapter.SimpleAdapterOption<
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) btn.getTag();
         // The patient is looked up at check time through the tagged holder, not captured when
         // bound.
-        HomePatientListResponse.HomePatientData.HomePatientItems patient = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.h().d(holder.a(), holder.b());
+        HomePatientListResponse.HomePatientData.HomePatientItems patient = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         if (isChecked) {
             selectedItems.add(patient);
             patient.chosen = true;

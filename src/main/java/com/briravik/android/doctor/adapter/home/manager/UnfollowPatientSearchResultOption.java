@@ -112,7 +112,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
         // Reset to visible because a recycled row may have hidden it; bindVisits hides it again
         // when there are no visits.
         views.mLLVisit.setVisibility(View.VISIBLE);
-        holder.a(R.id.fl_mask_for_click, this::onMaskClick);
+        holder.setOnViewItemClickListener(R.id.fl_mask_for_click, this::onMaskClick);
 
         bindFace(data);
         bindVisits(data, holder);
@@ -125,7 +125,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
             views.mCtb.setChecked(data.chosen);
             views.mCtb.setOnCheckedChangeListener(this::onItemCheckedChanged);
         }
-        holder.a(new HeaderRecycleViewHolder.SimpleItemClickListener() {
+        holder.setOnRootItemClickListener(new HeaderRecycleViewHolder.SimpleItemClickListener() {
             @Override
             public void a(int SectionIndex, int SectionItemIndex, int AdapterIndex, int AdapterItemIndex, HeaderRecycleViewHolder holder) {
                 // Rebind first, because views may by now point at another row; without this the
@@ -146,7 +146,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
      */
     private void onItemCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) buttonView.getTag();
-        final HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.h().d(holder.a(), holder.b());
+        final HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
 
         if (isChecked) {
             // A checked event for an item already in the list adds it a second time; removal drops
@@ -200,7 +200,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
     // 打开详情
     private void openPatientInfo(HeaderRecycleViewHolder holder) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-        final HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.h().d(holder.a(), holder.b());
+        final HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         // Only users with ALL authority get the bind type fields; everyone else opens details with
         // the basic fields.
         if (AuthorityManager.getInstance().getStatus() != AuthorityManager.Authority.ALL) {

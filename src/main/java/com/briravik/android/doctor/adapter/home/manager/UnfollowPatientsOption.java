@@ -114,7 +114,7 @@ public class UnfollowPatientsOption extends
         // Shown by default each time; bindVisits hides it again when both visit lists are empty.
         views.mLLVisit.setVisibility(View.VISIBLE);
 
-        holder.a(R.id.fl_mask_for_click, this::onMaskClick);
+        holder.setOnViewItemClickListener(R.id.fl_mask_for_click, this::onMaskClick);
         bindFace(data);
         bindVisits(data, holder);
         // The holder is stored on the toggle so onToggleChecked can find the row's item without a
@@ -127,7 +127,7 @@ public class UnfollowPatientsOption extends
         views.mCtb.setOnCheckedChangeListener(this::onToggleChecked);
 
         // 点击整项时切换选中状态
-        holder.a(new HeaderRecycleViewHolder.SimpleItemClickListener() {
+        holder.setOnRootItemClickListener(new HeaderRecycleViewHolder.SimpleItemClickListener() {
             @Override
             public void a(int firstVisibleItem, int
                 lastVisibleItem, int visibleItemCount, int totalItemCount, HeaderRecycleViewHolder holder) {
@@ -152,7 +152,7 @@ public class UnfollowPatientsOption extends
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) buttonView.getTag();
         HomePatientListResponse.HomePatientData.HomePatientItems homePatientItems =
             (HomePatientListResponse.HomePatientData.HomePatientItems) holder
-            .h().d(holder.a(), holder.b());
+            .getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         if (isChecked) {
             // Adding has no duplicate check; the removal loop below clears every entry with the
             // same id e on untick.
@@ -225,7 +225,7 @@ public class UnfollowPatientsOption extends
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new
             PatientInfoMainActivity.PatientInfoMainActivityBuilder();
         HomePatientListResponse.HomePatientData.HomePatientItems data =
-            (HomePatientListResponse.HomePatientData.HomePatientItems) holder.h().d(holder.a(), holder.b());
+            (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         // 非全部权限时不区分状态
         if (AuthorityManager.getInstance().getStatus()
             != AuthorityManager.Authority.ALL) {

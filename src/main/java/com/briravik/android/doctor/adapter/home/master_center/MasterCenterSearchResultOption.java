@@ -99,7 +99,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
             }
 
             // The whole row opens the patient page through a click mask over the row.
-            holder.a(R.id.fl_mask_for_click, this::onItemClick);
+            holder.setOnViewItemClickListener(R.id.fl_mask_for_click, this::onItemClick);
             // bind a face
             bindFace(items);
 
@@ -173,9 +173,9 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
                 migrateViews.mTvFollowStatus.setVisibility(View.GONE);
             }
 
-            holder.a(R.id.btn_import_patient, this::onImportClick);
-            holder.a(R.id.btn_migrate, this::onMigrateClick);
-            holder.a(R.id.ml_item_home_follow_up_container, this::onFollowUpClick);
+            holder.setOnViewItemClickListener(R.id.btn_import_patient, this::onImportClick);
+            holder.setOnViewItemClickListener(R.id.btn_migrate, this::onMigrateClick);
+            holder.setOnViewItemClickListener(R.id.ml_item_home_follow_up_container, this::onFollowUpClick);
 
             // bind a face
             bindMigrateFace(items);
@@ -293,11 +293,11 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
     private void onImportClick(int sp, int gp, int position, int viewType, boolean isHead, View li, HeaderRecycleViewHolder holder) {
         // The clicked item is looked up by section and group position through the holder's
         // adapter.
-        showImportDialog((HomePatientListResponse.HomePatientData.HomePatientItems) holder.h().d(sp, gp));
+        showImportDialog((HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().d(sp, gp));
     }
 
     private void onMigrateClick(int sp, int gp, int position, int viewType, boolean isHead, View li, HeaderRecycleViewHolder holder) {
-        showMigrateDialog((HomePatientListResponse.HomePatientData.HomePatientItems) holder.h().d(sp, gp));
+        showMigrateDialog((HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().d(sp, gp));
     }
 
     private void onFollowUpClick(int sp, int gp, int position, int viewType, boolean isHead, View li, HeaderRecycleViewHolder holder) {
@@ -479,7 +479,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
 
     private void openPatientInfo(HeaderRecycleViewHolder holder) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-        HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.h().d(holder.a(), holder.b());
+        HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         // Import and ownership rules apply only with ALL authority; otherwise the page opens
         // directly.
         if (AuthorityManager.getInstance().getStatus() == AuthorityManager.Authority.ALL) {

@@ -57,7 +57,7 @@ public class FollowUpNotesRVAdapterHelper extends SimpleRecycleAdapter.SimpleAda
 	public void a(FollowUpNotesResponse.NoteRoot.Notes item, int position, @NonNull final HeaderRecycleViewHolder holder) {
 		// Rebinds the single shared Views object to this row. Its fields always point at the row
 		// bound most recently.
-		ButterKnife.bind(views, holder.g());
+		ButterKnife.bind(views, holder.getRootView());
 
 		setupShadow(views);
 
@@ -70,7 +70,7 @@ public class FollowUpNotesRVAdapterHelper extends SimpleRecycleAdapter.SimpleAda
 		}
 		views.tvTitle.setText(item.title);
 		views.tvDate.setText(item.updatedAt);
-		holder.a(this);
+		holder.setOnRootItemClickListener(this);
 	}
 
 	private void setupShadow(Views views) {
@@ -112,8 +112,8 @@ public class FollowUpNotesRVAdapterHelper extends SimpleRecycleAdapter.SimpleAda
 	@Override
 	public void onItemClick(int sectionIndex, int viewType, int section, int index, boolean isLabel, View itemView, HeaderRecycleViewHolder holder) {
 		// The subject's id and fullCode are passed only when notes.subject is present.
-		FollowUpNotesResponse.NoteRoot.Notes notes = (FollowUpNotesResponse.NoteRoot.Notes) holder.h().d(sectionIndex, viewType);
-		Intent intent = new Intent(holder.g().getContext(), NoteEditActivity.class);
+		FollowUpNotesResponse.NoteRoot.Notes notes = (FollowUpNotesResponse.NoteRoot.Notes) holder.getHeaderAdapter().d(sectionIndex, viewType);
+		Intent intent = new Intent(holder.getRootView().getContext(), NoteEditActivity.class);
 		intent.putExtra("noteId", notes.id);
 		if (null != notes.subject) {
 			intent.putExtra("patientId", notes.subject.id);

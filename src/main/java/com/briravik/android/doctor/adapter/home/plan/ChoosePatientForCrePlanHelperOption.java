@@ -59,13 +59,13 @@ public class ChoosePatientForCrePlanHelperOption extends SimpleRecycleAdapter.Si
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The holder was stored as the toggle's tag during binding.
 		HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) buttonView.getTag();
-		PatientListItem item = (PatientListItem) holder.h().d(holder.a(), holder.b());
+		PatientListItem item = (PatientListItem) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
 		item.checked = isChecked;
 		if (isChecked) {
 			// Only one item is remembered as selected. The full refresh rebinds every row, so all
 			// other toggles are set unchecked.
 			selectedItem = item;
-			RecyclerView rv = holder.h().a();
+			RecyclerView rv = holder.getHeaderAdapter().a();
 			if (rv != null) {
 				rv.getAdapter().notifyDataSetChanged();
 			}
@@ -76,7 +76,7 @@ public class ChoosePatientForCrePlanHelperOption extends SimpleRecycleAdapter.Si
 			}
 		} else {
 			selectedItem = null;
-			RecyclerView rv = holder.h().a();
+			RecyclerView rv = holder.getHeaderAdapter().a();
 			if (rv != null) {
 				rv.getAdapter().notifyDataSetChanged();
 			}
@@ -101,8 +101,8 @@ public class ChoosePatientForCrePlanHelperOption extends SimpleRecycleAdapter.Si
 	public void a(PatientListItem item, int position, @NonNull HeaderRecycleViewHolder holder) {
 		// A new views object is built on each binding, so importViews refers to the last row
 		// bound.
-		importViews = new ImportPatientIntoGroupViews(holder.g());
-		holder.a(R.id.rl_item_import_patient_into_group_container, this);
+		importViews = new ImportPatientIntoGroupViews(holder.getRootView());
+		holder.setOnViewItemClickListener(R.id.rl_item_import_patient_into_group_container, this);
 
 		// 加载头像
 		if (!TextUtils.isEmpty(item.face)) {
@@ -139,7 +139,7 @@ public class ChoosePatientForCrePlanHelperOption extends SimpleRecycleAdapter.Si
 		importViews.tb.setTag(holder);
 		importViews.tb.setOnCheckedChangeListener(this);
 		importViews.clickMask.setTag(holder);
-		holder.a(R.id.fl_import_patient_into_group_click_mask, this);
+		holder.setOnViewItemClickListener(R.id.fl_import_patient_into_group_click_mask, this);
 
 		if (null != item) {
 			importViews.tvNumber.setText(item.fullCode);
@@ -173,32 +173,32 @@ public class ChoosePatientForCrePlanHelperOption extends SimpleRecycleAdapter.Si
 		// Only the first row gets a 12 dp top margin. Every other row is reset to 0, because views
 		// are recycled between positions.
 		if (position == 0) {
-			ViewGroup.LayoutParams lp = holder.g().getLayoutParams();
+			ViewGroup.LayoutParams lp = holder.getRootView().getLayoutParams();
 			if (lp instanceof ViewGroup.MarginLayoutParams) {
 				ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) lp;
-				mlp.topMargin = CommonUtils.dpToPx(holder.g().getContext(), 12f);
-				holder.g().setLayoutParams(mlp);
+				mlp.topMargin = CommonUtils.dpToPx(holder.getRootView().getContext(), 12f);
+				holder.getRootView().setLayoutParams(mlp);
 			}
 		} else {
-			ViewGroup.LayoutParams lp = holder.g().getLayoutParams();
+			ViewGroup.LayoutParams lp = holder.getRootView().getLayoutParams();
 			if (lp instanceof ViewGroup.MarginLayoutParams) {
 				ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) lp;
 				mlp.topMargin = 0;
-				holder.g().setLayoutParams(mlp);
+				holder.getRootView().setLayoutParams(mlp);
 			}
 		}
 	}
 
 	@Override
 	public void onItemClick(int sectionIndex, int viewType, int section, int index, boolean isLabel, View itemView, HeaderRecycleViewHolder holder) {
-		holder.a(index);
-		PatientListItem item = (PatientListItem) holder.h().d(sectionIndex, viewType);
+		holder.getView(index);
+		PatientListItem item = (PatientListItem) holder.getHeaderAdapter().d(sectionIndex, viewType);
 		// Both the mask and the container forward to the toggle. performClick flips it and goes
 		// through onCheckedChanged, but only when the patient has a valid extended phone.
 		if (index == R.id.fl_import_patient_into_group_click_mask
 				|| index == R.id.rl_item_import_patient_into_group_container) {
 			if (CallPhoneEngineer.hasValidPhone(item.getExtPhones())) {
-				ToggleButton tb = (ToggleButton) holder.a(R.id.tb_item_import_patient_into_group);
+				ToggleButton tb = (ToggleButton) holder.getView(R.id.tb_item_import_patient_into_group);
 				tb.performClick();
 			} else {
 				AlertUtils.showFailure("该受试者没有填写手机号，\n请您先增加该受试者的手机号。", 6);

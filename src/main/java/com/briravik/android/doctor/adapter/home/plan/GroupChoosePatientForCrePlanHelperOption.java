@@ -96,9 +96,9 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
         // The tag is the row holder, set when the row is bound; the item is looked up from it
         // instead of being captured.
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) buttonView.getTag();
-        int groupPosition = viewHolder.a();
-        int childPosition = viewHolder.b();
-        HeaderRecycleAdapter adapter = viewHolder.h();
+        int groupPosition = viewHolder.getGroupIndex();
+        int childPosition = viewHolder.getItemIndex();
+        HeaderRecycleAdapter adapter = viewHolder.getHeaderAdapter();
         PatientListItem item = (PatientListItem) adapter.d(groupPosition, childPosition);
         item.checked = isChecked;
         List<? extends BasePatientPhone> phoneList = item.getExtPhones();
@@ -107,7 +107,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
         if (phoneList.size() < 1 || TextUtils.isEmpty(phoneList.get(0).phone)) {
             AlertUtils.showInfo("该受试者未填写电话，\n完善其电话后才可预约");
             item.checked = false;
-            RecyclerView recyclerView = viewHolder.h().a();
+            RecyclerView recyclerView = viewHolder.getHeaderAdapter().a();
             // RecyclerView throws IllegalStateException if notified of a data change while
             // computing layout, so the refresh is skipped then.
             if (recyclerView != null && !recyclerView.isComputingLayout()){
@@ -137,7 +137,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
      */
     public List<PatientListItem> getCheckedItems(HeaderRecycleViewHolder viewHolder) {
         List<PatientListItem> items = new ArrayList<>();
-        HeaderRecycleAdapter adapter = viewHolder.h();
+        HeaderRecycleAdapter adapter = viewHolder.getHeaderAdapter();
         int itemCount = adapter.getItemCount();
         for (int i = 0; i < itemCount; i++) {
             PatientListItem item = (PatientListItem) adapter.a(i);
@@ -155,9 +155,9 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
     // 将Option所映射的数据转成Item的时候调用，其中position为Item布局在Adapter中的位置
     @Override
     public void a(PatientListItem item, int position, @NonNull final HeaderRecycleViewHolder holder) {
-        views = new ImportPatientIntoGroupViews(holder.g());
-        holder.a(R.id.ml_item_import_patient_into_group_phone, this);
-        holder.a(R.id.rl_item_import_patient_into_group_container, this);
+        views = new ImportPatientIntoGroupViews(holder.getRootView());
+        holder.setOnViewItemClickListener(R.id.ml_item_import_patient_into_group_phone, this);
+        holder.setOnViewItemClickListener(R.id.rl_item_import_patient_into_group_container, this);
         if (!TextUtils.isEmpty(item.face)) {
             views.sdvFace.setImageURI(item.face);
         } else {
@@ -191,7 +191,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
         views.tb.setTag(holder);
         views.tb.setOnCheckedChangeListener(this);
         views.clickMask.setTag(holder);
-        holder.a(R.id.fl_import_patient_into_group_click_mask, this);
+        holder.setOnViewItemClickListener(R.id.fl_import_patient_into_group_click_mask, this);
 
         if (item != null) {
             views.tvNumber.setText(item.fullCode);
@@ -206,18 +206,18 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
         // Only the first row gets a 12dp top margin. Other rows reset it to 0 because a recycled
         // view may still carry the first row's margin.
         if (position == 0) {
-            ViewGroup.LayoutParams layoutParams = holder.g().getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = holder.getRootView().getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
-                params.topMargin = CommonUtils.dpToPx(holder.g().getContext(), 12.0F);
-                holder.g().setLayoutParams(params);
+                params.topMargin = CommonUtils.dpToPx(holder.getRootView().getContext(), 12.0F);
+                holder.getRootView().setLayoutParams(params);
             }
         } else {
-            ViewGroup.LayoutParams layoutParams = holder.g().getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = holder.getRootView().getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
                 params.topMargin = 0;
-                holder.g().setLayoutParams(params);
+                holder.getRootView().setLayoutParams(params);
             }
         }
     }
@@ -302,14 +302,14 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
     @Override
     // 点击遮罩或容器时切换选中状态，点击电话区域时弹出电话选择框
     public void onItemClick(int groupPosition, int childPosition, int index, int viewType, boolean isChild, View childView, HeaderRecycleViewHolder viewHolder) {
-        View view = viewHolder.a(viewType);
-        PatientListItem item = (PatientListItem) viewHolder.h().d(groupPosition, childPosition);
+        View view = viewHolder.getView(viewType);
+        PatientListItem item = (PatientListItem) viewHolder.getHeaderAdapter().d(groupPosition, childPosition);
         switch (viewType) {
             case R.id.fl_import_patient_into_group_click_mask:
             case R.id.rl_item_import_patient_into_group_container:
                 // Clicks on the mask or container are forwarded to the toggle, so they go through
                 // the same onCheckedChanged path as a direct tap.
-                ToggleButton tb = (ToggleButton) viewHolder.a(R.id.tb_item_import_patient_into_group);
+                ToggleButton tb = (ToggleButton) viewHolder.getView(R.id.tb_item_import_patient_into_group);
                 tb.performClick();
                 break;
             case R.id.ml_item_import_patient_into_group_phone:
@@ -348,9 +348,9 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
     @Override
     public void onChoosePhone(String phone) {
         if (pendingHolder != null) {
-            int groupPosition = pendingHolder.a();
-            int childPosition = pendingHolder.b();
-            HeaderRecycleAdapter adapter = pendingHolder.h();
+            int groupPosition = pendingHolder.getGroupIndex();
+            int childPosition = pendingHolder.getItemIndex();
+            HeaderRecycleAdapter adapter = pendingHolder.getHeaderAdapter();
             PatientListItem onClickItem = (PatientListItem) adapter.d(groupPosition, childPosition);
             // Picking a phone also checks the patient and makes that phone the one shown for the
             // row.

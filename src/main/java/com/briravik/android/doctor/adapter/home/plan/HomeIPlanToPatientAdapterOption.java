@@ -169,7 +169,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
         BaseWithRequestFragment fragment = fragmentRef.get();
 
         if (itemType == 1 || itemType == 2 || itemType == 3) {
-            TextView tvTitle = (TextView) holder.a(R.id.tv_tips);
+            TextView tvTitle = (TextView) holder.getView(R.id.tv_tips);
             switch (itemType) {
                 case 1:
                     tvTitle.setText("未完成");
@@ -184,7 +184,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
             }
 
         } else if (itemType == 1) {
-            TextView tipsView = (TextView) holder.a(R.id.tv_tips);
+            TextView tipsView = (TextView) holder.getView(R.id.tv_tips);
             tipsView.setVisibility(View.VISIBLE);
             tipsView.setText("其他");
             tipsView.setTextColor(CommonUtils.getColor2(fragment.getContext(), R.color.doctorBlue));
@@ -192,8 +192,8 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
             // Binds a fresh holder object on every bind instead of caching it on the view holder;
             // each bind costs a full set of view lookups.
             HomePlanViews vh = new HomePlanViews();
-            ButterKnife.bind(vh, holder.g());
-            Context context = holder.g().getContext();
+            ButterKnife.bind(vh, holder.getRootView());
+            Context context = holder.getRootView().getContext();
             if (itemData.subject != null) {
                 // A gender code outside 0 to 3 sets no image, so a recycled row keeps the previous
                 // patient's face.
@@ -231,7 +231,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
             // With no patient the phone view shows no number and its click handler is not set.
             if (itemData.subject != null) {
                 bindPhone(itemData, vh.tvPhone, vh.ivRightArrow);
-                holder.a(R.id.tv_item_home_plan_phone, this::callPatient);
+                holder.setOnViewItemClickListener(R.id.tv_item_home_plan_phone, this::callPatient);
             } else {
                 bindPhone(null, vh.tvPhone, vh.ivRightArrow);
             }
@@ -276,18 +276,18 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
 
             // Both the swipe container and the left part of the row open the patient detail page
             // with request code 1.
-            holder.a(R.id.sml, (index1, index2, index3, index4, isChild, view, clickedHolder) ->
+            holder.setOnViewItemClickListener(R.id.sml, (index1, index2, index3, index4, isChild, view, clickedHolder) ->
                     openPatientInfo(holder, context, fragment, index1, index2, index3, index4, isChild, view,
                             clickedHolder));
-            holder.a(R.id.rl_left, (index1, index2, index3, index4, isChild, view, clickedHolder) ->
+            holder.setOnViewItemClickListener(R.id.rl_left, (index1, index2, index3, index4, isChild, view, clickedHolder) ->
                     openPatientInfoFromRow(holder, context, fragment, index1, index2, index3, index4, isChild, view,
                             clickedHolder));
-            holder.a(R.id.btn_plan_to_patient_cancel, (index1, index2, index3, index4, isChild, view, clickedHolder) ->
+            holder.setOnViewItemClickListener(R.id.btn_plan_to_patient_cancel, (index1, index2, index3, index4, isChild, view, clickedHolder) ->
                     confirmCancelVisit(fragment, index1, index2, index3, index4, isChild, view, clickedHolder));
-            holder.a(R.id.btn_plan_to_patient_finish, (index1, index2, index3, index4, isChild, view, clickedHolder) ->
+            holder.setOnViewItemClickListener(R.id.btn_plan_to_patient_finish, (index1, index2, index3, index4, isChild, view, clickedHolder) ->
                     confirmFinishVisit(fragment, index1, index2, index3, index4, isChild, view, clickedHolder));
             // The mask toggles the swipe menu; view mode shows a notice instead.
-            holder.a(R.id.action_mask, this::toggleSwipeMenu);
+            holder.setOnViewItemClickListener(R.id.action_mask, this::toggleSwipeMenu);
         }
     }
 
@@ -299,9 +299,9 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                              boolean isChild, View view, HeaderRecycleViewHolder holder) {
         if (viewMode) return;
         final HomePlanResponse.PlanData.Item item =
-                (HomePlanResponse.PlanData.Item) holder.h().d(holder.a(), holder.b());
+                (HomePlanResponse.PlanData.Item) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         if (item == null || item.subject == null) {
-            AlertUtils.showInfo(CommonUtils.getString(holder.g().getContext(), R.string.you_choose_patient_phone_is_empty));
+            AlertUtils.showInfo(CommonUtils.getString(holder.getRootView().getContext(), R.string.you_choose_patient_phone_is_empty));
             return;
         }
         // Assumes item.plan is non-null; a null item or patient is guarded.
@@ -319,7 +319,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                                         int index1, int index2, int index3, int index4, boolean isChild, View view,
                                         HeaderRecycleViewHolder clickedHolder) {
         HomePlanResponse.PlanData.Item item =
-                (HomePlanResponse.PlanData.Item)holder.h().d(index1, index2);
+                (HomePlanResponse.PlanData.Item)holder.getHeaderAdapter().d(index1, index2);
         Intent intent = new Intent(context, PlanPatientInfoActivity.class);
         intent.putExtra("id", item.id);
         ActivityAnimUtils.startActivityForResult(fragment, intent, 1);
@@ -329,7 +329,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                                                int index1, int index2, int index3, int index4, boolean isChild, View view,
                                                HeaderRecycleViewHolder clickedHolder) {
         HomePlanResponse.PlanData.Item item =
-                (HomePlanResponse.PlanData.Item)holder.h().d(index1, index2);
+                (HomePlanResponse.PlanData.Item)holder.getHeaderAdapter().d(index1, index2);
         Intent intent = new Intent(context, PlanPatientInfoActivity.class);
         intent.putExtra("id", item.id);
         ActivityAnimUtils.startActivityForResult(fragment, intent, 1);
@@ -341,7 +341,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
         // not stay exposed.
         if (viewMode) {
             AlertUtils.showInfo("查看模式无法操作");
-            ((SwipeMenuLayout) holder.a(R.id.sml)).smoothCloseMenu();
+            ((SwipeMenuLayout) holder.getView(R.id.sml)).smoothCloseMenu();
             return;
         }
         showYesNoDialog(fragment.getChildFragmentManager(),
@@ -354,7 +354,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
     // 点击了取消访视
     private static void cancelVisitRequest(HeaderRecycleViewHolder holder, int index1, int index2, BaseWithRequestFragment fragment, DialogInterface dialog, Integer which) {
         final HomePlanResponse.PlanData.Item item =
-                (HomePlanResponse.PlanData.Item)holder.h().d(index1, index2);
+                (HomePlanResponse.PlanData.Item)holder.getHeaderAdapter().d(index1, index2);
         SubjectAppointmentUpdateStatusRequest request = RequestEngineer.createService(SubjectAppointmentUpdateStatusRequest.class);
         SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument arg = new SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument();
         arg.visitStatus = String.valueOf(1);
@@ -395,7 +395,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                                     boolean isChild, View view, HeaderRecycleViewHolder holder) {
         if (viewMode) {
             AlertUtils.showInfo("查看模式无法操作");
-            ((SwipeMenuLayout) holder.a(R.id.sml)).smoothCloseMenu();
+            ((SwipeMenuLayout) holder.getView(R.id.sml)).smoothCloseMenu();
             return;
         }
         showYesNoDialog(fragment.getChildFragmentManager(),
@@ -416,7 +416,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
      */
     private static void finishVisitRequest(HeaderRecycleViewHolder holder, int index1, int index2, BaseWithRequestFragment fragment, DialogInterface dialog, Integer which) {
         final HomePlanResponse.PlanData.Item item =
-                (HomePlanResponse.PlanData.Item) holder.h().d(index1, index2);
+                (HomePlanResponse.PlanData.Item) holder.getHeaderAdapter().d(index1, index2);
         SubjectAppointmentUpdateStatusRequest request = RequestEngineer.createService(SubjectAppointmentUpdateStatusRequest.class);
         SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument arg = new SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument();
         arg.visitStatus = String.valueOf(2);
@@ -450,7 +450,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
     private void toggleSwipeMenu(int index1, int index2, int index3, int index4,
                                  boolean isChild, View view, HeaderRecycleViewHolder holder) {
         if (!viewMode) {
-            SwipeMenuLayout sml = (SwipeMenuLayout) holder.a(R.id.sml);
+            SwipeMenuLayout sml = (SwipeMenuLayout) holder.getView(R.id.sml);
             sml.toggleMenu();
         } else {
             AlertUtils.showInfo("查看模式无法操作");

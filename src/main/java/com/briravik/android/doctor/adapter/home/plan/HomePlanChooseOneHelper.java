@@ -48,7 +48,7 @@ public class HomePlanChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleAdapt
 
     @Override
     public void a(I tData, int position, @NonNull HeaderRecycleViewHolder holder) {
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
         String itemText = getItemText(tData);
         if (!TextUtils.isEmpty(itemText)) {
             views.tv.setText(itemText);
@@ -117,13 +117,13 @@ public class HomePlanChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleAdapt
         // The holder is stored as the tag so onCheckedChanged can find the adapter and item behind
         // this button.
         views.tb.setTag(holder);
-        holder.a(HomePlanChooseOneHelper::performItemClick);
+        holder.setOnRootItemClickListener(HomePlanChooseOneHelper::performItemClick);
 
         // A single-row list matches position 0 first, so it shows only the bottom line.
         if (position == 0) {
             views.topLine.setVisibility(View.INVISIBLE);
             views.bottomLine.setVisibility(View.VISIBLE);
-        } else if (position == holder.h().getItemCount() - 1) {
+        } else if (position == holder.getHeaderAdapter().getItemCount() - 1) {
             views.topLine.setVisibility(View.VISIBLE);
             views.bottomLine.setVisibility(View.INVISIBLE);
         } else {
@@ -137,7 +137,7 @@ public class HomePlanChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleAdapt
      */
     private static void performItemClick(int groupAdapter, int posInGroup, int adapterPos, int id, boolean isChecked, View clickView,
                                          HeaderRecycleViewHolder holder) {
-        holder.a(R.id.tb_choose_item).performClick();
+        holder.getView(R.id.tb_choose_item).performClick();
     }
 
     @Override
@@ -166,10 +166,10 @@ public class HomePlanChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleAdapt
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
         int countChild;
         // 置空其余的选中状态
-        HeaderRecycleAdapter adapter = holder.h();
+        HeaderRecycleAdapter adapter = holder.getHeaderAdapter();
         // The item is looked up through the adapter from the holder's two indices, not from the
         // bound data.
-        I selectItem = (I) adapter.d(holder.a(), holder.b());
+        I selectItem = (I) adapter.d(holder.getGroupIndex(), holder.getItemIndex());
         selectedItems.put(chooseMode, selectItem);
         Map<I, Boolean> mapChecked = checkedStates.get(chooseMode);
         if (mapChecked == null) {

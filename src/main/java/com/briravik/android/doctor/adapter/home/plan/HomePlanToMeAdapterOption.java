@@ -94,8 +94,8 @@ public class HomePlanToMeAdapterOption extends
         // A fresh views object is bound on every bind, so nothing is cached between rebinds of a
         // recycled holder.
         HomePlanViews views = new HomePlanViews();
-        ButterKnife.bind(views, holder.g());
-        holder.g().getContext();
+        ButterKnife.bind(views, holder.getRootView());
+        holder.getRootView().getContext();
 
         if (TextUtils.isEmpty(item.doctorAvatar)) {
             views.sdvFace.setImageURI(CommonUtils.getResourceUri(fragmentRef.get().getContext(), R.mipmap.icon_mine_home_man));
@@ -168,9 +168,9 @@ public class HomePlanToMeAdapterOption extends
         }
 
         // The swipe-menu buttons and the mask are wired through the holder, not the views object.
-        holder.a(R.id.ib_plan_to_me_del, this::onDeleteClick);
-        holder.a(R.id.ib_plan_to_me_hide, this::onHideClick);
-        holder.a(R.id.action_mask, HomePlanToMeAdapterOption::closeSwipeMenu);
+        holder.setOnViewItemClickListener(R.id.ib_plan_to_me_del, this::onDeleteClick);
+        holder.setOnViewItemClickListener(R.id.ib_plan_to_me_hide, this::onHideClick);
+        holder.setOnViewItemClickListener(R.id.action_mask, HomePlanToMeAdapterOption::closeSwipeMenu);
     }
 
     /**
@@ -185,7 +185,7 @@ public class HomePlanToMeAdapterOption extends
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
         if (readOnly) {
             AlertUtils.showInfo("查看模式无法操作");
-            SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.a(R.id.sml);
+            SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.sml);
             // In view-only mode the swipe menu is closed so the row does not stay open after the
             // refusal.
             swipeMenuLayout.smoothCloseMenu();
@@ -193,7 +193,7 @@ public class HomePlanToMeAdapterOption extends
         }
         // The item is looked up from the holder's current section and row at click time, not
         // captured when the row was bound.
-        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.h().d(holder.a(), holder.b());
+        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         HomePlanRequest request = RequestEngineer.createService(HomePlanRequest.class);
         HomePlanRequest.OperationPlanReqArgs args = new HomePlanRequest.OperationPlanReqArgs();
         args.id = item.id;
@@ -212,7 +212,7 @@ public class HomePlanToMeAdapterOption extends
             // Status is changed locally so the rebind hides the action bar without reloading the
             // list.
             item.status = "1";
-            RecyclerView recyclerView = holder.h().a();
+            RecyclerView recyclerView = holder.getHeaderAdapter().a();
             // The list may already be detached when the response arrives.
             if (recyclerView != null) {
                 recyclerView.getAdapter().notifyItemChanged(holder.getAdapterPosition());
@@ -238,11 +238,11 @@ public class HomePlanToMeAdapterOption extends
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
         if (readOnly) {
             AlertUtils.showInfo("查看模式无法操作");
-            SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.a(R.id.sml);
+            SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.sml);
             swipeMenuLayout.smoothCloseMenu();
             return;
         }
-        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.h().d(holder.a(), holder.b());
+        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         HomePlanRequest request = RequestEngineer.createService(HomePlanRequest.class);
         HomePlanRequest.OperationPlanReqArgs args = new HomePlanRequest.OperationPlanReqArgs();
         args.id = item.id;
@@ -259,7 +259,7 @@ public class HomePlanToMeAdapterOption extends
                                          OkResponse response) {
         if (response.isOk()) {
             item.status = "2";
-            RecyclerView recyclerView = holder.h().a();
+            RecyclerView recyclerView = holder.getHeaderAdapter().a();
             if (recyclerView != null) {
                 recyclerView.getAdapter().notifyItemChanged(holder.getAdapterPosition());
             }
@@ -277,7 +277,7 @@ public class HomePlanToMeAdapterOption extends
                                boolean isHeader, View view, HeaderRecycleViewHolder holder) {
         if (readOnly) {
             AlertUtils.showInfo("查看模式无法操作");
-            SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.a(R.id.sml);
+            SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.sml);
             swipeMenuLayout.smoothCloseMenu();
             return;
         }
@@ -298,7 +298,7 @@ public class HomePlanToMeAdapterOption extends
                                           int row,
                                           DialogInterface dialog,
                                           Integer which) {
-        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.h().d(section, row);
+        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().d(section, row);
         DelAppointMentRequest request = RequestEngineer.createService(DelAppointMentRequest.class);
         DelAppointMentRequest.DelAppointMentRequestArgs args = new DelAppointMentRequest.DelAppointMentRequestArgs();
         args.appointmentId = item.id;
@@ -315,9 +315,9 @@ public class HomePlanToMeAdapterOption extends
         // Removal needs both a status of OK and a successful response. Either one failing shows
         // the failure text.
         if (response.getStatus() == BaseResponse.STATUS.OK && response.isSuccessful()) {
-            RecyclerView recyclerView = holder.h().a();
+            RecyclerView recyclerView = holder.getHeaderAdapter().a();
             if (recyclerView != null) {
-                SimpleRecycleAdapter adapter = (SimpleRecycleAdapter) holder.h();
+                SimpleRecycleAdapter adapter = (SimpleRecycleAdapter) holder.getHeaderAdapter();
                 List<PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem> items = adapter.e();
                 //我的预约数据源
                 items.remove(item);
@@ -340,7 +340,7 @@ public class HomePlanToMeAdapterOption extends
     private void onHideClick(int section, int row, int position, int sub, boolean isHeader, View view, HeaderRecycleViewHolder holder) {
         if (readOnly) {
             AlertUtils.showInfo("查看模式无法操作");
-            SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.a(R.id.sml);
+            SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.sml);
             swipeMenuLayout.smoothCloseMenu();
             return;
         }
@@ -352,7 +352,7 @@ public class HomePlanToMeAdapterOption extends
     }
 
     private static void hideAppointment(HeaderRecycleViewHolder holder, int section, int row, DialogInterface dialog, Integer which) {
-        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.h().d(section, row);
+        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().d(section, row);
         HomePlanRequest request = RequestEngineer.createService(HomePlanRequest.class);
         HomePlanRequest.HidePlanReqArgs args = new HomePlanRequest.HidePlanReqArgs();
         args.id = item.id;
@@ -383,10 +383,10 @@ public class HomePlanToMeAdapterOption extends
      * current position.
      */
     private static void removeItem(HeaderRecycleViewHolder holder, PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item) {
-        List<PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem> items = ((SimpleRecycleAdapter) holder.h()).e();
+        List<PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem> items = ((SimpleRecycleAdapter) holder.getHeaderAdapter()).e();
         items.remove(item);
-        ((SimpleRecycleAdapter) holder.h()).c(items);
-        RecyclerView recyclerView = holder.h().a();
+        ((SimpleRecycleAdapter) holder.getHeaderAdapter()).c(items);
+        RecyclerView recyclerView = holder.getHeaderAdapter().a();
         if (recyclerView != null) {
             recyclerView.getAdapter().notifyItemRemoved(holder.getAdapterPosition());
         }
@@ -404,7 +404,7 @@ public class HomePlanToMeAdapterOption extends
      * used in view-only mode.
      */
     private static void closeSwipeMenu(int section, int row, int position, int sub, boolean isHeader, View view, HeaderRecycleViewHolder holder) {
-        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.a(R.id.sml);
+        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.sml);
         swipeMenuLayout.toggleMenu();
     }
 

@@ -109,7 +109,7 @@ public class PatientPhotoManagerChildPageOptionHelper
         }
 
         // The listener captures this bind's position and is replaced on each rebind.
-        holder.a((groupPosition, childPosition, viewType, viewId, eventData, view, groupHolder) -> {
+        holder.setOnRootItemClickListener((groupPosition, childPosition, viewType, viewId, eventData, view, groupHolder) -> {
             onItemAction(position, groupPosition, childPosition, viewType, viewId, eventData, view, groupHolder);
         });
     }
@@ -124,14 +124,14 @@ public class PatientPhotoManagerChildPageOptionHelper
             loadPhotoInfos(position, groupPosition, groupHolder);
         } else {
             // 点击多选模式
-            PhotoFormsItemResponse.PhotoFormsData.PhotoDetails item = (PhotoFormsItemResponse.PhotoFormsData.PhotoDetails) groupHolder.h().d(groupPosition, position);
+            PhotoFormsItemResponse.PhotoFormsData.PhotoDetails item = (PhotoFormsItemResponse.PhotoFormsData.PhotoDetails) groupHolder.getHeaderAdapter().d(groupPosition, position);
             if (selectedPhotos.contains(item)) {
                 selectedPhotos.remove(item);
             } else {
                 selectedPhotos.add(item);
             }
             // Only the tapped row is redrawn to refresh its checkbox.
-            groupHolder.h().notifyItemChanged(groupHolder.getAdapterPosition());
+            groupHolder.getHeaderAdapter().notifyItemChanged(groupHolder.getAdapterPosition());
         }
     }
 
@@ -161,12 +161,12 @@ public class PatientPhotoManagerChildPageOptionHelper
     }
 
     private void showPictureBrowser(HeaderRecycleViewHolder groupHolder, int groupPosition, int position, List<PhotoInfo> photoInfoList) {
-        RecyclerView.LayoutManager layoutManager = groupHolder.h().a().getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = groupHolder.getHeaderAdapter().a().getLayoutManager();
         GridLayoutManager gridLayoutManager;
         if (layoutManager instanceof GridLayoutManager) {
             gridLayoutManager = (GridLayoutManager) layoutManager;
         }
-        final PhotoFormsItemResponse.PhotoFormsData.PhotoDetails data = (PhotoFormsItemResponse.PhotoFormsData.PhotoDetails) groupHolder.h().d(groupPosition, position);
+        final PhotoFormsItemResponse.PhotoFormsData.PhotoDetails data = (PhotoFormsItemResponse.PhotoFormsData.PhotoDetails) groupHolder.getHeaderAdapter().d(groupPosition, position);
         // Assumes the fragment is still alive; a collected reference makes get() return null and
         // this throws.
         CustomPictureBrowse.Builder photoViewBuilder = CustomPictureBrowse.newBuilder(fragmentRef.get().getActivity())

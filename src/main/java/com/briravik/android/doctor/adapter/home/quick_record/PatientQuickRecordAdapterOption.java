@@ -75,7 +75,7 @@ public class PatientQuickRecordAdapterOption
 
     @Override
     public void a(final PatientListResponse.PData.PatientListItem item, final int position, @NonNull final HeaderRecycleViewHolder holder) {
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
         // Each clickable view carries its holder, so the shared onClick can find the row.
         views.mIbPhotoManager.setTag(holder);
         views.mIbPhotoManager.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class PatientQuickRecordAdapterOption
             tagHolder = (HeaderRecycleViewHolder) tag;
             // Reads the item by the holder's group and child positions, so it reflects the adapter
             // data at click time.
-            item = (PatientListResponse.PData.PatientListItem) tagHolder.h().d(tagHolder.a(), tagHolder.b());
+            item = (PatientListResponse.PData.PatientListItem) tagHolder.getHeaderAdapter().d(tagHolder.getGroupIndex(), tagHolder.getItemIndex());
         }
         int viewId = v.getId();
         switch (viewId) {
@@ -241,8 +241,8 @@ public class PatientQuickRecordAdapterOption
 
     public void openPatientInfo(HeaderRecycleViewHolder holder) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder activityBuilder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-        PatientListResponse.PData.PatientListItem item = (PatientListResponse.PData.PatientListItem) holder.h()
-                .d(holder.a(), holder.b());
+        PatientListResponse.PData.PatientListItem item = (PatientListResponse.PData.PatientListItem) holder.getHeaderAdapter()
+                .d(holder.getGroupIndex(), holder.getItemIndex());
         if (item != null) {
             String[] phones = null;
             if (item.getPhones() != null) {

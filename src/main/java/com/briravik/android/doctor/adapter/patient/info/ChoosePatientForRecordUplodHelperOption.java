@@ -61,13 +61,13 @@ public class ChoosePatientForRecordUplodHelperOption extends SimpleRecycleAdapte
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) button.getTag();
-        PatientListResponse.PData.PatientListItem data = (PatientListResponse.PData.PatientListItem) viewHolder.h().d(viewHolder.a(), viewHolder.b());
+        PatientListResponse.PData.PatientListItem data = (PatientListResponse.PData.PatientListItem) viewHolder.getHeaderAdapter().d(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
         data.checked = isChecked;
         if (isChecked) {
             // Only chosenItem is shown as checked on bind, so rebinding the whole list unchecks
             // every other row.
             this.chosenItem = data;
-            RecyclerView recyclerView = viewHolder.h().a();
+            RecyclerView recyclerView = viewHolder.getHeaderAdapter().a();
             if (null != recyclerView) {
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
@@ -75,7 +75,7 @@ public class ChoosePatientForRecordUplodHelperOption extends SimpleRecycleAdapte
             if (null != listener) listener.onPatientChosen(data);
         } else {
             this.chosenItem = null;
-            RecyclerView recyclerView1 = viewHolder.h().a();
+            RecyclerView recyclerView1 = viewHolder.getHeaderAdapter().a();
             if (null != recyclerView1) {
                 recyclerView1.getAdapter().notifyDataSetChanged();
             }
@@ -87,8 +87,8 @@ public class ChoosePatientForRecordUplodHelperOption extends SimpleRecycleAdapte
     @Override
     public void a(PatientListResponse.PData.PatientListItem object, int viewType, @NonNull HeaderRecycleViewHolder viewHolder) {
         // Rebuilt on every bind, so importViews always refers to the row bound last.
-        importViews = new ImportPatientIntoGroupViews(viewHolder.g());
-        viewHolder.a(R.id.rl_item_import_patient_into_group_container, this);
+        importViews = new ImportPatientIntoGroupViews(viewHolder.getRootView());
+        viewHolder.setOnViewItemClickListener(R.id.rl_item_import_patient_into_group_container, this);
         if (!TextUtils.isEmpty(object.face)) {
             importViews.sdvFace.setImageURI(object.face);
         } else {
@@ -122,7 +122,7 @@ public class ChoosePatientForRecordUplodHelperOption extends SimpleRecycleAdapte
         importViews.tb.setTag(viewHolder);
         importViews.tb.setOnCheckedChangeListener(this);
         importViews.clickMask.setTag(viewHolder);
-        viewHolder.a(R.id.fl_import_patient_into_group_click_mask, this);
+        viewHolder.setOnViewItemClickListener(R.id.fl_import_patient_into_group_click_mask, this);
 
         if (object != null) {
             importViews.tvNumber.setText(object.fullCode);
@@ -136,30 +136,30 @@ public class ChoosePatientForRecordUplodHelperOption extends SimpleRecycleAdapte
         // view may still carry the margin from an earlier bind.
         if (viewType == 0) {
             // top margin for the first item
-            ViewGroup.LayoutParams lp = viewHolder.g().getLayoutParams();
+            ViewGroup.LayoutParams lp = viewHolder.getRootView().getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) lp;
-                mlp.topMargin = CommonUtils.dpToPx(viewHolder.g().getContext(), 12.0F);
-                viewHolder.g().setLayoutParams(mlp);
+                mlp.topMargin = CommonUtils.dpToPx(viewHolder.getRootView().getContext(), 12.0F);
+                viewHolder.getRootView().setLayoutParams(mlp);
             }
         } else {
-            ViewGroup.LayoutParams lp = viewHolder.g().getLayoutParams();
+            ViewGroup.LayoutParams lp = viewHolder.getRootView().getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) lp;
                 mlp.topMargin = 0;
-                viewHolder.g().setLayoutParams(mlp);
+                viewHolder.getRootView().setLayoutParams(mlp);
             }
         }
     }
 
     @Override
     public void onItemClick(int section, int row, int type, int viewId, boolean isLongClick, View view, HeaderRecycleViewHolder viewHolder) {
-        viewHolder.a(viewId);
-        PatientListResponse.PData.PatientListItem itemData = (PatientListResponse.PData.PatientListItem) viewHolder.h().d(section, row);
+        viewHolder.getView(viewId);
+        PatientListResponse.PData.PatientListItem itemData = (PatientListResponse.PData.PatientListItem) viewHolder.getHeaderAdapter().d(section, row);
         // Clicks on the container or on the mask are forwarded to the toggle, so the whole row
         // toggles. performClick flips the toggle, which runs onCheckedChanged.
         if (viewId == R.id.fl_import_patient_into_group_click_mask || viewId == R.id.rl_item_import_patient_into_group_container) {
-            ToggleButton tb = (ToggleButton) viewHolder.a(R.id.tb_item_import_patient_into_group);
+            ToggleButton tb = (ToggleButton) viewHolder.getView(R.id.tb_item_import_patient_into_group);
             tb.performClick();
         }
     }

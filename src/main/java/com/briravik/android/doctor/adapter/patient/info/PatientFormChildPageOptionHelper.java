@@ -99,10 +99,10 @@ public class PatientFormChildPageOptionHelper
     @Override
     public void a(PatientFormResponse.PatientFormData.Plans.Forms forms, int position, @NonNull HeaderRecycleViewHolder holder) {
         if (b(position) == 0) {
-            ButterKnife.bind(type0Views, holder.g());
+            ButterKnife.bind(type0Views, holder.getRootView());
             bindStatusView(forms, position, holder);
         } else {
-            ButterKnife.bind(type1Views, holder.g());
+            ButterKnife.bind(type1Views, holder.getRootView());
             bindMultipleView(forms, position, holder);
         }
     }
@@ -118,11 +118,11 @@ public class PatientFormChildPageOptionHelper
         }
         // The click looks the form up again from the holder's adapter by position, not from the
         // bound item. This keeps a reused holder from opening a stale form.
-        holder.a((groupPosition, childPosition, groupIndex, childIndex,
+        holder.setOnRootItemClickListener((groupPosition, childPosition, groupIndex, childIndex,
                   groupExpanded, view, holder1) -> {
             PatientMultipleFormActivity.Builder builder = new PatientMultipleFormActivity.Builder();
             PatientFormResponse.PatientFormData.Plans.Forms form =
-                    (PatientFormResponse.PatientFormData.Plans.Forms) holder1.h().d(groupPosition, childPosition);
+                    (PatientFormResponse.PatientFormData.Plans.Forms) holder1.getHeaderAdapter().d(groupPosition, childPosition);
             builder.setForm(form).setPatientId(patientId).setPlanId(groupId);
             builder.setAllowed(form.isAllowed() && !readOnly);
             // Nothing is started when the fragment has already been collected, but the reference
@@ -167,9 +167,9 @@ public class PatientFormChildPageOptionHelper
         type0Views.tvTitle.setText(forms.name);
         // The listener is cleared on click and put back through the callback. While a form is
         // being created, further taps on the row do nothing.
-        holder.a(new HeaderRecycleViewHolder.OnItemClickListener() {
+        holder.setOnRootItemClickListener(new HeaderRecycleViewHolder.OnItemClickListener() {
             private void rebindListener(HeaderRecycleViewHolder holder) {
-                holder.a(this);
+                holder.setOnRootItemClickListener(this);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class PatientFormChildPageOptionHelper
                 // Rapid repeat taps are dropped before the listener is removed, so the row keeps
                 // its listener.
                 if (CommonUtils.isRapidClick()) return;
-                holder.e();
+                holder.removeOnRootItemClickListener();
                 handleItemClick(groupPosition, childPosition, holder,
                         (Action1<HeaderRecycleViewHolder>)
                                 holder1 -> rebindListener(holder1));
@@ -198,7 +198,7 @@ public class PatientFormChildPageOptionHelper
             int groupPosition, int childPosition, HeaderRecycleViewHolder holder,
             Action1<HeaderRecycleViewHolder> callback) {
         PatientFormResponse.PatientFormData.Plans.Forms form =
-                (PatientFormResponse.PatientFormData.Plans.Forms) holder.h().d(groupPosition, childPosition);
+                (PatientFormResponse.PatientFormData.Plans.Forms) holder.getHeaderAdapter().d(groupPosition, childPosition);
         boolean skipCallback = false;
         if (form != null && form.responses != null && form.responses.size() > 0) {
             form.isAllowed();

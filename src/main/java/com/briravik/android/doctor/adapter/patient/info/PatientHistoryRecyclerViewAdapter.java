@@ -56,7 +56,7 @@ public class PatientHistoryRecyclerViewAdapter
     @Override
     public void a(int dataItem, String position, @NonNull HeaderRecycleViewHolder dataBean) {
         if (dataItem > -1) {
-            TextView tvDate = (TextView) dataBean.a(R.id.tv_patient_history_title_date);
+            TextView tvDate = (TextView) dataBean.getView(R.id.tv_patient_history_title_date);
             tvDate.setText(position);
         }
     }
@@ -65,9 +65,9 @@ public class PatientHistoryRecyclerViewAdapter
     public void a(int groupId, int childId,
                     int position, PatientHistoryResponse.HistoryDate.History history,
                     @NonNull HeaderRecycleViewHolder holder) {
-        ViewGroup clContainer = (ViewGroup) holder.a(R.id.rl_patient_history_info_container);
-        TextView tips = (TextView) holder.a(R.id.tv_patient_history_info_tips);
-        View ivIcon = holder.a(R.id.iv_patient_history_info_icon);
+        ViewGroup clContainer = (ViewGroup) holder.getView(R.id.rl_patient_history_info_container);
+        TextView tips = (TextView) holder.getView(R.id.tv_patient_history_info_tips);
+        View ivIcon = holder.getView(R.id.iv_patient_history_info_icon);
         clContainer.setEnabled(true);
         ivIcon.setVisibility(View.VISIBLE);
         // Status 0 rows are disabled, have no icon and have their click listener removed. Both
@@ -75,12 +75,12 @@ public class PatientHistoryRecyclerViewAdapter
         if (history.status == 0) {
             clContainer.setEnabled(false);
             ivIcon.setVisibility(View.GONE);
-            holder.e();
+            holder.removeOnRootItemClickListener();
             tips.setText(history.tips);
         } else {
             clContainer.setEnabled(true);
             ivIcon.setVisibility(View.VISIBLE);
-            holder.a((groupPosition, childPosition, groupId1, childId1, groupExpanded,
+            holder.setOnRootItemClickListener((groupPosition, childPosition, groupId1, childId1, groupExpanded,
                       view, holder1) -> onHistoryClick(groupPosition, childPosition,
                     groupId1, childId1, groupExpanded, view, holder1));
             tips.setText(history.tips);
@@ -94,7 +94,7 @@ public class PatientHistoryRecyclerViewAdapter
                                        int childId, boolean isDate, View view,
                                        HeaderRecycleViewHolder holder) {
         PatientHistoryResponse.HistoryDate.History history =
-                (PatientHistoryResponse.HistoryDate.History) holder.h()
+                (PatientHistoryResponse.HistoryDate.History) holder.getHeaderAdapter()
                         .d(groupPosition, childPosition);
     }
 }

@@ -114,7 +114,7 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
         // headers keep whatever their layout shows.
         int groupType = a(group, viewHolder.getAdapterPosition());
         if (groupType == -1) {
-            TextView tv = (TextView) viewHolder.a(R.id.tv_patient_info_plan_header_title);
+            TextView tv = (TextView) viewHolder.getView(R.id.tv_patient_info_plan_header_title);
             if (plan != null && !TextUtils.isEmpty(plan.name) && tv != null) {
                 tv.setText(plan.name);
             }
@@ -141,7 +141,7 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
     public void onItemClick(int group, int child, int adapterPosition, int itemType, boolean isHeader, View header, HeaderRecycleViewHolder viewHolder) {
         // The item is looked up again through the adapter instead of trusting the click arguments'
         // position.
-        Item item = (Item) viewHolder.h().d(group, child);
+        Item item = (Item) viewHolder.getHeaderAdapter().d(group, child);
         if (item instanceof Plan.PlanItem) {
             // Navigation is allowed only while patientId is still 0. Any value set through
             // setPatientId blocks it and shows the message instead.
@@ -150,7 +150,7 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
                 return;
             }
             Plan.PlanItem planItem = (Plan.PlanItem) item;
-            Intent intent = new Intent(viewHolder.g().getContext(), PlanPatientInfoActivity.class);
+            Intent intent = new Intent(viewHolder.getRootView().getContext(), PlanPatientInfoActivity.class);
             intent.putExtra("id", planItem.id);
             // Request code 1 is what the fragment's result handler sees when the opened screen
             // returns.
@@ -163,7 +163,7 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
     private void bindPatientPlanItem(@NonNull HeaderRecycleViewHolder viewHolder, PatientPlanItem patientPlanItem) {
         // A new holder is bound on every call. Enabled and activated are reset first because views
         // are recycled.
-        PatientPlanType2Views views = new PatientPlanType2Views(viewHolder.g());
+        PatientPlanType2Views views = new PatientPlanType2Views(viewHolder.getRootView());
         views.ivTypeIcon.setEnabled(true);
         views.ivTypeIcon.setActivated(false);
         // Status and visitMode are compared as strings; a null value throws in the switch, and
@@ -187,11 +187,11 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
                 break;
         }
         views.tvFollowUpDate.setText(patientPlanItem.createdAt);
-        viewHolder.a(this);
+        viewHolder.setOnRootItemClickListener(this);
     }
 
     private void bindPlanItem(@NonNull HeaderRecycleViewHolder viewHolder, final Plan.PlanItem planItem) {
-        PatientPlanType1Views views = new PatientPlanType1Views(viewHolder.g());
+        PatientPlanType1Views views = new PatientPlanType1Views(viewHolder.getRootView());
         views.ivPlanIcon.setEnabled(true);
         views.ivPlanIcon.setActivated(false);
         views.tvPlanDate.setEnabled(true);
@@ -261,7 +261,7 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
                 views.tvPlanStatus.setText(R.string.visit_type_referral);
                 break;
         }
-        viewHolder.a(this);
+        viewHolder.setOnRootItemClickListener(this);
     }
 
     /**

@@ -51,15 +51,15 @@ public class PhotoInfoAdapterOptions extends SimpleRecycleAdapter.SimpleAdapterO
     public void a(RecordInfoImages item, int position, @NonNull HeaderRecycleViewHolder viewHolder) {
         // Rebinding is needed each time because the shared holder otherwise still points at the
         // last row bound.
-        ButterKnife.bind(views, viewHolder.g());
+        ButterKnife.bind(views, viewHolder.getRootView());
         views.mSDV.setImageURI(item.smallLink);
-        viewHolder.a(this);
+        viewHolder.setOnRootItemClickListener(this);
     }
 
     @Override
     public void onItemClick(int group, int child, int adapterPosition, int itemType, boolean isHeader, View header, HeaderRecycleViewHolder viewHolder) {
-        ButterKnife.bind(views, viewHolder.g());
-        HeaderRecycleAdapter adapter = viewHolder.h();
+        ButterKnife.bind(views, viewHolder.getRootView());
+        HeaderRecycleAdapter adapter = viewHolder.getHeaderAdapter();
         ArrayList<String> photos = new ArrayList<>();
         // Photos stay empty unless the adapter is a SimpleRecycleAdapter. The preview then opens
         // with no images.

@@ -47,7 +47,7 @@ public class PhotoListAdapterOptions extends SimpleRecycleAdapter.SimpleAdapterO
 
     @Override
     public void a(RecordListItem item, int position, @NonNull HeaderRecycleViewHolder viewHolder) {
-        ButterKnife.bind(views, viewHolder.g());
+        ButterKnife.bind(views, viewHolder.getRootView());
         views.tvName.setText(item.planName);
         try {
             // createdAt is seconds since the epoch, so it is scaled to milliseconds. For example,
@@ -58,14 +58,14 @@ public class PhotoListAdapterOptions extends SimpleRecycleAdapter.SimpleAdapterO
             // Any unparsable or null createdAt shows the current time instead of failing the row.
             views.tvDate.setText(StringUtils.formatDate(System.currentTimeMillis()));
         }
-        viewHolder.a(this);
+        viewHolder.setOnRootItemClickListener(this);
     }
 
     @Override
     public void onItemClick(int group, int child, int adapterPosition, int itemType, boolean isHeader, View header, HeaderRecycleViewHolder viewHolder) {
         // This throws if the fragment has been collected, since the weak reference is not checked.
         Intent intent = new Intent(fragmentRef.get().getActivity(), PhotoInfoActivity.class);
-        intent.putExtra("id", ((RecordListItem)viewHolder.h().d(group, child)).itemId);
+        intent.putExtra("id", ((RecordListItem)viewHolder.getHeaderAdapter().d(group, child)).itemId);
         ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
     }
 

@@ -73,7 +73,7 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 			case -1: {
 				// The three view holders are single shared instances, rebound to each row's view
 				// before use, so their fields always point at the row most recently bound.
-				ButterKnife.bind(headerViews, holder.g());
+				ButterKnife.bind(headerViews, holder.getRootView());
 				headerViews.mTv.setText(tag);
 				break;
 			}
@@ -86,14 +86,14 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 		// fragment has been collected.
 		Fragment fragment = fragmentRef.get();
 		if (bean instanceof ReplyQueryBean) {
-			ButterKnife.bind(mainQueryViews, holder.g());
+			ButterKnife.bind(mainQueryViews, holder.getRootView());
 			ReplyQueryBean queryBean = (ReplyQueryBean) bean;
 			mainQueryViews.mItemView.setAttribute(queryBean);
 			mainQueryViews.mItemView.setModifyReasonClick(v -> onModifyReasonClick(holder, v));
 			mainQueryViews.mItemView.setTipsClick(visible -> onTipsClick(holder, visible));
 		} else if (bean instanceof ReplyNoQueryBean) {
 			ReplyNoQueryBean noQueryBean = (ReplyNoQueryBean) bean;
-			ButterKnife.bind(mainNoQueryViews, holder.g());
+			ButterKnife.bind(mainNoQueryViews, holder.getRootView());
 			mainNoQueryViews.mItemView.setAttribute(noQueryBean);
 			mainNoQueryViews.mItemView.setModifyReasonClick(v -> showReplyQueryDialog(holder, v));
 		}
@@ -108,15 +108,15 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 		if (!visible) {
 			fragmentRef.get().saveReplies(true);
 		} else {
-			// Reads the bean at the holder's a() and b() indices and casts it to ReplyQueryBean;
+			// Reads the bean at the holder's getGroupIndex() and getItemIndex() indices and casts it to ReplyQueryBean;
 			// this path is only wired from query rows.
-			BaseReplyBean bean = replyLists.get(holder.a()).get(holder.b());
+			BaseReplyBean bean = replyLists.get(holder.getGroupIndex()).get(holder.getItemIndex());
 			((ReplyQueryBean) bean).active = false;
 			// Hands the mutated lists back to the adapter before the row is redrawn, so the redraw
 			// reads the cleared active flag.
-			holder.h().a(replyLists);
-			holder.h().notifyItemChanged(holder.getAdapterPosition());
-			ButterKnife.bind(mainQueryViews, holder.g());
+			holder.getHeaderAdapter().a(replyLists);
+			holder.getHeaderAdapter().notifyItemChanged(holder.getAdapterPosition());
+			ButterKnife.bind(mainQueryViews, holder.getRootView());
 			mainQueryViews.mItemView.setTipsVisible(false);
 		}
 	}
@@ -124,7 +124,7 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 	private void showReplyQueryDialog(HeaderRecycleViewHolder holder, View view) {
 		// The bean comes from the adapter's own data here, but the confirm handler below writes to
 		// replyLists; both must refer to the same beans for the edit to show.
-		ReplyNoQueryBean noQueryBean = (ReplyNoQueryBean) holder.h().d(holder.a(), holder.b());
+		ReplyNoQueryBean noQueryBean = (ReplyNoQueryBean) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
 		ReplyQueryDialogFragment testDialogFragment = new ReplyQueryDialogFragment();
 		testDialogFragment.setContent(noQueryBean.status);
 		// The dialog is usually null before show(), in which case no title is set.
@@ -141,12 +141,12 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 				if (TextUtils.isEmpty(text)) {
 					AlertUtils.showInfo("请填写原因");
 				} else {
-					ButterKnife.bind(mainNoQueryViews, holder.g());
-					ReplyNoQueryBean bean = (ReplyNoQueryBean) replyLists.get(holder.a()).get(holder.b());
+					ButterKnife.bind(mainNoQueryViews, holder.getRootView());
+					ReplyNoQueryBean bean = (ReplyNoQueryBean) replyLists.get(holder.getGroupIndex()).get(holder.getItemIndex());
 					bean.status = text;
 					mainNoQueryViews.mItemView.setAttribute(bean);
-					holder.h().a(replyLists);
-					holder.h().notifyItemChanged(holder.getAdapterPosition());
+					holder.getHeaderAdapter().a(replyLists);
+					holder.getHeaderAdapter().notifyItemChanged(holder.getAdapterPosition());
 				}
 			}
 

@@ -25,7 +25,7 @@ public class PlanInfoOptionHelper extends SimpleRecycleAdapter.SimpleAdapterOpti
 	{
 		// Rebind on every call because views is shared; without it the text would land in
 		// whichever row was bound last.
-		ButterKnife.bind(views , baseViewHolder.g());
+		ButterKnife.bind(views , baseViewHolder.getRootView());
 		views.tvTitle.setText(data.getTitle());
 		views.tvDate.setText(data.getCreatedAt());
 		views.tvContent.setText(data.getContent());

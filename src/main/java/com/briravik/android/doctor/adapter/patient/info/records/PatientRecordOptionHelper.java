@@ -90,7 +90,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
      */
     @Override
     public void a(final RecordItem entity, final int pos, @NonNull final HeaderRecycleViewHolder viewHolder) {
-        ButterKnife.bind(views, viewHolder.g());
+        ButterKnife.bind(views, viewHolder.getRootView());
         if (!TextUtils.isEmpty(entity.called)) {
             views.tvTitle.setText(entity.called);
         } else {
@@ -182,7 +182,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
                 return;
             }
             final HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
-            final RecordItem entity = recordItems.get((viewHolder.a() + 1) * (viewHolder.b()));
+            final RecordItem entity = recordItems.get((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex()));
             if (!isChecked && entity.playing) {
                 pausePlayback(viewHolder);
                 return;
@@ -200,8 +200,8 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
             return;
         }
         try {
-            ButterKnife.bind(views, viewHolder.g());
-            RecordItem entity = recordItems.get(((viewHolder.a() + 1) * (viewHolder.b())));
+            ButterKnife.bind(views, viewHolder.getRootView());
+            RecordItem entity = recordItems.get(((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex())));
             final MediaPlayControllerBinder.MediaPlayRequestArgs mediaPlayRequestArgs = new MediaPlayControllerBinder.MediaPlayRequestArgs();
             String _url = URLConstants.getMediaUrl(entity.id), usedSslCode = "USED_SSL";
             boolean isUsedSsl = SPUtils.getBoolean(usedSslCode, true);
@@ -272,22 +272,22 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
     }
 
     private void pausePlayback(final HeaderRecycleViewHolder viewHolder) {
-        ButterKnife.bind(views, viewHolder.g());
+        ButterKnife.bind(views, viewHolder.getRootView());
         views.tbControl.setEnabled(true);
         views.tbControl.setChecked(false);
         playerService.pause();
-        final RecordItem item = recordItems.get((viewHolder.a() + 1) * (viewHolder.b()));
+        final RecordItem item = recordItems.get((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex()));
         item.playing = false;
         item.paused = true;
         refreshViews();
     }
 
     private void resumePlayback(final HeaderRecycleViewHolder viewHolder) {
-        ButterKnife.bind(views, viewHolder.g());
+        ButterKnife.bind(views, viewHolder.getRootView());
         views.tbControl.setEnabled(true);
         views.tbControl.setChecked(true);
         playerService.restart();
-        final RecordItem item = recordItems.get((viewHolder.a() + 1) * (viewHolder.b()));
+        final RecordItem item = recordItems.get((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex()));
         item.playing = true;
         item.paused = false;
         final AutoTimeRunnable runnable = new AutoTimeRunnable(handler);
@@ -323,7 +323,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         if (tag == null) return;
         if (!(tag instanceof HeaderRecycleViewHolder)) return;
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
-        RecordItem entity = recordItems.get((viewHolder.a() + 1) * (viewHolder.b()));
+        RecordItem entity = recordItems.get((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex()));
         entity.playTime = progress;
     }
 
@@ -339,7 +339,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         if (tag == null) return;
         if (!(tag instanceof HeaderRecycleViewHolder)) return;
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
-        RecordItem entity = recordItems.get((viewHolder.a() + 1) * (viewHolder.b()));
+        RecordItem entity = recordItems.get((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex()));
         entity.playing = false;
     }
 
@@ -355,7 +355,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         if (tag == null) return;
         if (!(tag instanceof HeaderRecycleViewHolder)) return;
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
-        RecordItem item = recordItems.get((viewHolder.a() + 1) * (viewHolder.b()));
+        RecordItem item = recordItems.get((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex()));
         String url = URLConstants.getMediaUrl(item.id);
         playerService.setProgress(url, (int) TimeUnit.MILLISECONDS.convert(item.playTime, TimeUnit.SECONDS));
         refreshViews();

@@ -100,7 +100,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
     public void a(final UploadRecordTaskModule module, final int row, @NonNull final HeaderRecycleViewHolder holder) {
         // bind item views
         final Views views = this.views;
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
 
         final File file = new File(module.file);
         views.tvTitle.setText(file.getName());
@@ -201,7 +201,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
                 final HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) trigger;
                 // Item index is computed as (a + 1) * b from the holder; the same formula is
                 // repeated in every handler, so they must all agree with the adapter layout.
-                final UploadRecordTaskModule item = this.tasks.get((holder.a() + 1) * holder.b());
+                final UploadRecordTaskModule item = this.tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
                 {
                     // Unchecking a running item pauses, checking a running item resumes; anything
                     // else starts playback from the beginning.
@@ -224,10 +224,10 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
             AlertUtils.showFailure("播放录音失败，请您重试。");
         } else try {
             // init views
-            ButterKnife.bind(this.views, holder.g());
+            ButterKnife.bind(this.views, holder.getRootView());
 
             // get data
-            final UploadRecordTaskModule item = this.tasks.get((holder.a() + 1) * holder.b());
+            final UploadRecordTaskModule item = this.tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
             final MediaPlayControllerBinder.MediaPlayRequestArgs args = new MediaPlayControllerBinder.MediaPlayRequestArgs();
             final String file = item.file;
             LogUtils.log("===MEDIA URL===", file, 30);
@@ -251,7 +251,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
             }
 
             // set data update status.
-            final UploadRecordTaskModule trigger = (UploadRecordTaskModule) holder.h().d(holder.a(), holder.b());
+            final UploadRecordTaskModule trigger = (UploadRecordTaskModule) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
             // Stores the duration in whole seconds, so 125 400 ms becomes 125 and the seek bar max
             // drops the fraction.
             trigger.rowIndex = (int) (TimeUnit.SECONDS.convert(dura, TimeUnit.MILLISECONDS));
@@ -362,7 +362,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
     private void pausePlayback(final HeaderRecycleViewHolder holder) {
         // bind item views
         final Views views = this.views;
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
 
         // update toggle state
         views.tbControl.setEnabled(true);
@@ -372,7 +372,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         this.playerService.pause();
 
         // set data update status.
-        final UploadRecordTaskModule trigger = tasks.get((holder.a() + 1) * holder.b());
+        final UploadRecordTaskModule trigger = tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
         trigger.isRunning = false;
         trigger.isCompleted = true;
         notifyListChanged();
@@ -381,7 +381,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
     private void resumePlayback(final HeaderRecycleViewHolder holder) {
         // bind item views
         final Views views = this.views;
-        ButterKnife.bind(views, holder.g());
+        ButterKnife.bind(views, holder.getRootView());
 
         // update toggle state
         views.tbControl.setEnabled(true);
@@ -391,7 +391,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         playerService.restart();
 
         // set data update status.
-        final UploadRecordTaskModule current = tasks.get((holder.a() + 1) * holder.b());
+        final UploadRecordTaskModule current = tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
         current.isRunning = true;
         current.isCompleted = false;
         final AutoTimeRunnable runnable = new AutoTimeRunnable(seekHandler, tasks);
@@ -424,7 +424,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         if (trigger == null) return;
         if (!(trigger instanceof HeaderRecycleViewHolder)) return;
         final HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) trigger;
-        final UploadRecordTaskModule module = tasks.get((holder.a() + 1) * holder.b());
+        final UploadRecordTaskModule module = tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
         module.retryCount = progress;
     }
 
@@ -434,7 +434,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         if (trigger == null) return;
         if (!(trigger instanceof HeaderRecycleViewHolder)) return;
         final HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) trigger;
-        final UploadRecordTaskModule current = tasks.get((holder.a() + 1) * holder.b());
+        final UploadRecordTaskModule current = tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
         // Clearing running while dragging makes the timer thread exit so it does not fight the
         // drag.
         current.isRunning = false;
@@ -446,7 +446,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         if (trigger == null) return;
         if (!(trigger instanceof HeaderRecycleViewHolder)) return;
         final HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) trigger;
-        final UploadRecordTaskModule current = tasks.get((holder.a() + 1) * holder.b());
+        final UploadRecordTaskModule current = tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
         final String path = current.file;
         // Seeks in milliseconds: 42 s on the bar becomes 42 000.
         playerService.setProgress(path, (int) TimeUnit.MILLISECONDS.convert(current.retryCount, TimeUnit.SECONDS));

@@ -290,7 +290,7 @@ public class PatientMultipleFormFragment extends BaseFragment {
                       final int position, @NonNull HeaderRecycleViewHolder holder) {
             // The single Views instance is rebound on every row. Its fields therefore always point
             // to the row that was bound most recently.
-            ButterKnife.bind(this.views, holder.g());
+            ButterKnife.bind(this.views, holder.getRootView());
             final String currRole = SPUtils.getString("ROLE", "");
             // The title uses the 1-based position, so row 0 is shown as number 1.
             final String name = CommonUtils.format2(CommonUtils.getString(DoctorApplication.getContext(), R.string.mutilform_name),
@@ -323,7 +323,7 @@ public class PatientMultipleFormFragment extends BaseFragment {
                     applyStatus(views.tvStatus, formState, false, false, false);
             }
 
-            holder.a(new HeaderRecycleViewHolder.OnItemClickListener() {
+            holder.setOnRootItemClickListener(new HeaderRecycleViewHolder.OnItemClickListener() {
                 @Override
                 public void onItemClick(final int sectionIndex, final int postion,
                                         final int itemPostion, final int itemViewType,
@@ -335,9 +335,9 @@ public class PatientMultipleFormFragment extends BaseFragment {
                     }
                     // Detaches the click listener while the tap is handled, so the same tap cannot
                     // fire twice. It is reattached below, or after the create request completes.
-                    holder.e();
+                    holder.removeOnRootItemClickListener();
                     final PatientFormResponse.PatientFormData.Plans.Forms.Responses data =
-                            (PatientFormResponse.PatientFormData.Plans.Forms.Responses) holder.h().d(sectionIndex, postion);
+                            (PatientFormResponse.PatientFormData.Plans.Forms.Responses) holder.getHeaderAdapter().d(sectionIndex, postion);
                     final PatientFormResponse.PatientFormData.Plans.Forms.FormState formState =
                             data.getState();
                     boolean resume = false;
@@ -362,12 +362,12 @@ public class PatientMultipleFormFragment extends BaseFragment {
                         builder.startForResult(fragmentRef.get(), 1);
                     }
                     if (!resume) {
-                        holder.a(this);
+                        holder.setOnRootItemClickListener(this);
                     }
                 }
 
                 private void handleClick(HeaderRecycleViewHolder holder) {
-                    holder.a(this);
+                    holder.setOnRootItemClickListener(this);
                 }
             });
         }

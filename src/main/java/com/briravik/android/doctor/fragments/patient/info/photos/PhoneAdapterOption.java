@@ -97,19 +97,19 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<BasePa
             views.mIvIsChecked.setVisibility(View.GONE);
         }
         if (chooseMode)
-            holder.a(R.id.rl_item_choose_container, new HeaderRecycleViewHolder
+            holder.setOnViewItemClickListener(R.id.rl_item_choose_container, new HeaderRecycleViewHolder
                     .SimpleItemClickListener() {
                 @Override
                 public void a(int itemPosition, int sectionIndex, int itemType, int
                         sectionType, HeaderRecycleViewHolder holder) {
-                    BasePatientPhone adapterData = (BasePatientPhone) holder.h()
+                    BasePatientPhone adapterData = (BasePatientPhone) holder.getHeaderAdapter()
                             .d(itemPosition, sectionIndex);
                     Intent intent = new Intent();
                     intent.putExtra("phone", adapterData.phone);
                     // Set before notifyDataSetChanged so the tapped row is drawn as checked before
                     // the activity closes.
                     selectedPhone = adapterData.phone;
-                    holder.h().notifyDataSetChanged();
+                    holder.getHeaderAdapter().notifyDataSetChanged();
                     if (fragmentRef != null && fragmentRef.get() != null) {
                         FragmentActivity activity = fragmentRef.get().getActivity();
                         if (activity != null) {
@@ -132,7 +132,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<BasePa
     }
 
     private void setDeleteListener(@NonNull HeaderRecycleViewHolder holder) {
-        holder.a(R.id.ib_del, (itemPosition, sectionIndex, itemType, sectionType,
+        holder.setOnViewItemClickListener(R.id.ib_del, (itemPosition, sectionIndex, itemType, sectionType,
                                       isHeader, clickView, holder1) ->
                 deletePhone(holder, itemPosition, sectionIndex, itemType, sectionType,
                         isHeader, clickView, holder1));
@@ -143,7 +143,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<BasePa
                              HeaderRecycleViewHolder holder1) {
         // The row is looked up by position when the button is tapped, not when the listener is
         // attached, so recycled holders still delete the phone currently shown.
-        BasePatientPhone data = (BasePatientPhone) holder.h().d(itemPosition, sectionIndex);
+        BasePatientPhone data = (BasePatientPhone) holder.getHeaderAdapter().d(itemPosition, sectionIndex);
         UpdatePatientRequest request = RequestEngineer.createService(UpdatePatientRequest.class);
         UpdatePatientRequest.DelPhoneReqArgs args = new UpdatePatientRequest.DelPhoneReqArgs();
         args.id = patientId;
@@ -199,8 +199,8 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<BasePa
                 selectedPhone = "";
                 fragment.selectedPhone = "";
             }
-            ((SimpleRecycleAdapter<BasePatientPhone>) holder1.h()).c(phones);
-            holder1.h().notifyDataSetChanged();
+            ((SimpleRecycleAdapter<BasePatientPhone>) holder1.getHeaderAdapter()).c(phones);
+            holder1.getHeaderAdapter().notifyDataSetChanged();
         } else {
             AlertUtils.showFailure("删除失败，原因为：\n" + response.getMessage());
         }

@@ -539,7 +539,7 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
      * Opens the reason dialog for the tapped queried item, prefilled with any existing reason.
      */
     public void showReasonDialog(HeaderRecycleViewHolder holder) {
-        final ReplyQueryBean item = (ReplyQueryBean) holder.h().d(holder.a(), holder.b());
+        final ReplyQueryBean item = (ReplyQueryBean) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
         final ReplyQueryDialogFragment replyQueryDialogFragment = new ReplyQueryDialogFragment();
         replyQueryDialogFragment.setContent(item.originalValue);
         Dialog dialog = replyQueryDialogFragment.getDialog();
@@ -561,12 +561,12 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
                     // data saved later has the new reason and the item is marked active.
                     item.originalValue = val;
                     item.active = true;
-                    ((ReplyQueryBean) sections.get(holder.a()).get(holder.b())).originalValue = val;
-                    ((ReplyQueryBean) sections.get(holder.a()).get(holder.b())).active = true;
-                    holder.h().a(sections);
-                    ReplyQueryItemView viewItem = (ReplyQueryItemView) holder.a(R.id.view_item);
+                    ((ReplyQueryBean) sections.get(holder.getGroupIndex()).get(holder.getItemIndex())).originalValue = val;
+                    ((ReplyQueryBean) sections.get(holder.getGroupIndex()).get(holder.getItemIndex())).active = true;
+                    holder.getHeaderAdapter().a(sections);
+                    ReplyQueryItemView viewItem = (ReplyQueryItemView) holder.getView(R.id.view_item);
                     viewItem.setTipsVisible(true);
-                    holder.h().a().getAdapter().notifyItemChanged(holder.getAdapterPosition());
+                    holder.getHeaderAdapter().a().getAdapter().notifyItemChanged(holder.getAdapterPosition());
                 }
             }
 
