@@ -113,9 +113,9 @@ public class HeaderRecycleViewHolder extends RecyclerView.ViewHolder
         @Override
         public void onItemClick(int groupIndex, int itemIndex, int position, int viewId, boolean isHeader,
                                 View view, HeaderRecycleViewHolder holder) {
-            a(groupIndex, itemIndex, position, viewId, holder);
+            onItemClick(groupIndex, itemIndex, position, viewId, holder);
         }
 
-        public abstract void a(int groupIndex, int itemIndex, int position, int viewId, HeaderRecycleViewHolder holder);
+        public abstract void onItemClick(int groupIndex, int itemIndex, int position, int viewId, HeaderRecycleViewHolder holder);
     }
 }

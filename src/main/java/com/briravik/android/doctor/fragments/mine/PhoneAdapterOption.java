@@ -101,7 +101,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<Doctor
         bindDeleteButton(holder);
         holder.setOnViewItemClickListener(R.id.rl_item_choose_container, new HeaderRecycleViewHolder.SimpleItemClickListener() {
             @Override
-            public void a(int groupPosition, int childPosition, int adapterPosition, int viewType, HeaderRecycleViewHolder holder) {
+            public void onItemClick(int groupPosition, int childPosition, int adapterPosition, int viewType, HeaderRecycleViewHolder holder) {
                 // The item is read back from the adapter by group and child position at click
                 // time, not captured from the bound row.
                 DoctorPhoneListResponse.DoctorPhoneItem li = (DoctorPhoneListResponse.DoctorPhoneItem) holder.getHeaderAdapter().d(groupPosition, childPosition);

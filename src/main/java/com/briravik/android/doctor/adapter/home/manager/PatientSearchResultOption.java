@@ -129,7 +129,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         // may point at another row by then.
         headerRecycleViewHolder.setOnRootItemClickListener(new HeaderRecycleViewHolder.SimpleItemClickListener() {
             @Override
-            public void a(int fromPos, int toPos, int adapterPos, int layoutPos, HeaderRecycleViewHolder holder) {
+            public void onItemClick(int fromPos, int toPos, int adapterPos, int layoutPos, HeaderRecycleViewHolder holder) {
                 ButterKnife.bind(views, holder.itemView);
                 views.mCtb.performClick();
             }

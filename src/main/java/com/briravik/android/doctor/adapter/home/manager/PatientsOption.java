@@ -148,7 +148,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
         helper.setOnRootItemClickListener(new HeaderRecycleViewHolder.SimpleItemClickListener()
         {
             @Override
-            public void a(int x, int y, int rawX, int rawY, HeaderRecycleViewHolder helper)
+            public void onItemClick(int x, int y, int rawX, int rawY, HeaderRecycleViewHolder helper)
             {
                 ButterKnife.bind(views, helper.itemView);
                 views.mCtb.performClick();

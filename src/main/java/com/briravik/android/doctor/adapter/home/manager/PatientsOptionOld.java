@@ -76,7 +76,7 @@ public class PatientsOptionOld extends SimpleRecycleAdapter.SimpleAdapterOption<
         // A click anywhere on the row toggles the check button
         holder.setOnRootItemClickListener(new HeaderRecycleViewHolder.SimpleItemClickListener() {
             @Override
-            public void a(int v, int headerPosition, int contentPosition, int type, HeaderRecycleViewHolder holder) {
+            public void onItemClick(int v, int headerPosition, int contentPosition, int type, HeaderRecycleViewHolder holder) {
                 // Rebind to the clicked row, since the shared views may point at another row by
                 // now.
                 ButterKnife.bind(views, holder.itemView);

@@ -127,7 +127,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
         }
         holder.setOnRootItemClickListener(new HeaderRecycleViewHolder.SimpleItemClickListener() {
             @Override
-            public void a(int SectionIndex, int SectionItemIndex, int AdapterIndex, int AdapterItemIndex, HeaderRecycleViewHolder holder) {
+            public void onItemClick(int SectionIndex, int SectionItemIndex, int AdapterIndex, int AdapterItemIndex, HeaderRecycleViewHolder holder) {
                 // Rebind first, because views may by now point at another row; without this the
                 // click would toggle the wrong row's button.
                 ButterKnife.bind(views, holder.itemView);

@@ -129,7 +129,7 @@ public class UnfollowPatientsOption extends
         // 点击整项时切换选中状态
         holder.setOnRootItemClickListener(new HeaderRecycleViewHolder.SimpleItemClickListener() {
             @Override
-            public void a(int firstVisibleItem, int
+            public void onItemClick(int firstVisibleItem, int
                 lastVisibleItem, int visibleItemCount, int totalItemCount, HeaderRecycleViewHolder holder) {
                 // Re-binds before the click because the shared Views may point at another row by
                 // now.

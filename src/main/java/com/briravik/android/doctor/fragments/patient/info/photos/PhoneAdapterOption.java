@@ -100,7 +100,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<BasePa
             holder.setOnViewItemClickListener(R.id.rl_item_choose_container, new HeaderRecycleViewHolder
                     .SimpleItemClickListener() {
                 @Override
-                public void a(int itemPosition, int sectionIndex, int itemType, int
+                public void onItemClick(int itemPosition, int sectionIndex, int itemType, int
                         sectionType, HeaderRecycleViewHolder holder) {
                     BasePatientPhone adapterData = (BasePatientPhone) holder.getHeaderAdapter()
                             .d(itemPosition, sectionIndex);
