@@ -47,29 +47,23 @@ public class HeaderRecycleAdapter<T, H> extends BaseAdapter<HeaderRecycleViewHol
     }
 
     /** Replaces the groups; call a notify method afterwards. */
-    public void a(@Nullable List<List<T>> groups) {
+    public void setGroupList(@Nullable List<List<T>> groups) {
         this.groups = groups == null ? new ArrayList<>() : groups;
     }
 
     /** Shows or hides the header rows of all groups. */
-    public void a(boolean showHeaders) {
+    public void setShowHeaders(boolean showHeaders) {
         this.showHeaders = showHeaders;
     }
 
     /** The groups. */
-    public List<List<T>> c() {
+    public List<List<T>> getGroupList() {
         return groups;
-    }
-
-    /** The RecyclerView this adapter (or an adapter wrapping it) is attached to. */
-    @Nullable
-    public RecyclerView a() {
-        return getRecyclerView();
     }
 
     /** Item of a group, or null when there is none at these indices. */
     @Nullable
-    public T d(int groupIndex, int itemIndex) {
+    public T getItem(int groupIndex, int itemIndex) {
         if (groupIndex < 0 || groupIndex >= groups.size()) return null;
         final List<T> group = groups.get(groupIndex);
         if (group == null || itemIndex < 0 || itemIndex >= group.size()) return null;
@@ -78,13 +72,13 @@ public class HeaderRecycleAdapter<T, H> extends BaseAdapter<HeaderRecycleViewHol
 
     /** Item at an adapter position, or null for a header row or a position out of range. */
     @Nullable
-    public T a(int position) {
+    public T getItemAt(int position) {
         final int[] index = locate(position);
-        return index == null ? null : d(index[0], index[1]);
+        return index == null ? null : getItem(index[0], index[1]);
     }
 
     /** Number of items in all groups, header rows not counted. */
-    public int d() {
+    public int getDataItemCount() {
         int count = 0;
         for (List<T> group : groups) count += group == null ? 0 : group.size();
         return count;
@@ -151,7 +145,7 @@ public class HeaderRecycleAdapter<T, H> extends BaseAdapter<HeaderRecycleViewHol
         holder.bindIndex(index[0], index[1], header);
         if (option == null) return;
         if (header) option.a(index[0], headers.get(index[0]), holder);
-        else option.a(index[0], index[1], position, d(index[0], index[1]), holder);
+        else option.a(index[0], index[1], position, getItem(index[0], index[1]), holder);
     }
 
     //region sticky headers

@@ -33,7 +33,7 @@ public class SimpleRecycleAdapter<T> extends HeaderRecycleAdapter<T, Object>
         this.items = items == null ? new ArrayList<>() : items;
         final List<List<T>> groups = new ArrayList<>();
         groups.add(this.items);
-        a(groups);
+        setGroupList(groups);
     }
 
     /** The items. */

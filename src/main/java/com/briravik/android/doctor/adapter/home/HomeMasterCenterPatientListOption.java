@@ -146,7 +146,7 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
                                      HeaderRecycleViewHolder holder) {
         // Looks the patient up by group and relative position at click time, so the dialog matches
         // the row as it is now.
-        PatientListResponse.PData.PatientListItem patientListItem = (PatientListResponse.PData.PatientListItem) holder.getHeaderAdapter().d(groupPosition, relativePosition);
+        PatientListResponse.PData.PatientListItem patientListItem = (PatientListResponse.PData.PatientListItem) holder.getHeaderAdapter().getItem(groupPosition, relativePosition);
         showImportConfirm(patientListItem);
     }
 
@@ -277,7 +277,7 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
         PatientInfoMainActivity.PatientInfoMainActivityBuilder patientInfoBuilder =
                 new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
         PatientListResponse.PData.PatientListItem item = (PatientListResponse.PData.PatientListItem)
-                holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+                holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
 
         final AuthorityManager.Authority status = AuthorityManager.getInstance().getStatus();
         // Bind type is set only for ALL authority; any other status opens the patient without one.

@@ -181,7 +181,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         PatientInfoMainActivityBuilder builder = new PatientInfoMainActivityBuilder();
         // The item is looked up again from the holder's current positions at click time rather
         // than captured at bind time, so a click after the list shifts opens the row now shown.
-        HomePatient patient = (HomePatient) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+        HomePatient patient = (HomePatient) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
         if (patient instanceof HomePatientItems) {
             statusVisit = (HomePatientItems) patient;
         } else if (patient instanceof OutWindowVisit) {
@@ -307,7 +307,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         holder.setOnViewItemClickListener(R.id.btn_item_home_patient_action, this);
         // The CRC click is bound only when the item has a crc and a listener exists; otherwise a
         // recycled view may keep a handler from an earlier row.
-        Object object = holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+        Object object = holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
         if (object instanceof HomePatientItems) {
             HomePatientItems patient = (HomePatientItems) object;
             if (patient.crc != null) {
@@ -492,7 +492,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
             return;
         clickInProgress = true;
         holder.setOnViewItemClickListener(currentAdapterPosition, (OnItemClickListener) null);
-        Object object = holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+        Object object = holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
         if (object instanceof HomePatientItems) {
             HomePatientItems patient = (HomePatientItems) object;
             if (patient.expanded) {
@@ -537,10 +537,10 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         ((SimpleRecycleAdapter<HomePatient>) holder.getHeaderAdapter()).c(patients);
         if (patient.outOfWindowVisit != null && patient.onGoingVisit != null) {
             // The notified count covers only the lists actually inserted above.
-            holder.getHeaderAdapter().a().getAdapter().notifyItemRangeInserted(holder.getAdapterPosition() + 1,
+            holder.getHeaderAdapter().getRecyclerView().getAdapter().notifyItemRangeInserted(holder.getAdapterPosition() + 1,
                     (expandFirst ? patient.outOfWindowVisit.size() : 0) + (expandSecond ? patient.onGoingVisit.size() : 0));
         } else {
-            holder.getHeaderAdapter().a().getAdapter().notifyDataSetChanged();
+            holder.getHeaderAdapter().getRecyclerView().getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -579,7 +579,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
                 null, CommonUtils.getDrawable(type1Views.btnAction.getContext(), R.mipmap.spinner_arrow), null);
         ((SimpleRecycleAdapter<HomePatient>) holder.getHeaderAdapter()).c(patients);
         // The removed count is the true total, matching the insert count in expandItems.
-        holder.getHeaderAdapter().a().getAdapter().notifyItemRangeRemoved(startIndex, cItemCount);
+        holder.getHeaderAdapter().getRecyclerView().getAdapter().notifyItemRangeRemoved(startIndex, cItemCount);
     }
 
     public static class Type1Views {

@@ -75,7 +75,7 @@ public class MasterCenterManagerDoctorListOption extends SimpleRecycleAdapter.Si
                                View clickView, HeaderRecycleViewHolder holder) {
         // Looks up the item from the click's own group and child positions rather than the item
         // bound last.
-        String doctorId = ((MasterCenterManagerDoctorListResponse.DoctorListData.DoctorItem) holder.getHeaderAdapter().d(groupPosition, childPosition)).id;
+        String doctorId = ((MasterCenterManagerDoctorListResponse.DoctorListData.DoctorItem) holder.getHeaderAdapter().getItem(groupPosition, childPosition)).id;
         Intent intent = new Intent(fragmentRef.get().getContext(), PatientsActivity.class);
         intent.putExtra("doctorId", doctorId);
         // Request code 1 comes back to the fragment's result handler.

@@ -123,7 +123,7 @@ implements HeaderRecycleViewHolder.OnItemClickListener
         Intent intent = new Intent();
         // The item is put into the result under the key "data"; the caller must read that same
         // key.
-        intent.putExtra("data", (AllItemListResponse.AllItemData.AllItems) holder.getHeaderAdapter().d(groupId, childId));
+        intent.putExtra("data", (AllItemListResponse.AllItemData.AllItems) holder.getHeaderAdapter().getItem(groupId, childId));
         fragmentRef.get().getActivity()
                 .setResult(Activity.RESULT_OK, intent);
         // Closes the screen right after setting the result, so a tap on any row ends this

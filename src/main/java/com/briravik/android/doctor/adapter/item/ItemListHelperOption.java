@@ -139,7 +139,7 @@ implements HeaderRecycleAdapter.IHeaderAdapterOption<ItemListResponse.Item.ItemD
     public void onItemClick(int groupId, int childId, int position, int viewId
             , boolean isHeader, View view, HeaderRecycleViewHolder holder)
     {
-        ItemListResponse.Item.ItemData item = (ItemListResponse.Item.ItemData) holder.getHeaderAdapter().d(groupId, childId);
+        ItemListResponse.Item.ItemData item = (ItemListResponse.Item.ItemData) holder.getHeaderAdapter().getItem(groupId, childId);
         // Enabled items start the center chooser with request code 2, and the role is saved
         // afterwards; any other item only opens its info page, keyed by "puid".
         if (item.enabled)
@@ -228,9 +228,9 @@ implements HeaderRecycleAdapter.IHeaderAdapterOption<ItemListResponse.Item.ItemD
             title.setText(s);
         }
         // The tips entry is hidden on the last of several groups
-        if (holder.getHeaderAdapter().c() != null
-                && holder.getHeaderAdapter().c().size() > 1
-                && i == holder.getHeaderAdapter().c().size() - 1)
+        if (holder.getHeaderAdapter().getGroupList() != null
+                && holder.getHeaderAdapter().getGroupList().size() > 1
+                && i == holder.getHeaderAdapter().getGroupList().size() - 1)
         {
             if (tips != null)
             {

@@ -56,7 +56,7 @@ public class ItemListSearchHelperOption extends SimpleRecycleAdapter.SimpleAdapt
     public void onItemClick(int holderAdapterPosition, int adapterAdapterPosition, int width, int height, boolean isClickable, View v, HeaderRecycleViewHolder h) {
         // The clicked row's data is fetched back from the holder by position instead of being
         // captured when the row was bound.
-        final AllItemListResponse.AllItemData.AllItems item = (AllItemListResponse.AllItemData.AllItems) h.getHeaderAdapter().d(holderAdapterPosition, adapterAdapterPosition);
+        final AllItemListResponse.AllItemData.AllItems item = (AllItemListResponse.AllItemData.AllItems) h.getHeaderAdapter().getItem(holderAdapterPosition, adapterAdapterPosition);
         final ItemListResponse.Item.ItemData itemData = new ItemListResponse.Item.ItemData(item);
         // An enabled item goes on to pick a center and returns a result with request code 2; any
         // other item only opens its info page, keyed by "puid".

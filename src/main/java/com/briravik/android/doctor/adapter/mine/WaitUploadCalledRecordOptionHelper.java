@@ -234,7 +234,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
 
       // The record is looked up through the holder's adapter rather than the records list, so it
       // may differ from the record model above it.
-      CalledRecordUploadTaskModule record = (CalledRecordUploadTaskModule) viewHolder.getHeaderAdapter().d(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
+      CalledRecordUploadTaskModule record = (CalledRecordUploadTaskModule) viewHolder.getHeaderAdapter().getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
       // The duration is stored in whole seconds, with the fractional part dropped. For example,
       // 90500 ms becomes 90.
       record.rowIndex = (int) TimeUnit.SECONDS.convert(duration, TimeUnit.MILLISECONDS);

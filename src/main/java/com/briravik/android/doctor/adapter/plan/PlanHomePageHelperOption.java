@@ -136,7 +136,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
         PlanManagerResponse.Data.Items tempItem2;
         // The item is looked up again from the adapter by section and item at click time, not
         // taken from the bind-time item, so it matches what the row shows when tapped.
-        tempItem2 = (PlanManagerResponse.Data.Items) headHolder1.getHeaderAdapter().d(headerSection1, headerItem11);
+        tempItem2 = (PlanManagerResponse.Data.Items) headHolder1.getHeaderAdapter().getItem(headerSection1, headerItem11);
         Intent i = new Intent(holder.getRootView().getContext(), GroupPlanPatientSentActivity.class);
         i.putExtra("id", tempItem2.id);
         // This passes the option's index field, not the index1 argument from the click callback.
@@ -200,7 +200,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
      * @param headerItem    header item
      */
     private void deleteAppointment(HeaderRecycleViewHolder holder, int headerSection, int headerItem) {
-        PlanManagerResponse.Data.Items item = (PlanManagerResponse.Data.Items) holder.getHeaderAdapter().d(headerSection, headerItem);
+        PlanManagerResponse.Data.Items item = (PlanManagerResponse.Data.Items) holder.getHeaderAdapter().getItem(headerSection, headerItem);
         DelGroupAppointmentRequest request = RequestEngineer.createService(URLConstants.getApiBaseUrl(), DelGroupAppointmentRequest.class);
         DelGroupAppointmentRequest.DelGroupAppointmentArgs args = new DelGroupAppointmentRequest.DelGroupAppointmentArgs();
         // A missing item shows the delete failure message and sends no request.
@@ -224,7 +224,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
             }
             planItems.remove(position);
 
-            RecyclerView recyclerView = holder.getHeaderAdapter().a();
+            RecyclerView recyclerView = holder.getHeaderAdapter().getRecyclerView();
 
             // Without an attached RecyclerView, the item is already removed from planItems but the
             // adapter is not refreshed.
@@ -270,7 +270,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
      * @param headerItem    headerItem
      */
     private void sendAppointment(HeaderRecycleViewHolder holder, int headerSection, int headerItem) {
-        PlanManagerResponse.Data.Items item = (PlanManagerResponse.Data.Items) holder.getHeaderAdapter().d(headerSection, headerItem);
+        PlanManagerResponse.Data.Items item = (PlanManagerResponse.Data.Items) holder.getHeaderAdapter().getItem(headerSection, headerItem);
         if (item == null) {
             AlertUtils.showFailure(getStringRes(R.string.send_failure_please_try_later));
             return;
@@ -290,7 +290,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
                 return;
             }
             planItems.remove(position);
-            RecyclerView recyclerView = holder.getHeaderAdapter().a();
+            RecyclerView recyclerView = holder.getHeaderAdapter().getRecyclerView();
             if (recyclerView == null) {
                 return;
             }

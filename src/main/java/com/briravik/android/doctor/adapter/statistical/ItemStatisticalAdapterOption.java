@@ -85,7 +85,7 @@ public class ItemStatisticalAdapterOption extends SimpleRecycleAdapter.SimpleAda
 	                             int viewType , boolean isHeader , View rootView , HeaderRecycleViewHolder holder)
 	{
 		ItemStatisticalResponse.StatisticalData.StatisticalItem curData =
-				(ItemStatisticalResponse.StatisticalData.StatisticalItem) baseViewHolder.getHeaderAdapter().d(groupId , childId);
+				(ItemStatisticalResponse.StatisticalData.StatisticalItem) baseViewHolder.getHeaderAdapter().getItem(groupId , childId);
 
 		Intent dataIntent = new Intent(fragmentRef.get().getContext() , MasterCenterPatientListActivity.class);
 		dataIntent.putExtra("siteId" , curData.uid);

@@ -103,7 +103,7 @@ public class StatisticalHomeAdapterOption extends SimpleRecycleAdapter.SimpleAda
 	{
 		Fragment fragment = fragmentRef.get();
 		StatisticalHomeResponse.StatisticalData.StatisticalItem itemData =
-				(StatisticalHomeResponse.StatisticalData.StatisticalItem) holder.getHeaderAdapter().d(groupId , childId);
+				(StatisticalHomeResponse.StatisticalData.StatisticalItem) holder.getHeaderAdapter().getItem(groupId , childId);
 
 		Intent dataIntent = new Intent(fragment.getActivity() , MasterCenterStatisticalActivity.class);
 		dataIntent.putExtra("siteId" , itemData.uid);

@@ -288,7 +288,7 @@ public abstract class BaseChooseOneListDialogFragment<I, V extends BaseResponse>
             if (tag == null) return;
             if (!(tag instanceof HeaderRecycleViewHolder)) return;
             final HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
-            I data = (I) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+            I data = (I) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
             onItemChosen(data);
             // Dismissal waits 300 ms, presumably so the checked state is visible before the dialog
             // closes.

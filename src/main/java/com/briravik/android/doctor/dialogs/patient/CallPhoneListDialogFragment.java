@@ -285,7 +285,7 @@ public class CallPhoneListDialogFragment extends DialogFragment implements View.
                 return;
             }
             HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
-            CallPhoneEngineer.CallPhoneArgs args = (CallPhoneEngineer.CallPhoneArgs) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+            CallPhoneEngineer.CallPhoneArgs args = (CallPhoneEngineer.CallPhoneArgs) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
 
             callPhone(args);
             dismiss();

@@ -173,7 +173,7 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
             Intent intent = new Intent(fragmentRef.get().getContext(), HistoryInfoActivity.class);
             // Reads the item again through the holder's own position instead of the one captured
             // at bind time, so the click opens the row as it is now.
-            intent.putExtra("data", (ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex()));
+            intent.putExtra("data", (ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex()));
             ActivityAnimUtils.startActivityWithAnim(fragmentRef.get(), intent);
         }
 

@@ -198,7 +198,7 @@ public class ItemJoinedHistoryWithRequestFragment
             // captured at bind time, so it follows the row's current data.
             intent.putExtra("data",
                     (ItemJoinedHistoryResponse.ItemJoinedHistoryData.ItemJoinedHistoryItem) viewHolder.getHeaderAdapter()
-                            .d(viewHolder.getGroupIndex(), viewHolder.getItemIndex()));
+                            .getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex()));
             ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
         }
 

@@ -353,7 +353,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		// The error page is shown only when nothing is listed yet, so a failed refresh keeps the
 		// cached list on screen.
 		if (sectionedItems.size() < 1) {
-			headerAdapter.a(sectionedItems);
+			headerAdapter.setGroupList(sectionedItems);
 			wrapAdapter.notifyDataSetChanged();
 			views.mErrorPage.setVisibility(View.VISIBLE);
 		}
@@ -433,7 +433,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 
 		adapterHelper = new ChooseMasterCenterAdapterHelper(this, itemData, sectionedItems, isJoinItem);
 		headerAdapter = new HeaderRecycleAdapter<>(getContext(), adapterHelper, sectionedItems, sectionTitles);
-		headerAdapter.a(true);
+		headerAdapter.setShowHeaders(true);
 		wrapAdapter = new ExtraViewWrapAdapter(headerAdapter, false, false);
 
 		views.rlSearch.setOnClickListener(view -> enterSearchMode(inflater));
@@ -678,7 +678,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 			buildSections(combined, 3);
 		}
 
-		headerAdapter.a(sectionedItems);
+		headerAdapter.setGroupList(sectionedItems);
 		wrapAdapter.notifyDataSetChanged();
 		// The sticky header decoration is removed and added back so it reads the new group layout
 		// and does not keep stale header positions.
@@ -863,7 +863,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 			}
 			viewHolder.setOnRootItemClickListener((position1, groupPosition1, itemPosition1, checked, loading, view1, rVh) -> {
 				MasterCenterResponse.MasterCenterData.MasterCenterItem item =
-						(MasterCenterResponse.MasterCenterData.MasterCenterItem) viewHolder.getHeaderAdapter().d(position1, groupPosition1);
+						(MasterCenterResponse.MasterCenterData.MasterCenterItem) viewHolder.getHeaderAdapter().getItem(position1, groupPosition1);
 				selectItem(item);
 			});
 

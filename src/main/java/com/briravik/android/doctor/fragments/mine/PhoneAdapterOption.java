@@ -104,7 +104,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<Doctor
             public void onItemClick(int groupPosition, int childPosition, int adapterPosition, int viewType, HeaderRecycleViewHolder holder) {
                 // The item is read back from the adapter by group and child position at click
                 // time, not captured from the bound row.
-                DoctorPhoneListResponse.DoctorPhoneItem li = (DoctorPhoneListResponse.DoctorPhoneItem) holder.getHeaderAdapter().d(groupPosition, childPosition);
+                DoctorPhoneListResponse.DoctorPhoneItem li = (DoctorPhoneListResponse.DoctorPhoneItem) holder.getHeaderAdapter().getItem(groupPosition, childPosition);
                 Intent data = new Intent();
                 data.putExtra("phone", li.phone);
                 selectedPhone = li.phone;
@@ -140,7 +140,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<Doctor
         // The deleted item is looked up at click time from the adapter positions, matching the
         // current list.
         holder.setOnViewItemClickListener(R.id.ib_del, (groupPosition, childPosition, adapterPosition, viewType, isUserAction, view, holder1) -> {
-            DoctorPhoneListResponse.DoctorPhoneItem item = (DoctorPhoneListResponse.DoctorPhoneItem) holder.getHeaderAdapter().d(groupPosition, childPosition);
+            DoctorPhoneListResponse.DoctorPhoneItem item = (DoctorPhoneListResponse.DoctorPhoneItem) holder.getHeaderAdapter().getItem(groupPosition, childPosition);
             DoctorPhoneRequest request = RequestEngineer.createService(DoctorPhoneRequest.class);
             DoctorPhoneRequest.DelDoctorPhoneReqArgs reqArgs = new DoctorPhoneRequest.DelDoctorPhoneReqArgs();
             reqArgs.phoneId = item.id;

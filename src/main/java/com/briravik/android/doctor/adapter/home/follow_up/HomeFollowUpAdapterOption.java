@@ -252,7 +252,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         PlanCreateRequest.PlanCreateRequestArgs args = new PlanCreateRequest.PlanCreateRequestArgs();
         // The item is looked up by the holder's x, y position at click time rather than captured
         // at bind time, so it follows the current data.
-        FollowUpData follow = (FollowUpData) holder.getHeaderAdapter().d(x, y);
+        FollowUpData follow = (FollowUpData) holder.getHeaderAdapter().getItem(x, y);
         if (follow.subject == null) {
             AlertUtils.showFailure("数据异常，请刷新后再次尝试");
             return;
@@ -283,7 +283,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
 
     private void onCallButtonClick(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
         HomeFollowUpData.FollowUpData subject = (HomeFollowUpData.FollowUpData) holder.getHeaderAdapter()
-                .d(x, y);
+                .getItem(x, y);
         // A missing item or subject ignores the tap; without a plan no visit is passed.
         if (subject == null || subject.subject == null) return;
         List<String> item = subject.subject.getPhones();
@@ -296,7 +296,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
 
     private void onPhoneClick(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
         HomeFollowUpData.FollowUpData subject = (HomeFollowUpData.FollowUpData) holder.getHeaderAdapter()
-                .d(x, y);
+                .getItem(x, y);
         // A missing item or subject ignores the tap; without a plan no visit is passed.
         if (subject == null || subject.subject == null) return;
         CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneArguments(
@@ -351,7 +351,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
 
     private void openPatientInfo(int x, int y, HeaderRecycleViewHolder holder, int page) {
         HomeFollowUpData.FollowUpData subject = (HomeFollowUpData.FollowUpData) holder.getHeaderAdapter()
-                .d(x, y);
+                .getItem(x, y);
         PatientInfoMainActivityBuilder builder = new PatientInfoMainActivityBuilder();
         if (subject == null || subject.subject == null) return;
         // A null phoneList is passed on as an empty array, a missing plan as no follow id.
@@ -487,7 +487,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
     }
 
     private void showChoosePhoneDialog(HeaderRecycleViewHolder h, int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
-        HomeFollowUpData.FollowUpData data = (HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(x, y);
+        HomeFollowUpData.FollowUpData data = (HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().getItem(x, y);
         List<? extends BasePatientPhone> list = data.subject.getPatientPhones();
         // The returned list is discarded. The call still shows the no-phone warning when the list
         // is empty.
@@ -545,7 +545,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
 
     @Override
     public void onItemClick(int x, int y, int states, int dataState, boolean dragging, View sourceView, @NonNull HeaderRecycleViewHolder holder) {
-        FollowUpData item = (FollowUpData) holder.getHeaderAdapter().d(x, y);
+        FollowUpData item = (FollowUpData) holder.getHeaderAdapter().getItem(x, y);
         if (item == null) {
             return;
         }
@@ -700,7 +700,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         if (tag != null && tag instanceof HeaderRecycleViewHolder) {
             HeaderRecycleViewHolder h = (HeaderRecycleViewHolder) tag;
             HomeFollowUpData.FollowUpData item = (HomeFollowUpData.FollowUpData) h.getHeaderAdapter()
-                    .d(h.getGroupIndex(), h.getItemIndex());
+                    .getItem(h.getGroupIndex(), h.getItemIndex());
             if (item == null) return;
             // A subject with no phones cannot be selected. The item is forced unchecked and the
             // listener is told false, but the checkbox itself keeps its visual state until it is
@@ -738,14 +738,14 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
             int x = holder.getGroupIndex();
             int y = holder.getItemIndex();
             HeaderRecycleAdapter h = holder.getHeaderAdapter();
-            FollowUpData data = (FollowUpData) h.d(x, y);
+            FollowUpData data = (FollowUpData) h.getItem(x, y);
             // Choosing a phone also marks the row checked. All observers get the full checked
             // list, and the whole list is redrawn so the bound phone and checkbox update.
             data.subject.selectedPhone = phone;
             data.selected = true;
             int position = holder.getAdapterPosition();
         CustomObserable.getInstance().notifyObservers(getCheckedItems(holder));
-            RecyclerView view = h.a();
+            RecyclerView view = h.getRecyclerView();
             if (view != null) {
                 RecyclerView.Adapter adapter = view.getAdapter();
                 if (adapter != null) {
@@ -766,7 +766,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
 
         FollowUpData temp;
         for (int c = 0; c < itemCount; c++) {
-            temp = (FollowUpData) holder.getHeaderAdapter().a(c);
+            temp = (FollowUpData) holder.getHeaderAdapter().getItemAt(c);
             if (temp != null && temp.selected) {
                 items.add(temp);
             } else if (temp != null) {

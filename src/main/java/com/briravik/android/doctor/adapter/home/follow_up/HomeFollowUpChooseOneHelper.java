@@ -198,7 +198,7 @@ public class HomeFollowUpChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleA
         HeaderRecycleAdapter adapter = holder.getHeaderAdapter();
         // The bean is looked up from the adapter by the holder's indices, not cached, so it
         // matches the row as currently bound.
-        I bean = (I) adapter.d(holder.getGroupIndex(), holder.getItemIndex());
+        I bean = (I) adapter.getItem(holder.getGroupIndex(), holder.getItemIndex());
         selectedItems.put(chooseMode, bean);
         Map<I, Boolean> myCheckedStates = checkedStates.get(chooseMode);
         if (myCheckedStates == null)
@@ -220,7 +220,7 @@ public class HomeFollowUpChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleA
         // main thread so their toggles redraw unchecked.
         Observable.range(0, count, Schedulers.computation())
                 .doOnNext(i -> {
-                    I polled = (I) adapter.a(i);
+                    I polled = (I) adapter.getItemAt(i);
                     // Positions without a bean are skipped.
                     if (polled == null)
                     {
@@ -236,7 +236,7 @@ public class HomeFollowUpChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleA
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((l) -> {
                     // The refresh is skipped when the adapter has no attached RecyclerView.
-                    RecyclerView recyclerView = adapter.a();
+                    RecyclerView recyclerView = adapter.getRecyclerView();
                     if (recyclerView != null)
                     {
                         recyclerView.getAdapter().notifyDataSetChanged();

@@ -192,7 +192,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	private void startCreatePlan(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
 		Intent intent = new Intent(fragmentRef.get().getContext(), CreatePlanActivity.class);
 		PlanCreateRequest.PlanCreateRequestArgs args = new PlanCreateRequest.PlanCreateRequestArgs();
-		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(groupPosition, childPosition);
+		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().getItem(groupPosition, childPosition);
 		if (followUpData.subject == null) {
 			AlertUtils.showFailure("数据异常，请刷新后再次尝试");
 			return;
@@ -225,7 +225,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 * Starts the call screen with request code 1 and the current sourceTag.
 	 */
 	private void callPatient(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
-		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(groupPosition, childPosition);
+		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().getItem(groupPosition, childPosition);
 		if (followUpData != null && followUpData.subject != null) {
 			CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.name, followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code,
 					followUpData.subject.familyName, Integer.toString(followUpData.subject.gender), followUpData.plan == null ? null : followUpData.plan.id, sourceTag), 1);
@@ -236,7 +236,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 * Same call flow as the call button, but only when the row data and its subject are present.
 	 */
 	private void callFromPhoneField(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
-		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(groupPosition, childPosition);
+		HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().getItem(groupPosition, childPosition);
 		if (followUpData != null && followUpData.subject != null) {
 			CallPhoneEngineer.startCallPhoneFragment(fragmentRef.get(), new CallPhoneEngineer.CallPhoneArguments(followUpData.subject.id, followUpData.subject.name, followUpData.subject.getPatientPhones(), followUpData.subject.identifier, followUpData.subject.code,
 					followUpData.subject.familyName, Integer.toString(followUpData.subject.gender), followUpData.plan == null ? null : followUpData.plan.id, sourceTag), 1);
@@ -284,7 +284,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	 * on the host fragment.
 	 */
 	private void openPatientInfo(int groupPosition, int childPosition, HeaderRecycleViewHolder holder, int page) {
-		HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(groupPosition, childPosition);
+		HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().getItem(groupPosition, childPosition);
 		PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
 		if (itemData == null || itemData.subject == null) {
 			return;
@@ -375,7 +375,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	private void showPhoneChooser(final HeaderRecycleViewHolder parentHolder, int groupPosition, int childPosition, int position, int viewId, boolean topView, View v,
 			HeaderRecycleViewHolder holder) {
 		ChoosePhoneListDialogFragment fragment;
-		HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(groupPosition, childPosition);
+		HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().getItem(groupPosition, childPosition);
 		List<? extends BasePatientPhone> phoneList = itemData.subject.getPatientPhones();
 
 		collectCallPhoneArgs(itemData);
@@ -440,7 +440,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 
 	@Override
 	public void onItemClick(int groupPosition, int childPosition, int position, int viewId, boolean topView, View view, HeaderRecycleViewHolder holder) {
-		HomePlanResponse.PlanData.Item data = (HomePlanResponse.PlanData.Item) holder.getHeaderAdapter().d(groupPosition, childPosition);
+		HomePlanResponse.PlanData.Item data = (HomePlanResponse.PlanData.Item) holder.getHeaderAdapter().getItem(groupPosition, childPosition);
 		Intent intent = new Intent(holder.getRootView().getContext(), PlanPatientInfoActivity.class);
 		intent.putExtra("id", data.id);
 		ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
@@ -599,7 +599,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
             return;
         }
         holder = (HeaderRecycleViewHolder) o;
-        HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+        HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
         if (itemData == null) {
             return;
         }
@@ -637,12 +637,12 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 			int tabIndex = chosenHolder.getGroupIndex();
 			int groupIndex = chosenHolder.getItemIndex();
 			HeaderRecycleAdapter adapter = chosenHolder.getHeaderAdapter();
-			HomeFollowUpResponse.HomeFollowUpData.FollowUpData data = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) adapter.d(tabIndex, groupIndex);
+			HomeFollowUpResponse.HomeFollowUpData.FollowUpData data = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) adapter.getItem(tabIndex, groupIndex);
 			data.subject.selectedPhone = phone;
 			data.selected = true;
 			chosenHolder.getAdapterPosition();
 			HomeFollowUpOutWindowAdapterOption.CustomObserable.getInstance().notifyObservers(getCheckedItems(chosenHolder));
-			RecyclerView v = adapter.a();
+			RecyclerView v = adapter.getRecyclerView();
 			if (v != null) {
 				RecyclerView.Adapter<?> recyclerAdapter = v.getAdapter();
 				if (recyclerAdapter != null) {
@@ -695,7 +695,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 		int childCount = holder.getHeaderAdapter().getItemCount();
 		List<HomeFollowUpResponse.HomeFollowUpData.FollowUpData> dataList = new ArrayList<>();
 		for (int i = 0; i < childCount; i++) {
-			HomeFollowUpResponse.HomeFollowUpData.FollowUpData data = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().a(i);
+			HomeFollowUpResponse.HomeFollowUpData.FollowUpData data = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().getItemAt(i);
 			if (data != null && data.selected) {
 				dataList.add(data);
 			} else if (data != null) {

@@ -228,7 +228,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         });
 
         viewHolder.setOnViewItemClickListener(R.id.btn_item_home_quick_fill_form, (section, position, x, y, checked, view, holder) -> {
-            FollowUpData itemData = (FollowUpData) holder.getHeaderAdapter().d(section, position);
+            FollowUpData itemData = (FollowUpData) holder.getHeaderAdapter().getItem(section, position);
             Intent intent = new Intent(fragmentRef.get().getContext(), ResureChooseActivity.class);
             intent.putExtra("token", SPUtils.getString("TOKEN", ""));
             intent.putExtra("puid", puid);
@@ -252,7 +252,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      * array and a missing plan as no follow id.
      */
     private void openPatientInfo(int section, int position, @NonNull HeaderRecycleViewHolder viewHolder, int type) {
-        FollowUpData followUpData = (FollowUpData) viewHolder.getHeaderAdapter().d(section, position);
+        FollowUpData followUpData = (FollowUpData) viewHolder.getHeaderAdapter().getItem(section, position);
 
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
         if (followUpData == null || followUpData.subject == null) {
@@ -395,7 +395,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      * passed through as set, and may be null.
      */
     private void callPatient(int section, int position, int x, int y, boolean checked, View view, @NonNull HeaderRecycleViewHolder viewHolder) {
-        FollowUpData followUpData = (FollowUpData) viewHolder.getHeaderAdapter().d(section, position);
+        FollowUpData followUpData = (FollowUpData) viewHolder.getHeaderAdapter().getItem(section, position);
         if (followUpData == null || followUpData.subject == null) {
             return;
         }
@@ -476,7 +476,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     @Override
     public void onItemClick(int section, int position, int x, int y, boolean checked, View view, HeaderRecycleViewHolder viewHolder) {
         HomePlanResponse.PlanData.Item item = (HomePlanResponse.PlanData.Item) viewHolder
-                .getHeaderAdapter().d(section, position);
+                .getHeaderAdapter().getItem(section, position);
         if (item == null) {
             return;
         }
@@ -568,7 +568,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
 
         HeaderRecycleAdapter adapter = viewHolder.getHeaderAdapter();
-        FollowUpData item = (FollowUpData) adapter.d(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
+        FollowUpData item = (FollowUpData) adapter.getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
 
         if (item == null) {
             return;
@@ -645,7 +645,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
             int section = currentHolder.getGroupIndex();
             int position = currentHolder.getItemIndex();
             HeaderRecycleAdapter adapter = currentHolder.getHeaderAdapter();
-            FollowUpData item = (FollowUpData) adapter.d(section, position);
+            FollowUpData item = (FollowUpData) adapter.getItem(section, position);
             item.subject.selectedPhone = phone;
             item.selected = true;
 
@@ -693,14 +693,14 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     }
 
     /**
-     * Scans the flat item positions, so header positions, where a(int) may return null, are
+     * Scans the flat item positions, so header positions, where getItemAt(int) may return null, are
      * skipped. The remove call only affects items that were never added, so it changes nothing.
      */
     public List<FollowUpData> getCheckedItems(HeaderRecycleViewHolder holder) {
         List<FollowUpData> list = new ArrayList<>();
         int count = holder.getHeaderAdapter().getItemCount();
         for (int i = 0; i < count; i++) {
-            FollowUpData item = (FollowUpData) holder.getHeaderAdapter().a(i);
+            FollowUpData item = (FollowUpData) holder.getHeaderAdapter().getItemAt(i);
             if (item != null && item.selected) {
                 list.add(item);
             } else if (item != null) {

@@ -221,7 +221,7 @@ public class HomeOutWindowAdapterOption
 
         // The entity is looked up again at click time from the holder's indices, not the one
         // captured at bind.
-        HomeFollowUpResponse.HomeFollowUpData.FollowUpData entity = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().d(i, i1);
+        HomeFollowUpResponse.HomeFollowUpData.FollowUpData entity = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().getItem(i, i1);
         // Only rows without an appointment open plan creation; otherwise the click does nothing.
         if (entity.appointmentNum == 0)
         {

@@ -111,7 +111,7 @@ public class NeedFinishFormsPatientListOption extends
             viewHolder.setOnRootItemClickListener((v1, v2, v3, v4, isExpand, subView, viewHolder1) -> {
                 // The item is looked up again from the click coordinates rather than captured, so
                 // the click acts on the row's current data.
-                NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder1.getHeaderAdapter().d(v1, v2);
+                NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder1.getHeaderAdapter().getItem(v1, v2);
                 NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems.Visit vi =
                         (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems.Visit) gItem;
                 openPatientInfo(viewHolder1, vi.id);
@@ -142,7 +142,7 @@ public class NeedFinishFormsPatientListOption extends
      */
     private void openPatientInfo(HeaderRecycleViewHolder viewHolder, String followId) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder pimab = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-        NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().d(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
+        NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems pInfo = null;
         if (gItem instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
             pInfo = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) gItem;
@@ -168,7 +168,7 @@ public class NeedFinishFormsPatientListOption extends
      */
     private void openPatient(HeaderRecycleViewHolder viewHolder) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder pimab = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-        NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().d(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
+        NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems pInfo = null;
         if (gItem instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
             pInfo = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) gItem;
@@ -333,7 +333,7 @@ public class NeedFinishFormsPatientListOption extends
         // the listener is detached while the click is handled and attached again afterwards
         viewHolder.setOnViewItemClickListener(id, (HeaderRecycleViewHolder.OnItemClickListener) null);
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatient item =
-                (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().d(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
+                (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
         if (item instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
             NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems patientItems =
                     (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) item;

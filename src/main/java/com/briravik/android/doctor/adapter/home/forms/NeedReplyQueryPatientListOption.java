@@ -113,7 +113,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
         // The click handler looks the item up by its coordinates at click time rather than
         // capturing the bound visit. This keeps it correct after the view is recycled.
         holder.setOnRootItemClickListener((x, y, w, h, longClick, view, h1) -> {
-            Visit visit1 = (Visit) h1.getHeaderAdapter().d(x, y);
+            Visit visit1 = (Visit) h1.getHeaderAdapter().getItem(x, y);
             openPatientInfo(h1, visit1.id);
         });
 
@@ -143,7 +143,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
         PatientInfoMainActivityBuilder activityBuilder = new PatientInfoMainActivityBuilder();
 
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatient patient
-                = ((NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex()));
+                = ((NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex()));
         NeedFinishFormsPatientItems patientItem = null;
 
         if(patient instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
@@ -171,7 +171,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
         PatientInfoMainActivityBuilder activityBuilder = new PatientInfoMainActivityBuilder();
 
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatient patient
-                = ((NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex()));
+                = ((NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex()));
         NeedFinishFormsPatientItems patientItem = null;
 
         if(patient instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
@@ -339,7 +339,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
         // This prevents nested clicks.
         holder.setOnViewItemClickListener(h, (HeaderRecycleViewHolder.OnItemClickListener) null);
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatient patient
-                = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+                = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
         if(patient instanceof NeedFinishFormsPatientItems) {
             NeedFinishFormsPatientItems patientItem = (NeedFinishFormsPatientItems) patient;
         }

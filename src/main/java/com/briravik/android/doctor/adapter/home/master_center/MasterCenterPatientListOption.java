@@ -169,12 +169,12 @@ public class MasterCenterPatientListOption extends
     private void onImportClick(int parentPosition, int childPosition, int parentItemType, int itemType, boolean isFollowUpStatistic, View view, HeaderRecycleViewHolder holder) {
         // The item is looked up by the clicked parent and child positions, not captured at bind
         // time.
-        HomePatientListResponse.HomePatientData.HomePatientItems data = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().d(parentPosition, childPosition);
+        HomePatientListResponse.HomePatientData.HomePatientItems data = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(parentPosition, childPosition);
         showImportDialog(data);
     }
 
     private void onMigrateClick(int parentPosition, int childPosition, int parentItemType, int itemType, boolean isFollowUpStatistic, View view, HeaderRecycleViewHolder holder) {
-        HomePatientListResponse.HomePatientData.HomePatientItems data = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().d(parentPosition, childPosition);
+        HomePatientListResponse.HomePatientData.HomePatientItems data = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(parentPosition, childPosition);
         showMigrateDialog(data);
     }
 
@@ -376,7 +376,7 @@ public class MasterCenterPatientListOption extends
     private void openPatientInfo(HeaderRecycleViewHolder holder) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
         // Positions come from the holder at click time, same as the other handlers.
-        HomePatientListResponse.HomePatientData.HomePatientItems itemData = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+        HomePatientListResponse.HomePatientData.HomePatientItems itemData = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
         // Without full authority, migrate mode skips the import state. With full authority, the
         // import state is always set.
         if (AuthorityManager.getInstance().getStatus() != AuthorityManager.Authority.ALL) {

@@ -293,11 +293,11 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
     private void onImportClick(int sp, int gp, int position, int viewType, boolean isHead, View li, HeaderRecycleViewHolder holder) {
         // The clicked item is looked up by section and group position through the holder's
         // adapter.
-        showImportDialog((HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().d(sp, gp));
+        showImportDialog((HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(sp, gp));
     }
 
     private void onMigrateClick(int sp, int gp, int position, int viewType, boolean isHead, View li, HeaderRecycleViewHolder holder) {
-        showMigrateDialog((HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().d(sp, gp));
+        showMigrateDialog((HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(sp, gp));
     }
 
     private void onFollowUpClick(int sp, int gp, int position, int viewType, boolean isHead, View li, HeaderRecycleViewHolder holder) {
@@ -479,7 +479,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
 
     private void openPatientInfo(HeaderRecycleViewHolder holder) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-        HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+        HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
         // Import and ownership rules apply only with ALL authority; otherwise the page opens
         // directly.
         if (AuthorityManager.getInstance().getStatus() == AuthorityManager.Authority.ALL) {

@@ -112,7 +112,7 @@ public class FollowUpNotesRVAdapterHelper extends SimpleRecycleAdapter.SimpleAda
 	@Override
 	public void onItemClick(int sectionIndex, int viewType, int section, int index, boolean isLabel, View itemView, HeaderRecycleViewHolder holder) {
 		// The subject's id and fullCode are passed only when notes.subject is present.
-		FollowUpNotesResponse.NoteRoot.Notes notes = (FollowUpNotesResponse.NoteRoot.Notes) holder.getHeaderAdapter().d(sectionIndex, viewType);
+		FollowUpNotesResponse.NoteRoot.Notes notes = (FollowUpNotesResponse.NoteRoot.Notes) holder.getHeaderAdapter().getItem(sectionIndex, viewType);
 		Intent intent = new Intent(holder.getRootView().getContext(), NoteEditActivity.class);
 		intent.putExtra("noteId", notes.id);
 		if (null != notes.subject) {

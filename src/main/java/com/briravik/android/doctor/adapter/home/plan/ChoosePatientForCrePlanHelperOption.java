@@ -59,13 +59,13 @@ public class ChoosePatientForCrePlanHelperOption extends SimpleRecycleAdapter.Si
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The holder was stored as the toggle's tag during binding.
 		HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) buttonView.getTag();
-		PatientListItem item = (PatientListItem) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+		PatientListItem item = (PatientListItem) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
 		item.checked = isChecked;
 		if (isChecked) {
 			// Only one item is remembered as selected. The full refresh rebinds every row, so all
 			// other toggles are set unchecked.
 			selectedItem = item;
-			RecyclerView rv = holder.getHeaderAdapter().a();
+			RecyclerView rv = holder.getHeaderAdapter().getRecyclerView();
 			if (rv != null) {
 				rv.getAdapter().notifyDataSetChanged();
 			}
@@ -76,7 +76,7 @@ public class ChoosePatientForCrePlanHelperOption extends SimpleRecycleAdapter.Si
 			}
 		} else {
 			selectedItem = null;
-			RecyclerView rv = holder.getHeaderAdapter().a();
+			RecyclerView rv = holder.getHeaderAdapter().getRecyclerView();
 			if (rv != null) {
 				rv.getAdapter().notifyDataSetChanged();
 			}
@@ -192,7 +192,7 @@ public class ChoosePatientForCrePlanHelperOption extends SimpleRecycleAdapter.Si
 	@Override
 	public void onItemClick(int sectionIndex, int viewType, int section, int index, boolean isLabel, View itemView, HeaderRecycleViewHolder holder) {
 		holder.getView(index);
-		PatientListItem item = (PatientListItem) holder.getHeaderAdapter().d(sectionIndex, viewType);
+		PatientListItem item = (PatientListItem) holder.getHeaderAdapter().getItem(sectionIndex, viewType);
 		// Both the mask and the container forward to the toggle. performClick flips it and goes
 		// through onCheckedChanged, but only when the patient has a valid extended phone.
 		if (index == R.id.fl_import_patient_into_group_click_mask

@@ -99,7 +99,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
         int groupPosition = viewHolder.getGroupIndex();
         int childPosition = viewHolder.getItemIndex();
         HeaderRecycleAdapter adapter = viewHolder.getHeaderAdapter();
-        PatientListItem item = (PatientListItem) adapter.d(groupPosition, childPosition);
+        PatientListItem item = (PatientListItem) adapter.getItem(groupPosition, childPosition);
         item.checked = isChecked;
         List<? extends BasePatientPhone> phoneList = item.getExtPhones();
         // A patient whose first phone is missing or empty cannot stay checked: the flag is cleared
@@ -107,7 +107,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
         if (phoneList.size() < 1 || TextUtils.isEmpty(phoneList.get(0).phone)) {
             AlertUtils.showInfo("该受试者未填写电话，\n完善其电话后才可预约");
             item.checked = false;
-            RecyclerView recyclerView = viewHolder.getHeaderAdapter().a();
+            RecyclerView recyclerView = viewHolder.getHeaderAdapter().getRecyclerView();
             // RecyclerView throws IllegalStateException if notified of a data change while
             // computing layout, so the refresh is skipped then.
             if (recyclerView != null && !recyclerView.isComputingLayout()){
@@ -140,7 +140,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
         HeaderRecycleAdapter adapter = viewHolder.getHeaderAdapter();
         int itemCount = adapter.getItemCount();
         for (int i = 0; i < itemCount; i++) {
-            PatientListItem item = (PatientListItem) adapter.a(i);
+            PatientListItem item = (PatientListItem) adapter.getItemAt(i);
             if (item != null) {
                 if (item.checked) {
                     items.add(item);
@@ -303,7 +303,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
     // 点击遮罩或容器时切换选中状态，点击电话区域时弹出电话选择框
     public void onItemClick(int groupPosition, int childPosition, int index, int viewType, boolean isChild, View childView, HeaderRecycleViewHolder viewHolder) {
         View view = viewHolder.getView(viewType);
-        PatientListItem item = (PatientListItem) viewHolder.getHeaderAdapter().d(groupPosition, childPosition);
+        PatientListItem item = (PatientListItem) viewHolder.getHeaderAdapter().getItem(groupPosition, childPosition);
         switch (viewType) {
             case R.id.fl_import_patient_into_group_click_mask:
             case R.id.rl_item_import_patient_into_group_container:
@@ -351,7 +351,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
             int groupPosition = pendingHolder.getGroupIndex();
             int childPosition = pendingHolder.getItemIndex();
             HeaderRecycleAdapter adapter = pendingHolder.getHeaderAdapter();
-            PatientListItem onClickItem = (PatientListItem) adapter.d(groupPosition, childPosition);
+            PatientListItem onClickItem = (PatientListItem) adapter.getItem(groupPosition, childPosition);
             // Picking a phone also checks the patient and makes that phone the one shown for the
             // row.
             onClickItem.checked = true;
@@ -362,7 +362,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
                 listener.onPatientChosen(onClickItem);
             }
             //noinspection ConstantConditions
-            RecyclerView recyclerView = adapter.a();
+            RecyclerView recyclerView = adapter.getRecyclerView();
             // A full refresh redraws the toggle and phone text from the updated item.
             if (recyclerView != null) {
                 recyclerView.getAdapter().notifyDataSetChanged();

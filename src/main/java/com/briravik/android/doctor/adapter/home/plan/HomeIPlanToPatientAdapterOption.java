@@ -299,7 +299,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                              boolean isChild, View view, HeaderRecycleViewHolder holder) {
         if (viewMode) return;
         final HomePlanResponse.PlanData.Item item =
-                (HomePlanResponse.PlanData.Item) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+                (HomePlanResponse.PlanData.Item) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
         if (item == null || item.subject == null) {
             AlertUtils.showInfo(CommonUtils.getString(holder.getRootView().getContext(), R.string.you_choose_patient_phone_is_empty));
             return;
@@ -319,7 +319,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                                         int index1, int index2, int index3, int index4, boolean isChild, View view,
                                         HeaderRecycleViewHolder clickedHolder) {
         HomePlanResponse.PlanData.Item item =
-                (HomePlanResponse.PlanData.Item)holder.getHeaderAdapter().d(index1, index2);
+                (HomePlanResponse.PlanData.Item)holder.getHeaderAdapter().getItem(index1, index2);
         Intent intent = new Intent(context, PlanPatientInfoActivity.class);
         intent.putExtra("id", item.id);
         ActivityAnimUtils.startActivityForResult(fragment, intent, 1);
@@ -329,7 +329,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                                                int index1, int index2, int index3, int index4, boolean isChild, View view,
                                                HeaderRecycleViewHolder clickedHolder) {
         HomePlanResponse.PlanData.Item item =
-                (HomePlanResponse.PlanData.Item)holder.getHeaderAdapter().d(index1, index2);
+                (HomePlanResponse.PlanData.Item)holder.getHeaderAdapter().getItem(index1, index2);
         Intent intent = new Intent(context, PlanPatientInfoActivity.class);
         intent.putExtra("id", item.id);
         ActivityAnimUtils.startActivityForResult(fragment, intent, 1);
@@ -354,7 +354,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
     // 点击了取消访视
     private static void cancelVisitRequest(HeaderRecycleViewHolder holder, int index1, int index2, BaseWithRequestFragment fragment, DialogInterface dialog, Integer which) {
         final HomePlanResponse.PlanData.Item item =
-                (HomePlanResponse.PlanData.Item)holder.getHeaderAdapter().d(index1, index2);
+                (HomePlanResponse.PlanData.Item)holder.getHeaderAdapter().getItem(index1, index2);
         SubjectAppointmentUpdateStatusRequest request = RequestEngineer.createService(SubjectAppointmentUpdateStatusRequest.class);
         SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument arg = new SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument();
         arg.visitStatus = String.valueOf(1);
@@ -416,7 +416,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
      */
     private static void finishVisitRequest(HeaderRecycleViewHolder holder, int index1, int index2, BaseWithRequestFragment fragment, DialogInterface dialog, Integer which) {
         final HomePlanResponse.PlanData.Item item =
-                (HomePlanResponse.PlanData.Item) holder.getHeaderAdapter().d(index1, index2);
+                (HomePlanResponse.PlanData.Item) holder.getHeaderAdapter().getItem(index1, index2);
         SubjectAppointmentUpdateStatusRequest request = RequestEngineer.createService(SubjectAppointmentUpdateStatusRequest.class);
         SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument arg = new SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument();
         arg.visitStatus = String.valueOf(2);

@@ -169,7 +169,7 @@ public class HomePlanChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleAdapt
         HeaderRecycleAdapter adapter = holder.getHeaderAdapter();
         // The item is looked up through the adapter from the holder's two indices, not from the
         // bound data.
-        I selectItem = (I) adapter.d(holder.getGroupIndex(), holder.getItemIndex());
+        I selectItem = (I) adapter.getItem(holder.getGroupIndex(), holder.getItemIndex());
         selectedItems.put(chooseMode, selectItem);
         Map<I, Boolean> mapChecked = checkedStates.get(chooseMode);
         if (mapChecked == null) {
@@ -193,7 +193,7 @@ public class HomePlanChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleAdapt
     }
 
     private static void clearOtherChecked(HeaderRecycleAdapter adapter, Object selectItem, Map finalMapChecked, Integer pos) {
-        Object item = adapter.a(pos.intValue());
+        Object item = adapter.getItemAt(pos.intValue());
         if (item != null) {
             // Null items and the selected item are left unchanged; every other item is set false.
             if (!item.equals(selectItem)) {
@@ -203,7 +203,7 @@ public class HomePlanChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleAdapt
     }
 
     private static void notifyAdapterChanged(HeaderRecycleAdapter adapter, List<Integer> ints) {
-        RecyclerView recyclerView = adapter.a();
+        RecyclerView recyclerView = adapter.getRecyclerView();
         if (recyclerView != null) {
             // The whole list is rebound so each row reads its new state from checkedStates.
             recyclerView.getAdapter().notifyDataSetChanged();

@@ -193,7 +193,7 @@ public class HomePlanToMeAdapterOption extends
         }
         // The item is looked up from the holder's current section and row at click time, not
         // captured when the row was bound.
-        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
         HomePlanRequest request = RequestEngineer.createService(HomePlanRequest.class);
         HomePlanRequest.OperationPlanReqArgs args = new HomePlanRequest.OperationPlanReqArgs();
         args.id = item.id;
@@ -212,7 +212,7 @@ public class HomePlanToMeAdapterOption extends
             // Status is changed locally so the rebind hides the action bar without reloading the
             // list.
             item.status = "1";
-            RecyclerView recyclerView = holder.getHeaderAdapter().a();
+            RecyclerView recyclerView = holder.getHeaderAdapter().getRecyclerView();
             // The list may already be detached when the response arrives.
             if (recyclerView != null) {
                 recyclerView.getAdapter().notifyItemChanged(holder.getAdapterPosition());
@@ -242,7 +242,7 @@ public class HomePlanToMeAdapterOption extends
             swipeMenuLayout.smoothCloseMenu();
             return;
         }
-        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
         HomePlanRequest request = RequestEngineer.createService(HomePlanRequest.class);
         HomePlanRequest.OperationPlanReqArgs args = new HomePlanRequest.OperationPlanReqArgs();
         args.id = item.id;
@@ -259,7 +259,7 @@ public class HomePlanToMeAdapterOption extends
                                          OkResponse response) {
         if (response.isOk()) {
             item.status = "2";
-            RecyclerView recyclerView = holder.getHeaderAdapter().a();
+            RecyclerView recyclerView = holder.getHeaderAdapter().getRecyclerView();
             if (recyclerView != null) {
                 recyclerView.getAdapter().notifyItemChanged(holder.getAdapterPosition());
             }
@@ -298,7 +298,7 @@ public class HomePlanToMeAdapterOption extends
                                           int row,
                                           DialogInterface dialog,
                                           Integer which) {
-        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().d(section, row);
+        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().getItem(section, row);
         DelAppointMentRequest request = RequestEngineer.createService(DelAppointMentRequest.class);
         DelAppointMentRequest.DelAppointMentRequestArgs args = new DelAppointMentRequest.DelAppointMentRequestArgs();
         args.appointmentId = item.id;
@@ -315,7 +315,7 @@ public class HomePlanToMeAdapterOption extends
         // Removal needs both a status of OK and a successful response. Either one failing shows
         // the failure text.
         if (response.getStatus() == BaseResponse.STATUS.OK && response.isSuccessful()) {
-            RecyclerView recyclerView = holder.getHeaderAdapter().a();
+            RecyclerView recyclerView = holder.getHeaderAdapter().getRecyclerView();
             if (recyclerView != null) {
                 SimpleRecycleAdapter adapter = (SimpleRecycleAdapter) holder.getHeaderAdapter();
                 List<PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem> items = adapter.e();
@@ -352,7 +352,7 @@ public class HomePlanToMeAdapterOption extends
     }
 
     private static void hideAppointment(HeaderRecycleViewHolder holder, int section, int row, DialogInterface dialog, Integer which) {
-        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().d(section, row);
+        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().getItem(section, row);
         HomePlanRequest request = RequestEngineer.createService(HomePlanRequest.class);
         HomePlanRequest.HidePlanReqArgs args = new HomePlanRequest.HidePlanReqArgs();
         args.id = item.id;
@@ -386,7 +386,7 @@ public class HomePlanToMeAdapterOption extends
         List<PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem> items = ((SimpleRecycleAdapter) holder.getHeaderAdapter()).e();
         items.remove(item);
         ((SimpleRecycleAdapter) holder.getHeaderAdapter()).c(items);
-        RecyclerView recyclerView = holder.getHeaderAdapter().a();
+        RecyclerView recyclerView = holder.getHeaderAdapter().getRecyclerView();
         if (recyclerView != null) {
             recyclerView.getAdapter().notifyItemRemoved(holder.getAdapterPosition());
         }

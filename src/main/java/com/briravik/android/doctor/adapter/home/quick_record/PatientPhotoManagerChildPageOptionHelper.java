@@ -124,7 +124,7 @@ public class PatientPhotoManagerChildPageOptionHelper
             loadPhotoInfos(position, groupPosition, groupHolder);
         } else {
             // 点击多选模式
-            PhotoFormsItemResponse.PhotoFormsData.PhotoDetails item = (PhotoFormsItemResponse.PhotoFormsData.PhotoDetails) groupHolder.getHeaderAdapter().d(groupPosition, position);
+            PhotoFormsItemResponse.PhotoFormsData.PhotoDetails item = (PhotoFormsItemResponse.PhotoFormsData.PhotoDetails) groupHolder.getHeaderAdapter().getItem(groupPosition, position);
             if (selectedPhotos.contains(item)) {
                 selectedPhotos.remove(item);
             } else {
@@ -161,12 +161,12 @@ public class PatientPhotoManagerChildPageOptionHelper
     }
 
     private void showPictureBrowser(HeaderRecycleViewHolder groupHolder, int groupPosition, int position, List<PhotoInfo> photoInfoList) {
-        RecyclerView.LayoutManager layoutManager = groupHolder.getHeaderAdapter().a().getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = groupHolder.getHeaderAdapter().getRecyclerView().getLayoutManager();
         GridLayoutManager gridLayoutManager;
         if (layoutManager instanceof GridLayoutManager) {
             gridLayoutManager = (GridLayoutManager) layoutManager;
         }
-        final PhotoFormsItemResponse.PhotoFormsData.PhotoDetails data = (PhotoFormsItemResponse.PhotoFormsData.PhotoDetails) groupHolder.getHeaderAdapter().d(groupPosition, position);
+        final PhotoFormsItemResponse.PhotoFormsData.PhotoDetails data = (PhotoFormsItemResponse.PhotoFormsData.PhotoDetails) groupHolder.getHeaderAdapter().getItem(groupPosition, position);
         // Assumes the fragment is still alive; a collected reference makes get() return null and
         // this throws.
         CustomPictureBrowse.Builder photoViewBuilder = CustomPictureBrowse.newBuilder(fragmentRef.get().getActivity())

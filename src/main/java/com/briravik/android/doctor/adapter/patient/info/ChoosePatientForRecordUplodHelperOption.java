@@ -61,13 +61,13 @@ public class ChoosePatientForRecordUplodHelperOption extends SimpleRecycleAdapte
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) button.getTag();
-        PatientListResponse.PData.PatientListItem data = (PatientListResponse.PData.PatientListItem) viewHolder.getHeaderAdapter().d(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
+        PatientListResponse.PData.PatientListItem data = (PatientListResponse.PData.PatientListItem) viewHolder.getHeaderAdapter().getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
         data.checked = isChecked;
         if (isChecked) {
             // Only chosenItem is shown as checked on bind, so rebinding the whole list unchecks
             // every other row.
             this.chosenItem = data;
-            RecyclerView recyclerView = viewHolder.getHeaderAdapter().a();
+            RecyclerView recyclerView = viewHolder.getHeaderAdapter().getRecyclerView();
             if (null != recyclerView) {
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
@@ -75,7 +75,7 @@ public class ChoosePatientForRecordUplodHelperOption extends SimpleRecycleAdapte
             if (null != listener) listener.onPatientChosen(data);
         } else {
             this.chosenItem = null;
-            RecyclerView recyclerView1 = viewHolder.getHeaderAdapter().a();
+            RecyclerView recyclerView1 = viewHolder.getHeaderAdapter().getRecyclerView();
             if (null != recyclerView1) {
                 recyclerView1.getAdapter().notifyDataSetChanged();
             }
@@ -155,7 +155,7 @@ public class ChoosePatientForRecordUplodHelperOption extends SimpleRecycleAdapte
     @Override
     public void onItemClick(int section, int row, int type, int viewId, boolean isLongClick, View view, HeaderRecycleViewHolder viewHolder) {
         viewHolder.getView(viewId);
-        PatientListResponse.PData.PatientListItem itemData = (PatientListResponse.PData.PatientListItem) viewHolder.getHeaderAdapter().d(section, row);
+        PatientListResponse.PData.PatientListItem itemData = (PatientListResponse.PData.PatientListItem) viewHolder.getHeaderAdapter().getItem(section, row);
         // Clicks on the container or on the mask are forwarded to the toggle, so the whole row
         // toggles. performClick flips the toggle, which runs onCheckedChanged.
         if (viewId == R.id.fl_import_patient_into_group_click_mask || viewId == R.id.rl_item_import_patient_into_group_container) {

@@ -122,7 +122,7 @@ public class PatientFormChildPageOptionHelper
                   groupExpanded, view, holder1) -> {
             PatientMultipleFormActivity.Builder builder = new PatientMultipleFormActivity.Builder();
             PatientFormResponse.PatientFormData.Plans.Forms form =
-                    (PatientFormResponse.PatientFormData.Plans.Forms) holder1.getHeaderAdapter().d(groupPosition, childPosition);
+                    (PatientFormResponse.PatientFormData.Plans.Forms) holder1.getHeaderAdapter().getItem(groupPosition, childPosition);
             builder.setForm(form).setPatientId(patientId).setPlanId(groupId);
             builder.setAllowed(form.isAllowed() && !readOnly);
             // Nothing is started when the fragment has already been collected, but the reference
@@ -198,7 +198,7 @@ public class PatientFormChildPageOptionHelper
             int groupPosition, int childPosition, HeaderRecycleViewHolder holder,
             Action1<HeaderRecycleViewHolder> callback) {
         PatientFormResponse.PatientFormData.Plans.Forms form =
-                (PatientFormResponse.PatientFormData.Plans.Forms) holder.getHeaderAdapter().d(groupPosition, childPosition);
+                (PatientFormResponse.PatientFormData.Plans.Forms) holder.getHeaderAdapter().getItem(groupPosition, childPosition);
         boolean skipCallback = false;
         if (form != null && form.responses != null && form.responses.size() > 0) {
             form.isAllowed();

@@ -95,6 +95,6 @@ public class PatientHistoryRecyclerViewAdapter
                                        HeaderRecycleViewHolder holder) {
         PatientHistoryResponse.HistoryDate.History history =
                 (PatientHistoryResponse.HistoryDate.History) holder.getHeaderAdapter()
-                        .d(groupPosition, childPosition);
+                        .getItem(groupPosition, childPosition);
     }
 }

@@ -141,7 +141,7 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
     public void onItemClick(int group, int child, int adapterPosition, int itemType, boolean isHeader, View header, HeaderRecycleViewHolder viewHolder) {
         // The item is looked up again through the adapter instead of trusting the click arguments'
         // position.
-        Item item = (Item) viewHolder.getHeaderAdapter().d(group, child);
+        Item item = (Item) viewHolder.getHeaderAdapter().getItem(group, child);
         if (item instanceof Plan.PlanItem) {
             // Navigation is allowed only while patientId is still 0. Any value set through
             // setPatientId blocks it and shows the message instead.

@@ -65,7 +65,7 @@ public class PhotoListAdapterOptions extends SimpleRecycleAdapter.SimpleAdapterO
     public void onItemClick(int group, int child, int adapterPosition, int itemType, boolean isHeader, View header, HeaderRecycleViewHolder viewHolder) {
         // This throws if the fragment has been collected, since the weak reference is not checked.
         Intent intent = new Intent(fragmentRef.get().getActivity(), PhotoInfoActivity.class);
-        intent.putExtra("id", ((RecordListItem)viewHolder.getHeaderAdapter().d(group, child)).itemId);
+        intent.putExtra("id", ((RecordListItem)viewHolder.getHeaderAdapter().getItem(group, child)).itemId);
         ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
     }
 

@@ -114,7 +114,7 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 			((ReplyQueryBean) bean).active = false;
 			// Hands the mutated lists back to the adapter before the row is redrawn, so the redraw
 			// reads the cleared active flag.
-			holder.getHeaderAdapter().a(replyLists);
+			holder.getHeaderAdapter().setGroupList(replyLists);
 			holder.getHeaderAdapter().notifyItemChanged(holder.getAdapterPosition());
 			ButterKnife.bind(mainQueryViews, holder.getRootView());
 			mainQueryViews.mItemView.setTipsVisible(false);
@@ -124,7 +124,7 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 	private void showReplyQueryDialog(HeaderRecycleViewHolder holder, View view) {
 		// The bean comes from the adapter's own data here, but the confirm handler below writes to
 		// replyLists; both must refer to the same beans for the edit to show.
-		ReplyNoQueryBean noQueryBean = (ReplyNoQueryBean) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+		ReplyNoQueryBean noQueryBean = (ReplyNoQueryBean) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
 		ReplyQueryDialogFragment testDialogFragment = new ReplyQueryDialogFragment();
 		testDialogFragment.setContent(noQueryBean.status);
 		// The dialog is usually null before show(), in which case no title is set.
@@ -145,7 +145,7 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 					ReplyNoQueryBean bean = (ReplyNoQueryBean) replyLists.get(holder.getGroupIndex()).get(holder.getItemIndex());
 					bean.status = text;
 					mainNoQueryViews.mItemView.setAttribute(bean);
-					holder.getHeaderAdapter().a(replyLists);
+					holder.getHeaderAdapter().setGroupList(replyLists);
 					holder.getHeaderAdapter().notifyItemChanged(holder.getAdapterPosition());
 				}
 			}

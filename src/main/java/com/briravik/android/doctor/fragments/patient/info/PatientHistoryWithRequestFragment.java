@@ -312,7 +312,7 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
         // 1. DataSet Changed
         if (headerRecycleAdapter != null) {
             // Passes the rebuilt groups to the inner adapter before the notify calls.
-            headerRecycleAdapter.a(historyGroups);
+            headerRecycleAdapter.setGroupList(historyGroups);
             headerRecycleAdapter.notifyDataSetChanged();
         }
         if (wrapAdapter != null) wrapAdapter.notifyDataSetChanged();
@@ -331,7 +331,7 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
             LogUtils.log("==RecyclerView  " + type + "==", CommonUtils.format2(
                     "====header:%d, mData:%d, Count:%d, AdapterCount:%d, InnerAdapter:%d, Original:%d=======",
                     headerTitles.size(), historyGroups.size(), countItems(historyGroups),
-                    wrapAdapter.getItemCount(), headerRecycleAdapter.getItemCount(), headerRecycleAdapter.d()),
+                    wrapAdapter.getItemCount(), headerRecycleAdapter.getItemCount(), headerRecycleAdapter.getDataItemCount()),
                     3);
     }
 

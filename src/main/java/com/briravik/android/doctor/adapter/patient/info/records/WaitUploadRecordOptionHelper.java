@@ -251,7 +251,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
             }
 
             // set data update status.
-            final UploadRecordTaskModule trigger = (UploadRecordTaskModule) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+            final UploadRecordTaskModule trigger = (UploadRecordTaskModule) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
             // Stores the duration in whole seconds, so 125 400 ms becomes 125 and the seek bar max
             // drops the fraction.
             trigger.rowIndex = (int) (TimeUnit.SECONDS.convert(dura, TimeUnit.MILLISECONDS));

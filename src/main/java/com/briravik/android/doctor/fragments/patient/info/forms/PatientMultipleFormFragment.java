@@ -337,7 +337,7 @@ public class PatientMultipleFormFragment extends BaseFragment {
                     // fire twice. It is reattached below, or after the create request completes.
                     holder.removeOnRootItemClickListener();
                     final PatientFormResponse.PatientFormData.Plans.Forms.Responses data =
-                            (PatientFormResponse.PatientFormData.Plans.Forms.Responses) holder.getHeaderAdapter().d(sectionIndex, postion);
+                            (PatientFormResponse.PatientFormData.Plans.Forms.Responses) holder.getHeaderAdapter().getItem(sectionIndex, postion);
                     final PatientFormResponse.PatientFormData.Plans.Forms.FormState formState =
                             data.getState();
                     boolean resume = false;

@@ -103,7 +103,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<BasePa
                 public void onItemClick(int itemPosition, int sectionIndex, int itemType, int
                         sectionType, HeaderRecycleViewHolder holder) {
                     BasePatientPhone adapterData = (BasePatientPhone) holder.getHeaderAdapter()
-                            .d(itemPosition, sectionIndex);
+                            .getItem(itemPosition, sectionIndex);
                     Intent intent = new Intent();
                     intent.putExtra("phone", adapterData.phone);
                     // Set before notifyDataSetChanged so the tapped row is drawn as checked before
@@ -143,7 +143,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<BasePa
                              HeaderRecycleViewHolder holder1) {
         // The row is looked up by position when the button is tapped, not when the listener is
         // attached, so recycled holders still delete the phone currently shown.
-        BasePatientPhone data = (BasePatientPhone) holder.getHeaderAdapter().d(itemPosition, sectionIndex);
+        BasePatientPhone data = (BasePatientPhone) holder.getHeaderAdapter().getItem(itemPosition, sectionIndex);
         UpdatePatientRequest request = RequestEngineer.createService(UpdatePatientRequest.class);
         UpdatePatientRequest.DelPhoneReqArgs args = new UpdatePatientRequest.DelPhoneReqArgs();
         args.id = patientId;

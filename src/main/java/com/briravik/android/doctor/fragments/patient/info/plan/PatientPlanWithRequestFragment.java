@@ -717,7 +717,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
         displayGroups.addAll(itemGroups);
 
         if (planAdapter != null) {
-            planAdapter.a(displayGroups);
+            planAdapter.setGroupList(displayGroups);
         }
 
         if (wrapAdapter != null) {

@@ -135,7 +135,7 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
         wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
         wrapAdapter.setStickerDecoration((StickHeaderItemDecoration.IStickerHeaderDecoration) adapter);
         views.mRV.setAdapter(wrapAdapter);
-        adapter.a(sections);
+        adapter.setGroupList(sections);
         wrapAdapter.notifyDataSetChanged();
         // When the mode equals this marker, the commit button is hidden and only cancel and save
         // remain.
@@ -539,7 +539,7 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
      * Opens the reason dialog for the tapped queried item, prefilled with any existing reason.
      */
     public void showReasonDialog(HeaderRecycleViewHolder holder) {
-        final ReplyQueryBean item = (ReplyQueryBean) holder.getHeaderAdapter().d(holder.getGroupIndex(), holder.getItemIndex());
+        final ReplyQueryBean item = (ReplyQueryBean) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
         final ReplyQueryDialogFragment replyQueryDialogFragment = new ReplyQueryDialogFragment();
         replyQueryDialogFragment.setContent(item.originalValue);
         Dialog dialog = replyQueryDialogFragment.getDialog();
@@ -563,10 +563,10 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
                     item.active = true;
                     ((ReplyQueryBean) sections.get(holder.getGroupIndex()).get(holder.getItemIndex())).originalValue = val;
                     ((ReplyQueryBean) sections.get(holder.getGroupIndex()).get(holder.getItemIndex())).active = true;
-                    holder.getHeaderAdapter().a(sections);
+                    holder.getHeaderAdapter().setGroupList(sections);
                     ReplyQueryItemView viewItem = (ReplyQueryItemView) holder.getView(R.id.view_item);
                     viewItem.setTipsVisible(true);
-                    holder.getHeaderAdapter().a().getAdapter().notifyItemChanged(holder.getAdapterPosition());
+                    holder.getHeaderAdapter().getRecyclerView().getAdapter().notifyItemChanged(holder.getAdapterPosition());
                 }
             }
 
