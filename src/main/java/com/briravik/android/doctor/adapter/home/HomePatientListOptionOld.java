@@ -534,7 +534,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
                     null, rotatedDrawable, null);
         }
 
-        ((SimpleRecycleAdapter<HomePatient>) holder.getHeaderAdapter()).c(patients);
+        ((SimpleRecycleAdapter<HomePatient>) holder.getHeaderAdapter()).setItemList(patients);
         if (patient.outOfWindowVisit != null && patient.onGoingVisit != null) {
             // The notified count covers only the lists actually inserted above.
             holder.getHeaderAdapter().getRecyclerView().getAdapter().notifyItemRangeInserted(holder.getAdapterPosition() + 1,
@@ -577,7 +577,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         type1Views.btnAction.setText("展开");
         type1Views.btnAction.setCompoundDrawablesWithIntrinsicBounds(null,
                 null, CommonUtils.getDrawable(type1Views.btnAction.getContext(), R.mipmap.spinner_arrow), null);
-        ((SimpleRecycleAdapter<HomePatient>) holder.getHeaderAdapter()).c(patients);
+        ((SimpleRecycleAdapter<HomePatient>) holder.getHeaderAdapter()).setItemList(patients);
         // The removed count is the true total, matching the insert count in expandItems.
         holder.getHeaderAdapter().getRecyclerView().getAdapter().notifyItemRangeRemoved(startIndex, cItemCount);
     }

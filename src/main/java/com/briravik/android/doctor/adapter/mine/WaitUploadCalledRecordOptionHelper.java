@@ -303,7 +303,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
     if (!(fragment instanceof WaitUploadCalledRecordListFragment)) {
       return;
     }
-    ((WaitUploadCalledRecordListFragment) fragment).getAdapter().c(records);
+    ((WaitUploadCalledRecordListFragment) fragment).getAdapter().setItemList(records);
     if (((WaitUploadCalledRecordListFragment) fragment).getViews().rv != null) {
       Message message = Message.obtain();
       message.what = 1;
@@ -357,7 +357,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
         return;
       }
       if (adapterRef != null && adapterRef.get() != null && records != null) {
-        adapterRef.get().c(records);
+        adapterRef.get().setItemList(records);
       }
       if (viewRef != null && viewRef.get() != null) {
         viewRef.get().getAdapter().notifyDataSetChanged();

@@ -206,14 +206,14 @@ public abstract class BaseChooseOneListDialogFragment<I, V extends BaseResponse>
         if (items == null) return;
         this.items.addAll(items);
         if (adapter != null) {
-            adapter.c(this.items);
+            adapter.setItemList(this.items);
             adapter.notifyDataSetChanged();
         }
     }
 
     private void refreshAdapter() {
         onItemsAdded(items);
-        adapter.c(items);
+        adapter.setItemList(items);
         adapter.notifyDataSetChanged();
     }
 

@@ -167,7 +167,7 @@ public class CallPhoneListDialogFragment extends DialogFragment implements View.
         // If the response arrives before onCreateView, the entries are still kept in phoneList,
         // and the adapter built later picks them up.
         if (adapter != null) {
-            adapter.c(phoneList);
+            adapter.setItemList(phoneList);
             adapter.notifyDataSetChanged();
         }
     }

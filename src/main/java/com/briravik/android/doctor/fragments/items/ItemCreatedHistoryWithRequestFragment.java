@@ -73,7 +73,7 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
     protected void onDataLoaded(ItemCreatedHistoryResponse response) {
         // Appends rather than replaces, so every load adds its rows after the ones already shown.
         items.addAll(response.data.items);
-        adapter.c(items);
+        adapter.setItemList(items);
         // The RecyclerView is attached to the wrapper, so the wrapper is the one told to redraw.
         wrapAdapter.notifyDataSetChanged();
     }

@@ -71,7 +71,7 @@ public class ItemJoinedHistoryWithRequestFragment
         items.clear();
         // A null data or items in the response throws here.
         items.addAll(response.data.items);
-        adapter.c(items);
+        adapter.setItemList(items);
         // The wrapping adapter is notified because it is the one attached to the RecyclerView.
         wrapAdapter.notifyDataSetChanged();
     }

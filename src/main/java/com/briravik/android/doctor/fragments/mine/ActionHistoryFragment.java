@@ -46,7 +46,7 @@ public class ActionHistoryFragment extends BaseWithRequestFragment<ActionHistory
     protected void onDataLoaded(ActionHistoryResponse response) {
         items.clear();
         items.addAll(response.data.items);
-        adapter.c(items);
+        adapter.setItemList(items);
         adapter.notifyDataSetChanged();
     }
 

@@ -46,7 +46,7 @@ public class MasterCenterAllPeopleFragment
     protected void onDataLoaded(MasterCenterAllPeopleResponse response) {
         items.clear();
         items.addAll(response.data);
-        adapter.c(items);
+        adapter.setItemList(items);
         adapter.notifyDataSetChanged();
     }
 

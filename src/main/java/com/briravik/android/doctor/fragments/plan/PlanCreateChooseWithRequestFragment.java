@@ -214,7 +214,7 @@ public class PlanCreateChooseWithRequestFragment
         if (recyclerAdapter == null) return;
         if (recyclerAdapter instanceof SimpleRecycleAdapter) {
             final SimpleRecycleAdapter<VisitListResponse.Visit.VisitData> adapter = (SimpleRecycleAdapter<VisitListResponse.Visit.VisitData>) recyclerAdapter;
-            adapter.c(visits);
+            adapter.setItemList(visits);
             adapter.notifyDataSetChanged();
         } else {
             recyclerAdapter.notifyDataSetChanged();
@@ -267,7 +267,7 @@ public class PlanCreateChooseWithRequestFragment
                 this.getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
                 @SuppressWarnings("unchecked")
                 final SimpleRecycleAdapter<String> tmpStrAdapter = (SimpleRecycleAdapter<String>) this.recyclerAdapter;
-                tmpStrAdapter.c(stringItems);
+                tmpStrAdapter.setItemList(stringItems);
                 tmpStrAdapter.notifyDataSetChanged();
                 return;
             }
@@ -276,7 +276,7 @@ public class PlanCreateChooseWithRequestFragment
                 this.getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
                 @SuppressWarnings("unchecked")
                 final SimpleRecycleAdapter<BasePatientPhone> tmpPeopleAdapter = (SimpleRecycleAdapter<BasePatientPhone>) this.recyclerAdapter;
-                tmpPeopleAdapter.c(phones);
+                tmpPeopleAdapter.setItemList(phones);
                 tmpPeopleAdapter.notifyDataSetChanged();
                 return;
             }

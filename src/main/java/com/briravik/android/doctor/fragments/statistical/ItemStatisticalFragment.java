@@ -286,7 +286,7 @@ public class ItemStatisticalFragment extends BaseFragment {
             // whole set changed.
             items.clear();
             items.addAll(response.data.sites);
-            adapter.c(items);
+            adapter.setItemList(items);
             wrapAdapter.notifyDataSetChanged();
             headerViewOtherImpl.mRlContainer.setVisibility(View.VISIBLE);
         }

@@ -318,10 +318,10 @@ public class HomePlanToMeAdapterOption extends
             RecyclerView recyclerView = holder.getHeaderAdapter().getRecyclerView();
             if (recyclerView != null) {
                 SimpleRecycleAdapter adapter = (SimpleRecycleAdapter) holder.getHeaderAdapter();
-                List<PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem> items = adapter.e();
+                List<PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem> items = adapter.getItemList();
                 //我的预约数据源
                 items.remove(item);
-                adapter.c(items);
+                adapter.setItemList(items);
                 recyclerView.getAdapter().notifyItemRemoved(holder.getAdapterPosition());
             }
             AlertUtils.showSuccess("您已成功删除预约");
@@ -383,9 +383,9 @@ public class HomePlanToMeAdapterOption extends
      * current position.
      */
     private static void removeItem(HeaderRecycleViewHolder holder, PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item) {
-        List<PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem> items = ((SimpleRecycleAdapter) holder.getHeaderAdapter()).e();
+        List<PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem> items = ((SimpleRecycleAdapter) holder.getHeaderAdapter()).getItemList();
         items.remove(item);
-        ((SimpleRecycleAdapter) holder.getHeaderAdapter()).c(items);
+        ((SimpleRecycleAdapter) holder.getHeaderAdapter()).setItemList(items);
         RecyclerView recyclerView = holder.getHeaderAdapter().getRecyclerView();
         if (recyclerView != null) {
             recyclerView.getAdapter().notifyItemRemoved(holder.getAdapterPosition());

@@ -198,7 +198,7 @@ public class HomeFollowUpWithRequestFragment
         nextPage = response.data.nextPage();
         if (adapter != null) {
             setFollowVisitMsg(response.data.followVisitMsg);
-            adapter.c(items);
+            adapter.setItemList(items);
             wrapAdapter.notifyDataSetChanged();
         }
     }

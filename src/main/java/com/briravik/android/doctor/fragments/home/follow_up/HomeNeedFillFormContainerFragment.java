@@ -246,7 +246,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
                     chooseOneHelper.setChosenPosition(followUpTime.getCode());
                     items.clear();
                     Collections.addAll(items, timeOptions);
-                    simpleAdapter.c(items);
+                    simpleAdapter.setItemList(items);
                     extraWrapAdapter.notifyDataSetChanged();
                     vdl.openDrawer();
                 }
@@ -259,7 +259,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
                     chooseOneHelper.setChosenPosition(planStatus.getCode());
                     items.clear();
                     Collections.addAll(items, planStatusOptions);
-                    simpleAdapter.c(items);
+                    simpleAdapter.setItemList(items);
                     extraWrapAdapter.notifyDataSetChanged();
                     vdl.openDrawer();
                 }
@@ -272,7 +272,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
                     chooseOneHelper.setChosenPosition(followUpType.getCode());
                     items.clear();
                     Collections.addAll(items, statusOptions);
-                    simpleAdapter.c(items);
+                    simpleAdapter.setItemList(items);
                     extraWrapAdapter.notifyDataSetChanged();
                     vdl.openDrawer();
                 }
@@ -287,7 +287,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
                     chooseOneHelper.setChosenPosition(0);
                     items.clear();
                     Collections.addAll(items, planNames);
-                    simpleAdapter.c(items);
+                    simpleAdapter.setItemList(items);
                     extraWrapAdapter.notifyDataSetChanged();
                     vdl.openDrawer();
                 }

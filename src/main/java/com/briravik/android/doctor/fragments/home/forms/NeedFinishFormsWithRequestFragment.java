@@ -353,7 +353,7 @@ public class NeedFinishFormsWithRequestFragment
      * everything.
      */
     private void refreshAdapter() {
-        adapter.c(patients);
+        adapter.setItemList(patients);
         wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
         wrapAdapter.notifyDataSetChanged();
     }

@@ -105,7 +105,7 @@ public class UnfollowPatientsFragment extends BaseFragment {
         if (response.data != null && response.data.items != null) {
             patients.addAll(response.data.items);
         }
-        adapter.c(patients);
+        adapter.setItemList(patients);
         adapter.notifyDataSetChanged();
     }
 

@@ -242,7 +242,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         if (fragment == null) return;
         if (!(fragment instanceof PatientRecordListWithReqFragment)) return;
         final PatientRecordListWithReqFragment f = (PatientRecordListWithReqFragment) fragment;
-        f.getAdapter().c(recordItems);
+        f.getAdapter().setItemList(recordItems);
         if (f.getViews().rv != null) {
             final Message message = Message.obtain();
             message.what = 1;
@@ -417,7 +417,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 if (adapterRef != null && adapterRef.get() != null && items != null) {
-                    adapterRef.get().c(items);
+                    adapterRef.get().setItemList(items);
                 }
                 if (recyclerViewRef != null && recyclerViewRef.get() != null) {
                     recyclerViewRef.get().getAdapter().notifyDataSetChanged();

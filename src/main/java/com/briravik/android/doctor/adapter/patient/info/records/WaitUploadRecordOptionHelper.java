@@ -319,7 +319,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         if (fragment == null) return;
         if (!(fragment instanceof WaitUploadRecordListFragment)) return;
         WaitUploadRecordListFragment helper = ((WaitUploadRecordListFragment) fragment);
-        helper.getAdapter().c(this.tasks);
+        helper.getAdapter().setItemList(this.tasks);
         if (helper.getViews().rv != null) {
             final Message msg = Message.obtain();
             msg.what = 1;
@@ -474,7 +474,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         public void handleMessage(final Message msg) {
             if (msg.what == 1) {
                 if (adapterRef != null && adapterRef.get() != null && modules != null) {
-                    adapterRef.get().c(modules);
+                    adapterRef.get().setItemList(modules);
                 }
                 int position = -1;
                 if (msg.obj instanceof Integer) {

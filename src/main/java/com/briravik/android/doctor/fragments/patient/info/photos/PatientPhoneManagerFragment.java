@@ -109,7 +109,7 @@ public class PatientPhoneManagerFragment extends BaseFragment {
         added.setPhone(phone);
         phones.add(added);
         NewPhonesManager.getInstance().addPhones(Collections.singletonList(added));
-        adapter.c(phones);
+        adapter.setItemList(phones);
         adapter.notifyDataSetChanged();
         if (getActivity() != null) {
             getActivity().setResult(Activity.RESULT_OK);
