@@ -122,7 +122,7 @@ public class HeaderRecycleAdapter<T, H> extends BaseAdapter<HeaderRecycleViewHol
         if (index == null || option == null) return 0;
         final List<T> group = groups.get(index[0]);
         final boolean groupEnd = group == null || index[1] == group.size() - 1;
-        return option.a(position, index[0], index[1], index[1] < 0, groupEnd);
+        return option.getItemViewType(position, index[0], index[1], index[1] < 0, groupEnd);
     }
 
     @NonNull
@@ -132,7 +132,7 @@ public class HeaderRecycleAdapter<T, H> extends BaseAdapter<HeaderRecycleViewHol
     }
 
     protected View inflate(ViewGroup parent, int viewType) {
-        final int layoutId = option == null ? 0 : option.a(viewType);
+        final int layoutId = option == null ? 0 : option.getLayoutId(viewType);
         // A view type without a layout gets an empty row.
         return layoutId > 0 ? inflater.inflate(layoutId, parent, false) : new View(context);
     }
@@ -144,8 +144,8 @@ public class HeaderRecycleAdapter<T, H> extends BaseAdapter<HeaderRecycleViewHol
         final boolean header = index[1] < 0;
         holder.bindIndex(index[0], index[1], header);
         if (option == null) return;
-        if (header) option.a(index[0], headers.get(index[0]), holder);
-        else option.a(index[0], index[1], position, getItem(index[0], index[1]), holder);
+        if (header) option.bindHeader(index[0], headers.get(index[0]), holder);
+        else option.bindItem(index[0], index[1], position, getItem(index[0], index[1]), holder);
     }
 
     //region sticky headers
@@ -179,7 +179,7 @@ public class HeaderRecycleAdapter<T, H> extends BaseAdapter<HeaderRecycleViewHol
         final int[] index = locate(position);
         if (holder == null || holder.itemView != targetView || index == null || option == null) return;
         holder.bindIndex(index[0], -1, true);
-        option.a(index[0], headers.get(index[0]), holder);
+        option.bindHeader(index[0], headers.get(index[0]), holder);
     }
 
     @Override
@@ -238,18 +238,18 @@ public class HeaderRecycleAdapter<T, H> extends BaseAdapter<HeaderRecycleViewHol
          * @param isHeader   whether the row is the group header
          * @param isGroupEnd whether the row is the last of its group
          */
-        int a(int position, int groupIndex, int itemIndex, boolean isHeader, boolean isGroupEnd);
+        int getItemViewType(int position, int groupIndex, int itemIndex, boolean isHeader, boolean isGroupEnd);
 
         /** View type of the header of a group (usually called from the method above). */
-        int a(int groupIndex, int position);
+        int getHeaderViewType(int groupIndex, int position);
 
         /** Layout resource of a view type. */
-        int a(int viewType);
+        int getLayoutId(int viewType);
 
         /** Binds the header row of a group. */
-        void a(int groupIndex, H header, @NonNull HeaderRecycleViewHolder holder);
+        void bindHeader(int groupIndex, H header, @NonNull HeaderRecycleViewHolder holder);
 
         /** Binds an item row. */
-        void a(int groupIndex, int itemIndex, int position, T item, @NonNull HeaderRecycleViewHolder holder);
+        void bindItem(int groupIndex, int itemIndex, int position, T item, @NonNull HeaderRecycleViewHolder holder);
     }
 }

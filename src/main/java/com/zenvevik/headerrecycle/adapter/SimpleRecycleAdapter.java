@@ -63,7 +63,7 @@ public class SimpleRecycleAdapter<T> extends HeaderRecycleAdapter<T, Object>
 
         /** Layout resource of a view type. */
         @Override
-        public abstract int a(int viewType);
+        public abstract int getLayoutId(int viewType);
 
         /** Binds the item at this position. */
         public abstract void a(T item, int position, @NonNull HeaderRecycleViewHolder holder);
@@ -73,21 +73,21 @@ public class SimpleRecycleAdapter<T> extends HeaderRecycleAdapter<T, Object>
         }
 
         @Override
-        public int a(int position, int groupIndex, int itemIndex, boolean isHeader, boolean isGroupEnd) {
+        public int getItemViewType(int position, int groupIndex, int itemIndex, boolean isHeader, boolean isGroupEnd) {
             return b(itemIndex);
         }
 
         @Override
-        public int a(int groupIndex, int position) {
+        public int getHeaderViewType(int groupIndex, int position) {
             return 0;
         }
 
         @Override
-        public void a(int groupIndex, Object header, @NonNull HeaderRecycleViewHolder holder) {
+        public void bindHeader(int groupIndex, Object header, @NonNull HeaderRecycleViewHolder holder) {
         }
 
         @Override
-        public void a(int groupIndex, int itemIndex, int position, T item, @NonNull HeaderRecycleViewHolder holder) {
+        public void bindItem(int groupIndex, int itemIndex, int position, T item, @NonNull HeaderRecycleViewHolder holder) {
             a(item, itemIndex, holder);
         }
     }

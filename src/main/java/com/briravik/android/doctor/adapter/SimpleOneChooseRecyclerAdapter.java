@@ -68,7 +68,7 @@ public class SimpleOneChooseRecyclerAdapter<T> extends SimpleRecycleAdapter<T> {
 
 		protected abstract void bindItemContent(T t, int position, @NonNull HeaderRecycleViewHolder holder);
 
-		@Override public int a(int viewType) {
+		@Override public int getLayoutId(int viewType) {
 			return R.layout.layout_item_choose;
 		}
 

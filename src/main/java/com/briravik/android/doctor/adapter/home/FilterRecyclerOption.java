@@ -135,7 +135,7 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         if (viewType == 1) {
             return R.layout.layout_time_filter_custom_time;
         }

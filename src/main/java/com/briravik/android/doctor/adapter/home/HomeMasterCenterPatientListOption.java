@@ -60,7 +60,7 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
     private List<PatientListResponse.PData.PatientListItem> patientList;
 
     @Override
-    public int a(int typePosition) {
+    public int getLayoutId(int typePosition) {
         return R.layout.layout_item_home_master_center_patient_list;
     }
 

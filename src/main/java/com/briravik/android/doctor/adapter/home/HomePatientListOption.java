@@ -78,7 +78,7 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
     }
 
     @Override
-    public int a(int i) {
+    public int getLayoutId(int i) {
         return R.layout.layout_item_home_patient_list;
     }
 

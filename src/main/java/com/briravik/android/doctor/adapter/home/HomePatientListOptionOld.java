@@ -70,8 +70,8 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
     @Override
     public int b(int position) {
         // Any non-negative position is reduced modulo the list size, so it never overflows the
-        // list; an empty list or a negative position gives -1, which a(int) maps to the type-2
-        // layout.
+        // list; an empty list or a negative position gives -1, which getLayoutId(int) maps to the
+        // type-2 layout.
         if (position >= 0 && patients.size() > 0) {
             HomePatient homePatient = patients.get(position % patients.size());
             if (homePatient instanceof HomePatientItems) {
@@ -470,7 +470,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         switch (viewType) {
             case 0:
                 return R.layout.layout_item_home_patient_list_type1_old;

@@ -43,7 +43,7 @@ public class MasterCenterManagerDoctorListOption extends SimpleRecycleAdapter.Si
     }
 
     @Override
-    public int a(int i) {
+    public int getLayoutId(int i) {
         return R.layout.layout_item_master_center_doctor_list;
     }
 

@@ -81,7 +81,7 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
     public Views views = new Views();
 
     @Override
-    public int a(int type) {
+    public int getLayoutId(int type) {
         return R.layout.layout_item_v27_home_patient;
     }
 

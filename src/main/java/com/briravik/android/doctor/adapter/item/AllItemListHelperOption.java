@@ -159,7 +159,7 @@ implements HeaderRecycleViewHolder.OnItemClickListener
     }
 
     @Override
-    public int a(int i)
+    public int getLayoutId(int i)
     {
         return R.layout.layout_item_list_item;
     }

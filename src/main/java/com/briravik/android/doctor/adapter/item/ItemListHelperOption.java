@@ -54,7 +54,7 @@ implements HeaderRecycleAdapter.IHeaderAdapterOption<ItemListResponse.Item.ItemD
     }
 
     @Override
-    public void a(int section, int position, int row, ItemListResponse.Item.ItemData item, @NonNull HeaderRecycleViewHolder holder)
+    public void bindItem(int section, int position, int row, ItemListResponse.Item.ItemData item, @NonNull HeaderRecycleViewHolder holder)
     {
         ButterKnife.bind(views, holder.getRootView());
         Context context = fragmentRef.get().getContext();
@@ -174,18 +174,18 @@ implements HeaderRecycleAdapter.IHeaderAdapterOption<ItemListResponse.Item.ItemD
     }
 
     @Override
-    public int a(int position, int groupId, int childId, boolean isHeader, boolean isShowHeader)
+    public int getItemViewType(int position, int groupId, int childId, boolean isHeader, boolean isShowHeader)
     {
         // Header rows take their type from the group id; all other rows are type 0.
         if (isHeader)
         {
-            return a(groupId, position);
+            return getHeaderViewType(groupId, position);
         }
         return 0;
     }
 
     @Override
-    public int a(int viewType)
+    public int getLayoutId(int viewType)
     {
         // -1 and -3 share the type1 header layout, -2 uses type3, and 0 or any other value uses
         // the row layout.
@@ -203,7 +203,7 @@ implements HeaderRecycleAdapter.IHeaderAdapterOption<ItemListResponse.Item.ItemD
     }
 
     @Override
-    public int a(int groupId, int position)
+    public int getHeaderViewType(int groupId, int position)
     {
         // Group 1 maps to -2, group 2 to -3, every other group to -1.
         switch (groupId)
@@ -218,7 +218,7 @@ implements HeaderRecycleAdapter.IHeaderAdapterOption<ItemListResponse.Item.ItemD
     }
 
     @Override
-    public void a(int i, String s, @NonNull HeaderRecycleViewHolder holder)
+    public void bindHeader(int i, String s, @NonNull HeaderRecycleViewHolder holder)
     {
         // Either view may be absent in some header layouts, hence the null checks.
         TextView title = (TextView) holder.getView(R.id.tv_header_item_list_item_title);

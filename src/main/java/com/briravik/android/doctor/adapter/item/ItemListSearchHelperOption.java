@@ -72,12 +72,12 @@ public class ItemListSearchHelperOption extends SimpleRecycleAdapter.SimpleAdapt
     }
 
     @Override
-    public int a(int type) {
+    public int getLayoutId(int type) {
         return R.layout.layout_item_list_item_search;
     }
 
     @Override
-    public int a(int headerCount, int itemCount, int size, boolean isLargeTypeGap, boolean isRegisteredType) {
+    public int getItemViewType(int headerCount, int itemCount, int size, boolean isLargeTypeGap, boolean isRegisteredType) {
         return 0;
     }
 

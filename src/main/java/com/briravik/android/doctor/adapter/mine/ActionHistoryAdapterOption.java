@@ -35,7 +35,7 @@ public class ActionHistoryAdapterOption extends SimpleRecycleAdapter.SimpleAdapt
   }
 
   @Override
-  public int a(int type) {
+  public int getLayoutId(int type) {
     return R.layout.layout_item_action_history;
   }
 

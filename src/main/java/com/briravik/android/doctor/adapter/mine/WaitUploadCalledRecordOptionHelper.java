@@ -163,7 +163,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
     }
   }
 
-  @Override public int a(int viewType) {
+  @Override public int getLayoutId(int viewType) {
     return R.layout.layout_item_called_record_upload;
   }
 

@@ -36,7 +36,7 @@ public class PlanCrePatientPhonesAptHelpOpts<T extends BasePatientPhone> extends
     }
 
     @Override
-    public int a(int type) {
+    public int getLayoutId(int type) {
         return R.layout.layout_item_choose;
     }
 

@@ -38,19 +38,20 @@ public class PlanCreateRecyclerViewAdapter implements View.OnClickListener, Head
     private WeakReference<Fragment> fragmentRef;
 
     /**
-     * Only plain items get a span, taken from a(int, int); headers and other rows get 0.
+     * Only rows with pureItem (the isHeader argument) get a view type, taken from
+     * getHeaderViewType(int, int); other rows get 0.
      */
     @Override
-    public int a(int spanCont, int index, int headerIndex, boolean pureItem, boolean isLastSpanItem) {
+    public int getItemViewType(int spanCont, int index, int headerIndex, boolean pureItem, boolean isLastSpanItem) {
         if (pureItem) {
-            return a(index, spanCont);
+            return getHeaderViewType(index, spanCont);
         }
 
         return 0;
     }
 
     @Override
-    public void a(int headViewType, String bean, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindHeader(int headViewType, String bean, @NonNull HeaderRecycleViewHolder holder) {
 
         PlanCreateHeaderViews views = new PlanCreateHeaderViews(holder.getRootView());
 
@@ -64,7 +65,7 @@ public class PlanCreateRecyclerViewAdapter implements View.OnClickListener, Head
     }
 
     @Override
-    public void a(int headerIndex, int viewType, int itemType, PlanCreateRequest.GroupPlanCreateRequestArgs.PlanCreateNode bean, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindItem(int headerIndex, int viewType, int itemType, PlanCreateRequest.GroupPlanCreateRequestArgs.PlanCreateNode bean, @NonNull HeaderRecycleViewHolder holder) {
 
         // A new holder is built and bound for each row rather than kept.
         PlanCreateViews views = new PlanCreateViews(holder.getRootView());
@@ -76,7 +77,7 @@ public class PlanCreateRecyclerViewAdapter implements View.OnClickListener, Head
     }
 
     @Override
-    public int a(int headViewType) {
+    public int getLayoutId(int headViewType) {
         // Type -1 is the button header and 0 a note row; any other type gives -1, which is not a
         // layout id.
         switch (headViewType) {
@@ -90,7 +91,7 @@ public class PlanCreateRecyclerViewAdapter implements View.OnClickListener, Head
     }
 
     @Override
-    public int a(int headerIndex, int index) {
+    public int getHeaderViewType(int headerIndex, int index) {
         // Header index 0 maps to -1 and every other index to -2.
         if (headerIndex == 0) {
             return -1;

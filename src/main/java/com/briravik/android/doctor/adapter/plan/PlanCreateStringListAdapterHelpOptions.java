@@ -33,7 +33,7 @@ public class PlanCreateStringListAdapterHelpOptions extends SimpleRecycleAdapter
     }
 
     @Override
-    public int a(int type) {
+    public int getLayoutId(int type) {
         return R.layout.layout_item_choose;
     }
 

@@ -37,7 +37,7 @@ public class PlanCreateVisitListAdapterHelpOptions extends SimpleRecycleAdapter.
     }
 
     @Override
-    public int a(int type) {
+    public int getLayoutId(int type) {
         return R.layout.layout_item_choose;
     }
 

@@ -79,7 +79,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.appointment_manager_itme_;
     }
 

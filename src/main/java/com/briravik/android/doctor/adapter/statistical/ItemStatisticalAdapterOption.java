@@ -93,7 +93,7 @@ public class ItemStatisticalAdapterOption extends SimpleRecycleAdapter.SimpleAda
 	}
 
 	@Override
-	public int a(int position)
+	public int getLayoutId(int position)
 	{
 		return R.layout.layout_item_item_info_statistical;
 	}

@@ -34,7 +34,7 @@ public class MasterCenterStatisticalAdapterOption extends SimpleRecycleAdapter.S
 	}
 
 	@Override
-	public int a(int position)
+	public int getLayoutId(int position)
 	{
 		return R.layout.layout_item_statistical_details;
 	}

@@ -113,7 +113,7 @@ public class StatisticalHomeAdapterOption extends SimpleRecycleAdapter.SimpleAda
 	}
 
 	@Override
-	public int a(int position)
+	public int getLayoutId(int position)
 	{
 		return R.layout.layout_item_statistical_home;
 	}

@@ -230,7 +230,7 @@ public abstract class BaseChooseOneListDialogFragment<I, V extends BaseResponse>
 
         private Views views = new Views();
         @Override
-        public int a(int viewType) {
+        public int getLayoutId(int viewType) {
             return R.layout.layout_item_choose;
         }
 

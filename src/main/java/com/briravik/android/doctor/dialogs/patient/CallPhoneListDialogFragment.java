@@ -210,7 +210,7 @@ public class CallPhoneListDialogFragment extends DialogFragment implements View.
         }
 
         @Override
-        public int a(int type) {
+        public int getLayoutId(int type) {
             return R.layout.layout_item_call_phone;
         }
 

@@ -215,7 +215,7 @@ public class ChoosePhoneListDialogFragment extends DialogFragment implements Vie
         }
 
         @Override
-        public int a(int type) {
+        public int getLayoutId(int type) {
             return R.layout.layout_item_choose;
         }
 

@@ -125,7 +125,7 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
         }
 
         @Override
-        public int a(int i) {
+        public int getLayoutId(int i) {
             return R.layout.layout_item_item_joined_hisotry;
         }
 

@@ -209,7 +209,7 @@ public class ItemJoinedHistoryWithRequestFragment
         }
 
         @Override
-        public int a(int viewType) {
+        public int getLayoutId(int viewType) {
             // All rows share this single layout, whatever the view type.
             return R.layout.layout_item_item_joined_hisotry;
         }

@@ -768,7 +768,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		 * -3.
 		 */
 		@Override
-		public int a(int section, int type) {
+		public int getHeaderViewType(int section, int type) {
 			if (sections.size() == 1) {
 				if (sections.get(0).size() > 0) {
 					if (TextUtils.equals("1", sections.get(0).get(0).isJoined)) {
@@ -792,16 +792,16 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		}
 
 		@Override
-		public int a(int groupPosition, int itemPosition, int itemViewType, boolean isSelectable, boolean previousItemSelectState) {
+		public int getItemViewType(int groupPosition, int itemPosition, int itemViewType, boolean isSelectable, boolean previousItemSelectState) {
 			if (isSelectable) {
-				return a(itemPosition, groupPosition);
+				return getHeaderViewType(itemPosition, groupPosition);
 			} else {
 				return 0;
 			}
 		}
 
 		@Override
-		public void a(int position, String dataItem, @NonNull HeaderRecycleViewHolder viewHolder) {
+		public void bindHeader(int position, String dataItem, @NonNull HeaderRecycleViewHolder viewHolder) {
 			View tvTitle = viewHolder.getView(R.id.tv_header_item_list_item_title);
 			if (!TextUtils.isEmpty(dataItem) && tvTitle != null) {
 				TextView textView = (TextView) tvTitle;
@@ -810,7 +810,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		}
 
 		@Override
-		public int a(int viewType) {
+		public int getLayoutId(int viewType) {
 			switch (viewType) {
 				case -3:
 					return R.layout.layout_header_item_list_item_type3;
@@ -824,7 +824,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		}
 
 		@Override
-		public void a(int position, int groupPosition, int itemPosition, MasterCenterResponse.MasterCenterData.MasterCenterItem dataItem, @NonNull HeaderRecycleViewHolder viewHolder) {
+		public void bindItem(int position, int groupPosition, int itemPosition, MasterCenterResponse.MasterCenterData.MasterCenterItem dataItem, @NonNull HeaderRecycleViewHolder viewHolder) {
 			final View rootView = viewHolder.getRootView();
 			// The Views holder is shared and rebound on each row, so its fields only point at the
 			// row being bound right now.

@@ -67,7 +67,7 @@ public class MasterCenterAllPeopleFragment
         }
 
         @Override
-        public int a(int viewType) {
+        public int getLayoutId(int viewType) {
             return R.layout.layout_item_master_center_people;
         }
 

@@ -61,7 +61,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<Doctor
      * Every row uses the same layout, whatever its position.
      */
     @Override
-    public int a(int adapterPosition) {
+    public int getLayoutId(int adapterPosition) {
         return R.layout.layout_item_phone_manager;
     }
 

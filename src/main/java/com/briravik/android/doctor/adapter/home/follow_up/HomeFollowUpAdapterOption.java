@@ -86,7 +86,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         // View type 1 picks the checkbox layout, and every other type falls back to the normal
         // layout.
         switch (viewType) {

@@ -276,7 +276,7 @@ public class HomeFollowUpChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleA
     }
 
     @Override
-    public int a(int type)
+    public int getLayoutId(int type)
     {
         return R.layout.layout_item_choose;
     }

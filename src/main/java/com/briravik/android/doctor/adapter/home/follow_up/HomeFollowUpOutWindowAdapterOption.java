@@ -81,7 +81,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
     }
 
 	@Override
-	public int a(int viewType) {
+	public int getLayoutId(int viewType) {
 		switch (viewType) {
 			case 1:
 				return R.layout.layout_item_home_follow_up_out_window_checked_mode;

@@ -89,7 +89,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.layout_item_home_need_fill_form;
     }
 

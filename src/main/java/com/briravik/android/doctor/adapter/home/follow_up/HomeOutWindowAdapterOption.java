@@ -267,7 +267,7 @@ public class HomeOutWindowAdapterOption
     }
 
     @Override
-    public int a(int type)
+    public int getLayoutId(int type)
     {
         return R.layout.layout_item_home_follow_up_quest;
     }

@@ -66,7 +66,8 @@ public class NeedFinishFormsPatientListOption extends
     // 0: patient row, 1: visit row, -1 for anything else
     @Override
     public int b(int postion) {
-        // A negative position or an empty list gives -1, which a(int) maps to the visit layout.
+        // A negative position or an empty list gives -1, which getLayoutId(int) maps to the visit
+        // layout.
         if (postion < 0 || patients.size() <= 0)
             return -1;
         // The modulo wraps positions past the end back into range, e.g. position 7 in a list of 5
@@ -355,7 +356,7 @@ public class NeedFinishFormsPatientListOption extends
      * View type 0 uses the patient layout; every other type, including -1, uses the visit layout.
      */
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         switch (viewType) {
             case 0:
                 return R.layout.layout_item_need_finish_forms_patient_list_type1;

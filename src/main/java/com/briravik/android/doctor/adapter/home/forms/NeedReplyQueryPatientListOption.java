@@ -74,7 +74,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
                 return 1;
             }
         }
-        // -1 falls through to the type2 layout in a(int).
+        // -1 falls through to the type2 layout in getLayoutId(int).
         return -1;
     }
 
@@ -349,7 +349,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         // Every type other than 0, including -1, uses the type2 layout.
         switch (viewType) {
             case 0:

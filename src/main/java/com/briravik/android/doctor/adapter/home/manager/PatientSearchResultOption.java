@@ -513,7 +513,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.layout_item_master_center_manager_choose_patient;
     }
 

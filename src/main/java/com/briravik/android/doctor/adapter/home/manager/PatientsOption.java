@@ -80,7 +80,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
     }
 
     @Override
-    public int a(int position)
+    public int getLayoutId(int position)
     {
         return R.layout.layout_item_master_center_manager_choose_patient;
     }

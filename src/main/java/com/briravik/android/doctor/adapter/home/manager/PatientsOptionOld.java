@@ -45,7 +45,7 @@ public class PatientsOptionOld extends SimpleRecycleAdapter.SimpleAdapterOption<
     }
 
     @Override
-    public int a(int i) {
+    public int getLayoutId(int i) {
         return R.layout.layout_item_master_center_manager_choose_patient_old;
     }
 

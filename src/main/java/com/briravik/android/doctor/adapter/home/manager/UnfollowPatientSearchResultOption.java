@@ -72,7 +72,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.layout_item_master_center_manager_choose_patient;
     }
 

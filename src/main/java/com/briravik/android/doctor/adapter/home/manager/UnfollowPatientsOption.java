@@ -73,7 +73,7 @@ public class UnfollowPatientsOption extends
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.layout_item_master_center_manager_choose_patient;
     }
 

@@ -69,7 +69,7 @@ public class MasterCenterPatientListOption extends
     }
 
     @Override
-    public int a(int itemType) {
+    public int getLayoutId(int itemType) {
         return R.layout.layout_item_home_master_center_patient_can_migrate;
     }
 

@@ -63,7 +63,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
      * after the change.
      */
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         if (migrateMode) return R.layout.layout_item_home_master_center_patient_can_migrate;
         return R.layout.layout_item_home_patient_list;
     }

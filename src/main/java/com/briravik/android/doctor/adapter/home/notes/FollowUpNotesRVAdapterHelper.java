@@ -44,7 +44,7 @@ public class FollowUpNotesRVAdapterHelper extends SimpleRecycleAdapter.SimpleAda
 	}
 
 	@Override
-	public int a(int type) {
+	public int getLayoutId(int type) {
 		return R.layout.layout_item_follow_up_notes;
 	}
 

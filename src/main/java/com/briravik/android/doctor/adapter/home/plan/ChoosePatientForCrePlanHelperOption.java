@@ -88,7 +88,7 @@ public class ChoosePatientForCrePlanHelperOption extends SimpleRecycleAdapter.Si
 	}
 
 	@Override
-	public int a(int type) {
+	public int getLayoutId(int type) {
 		return R.layout.layout_item_create_plan_choose_patient;
 	}
 

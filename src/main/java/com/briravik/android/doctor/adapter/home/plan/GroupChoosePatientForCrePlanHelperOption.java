@@ -378,7 +378,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
 
     @Override
     // 将Option作为适配器的适配器的时候调用，需要提供Option所对应的Item布局
-    public int a(int index) {
+    public int getLayoutId(int index) {
         return R.layout.layout_item_import_patient_into_group;
     }
 

@@ -490,7 +490,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
      * Types 1 to 3 share the title layout; every other type uses the patient row layout.
      */
     @Override
-    public int a(int type) {
+    public int getLayoutId(int type) {
         switch (type) {
             case 1:
                 return R.layout.layout_item_home_plan_to_patient_type2;

@@ -141,7 +141,7 @@ public class HomePlanChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleAdapt
     }
 
     @Override
-    public int a(int pos) {
+    public int getLayoutId(int pos) {
         return R.layout.layout_item_choose;
     }
 

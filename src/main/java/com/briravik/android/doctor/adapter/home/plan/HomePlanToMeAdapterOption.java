@@ -80,7 +80,7 @@ public class HomePlanToMeAdapterOption extends
     }
 
     @Override
-    public int a(int type) {
+    public int getLayoutId(int type) {
         return R.layout.layout_item_home_plan_to_me_type1;
     }
 

@@ -64,7 +64,7 @@ public class PatientPhotoManagerChildPageOptionHelper
     }
 
     @Override
-    public int a(final int viewType) {
+    public int getLayoutId(final int viewType) {
         return R.layout.layout_item_photo_manager_child_image;
     }
 

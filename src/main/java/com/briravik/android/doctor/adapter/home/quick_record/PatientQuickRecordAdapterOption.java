@@ -64,7 +64,7 @@ public class PatientQuickRecordAdapterOption
     }
 
     @Override
-    public int a(final int viewType) {
+    public int getLayoutId(final int viewType) {
         return R.layout.layout_item_patient_quick_record;
     }
 

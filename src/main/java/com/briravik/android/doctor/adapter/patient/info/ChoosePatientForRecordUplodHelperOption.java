@@ -44,7 +44,7 @@ public class ChoosePatientForRecordUplodHelperOption extends SimpleRecycleAdapte
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.layout_item_create_plan_choose_patient;
     }
 

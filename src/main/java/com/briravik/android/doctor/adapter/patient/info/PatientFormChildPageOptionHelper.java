@@ -84,7 +84,7 @@ public class PatientFormChildPageOptionHelper
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         if (viewType == 0) {
             return R.layout.layout_item_patient_form_child_page_type0;
         } else {

@@ -29,7 +29,7 @@ public class PatientHistoryRecyclerViewAdapter
     private int lastPosition = -1;
 
     @Override
-    public int a(int viewTypeId, int parentPosition) {
+    public int getHeaderViewType(int viewTypeId, int parentPosition) {
         // Any non-negative id maps to the date header. Negative ids map to historyViewType, which
         // has no layout and returns -1 below.
         if (viewTypeId > -1) return dateViewType;
@@ -37,16 +37,16 @@ public class PatientHistoryRecyclerViewAdapter
     }
 
     @Override
-    public int a(int groupId, int childId, int position,
+    public int getItemViewType(int groupId, int childId, int position,
                  boolean isDate, boolean isGroupExpanded) {
         // The arguments are swapped on purpose: childId is passed as viewTypeId and groupId as
         // parentPosition.
-        if (isDate) return a(childId, groupId);
+        if (isDate) return getHeaderViewType(childId, groupId);
         else return infoViewType;
     }
 
     @Override
-    public int a(int viewTypeId) {
+    public int getLayoutId(int viewTypeId) {
         if (viewTypeId == infoViewType) return R.layout.layout_item_type2_patient_history_info;
         else if (viewTypeId == dateViewType)
             return R.layout.layout_item_type1_patient_history_date;
@@ -54,7 +54,7 @@ public class PatientHistoryRecyclerViewAdapter
     }
 
     @Override
-    public void a(int dataItem, String position, @NonNull HeaderRecycleViewHolder dataBean) {
+    public void bindHeader(int dataItem, String position, @NonNull HeaderRecycleViewHolder dataBean) {
         if (dataItem > -1) {
             TextView tvDate = (TextView) dataBean.getView(R.id.tv_patient_history_title_date);
             tvDate.setText(position);
@@ -62,7 +62,7 @@ public class PatientHistoryRecyclerViewAdapter
     }
 
     @Override
-    public void a(int groupId, int childId,
+    public void bindItem(int groupId, int childId,
                     int position, PatientHistoryResponse.HistoryDate.History history,
                     @NonNull HeaderRecycleViewHolder holder) {
         ViewGroup clContainer = (ViewGroup) holder.getView(R.id.rl_patient_history_info_container);

@@ -53,7 +53,7 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
 
     // View types: -2 follow-up header, -1 visit header, 0 visit item, 1 follow-up item
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         // Any view type outside -2..1 falls back to the empty layout rather than failing.
         switch (viewType) {
             case 0:
@@ -70,7 +70,7 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
     }
 
     @Override
-    public int a(int group, int position) {
+    public int getHeaderViewType(int group, int position) {
         // A negative group, an out-of-range group and a group whose first item is not a plan item
         // all get the follow-up header type -2. An empty or null group gets the visit header type
         // -1.
@@ -92,7 +92,7 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
     }
 
     @Override
-    public int a(int position, int group, int child, boolean isHeader, boolean isFooter) {
+    public int getItemViewType(int position, int group, int child, boolean isHeader, boolean isFooter) {
         Item item = null;
         // Bounds are checked before indexing, so an out-of-range child leaves item null, and a
         // null item falls through to follow-up type 1.
@@ -100,7 +100,7 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
             item = items.get(group).get(child);
         }
         // Headers are decided by the group's first item, not by the item at this position.
-        if (isHeader) return a(group, position);
+        if (isHeader) return getHeaderViewType(group, position);
         if (item instanceof Plan.PlanItem) {
             return 0;
         } else {
@@ -109,10 +109,10 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
     }
 
     @Override
-    public void a(int group, Plan plan, @NonNull HeaderRecycleViewHolder viewHolder) {
+    public void bindHeader(int group, Plan plan, @NonNull HeaderRecycleViewHolder viewHolder) {
         // The group type is recomputed here, so only visit-header groups get a title. Follow-up
         // headers keep whatever their layout shows.
-        int groupType = a(group, viewHolder.getAdapterPosition());
+        int groupType = getHeaderViewType(group, viewHolder.getAdapterPosition());
         if (groupType == -1) {
             TextView tv = (TextView) viewHolder.getView(R.id.tv_patient_info_plan_header_title);
             if (plan != null && !TextUtils.isEmpty(plan.name) && tv != null) {
@@ -122,7 +122,7 @@ public class PatientPlanHelperOption implements View.OnClickListener, HeaderRecy
     }
 
     @Override
-    public void a(int group, int child, int adapterPosition, Item item, @NonNull HeaderRecycleViewHolder viewHolder) {
+    public void bindItem(int group, int child, int adapterPosition, Item item, @NonNull HeaderRecycleViewHolder viewHolder) {
         // An item that is neither kind is left unbound, so a recycled view keeps its previous
         // contents.
         if (item instanceof Plan.PlanItem) {

@@ -38,7 +38,7 @@ public class PhotoInfoAdapterOptions extends SimpleRecycleAdapter.SimpleAdapterO
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.layout_item_patient_info_photo_info;
     }
 

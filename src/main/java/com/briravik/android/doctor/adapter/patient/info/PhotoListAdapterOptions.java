@@ -36,7 +36,7 @@ public class PhotoListAdapterOptions extends SimpleRecycleAdapter.SimpleAdapterO
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.layout_item_patient_info_photo_list;
     }
 

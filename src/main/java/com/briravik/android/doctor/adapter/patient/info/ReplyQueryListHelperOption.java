@@ -44,10 +44,10 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 	}
 
 	@Override
-	public int a(int groupPosition, int offsetPositionInGroup, int adapterPosition, boolean isHeaderPosition, boolean isFooterPosition) {
+	public int getItemViewType(int groupPosition, int offsetPositionInGroup, int adapterPosition, boolean isHeaderPosition, boolean isFooterPosition) {
 		int ret;
 		if (isHeaderPosition) {
-			ret = a(offsetPositionInGroup, groupPosition);
+			ret = getHeaderViewType(offsetPositionInGroup, groupPosition);
 		} else {
 			// The outer list is indexed by offsetPositionInGroup and the inner list by
 			// adapterPosition, so both must stay within range of replyLists or get throws.
@@ -65,7 +65,7 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 	}
 
 	@Override
-	public void a(int viewType, String tag, @NonNull HeaderRecycleViewHolder holder) {
+	public void bindHeader(int viewType, String tag, @NonNull HeaderRecycleViewHolder holder) {
 		switch (viewType) {
 			// Every view type reaching this method is bound as a header, because default shares
 			// the -1 branch.
@@ -81,7 +81,7 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 	}
 
 	@Override
-	public void a(int adapterPosition, int offsetPositionInGroup, int type, BaseReplyBean bean, @NonNull HeaderRecycleViewHolder holder) {
+	public void bindItem(int adapterPosition, int offsetPositionInGroup, int type, BaseReplyBean bean, @NonNull HeaderRecycleViewHolder holder) {
 		// The fragment is held weakly, so it can be null here and in the click handlers once the
 		// fragment has been collected.
 		Fragment fragment = fragmentRef.get();
@@ -159,7 +159,7 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 	}
 
 	@Override
-	public int a(int layoutType) {
+	public int getLayoutId(int layoutType) {
 		int ret;
 		switch (layoutType) {
 			// Unknown layout types use the query row layout, matching the fallback in the
@@ -182,7 +182,7 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 	}
 
 	@Override
-	public int a(int groupPosition, int offsetPositionInGroup) {
+	public int getHeaderViewType(int groupPosition, int offsetPositionInGroup) {
 		// Every header gets type -1, which selects the header layout.
 		return -1;
 	}

@@ -32,7 +32,7 @@ public class PlanInfoOptionHelper extends SimpleRecycleAdapter.SimpleAdapterOpti
 	}
 
 	@Override
-	public int a(int position)
+	public int getLayoutId(int position)
 	{
 		return R.layout.layout_item_plan_info_note;
 	}

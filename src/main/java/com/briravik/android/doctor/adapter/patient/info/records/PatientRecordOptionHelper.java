@@ -67,7 +67,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
      * @param viewType 条目类型
      */
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.layout_item_patient_record;
     }
 

@@ -39,7 +39,7 @@ public class UploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAdapter
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.layout_item_patient_record;
     }
 

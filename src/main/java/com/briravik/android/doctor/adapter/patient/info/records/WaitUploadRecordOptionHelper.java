@@ -83,7 +83,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
     }
 
     @Override
-    public int a(final int viewType) {
+    public int getLayoutId(final int viewType) {
         return R.layout.layout_item_called_record_upload;
     }
 

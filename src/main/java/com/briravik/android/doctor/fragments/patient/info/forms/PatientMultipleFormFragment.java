@@ -276,7 +276,7 @@ public class PatientMultipleFormFragment extends BaseFragment {
         }
 
         @Override
-        public int a(int position) {
+        public int getLayoutId(int position) {
             return R.layout.layout_item_patient_multiple_form;
         }
 

@@ -64,7 +64,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<BasePa
     }
 
     @Override
-    public int a(int type) {
+    public int getLayoutId(int type) {
         return R.layout.layout_item_phone_manager;
     }
 
