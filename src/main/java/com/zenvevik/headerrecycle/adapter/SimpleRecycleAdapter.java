@@ -46,7 +46,7 @@ public class SimpleRecycleAdapter<T> extends HeaderRecycleAdapter<T, Object>
     public HeaderRecycleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final HeaderRecycleViewHolder holder = super.onCreateViewHolder(parent, viewType);
         if (option instanceof SimpleAdapterOption)
-            ((SimpleAdapterOption<T>) option).a(holder.itemView, parent, this, viewType);
+            ((SimpleAdapterOption<T>) option).onViewCreated(holder.itemView, parent, this, viewType);
         return holder;
     }
 
@@ -59,22 +59,22 @@ public class SimpleRecycleAdapter<T> extends HeaderRecycleAdapter<T, Object>
     public static abstract class SimpleAdapterOption<T> implements IHeaderAdapterOption<T, Object>
     {
         /** View type of the row at this position. */
-        public abstract int b(int position);
+        public abstract int getItemViewType(int position);
 
         /** Layout resource of a view type. */
         @Override
         public abstract int getLayoutId(int viewType);
 
         /** Binds the item at this position. */
-        public abstract void a(T item, int position, @NonNull HeaderRecycleViewHolder holder);
+        public abstract void bindView(T item, int position, @NonNull HeaderRecycleViewHolder holder);
 
         /** Called once for each row view right after it is inflated. */
-        public void a(@NonNull View itemView, @NonNull ViewGroup parent, @NonNull HeaderRecycleAdapter adapter, int viewType) {
+        public void onViewCreated(@NonNull View itemView, @NonNull ViewGroup parent, @NonNull HeaderRecycleAdapter adapter, int viewType) {
         }
 
         @Override
         public int getItemViewType(int position, int groupIndex, int itemIndex, boolean isHeader, boolean isGroupEnd) {
-            return b(itemIndex);
+            return getItemViewType(itemIndex);
         }
 
         @Override
@@ -88,7 +88,7 @@ public class SimpleRecycleAdapter<T> extends HeaderRecycleAdapter<T, Object>
 
         @Override
         public void bindItem(int groupIndex, int itemIndex, int position, T item, @NonNull HeaderRecycleViewHolder holder) {
-            a(item, itemIndex, holder);
+            bindView(item, itemIndex, holder);
         }
     }
 }

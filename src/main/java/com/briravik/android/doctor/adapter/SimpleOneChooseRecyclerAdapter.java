@@ -40,7 +40,7 @@ public class SimpleOneChooseRecyclerAdapter<T> extends SimpleRecycleAdapter<T> {
 			return "";
 		}
 
-		@Override public int b(int position) {
+		@Override public int getItemViewType(int position) {
 			return 0;
 		}
 
@@ -48,7 +48,7 @@ public class SimpleOneChooseRecyclerAdapter<T> extends SimpleRecycleAdapter<T> {
 		 * Final so the toggle wiring always runs. The shared views object is rebound on each call,
 		 * so its fields point at the row bound most recently.
 		 */
-		@Override public final void a(T t, int position, @NonNull HeaderRecycleViewHolder holder) {
+		@Override public final void bindView(T t, int position, @NonNull HeaderRecycleViewHolder holder) {
 			ButterKnife.bind(views, holder.getRootView());
 
 			views.rootView = holder.getRootView();

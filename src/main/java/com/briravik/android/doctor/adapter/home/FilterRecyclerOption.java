@@ -125,7 +125,7 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Items whose index is 2 use view type 1, the custom date range row; all others use type
         // 0.
         if (statusFilter.mItems.get(position).index == 2) {
@@ -177,9 +177,9 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
     }
 
     @Override
-    public void a(HomeStatusFilter.HomeFilterItem item, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(HomeStatusFilter.HomeFilterItem item, int position, @NonNull HeaderRecycleViewHolder holder) {
         // 自定义时间段条目
-        if (b(position) == 1) {
+        if (getItemViewType(position) == 1) {
             ButterKnife.bind(customTimeViews, holder.getRootView());
             Fragment fragment = fragmentRef.get();
 

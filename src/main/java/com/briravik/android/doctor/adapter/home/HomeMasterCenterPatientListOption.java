@@ -65,12 +65,12 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
     }
 
     @Override
-    public int b(int relativePosition) {
+    public int getItemViewType(int relativePosition) {
         return 0;
     }
 
     @Override
-    public void a(PatientListResponse.PData.PatientListItem item, int itemRelativePosition, @NonNull HeaderRecycleViewHolder newHolder) {
+    public void bindView(PatientListResponse.PData.PatientListItem item, int itemRelativePosition, @NonNull HeaderRecycleViewHolder newHolder) {
         // Must run first: every later step writes through views, which still points at the
         // previous row until rebound here.
         ButterKnife.bind(views, newHolder.itemView);

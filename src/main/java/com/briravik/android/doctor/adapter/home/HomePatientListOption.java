@@ -83,12 +83,12 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         return 0;
     }
 
     @Override
-    public void a(HomePatientItems item, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(HomePatientItems item, int position, @NonNull HeaderRecycleViewHolder holder) {
         ButterKnife.bind(views, holder.itemView);
         // The text view's tag holds the format pattern; the prefix and number fill it in that
         // order.

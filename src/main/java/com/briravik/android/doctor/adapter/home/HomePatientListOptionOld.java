@@ -68,7 +68,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
 
     /* 0: patient, 1: out-of-window visit, 2: ongoing visit */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Any non-negative position is reduced modulo the list size, so it never overflows the
         // list; an empty list or a negative position gives -1, which getLayoutId(int) maps to the
         // type-2 layout.
@@ -86,7 +86,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
     }
 
     @Override
-    public void a(HomePatient item, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(HomePatient item, int position, @NonNull HeaderRecycleViewHolder holder) {
         if (item instanceof HomePatientItems) {
             bindPatientItem(item, position, holder);
         } else if (item instanceof OutWindowVisit) {

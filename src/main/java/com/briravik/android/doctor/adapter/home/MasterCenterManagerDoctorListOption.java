@@ -48,12 +48,12 @@ public class MasterCenterManagerDoctorListOption extends SimpleRecycleAdapter.Si
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         return 0;
     }
 
     @Override
-    public void a(MasterCenterManagerDoctorListResponse.DoctorListData.DoctorItem item, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(MasterCenterManagerDoctorListResponse.DoctorListData.DoctorItem item, int position, @NonNull HeaderRecycleViewHolder holder) {
         ButterKnife.bind(views, holder.itemView);
         if (TextUtils.isEmpty(item.name)) {
             item.name = "\u672a\u8bbe\u5b9a";

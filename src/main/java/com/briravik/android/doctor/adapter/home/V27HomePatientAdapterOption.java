@@ -86,12 +86,12 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
     }
 
     @Override
-    public int b(int type) {
+    public int getItemViewType(int type) {
         return 0;
     }
 
     @Override
-    public void a(PatientListItem item, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(PatientListItem item, int position, @NonNull HeaderRecycleViewHolder holder) {
 
         // One Views instance is shared by every row and rebound here on each call, so its fields
         // only point at the row currently being bound; click handlers must read the row from the

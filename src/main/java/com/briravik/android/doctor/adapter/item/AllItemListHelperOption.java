@@ -59,7 +59,7 @@ implements HeaderRecycleViewHolder.OnItemClickListener
     }
 
     @Override
-    public void a(AllItemListResponse.AllItemData.AllItems item, int position, @NonNull HeaderRecycleViewHolder holder)
+    public void bindView(AllItemListResponse.AllItemData.AllItems item, int position, @NonNull HeaderRecycleViewHolder holder)
     {
         // Rebinding is required here because the shared views object may still point at another
         // row's views.
@@ -153,7 +153,7 @@ implements HeaderRecycleViewHolder.OnItemClickListener
      * Every row uses the same view type, 0.
      */
     @Override
-    public int b(int i)
+    public int getItemViewType(int i)
     {
         return 0;
     }
@@ -169,7 +169,7 @@ implements HeaderRecycleViewHolder.OnItemClickListener
      * row container.
      */
     @Override
-    public void a(@NonNull View itemView, @NonNull ViewGroup headerContainer, @NonNull HeaderRecycleAdapter parentAdapter, int viewType)
+    public void onViewCreated(@NonNull View itemView, @NonNull ViewGroup headerContainer, @NonNull HeaderRecycleAdapter parentAdapter, int viewType)
     {
         Context context = fragmentRef.get().getContext();
         ButterKnife.bind(views, itemView);

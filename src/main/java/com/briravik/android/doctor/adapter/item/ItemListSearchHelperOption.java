@@ -82,12 +82,12 @@ public class ItemListSearchHelperOption extends SimpleRecycleAdapter.SimpleAdapt
     }
 
     @Override
-    public int b(int type) {
+    public int getItemViewType(int type) {
         return 0;
     }
 
     @Override
-    public void a(AllItemListResponse.AllItemData.AllItems item, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(AllItemListResponse.AllItemData.AllItems item, int position, @NonNull HeaderRecycleViewHolder holder) {
         // Rebinding here is needed because views is shared; skipping it would write this row's
         // data into whichever row was bound before.
         ButterKnife.bind(views, holder.getRootView());

@@ -30,7 +30,7 @@ public class ActionHistoryAdapterOption extends SimpleRecycleAdapter.SimpleAdapt
   }
 
   @Override
-  public int b(int type) {
+  public int getItemViewType(int type) {
     return 0;
   }
 
@@ -40,7 +40,7 @@ public class ActionHistoryAdapterOption extends SimpleRecycleAdapter.SimpleAdapt
   }
 
   @Override
-  public void a(ActionHistoryResponse.Data.Item item, int itemPosition, @NonNull HeaderRecycleViewHolder holder) {
+  public void bindView(ActionHistoryResponse.Data.Item item, int itemPosition, @NonNull HeaderRecycleViewHolder holder) {
     // Rebinds the shared views on each bind so the fields point at this row.
     ButterKnife.bind(views, holder.itemView);
 

@@ -76,7 +76,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
     }
   }
 
-  @Override public void a(CalledRecordUploadTaskModule model, int position, @NonNull HeaderRecycleViewHolder holder) {
+  @Override public void bindView(CalledRecordUploadTaskModule model, int position, @NonNull HeaderRecycleViewHolder holder) {
     // All rows share one Views instance, so each bind rewires its fields to this row's item view.
     // The fields are then only valid for the row bound last.
     ButterKnife.bind(views, holder.getRootView());
@@ -167,7 +167,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
     return R.layout.layout_item_called_record_upload;
   }
 
-  @Override public int b(int viewType) {
+  @Override public int getItemViewType(int viewType) {
     return 0;
   }
 

@@ -41,12 +41,12 @@ public class PlanCrePatientPhonesAptHelpOpts<T extends BasePatientPhone> extends
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public void a(T bean, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(T bean, int position, @NonNull HeaderRecycleViewHolder holder) {
 
         // Rebinding on every bind points the shared holder at this row's views before they are
         // touched.

@@ -38,12 +38,12 @@ public class PlanCreateStringListAdapterHelpOptions extends SimpleRecycleAdapter
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public void a(String bean, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(String bean, int position, @NonNull HeaderRecycleViewHolder holder) {
         // Points the shared holder at this row's views; after binding it refers only to the last
         // bound row.
         ButterKnife.bind(views, holder.getRootView());

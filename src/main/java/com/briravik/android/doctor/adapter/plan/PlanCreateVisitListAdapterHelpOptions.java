@@ -42,12 +42,12 @@ public class PlanCreateVisitListAdapterHelpOptions extends SimpleRecycleAdapter.
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public void a(VisitListResponse.Visit.VisitData bean, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(VisitListResponse.Visit.VisitData bean, int position, @NonNull HeaderRecycleViewHolder holder) {
         ButterKnife.bind(views, holder.getRootView());
 
         holder.setOnRootItemClickListener( PlanCreateVisitListAdapterHelpOptions::triggerToggle);

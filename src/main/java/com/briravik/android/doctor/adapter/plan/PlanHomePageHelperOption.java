@@ -74,8 +74,8 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
     }
 
     @Override
-    public void a(@NonNull View itemView, @NonNull ViewGroup parent, @NonNull HeaderRecycleAdapter adapter, int viewType) {
-        super.a(itemView, parent, adapter, viewType);
+    public void onViewCreated(@NonNull View itemView, @NonNull ViewGroup parent, @NonNull HeaderRecycleAdapter adapter, int viewType) {
+        super.onViewCreated(itemView, parent, adapter, viewType);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
 
 
     @Override
-    public void a(PlanManagerResponse.Data.Items item, int rawPosition, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(PlanManagerResponse.Data.Items item, int rawPosition, @NonNull HeaderRecycleViewHolder holder) {
         // The shared Views must be rebound before any field is touched, or the writes below would
         // land in whichever row was bound last.
         ButterKnife.bind(views, holder.getRootView());
@@ -146,7 +146,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
     }
 
     @Override
-    public int b(int viewType) {
+    public int getItemViewType(int viewType) {
         return 0;
     }
 

@@ -36,7 +36,7 @@ public class ItemStatisticalAdapterOption extends SimpleRecycleAdapter.SimpleAda
 	}
 
 	@Override
-	public void a(ItemStatisticalResponse.StatisticalData.StatisticalItem data, int position, @NonNull HeaderRecycleViewHolder baseViewHolder)
+	public void bindView(ItemStatisticalResponse.StatisticalData.StatisticalItem data, int position, @NonNull HeaderRecycleViewHolder baseViewHolder)
 	{
 		// views is shared by every row, so it must be rebound here before any field is used.
 		ButterKnife.bind(views , baseViewHolder.itemView);
@@ -99,7 +99,7 @@ public class ItemStatisticalAdapterOption extends SimpleRecycleAdapter.SimpleAda
 	}
 
 	@Override
-	public int b(int position)
+	public int getItemViewType(int position)
 	{
 		return 0;
 	}

@@ -21,7 +21,7 @@ public class MasterCenterStatisticalAdapterOption extends SimpleRecycleAdapter.S
 	private Views views = new Views();
 
 	@Override
-	public void a(MasterCenterStatisticalResponse.McsItem data, int position, @NonNull HeaderRecycleViewHolder baseViewHolder)
+	public void bindView(MasterCenterStatisticalResponse.McsItem data, int position, @NonNull HeaderRecycleViewHolder baseViewHolder)
 	{
 		// Rebind first, because the single views holder is shared across all rows.
 		ButterKnife.bind(views , baseViewHolder.itemView);
@@ -40,7 +40,7 @@ public class MasterCenterStatisticalAdapterOption extends SimpleRecycleAdapter.S
 	}
 
 	@Override
-	public int b(int position)
+	public int getItemViewType(int position)
 	{
 		return 0;
 	}

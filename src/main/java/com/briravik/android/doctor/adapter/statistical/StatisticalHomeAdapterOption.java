@@ -44,7 +44,7 @@ public class StatisticalHomeAdapterOption extends SimpleRecycleAdapter.SimpleAda
 	}
 
 	@Override
-	public void a(StatisticalHomeResponse.StatisticalData.StatisticalItem data, int position, @NonNull HeaderRecycleViewHolder baseViewHolder)
+	public void bindView(StatisticalHomeResponse.StatisticalData.StatisticalItem data, int position, @NonNull HeaderRecycleViewHolder baseViewHolder)
 	{
 		// Shared holder; rebind before touching any field.
 		ButterKnife.bind(views , baseViewHolder.itemView);
@@ -119,7 +119,7 @@ public class StatisticalHomeAdapterOption extends SimpleRecycleAdapter.SimpleAda
 	}
 
 	@Override
-	public int b(int position)
+	public int getItemViewType(int position)
 	{
 		return 0;
 	}

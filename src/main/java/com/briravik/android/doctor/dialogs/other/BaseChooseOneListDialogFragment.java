@@ -235,12 +235,12 @@ public abstract class BaseChooseOneListDialogFragment<I, V extends BaseResponse>
         }
 
         @Override
-        public int b(int itemType) {
+        public int getItemViewType(int itemType) {
             return 0;
         }
 
         @Override
-        public void a(I data, int position, @NonNull HeaderRecycleViewHolder holder) {
+        public void bindView(I data, int position, @NonNull HeaderRecycleViewHolder holder) {
             // Views is shared by every row and rebound on each call, so its fields only point at
             // the row being bound now.
             ButterKnife.bind(views, holder.getRootView());

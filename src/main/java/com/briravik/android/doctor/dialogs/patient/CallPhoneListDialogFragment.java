@@ -215,12 +215,12 @@ public class CallPhoneListDialogFragment extends DialogFragment implements View.
         }
 
         @Override
-        public int b(int viewType) {
+        public int getItemViewType(int viewType) {
             return 0;
         }
 
         @Override
-        public void a(CallPhoneEngineer.CallPhoneArgs bean, int position, @NonNull HeaderRecycleViewHolder holder) {
+        public void bindView(CallPhoneEngineer.CallPhoneArgs bean, int position, @NonNull HeaderRecycleViewHolder holder) {
             // Rebinding the single shared holder to this row's view is required before any field
             // access; otherwise the fields would point at the previously bound row.
             ButterKnife.bind(views, holder.getRootView());

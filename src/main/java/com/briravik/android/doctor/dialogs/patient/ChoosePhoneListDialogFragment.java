@@ -220,12 +220,12 @@ public class ChoosePhoneListDialogFragment extends DialogFragment implements Vie
         }
 
         @Override
-        public int b(int viewType) {
+        public int getItemViewType(int viewType) {
             return 0;
         }
 
         @Override
-        public void a(BasePatientPhone bean, int position, @NonNull HeaderRecycleViewHolder holder) {
+        public void bindView(BasePatientPhone bean, int position, @NonNull HeaderRecycleViewHolder holder) {
             ButterKnife.bind(views, holder.getRootView());
 
             views.tv.setText(bean.phone);

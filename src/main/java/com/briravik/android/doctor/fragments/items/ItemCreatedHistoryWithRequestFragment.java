@@ -120,7 +120,7 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
 
 
         @Override
-        public int b(int i) {
+        public int getItemViewType(int i) {
             return 0;
         }
 
@@ -130,7 +130,7 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
         }
 
         @Override
-        public void a(ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem itemModel, int i, @NonNull HeaderRecycleViewHolder holder) {
+        public void bindView(ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem itemModel, int i, @NonNull HeaderRecycleViewHolder holder) {
             // Views is one shared instance, rebound to each row's view just before that row is
             // filled.
             ButterKnife.bind(views, holder.getRootView());

@@ -136,7 +136,7 @@ public class ItemJoinedHistoryWithRequestFragment
         }
 
         @Override
-        public void a(ItemJoinedHistoryResponse.ItemJoinedHistoryData
+        public void bindView(ItemJoinedHistoryResponse.ItemJoinedHistoryData
                               .ItemJoinedHistoryItem item,
                       int position, @NonNull HeaderRecycleViewHolder viewHolder) {
 
@@ -203,7 +203,7 @@ public class ItemJoinedHistoryWithRequestFragment
         }
 
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             // Every row uses one view type, 0.
             return 0;
         }

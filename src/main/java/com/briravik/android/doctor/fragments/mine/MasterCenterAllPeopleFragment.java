@@ -62,7 +62,7 @@ public class MasterCenterAllPeopleFragment
 
     static class PeopleOption extends SimpleRecycleAdapter.SimpleAdapterOption<MasterCenterAllPeopleResponse.MasterCenterAllPeopleData> {
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             return 0;
         }
 
@@ -72,7 +72,7 @@ public class MasterCenterAllPeopleFragment
         }
 
         @Override
-        public void a(MasterCenterAllPeopleResponse.MasterCenterAllPeopleData person, int position,
+        public void bindView(MasterCenterAllPeopleResponse.MasterCenterAllPeopleData person, int position,
                       @NonNull HeaderRecycleViewHolder holder) {
             ((TextView) holder.getView(R.id.tv_name)).setText(person.name);
             ((TextView) holder.getView(R.id.tv_role)).setText(person.role);

@@ -77,7 +77,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<Doctor
     }
 
     @Override
-    public void a(DoctorPhoneListResponse.DoctorPhoneItem item, int adapterPosition, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(DoctorPhoneListResponse.DoctorPhoneItem item, int adapterPosition, @NonNull HeaderRecycleViewHolder holder) {
         // The single shared Views holder is rebound to this row's view on every call, so its
         // fields are only valid until the next row is bound.
         ButterKnife.bind(views, holder.itemView);
@@ -215,7 +215,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<Doctor
      * All rows share one group type, 0.
      */
     @Override
-    public int b(int groupPosition) {
+    public int getItemViewType(int groupPosition) {
         return 0;
     }
 

@@ -98,7 +98,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Every row shares one view type, chosen by the current mode. After toggling multiSelect
         // the adapter must be refreshed so rows are rebound with the other layout.
         if (multiSelect)
@@ -108,7 +108,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
     }
 
     @Override
-    public void a(HomeFollowUpData.FollowUpData o, int position, @NonNull HeaderRecycleViewHolder h) {
+    public void bindView(HomeFollowUpData.FollowUpData o, int position, @NonNull HeaderRecycleViewHolder h) {
         if (multiSelect) {
             bindCheckedItem(o, h);
         } else {
@@ -618,7 +618,8 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
     }
 
     /**
-     * Takes effect only after the adapter rebinds, because b() reads the flag for each row.
+     * Takes effect only after the adapter rebinds, because getItemViewType(int) reads the flag for
+     * each row.
      */
     public void setMultiSelect(boolean multiSelect) {
         this.multiSelect = multiSelect;

@@ -54,7 +54,7 @@ public class HomeFollowUpChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleA
     public SparseArrayCompat<Map<I, Boolean>> checkedStates = new SparseArrayCompat<>();
     private int chooseMode = 0;
     @Override
-    public void a(final I bean, int position, final @NonNull HeaderRecycleViewHolder holder)
+    public void bindView(final I bean, int position, final @NonNull HeaderRecycleViewHolder holder)
     {
         // The same Views object is rebound for every row, so its fields only point at the row
         // being bound right now.
@@ -282,7 +282,7 @@ public class HomeFollowUpChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleA
     }
 
     @Override
-    public int b(int type)
+    public int getItemViewType(int type)
     {
         // Always 0 for every view type.
         return 0;

@@ -91,7 +91,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	}
 
 	@Override
-	public int b(int position) {
+	public int getItemViewType(int position) {
         if (checkedMode) {
             return 1;
         } else {
@@ -100,7 +100,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	}
 
 	@Override
-	public void a(HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData, int position, @NonNull HeaderRecycleViewHolder holder) {
+	public void bindView(HomeFollowUpResponse.HomeFollowUpData.FollowUpData followUpData, int position, @NonNull HeaderRecycleViewHolder holder) {
 		if (checkedMode) {
 			bindCheckedItem(followUpData, holder);
 		} else {

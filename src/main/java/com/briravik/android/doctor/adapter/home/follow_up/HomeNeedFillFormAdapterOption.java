@@ -80,7 +80,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
      * holder bound in the other mode.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (checkedMode) {
             return 1;
         } else {
@@ -100,7 +100,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     }
 
     @Override
-    public void a(FollowUpData item, int section, @NonNull HeaderRecycleViewHolder viewHolder) {
+    public void bindView(FollowUpData item, int section, @NonNull HeaderRecycleViewHolder viewHolder) {
         if (checkedMode) {
             bindCheckedView(item, viewHolder);
         } else {

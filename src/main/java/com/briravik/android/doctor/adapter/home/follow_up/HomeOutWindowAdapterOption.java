@@ -49,7 +49,7 @@ public class HomeOutWindowAdapterOption
     private WeakReference<Fragment> fragmentRef;
 
     @Override
-    public void a(final HomeFollowUpResponse.HomeFollowUpData.FollowUpData entity, int position, final @NonNull HeaderRecycleViewHolder holder)
+    public void bindView(final HomeFollowUpResponse.HomeFollowUpData.FollowUpData entity, int position, final @NonNull HeaderRecycleViewHolder holder)
     {
         // A fresh view holder object per bind, so the click lambdas capture this row's views.
         final HomeFollowViews views = new HomeFollowViews();
@@ -273,7 +273,7 @@ public class HomeOutWindowAdapterOption
     }
 
     @Override
-    public int b(int type)
+    public int getItemViewType(int type)
     {
         // Always 0 for every view type.
         return 0;

@@ -65,7 +65,7 @@ public class NeedFinishFormsPatientListOption extends
 
     // 0: patient row, 1: visit row, -1 for anything else
     @Override
-    public int b(int postion) {
+    public int getItemViewType(int postion) {
         // A negative position or an empty list gives -1, which getLayoutId(int) maps to the visit
         // layout.
         if (postion < 0 || patients.size() <= 0)
@@ -86,7 +86,7 @@ public class NeedFinishFormsPatientListOption extends
      * keeps whatever the recycled view showed.
      */
     @Override
-    public void a(NeedFinishFormsPatientListResponse.NeedFinishFormsPatient item, int postion,
+    public void bindView(NeedFinishFormsPatientListResponse.NeedFinishFormsPatient item, int postion,
                          @NonNull HeaderRecycleViewHolder viewHolder) {
 
         if (item instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {

@@ -60,7 +60,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
 
     // Item type: 0 for a patient row, 1 for a visit row
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // The position is wrapped with modulo, so an index past the end maps back into the list.
         // For example, with 3 items, position 4 reads item 1. An empty list or a negative position
         // yields -1.
@@ -83,7 +83,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
      * the recycled view last showed.
      */
     @Override
-    public void a(NeedFinishFormsPatientListResponse.NeedFinishFormsPatient patient, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(NeedFinishFormsPatientListResponse.NeedFinishFormsPatient patient, int position, @NonNull HeaderRecycleViewHolder holder) {
         if(patient instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
             bindPatientItem(patient, position, holder);
         } else if(patient instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems.Visit) {

@@ -70,7 +70,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
     }
 
     @Override
-    public void a(HomePatientListResponse.HomePatientData.HomePatientItems homePatientItems, int i, @NonNull HeaderRecycleViewHolder headerRecycleViewHolder) {
+    public void bindView(HomePatientListResponse.HomePatientData.HomePatientItems homePatientItems, int i, @NonNull HeaderRecycleViewHolder headerRecycleViewHolder) {
 
         // Must come first: every later step writes through views, which still points at the
         // previously bound row until rebound.
@@ -518,7 +518,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
     }
 
     @Override
-    public int b(int postion) {
+    public int getItemViewType(int postion) {
         return 0;
     }
 

@@ -86,13 +86,13 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
     }
 
     @Override
-    public int b(int position)
+    public int getItemViewType(int position)
     {
         return 0;
     }
 
     @Override
-    public void a(HomePatientListResponse.HomePatientData.HomePatientItems object, int position, @NonNull HeaderRecycleViewHolder helper)
+    public void bindView(HomePatientListResponse.HomePatientData.HomePatientItems object, int position, @NonNull HeaderRecycleViewHolder helper)
     {
         // Rebinds the shared holder to this row first; every views field read below belongs to
         // this row only after this call.

@@ -40,7 +40,7 @@ public class PatientsOptionOld extends SimpleRecycleAdapter.SimpleAdapterOption<
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         return 0;
     }
 
@@ -50,7 +50,7 @@ public class PatientsOptionOld extends SimpleRecycleAdapter.SimpleAdapterOption<
     }
 
     @Override
-    public void a(HomePatientListResponse.HomePatientData.HomePatientItems items, int i, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(HomePatientListResponse.HomePatientData.HomePatientItems items, int i, @NonNull HeaderRecycleViewHolder holder) {
         // One Views instance serves every row, so its fields are rebound to this row's views on
         // each bind.
         ButterKnife.bind(views, holder.itemView);

@@ -77,12 +77,12 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
     }
 
     @Override
-    public int b(int type) {
+    public int getItemViewType(int type) {
         return 0;
     }
 
     @Override
-    public void a(HomePatientListResponse.HomePatientData.HomePatientItems data, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(HomePatientListResponse.HomePatientData.HomePatientItems data, int position, @NonNull HeaderRecycleViewHolder holder) {
         // Must run first: every later step reads views, which still hold the previous row until
         // rebound.
         ButterKnife.bind(views, holder.itemView);

@@ -78,12 +78,12 @@ public class UnfollowPatientsOption extends
     }
 
     @Override
-    public int b(int viewType) {
+    public int getItemViewType(int viewType) {
         return 0;
     }
 
     @Override
-    public void a(HomePatientListResponse.HomePatientData.HomePatientItems data, int
+    public void bindView(HomePatientListResponse.HomePatientData.HomePatientItems data, int
         position, @NonNull HeaderRecycleViewHolder holder) {
         // The shared Views object must be re-bound first, or the setters below would write into
         // whichever row was bound last.

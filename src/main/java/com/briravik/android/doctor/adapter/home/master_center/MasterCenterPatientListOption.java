@@ -74,7 +74,7 @@ public class MasterCenterPatientListOption extends
     }
 
     @Override
-    public void a(HomePatientListResponse.HomePatientData.HomePatientItems data, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(HomePatientListResponse.HomePatientData.HomePatientItems data, int position, @NonNull HeaderRecycleViewHolder holder) {
         // A single shared MigrateViews object is rebound to each row's itemView. Its fields point
         // at the row being bound only until the next bind. That is why the click handlers re-read
         // the item from the holder instead of using these views.
@@ -161,7 +161,7 @@ public class MasterCenterPatientListOption extends
     }
 
     @Override
-    public int b(int itemType) {
+    public int getItemViewType(int itemType) {
         // Always 0 for every item type.
         return 0;
     }

@@ -69,12 +69,12 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
     }
 
     @Override
-    public int b(int viewType) {
+    public int getItemViewType(int viewType) {
         return 0;
     }
 
     @Override
-    public void a(HomePatientListResponse.HomePatientData.HomePatientItems items, int viewType, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(HomePatientListResponse.HomePatientData.HomePatientItems items, int viewType, @NonNull HeaderRecycleViewHolder holder) {
         // Normal mode shows number, name, discontinued badge, face, visits and the doctor; migrate
         // mode shows the owner doctor, the migrate and import buttons, and a follow-up state.
         if (!migrateMode) {

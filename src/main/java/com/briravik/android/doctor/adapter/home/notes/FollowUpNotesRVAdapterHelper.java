@@ -49,12 +49,12 @@ public class FollowUpNotesRVAdapterHelper extends SimpleRecycleAdapter.SimpleAda
 	}
 
 	@Override
-	public int b(int type) {
+	public int getItemViewType(int type) {
 		return 0;
 	}
 
 	@Override
-	public void a(FollowUpNotesResponse.NoteRoot.Notes item, int position, @NonNull final HeaderRecycleViewHolder holder) {
+	public void bindView(FollowUpNotesResponse.NoteRoot.Notes item, int position, @NonNull final HeaderRecycleViewHolder holder) {
 		// Rebinds the single shared Views object to this row. Its fields always point at the row
 		// bound most recently.
 		ButterKnife.bind(views, holder.getRootView());

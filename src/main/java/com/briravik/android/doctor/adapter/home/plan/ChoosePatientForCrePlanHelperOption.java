@@ -93,12 +93,12 @@ public class ChoosePatientForCrePlanHelperOption extends SimpleRecycleAdapter.Si
 	}
 
 	@Override
-	public int b(int type) {
+	public int getItemViewType(int type) {
 		return 0;
 	}
 
 	@Override
-	public void a(PatientListItem item, int position, @NonNull HeaderRecycleViewHolder holder) {
+	public void bindView(PatientListItem item, int position, @NonNull HeaderRecycleViewHolder holder) {
 		// A new views object is built on each binding, so importViews refers to the last row
 		// bound.
 		importViews = new ImportPatientIntoGroupViews(holder.getRootView());

@@ -154,7 +154,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
 
     // 将Option所映射的数据转成Item的时候调用，其中position为Item布局在Adapter中的位置
     @Override
-    public void a(PatientListItem item, int position, @NonNull final HeaderRecycleViewHolder holder) {
+    public void bindView(PatientListItem item, int position, @NonNull final HeaderRecycleViewHolder holder) {
         views = new ImportPatientIntoGroupViews(holder.getRootView());
         holder.setOnViewItemClickListener(R.id.ml_item_import_patient_into_group_phone, this);
         holder.setOnViewItemClickListener(R.id.rl_item_import_patient_into_group_container, this);
@@ -383,7 +383,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
     }
 
     @Override
-    public int b(int index) {
+    public int getItemViewType(int index) {
         return 0;
     }
 }

@@ -86,7 +86,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
      * Position 0 is always type 1 and sets headerShown.
      */
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         if (i == 0) {
 
             headerShown = true;
@@ -164,7 +164,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
      * itemData must then be non-null.
      */
     @Override
-    public void a(HomePlanResponse.PlanData.Item itemData, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(HomePlanResponse.PlanData.Item itemData, int position, @NonNull HeaderRecycleViewHolder holder) {
         int itemType = holder.getItemViewType();
         BaseWithRequestFragment fragment = fragmentRef.get();
 

@@ -47,7 +47,7 @@ public class HomePlanChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleAdapt
     private int chooseMode;
 
     @Override
-    public void a(I tData, int position, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(I tData, int position, @NonNull HeaderRecycleViewHolder holder) {
         ButterKnife.bind(views, holder.getRootView());
         String itemText = getItemText(tData);
         if (!TextUtils.isEmpty(itemText)) {
@@ -146,7 +146,7 @@ public class HomePlanChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleAdapt
     }
 
     @Override
-    public int b(int pos) {
+    public int getItemViewType(int pos) {
         return 0;
     }
 

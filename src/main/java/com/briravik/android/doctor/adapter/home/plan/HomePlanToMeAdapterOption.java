@@ -85,12 +85,12 @@ public class HomePlanToMeAdapterOption extends
     }
 
     @Override
-    public int b(int section) {
+    public int getItemViewType(int section) {
         return 0;
     }
 
     @Override
-    public void a(PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item, int section, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item, int section, @NonNull HeaderRecycleViewHolder holder) {
         // A fresh views object is bound on every bind, so nothing is cached between rebinds of a
         // recycled holder.
         HomePlanViews views = new HomePlanViews();

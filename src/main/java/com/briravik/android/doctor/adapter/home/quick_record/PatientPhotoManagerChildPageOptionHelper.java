@@ -69,12 +69,12 @@ public class PatientPhotoManagerChildPageOptionHelper
     }
 
     @Override
-    public int b(final int viewType) {
+    public int getItemViewType(final int viewType) {
         return 0;
     }
 
     @Override
-    public void a(final PhotoFormsItemResponse.PhotoFormsData.PhotoDetails data, final int position, @NonNull final HeaderRecycleViewHolder holder) {
+    public void bindView(final PhotoFormsItemResponse.PhotoFormsData.PhotoDetails data, final int position, @NonNull final HeaderRecycleViewHolder holder) {
         bindItem(data, position, holder);
     }
 

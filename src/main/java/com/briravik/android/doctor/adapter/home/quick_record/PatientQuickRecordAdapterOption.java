@@ -69,12 +69,12 @@ public class PatientQuickRecordAdapterOption
     }
 
     @Override
-    public int b(final int viewType) {
+    public int getItemViewType(final int viewType) {
         return 0;
     }
 
     @Override
-    public void a(final PatientListResponse.PData.PatientListItem item, final int position, @NonNull final HeaderRecycleViewHolder holder) {
+    public void bindView(final PatientListResponse.PData.PatientListItem item, final int position, @NonNull final HeaderRecycleViewHolder holder) {
         ButterKnife.bind(views, holder.getRootView());
         // Each clickable view carries its holder, so the shared onClick can find the row.
         views.mIbPhotoManager.setTag(holder);

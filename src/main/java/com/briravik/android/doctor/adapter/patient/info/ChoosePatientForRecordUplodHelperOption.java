@@ -39,7 +39,7 @@ public class ChoosePatientForRecordUplodHelperOption extends SimpleRecycleAdapte
     private OnChoosedPatientListener listener;
 
     @Override
-    public int b(int section) {
+    public int getItemViewType(int section) {
         return 0;
     }
 
@@ -85,7 +85,7 @@ public class ChoosePatientForRecordUplodHelperOption extends SimpleRecycleAdapte
     }
 
     @Override
-    public void a(PatientListResponse.PData.PatientListItem object, int viewType, @NonNull HeaderRecycleViewHolder viewHolder) {
+    public void bindView(PatientListResponse.PData.PatientListItem object, int viewType, @NonNull HeaderRecycleViewHolder viewHolder) {
         // Rebuilt on every bind, so importViews always refers to the row bound last.
         importViews = new ImportPatientIntoGroupViews(viewHolder.getRootView());
         viewHolder.setOnViewItemClickListener(R.id.rl_item_import_patient_into_group_container, this);

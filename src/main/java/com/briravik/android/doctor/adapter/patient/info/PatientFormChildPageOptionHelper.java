@@ -69,7 +69,7 @@ public class PatientFormChildPageOptionHelper
      * values give 0, so a bad value falls back to the status layout.
      */
     @Override
-    public int b(int childViewPosition) {
+    public int getItemViewType(int childViewPosition) {
         int repeatable = 0;
         try {
             repeatable = Integer.parseInt(forms.get(childViewPosition).repeatable);
@@ -97,8 +97,8 @@ public class PatientFormChildPageOptionHelper
      * current row's views while this call runs.
      */
     @Override
-    public void a(PatientFormResponse.PatientFormData.Plans.Forms forms, int position, @NonNull HeaderRecycleViewHolder holder) {
-        if (b(position) == 0) {
+    public void bindView(PatientFormResponse.PatientFormData.Plans.Forms forms, int position, @NonNull HeaderRecycleViewHolder holder) {
+        if (getItemViewType(position) == 0) {
             ButterKnife.bind(type0Views, holder.getRootView());
             bindStatusView(forms, position, holder);
         } else {

@@ -43,12 +43,12 @@ public class PhotoInfoAdapterOptions extends SimpleRecycleAdapter.SimpleAdapterO
     }
 
     @Override
-    public int b(int viewType) {
+    public int getItemViewType(int viewType) {
         return 0;
     }
 
     @Override
-    public void a(RecordInfoImages item, int position, @NonNull HeaderRecycleViewHolder viewHolder) {
+    public void bindView(RecordInfoImages item, int position, @NonNull HeaderRecycleViewHolder viewHolder) {
         // Rebinding is needed each time because the shared holder otherwise still points at the
         // last row bound.
         ButterKnife.bind(views, viewHolder.getRootView());

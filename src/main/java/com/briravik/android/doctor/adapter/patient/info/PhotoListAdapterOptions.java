@@ -41,12 +41,12 @@ public class PhotoListAdapterOptions extends SimpleRecycleAdapter.SimpleAdapterO
     }
 
     @Override
-    public int b(int viewType) {
+    public int getItemViewType(int viewType) {
         return 0;
     }
 
     @Override
-    public void a(RecordListItem item, int position, @NonNull HeaderRecycleViewHolder viewHolder) {
+    public void bindView(RecordListItem item, int position, @NonNull HeaderRecycleViewHolder viewHolder) {
         ButterKnife.bind(views, viewHolder.getRootView());
         views.tvName.setText(item.planName);
         try {

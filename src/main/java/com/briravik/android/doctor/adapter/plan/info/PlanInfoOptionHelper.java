@@ -21,7 +21,7 @@ public class PlanInfoOptionHelper extends SimpleRecycleAdapter.SimpleAdapterOpti
 	private Views views = new Views();
 
 	@Override
-	public void a(PlanPatientInfoResponse.DataBean.RemarksBean data, int position, @NonNull HeaderRecycleViewHolder baseViewHolder)
+	public void bindView(PlanPatientInfoResponse.DataBean.RemarksBean data, int position, @NonNull HeaderRecycleViewHolder baseViewHolder)
 	{
 		// Rebind on every call because views is shared; without it the text would land in
 		// whichever row was bound last.
@@ -38,7 +38,7 @@ public class PlanInfoOptionHelper extends SimpleRecycleAdapter.SimpleAdapterOpti
 	}
 
 	@Override
-	public int b(int position)
+	public int getItemViewType(int position)
 	{
 		return 0;
 	}

@@ -77,7 +77,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
      * @param pos    用于提供条目类型的特定位置
      */
     @Override
-    public int b(int pos) {
+    public int getItemViewType(int pos) {
         return 0;
     }
 
@@ -89,7 +89,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
      * @param viewHolder 当前条目的ViewHolder，可通过viewHolder获取ItemView
      */
     @Override
-    public void a(final RecordItem entity, final int pos, @NonNull final HeaderRecycleViewHolder viewHolder) {
+    public void bindView(final RecordItem entity, final int pos, @NonNull final HeaderRecycleViewHolder viewHolder) {
         ButterKnife.bind(views, viewHolder.getRootView());
         if (!TextUtils.isEmpty(entity.called)) {
             views.tvTitle.setText(entity.called);

@@ -44,12 +44,12 @@ public class UploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAdapter
     }
 
     @Override
-    public int b(int pos) {
+    public int getItemViewType(int pos) {
         return 0;
     }
 
     @Override
-    public void a(UploadRecordItem item, int pos, @NonNull HeaderRecycleViewHolder holder) {
+    public void bindView(UploadRecordItem item, int pos, @NonNull HeaderRecycleViewHolder holder) {
         ((TextView) holder.itemView.findViewById(R.id.tv_item_patient_record_title)).setText(item.fileName);
         ((TextView) holder.itemView.findViewById(R.id.tv_item_patient_record_time)).setText(item.createdAt);
         ((TextView) holder.itemView.findViewById(R.id.tv_item_patient_record_status)).setText("可播放");

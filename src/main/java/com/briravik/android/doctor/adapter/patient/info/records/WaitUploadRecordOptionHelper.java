@@ -88,7 +88,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
     }
 
     @Override
-    public int b(final int row) {
+    public int getItemViewType(final int row) {
         return 0;
     }
 
@@ -97,7 +97,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
      * bound or clicked last.
      */
     @Override
-    public void a(final UploadRecordTaskModule module, final int row, @NonNull final HeaderRecycleViewHolder holder) {
+    public void bindView(final UploadRecordTaskModule module, final int row, @NonNull final HeaderRecycleViewHolder holder) {
         // bind item views
         final Views views = this.views;
         ButterKnife.bind(views, holder.getRootView());

@@ -281,12 +281,12 @@ public class PatientMultipleFormFragment extends BaseFragment {
         }
 
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             return 0;
         }
 
         @Override
-        public void a(final PatientFormResponse.PatientFormData.Plans.Forms.Responses entity,
+        public void bindView(final PatientFormResponse.PatientFormData.Plans.Forms.Responses entity,
                       final int position, @NonNull HeaderRecycleViewHolder holder) {
             // The single Views instance is rebound on every row. Its fields therefore always point
             // to the row that was bound most recently.

@@ -69,13 +69,13 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<BasePa
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Every row uses the same view type, 0.
         return 0;
     }
 
     @Override
-    public void a(BasePatientPhone data, int position, @NonNull HeaderRecycleViewHolder
+    public void bindView(BasePatientPhone data, int position, @NonNull HeaderRecycleViewHolder
             holder) {
         ButterKnife.bind(views, holder.itemView);
         views.tv.setText(data.phone);
