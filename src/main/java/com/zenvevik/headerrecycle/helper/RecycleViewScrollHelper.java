@@ -16,7 +16,7 @@ public class RecycleViewScrollHelper extends RecyclerView.OnScrollListener
     }
 
     /** With true the position is checked only when the scrolling stops, else on every scroll step. */
-    public void a(boolean checkWhenIdleOnly) {
+    public void setCheckWhenIdleOnly(boolean checkWhenIdleOnly) {
         this.checkWhenIdleOnly = checkWhenIdleOnly;
     }
 
@@ -36,20 +36,20 @@ public class RecycleViewScrollHelper extends RecyclerView.OnScrollListener
         if (listener == null) return;
         final boolean top = !recyclerView.canScrollVertically(-1);
         final boolean bottom = !recyclerView.canScrollVertically(1);
-        if (top) listener.a();
-        if (bottom) listener.b();
-        listener.a(top, bottom);
+        if (top) listener.onScrollToTop();
+        if (bottom) listener.onScrollToBottom();
+        listener.onScrollPositionChanged(top, bottom);
     }
 
     public interface OnScrollPositionChangedListener
     {
         /** The list is at its top. */
-        void a();
+        void onScrollToTop();
 
         /** The list is at its bottom. */
-        void b();
+        void onScrollToBottom();
 
         /** Called after each check with both results. */
-        void a(boolean isTop, boolean isBottom);
+        void onScrollPositionChanged(boolean isTop, boolean isBottom);
     }
 }

@@ -295,7 +295,7 @@ public class HomeV27Fragment extends BaseFragment {
                 new RecycleViewScrollHelper.OnScrollPositionChangedListener() {
 
             @Override
-            public void a() {
+            public void onScrollToTop() {
                 int itemCount = header.mRV.getAdapter().getItemCount();
                 // Pull-to-refresh is disabled once the app bar has scrolled more than 50px up, so
                 // it cannot compete with the list's own scrolling.
@@ -307,7 +307,7 @@ public class HomeV27Fragment extends BaseFragment {
             }
 
             @Override
-            public void b() {
+            public void onScrollToBottom() {
                 if (header.mHomeHeaderView.isMinePatientChecked()) {
                     // At the bottom of the list, the swipe layout stays enabled only when at least
                     // 19 of the user's own patients are loaded, so that load-more can trigger.
@@ -325,12 +325,12 @@ public class HomeV27Fragment extends BaseFragment {
             }
 
             @Override
-            public void a(boolean checkResult, boolean isModifiyScroll) {
+            public void onScrollPositionChanged(boolean checkResult, boolean isModifiyScroll) {
 
             }
         };
         final RecycleViewScrollHelper scrollHelper = new RecycleViewScrollHelper(listener);
-        scrollHelper.a(true);
+        scrollHelper.setCheckWhenIdleOnly(true);
         header.mRV.addOnScrollListener(scrollHelper);
     }
 
