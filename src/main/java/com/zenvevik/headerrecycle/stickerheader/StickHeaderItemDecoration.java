@@ -23,7 +23,7 @@ public class StickHeaderItemDecoration extends RecyclerView.ItemDecoration
     }
 
     /** Replaces the source of the sticky headers. */
-    public void a(@Nullable IStickerHeaderDecoration decoration) {
+    public void setStickerDecoration(@Nullable IStickerHeaderDecoration decoration) {
         this.decoration = decoration;
     }
 

@@ -449,7 +449,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) headerAdapter);
 		wrapAdapter.setStickerDecoration((StickHeaderItemDecoration.IStickerHeaderDecoration) headerAdapter);
 		stickyDecoration = new StickHeaderItemDecoration(wrapAdapter);
-		stickyDecoration.a(wrapAdapter);
+		stickyDecoration.setStickerDecoration(wrapAdapter);
 		views.rv.addItemDecoration(stickyDecoration);
 
 		views.mEmptyPage.getRetryBtn().setOnClickListener(this::onEmptyRetryClicked);
