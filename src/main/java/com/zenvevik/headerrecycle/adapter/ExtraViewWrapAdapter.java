@@ -120,11 +120,11 @@ public class ExtraViewWrapAdapter extends BaseAdapter<RecyclerView.ViewHolder>
         this.footerView = view;
     }
 
-    public View getHeaderView(int priority, View view) {
+    public View addHeaderView(int priority, View view) {
         return headerCache.cacheView(priority, view);
     }
 
-    public View getFooterView(int priority, View view) {
+    public View addFooterView(int priority, View view) {
         return footerCache.cacheView(priority, view);
     }
 

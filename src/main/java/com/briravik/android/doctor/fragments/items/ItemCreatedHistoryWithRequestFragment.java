@@ -99,7 +99,7 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
         wrapAdapter = new ExtraViewWrapAdapter(adapter, false, true);
         // footer view shown below the list
         View bottomView = layoutInflater.inflate(R.layout.layout_bottom_item_history, successViews.rv, false);
-        wrapAdapter.getFooterView(15, bottomView);
+        wrapAdapter.addFooterView(15, bottomView);
         successViews.rv.setAdapter(wrapAdapter);
         return content;
     }

@@ -91,7 +91,7 @@ public class ItemJoinedHistoryWithRequestFragment
         // Extra bottom view appended after the list items
         View bottomView = inflater.inflate(R.layout.layout_bottom_item_history, v.rv, false);
         // The bottom view is registered under key 15.
-        wrapAdapter.getFooterView(15, bottomView);
+        wrapAdapter.addFooterView(15, bottomView);
         v.rv.setAdapter(wrapAdapter);
 
         return rootView;

@@ -177,7 +177,7 @@ public class ItemStatisticalFragment extends BaseFragment {
         // Inflated against the RecyclerView without attaching, so it gets list layout params. The
         // wrap adapter then hosts it as the header.
         headerView = inflater.inflate(R.layout.layout_header_statistical_item_info, successViews.rv, false);
-        wrapAdapter.getHeaderView(-1, headerView);
+        wrapAdapter.addHeaderView(-1, headerView);
         successViews.rv.setAdapter(wrapAdapter);
 
         // All five holders bind to the same header view, so the header layout must contain every

@@ -217,7 +217,7 @@ public class PatientHistoryWithRequestFragment extends BaseWithRequestFragment<P
             // differently.
             wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) headerRecycleAdapter); // 内层Adapter负责SpanSize计算
             // Adds the inflated spinner header as an extra view ahead of the grouped content.
-            wrapAdapter.getHeaderView(1, headerView);
+            wrapAdapter.addHeaderView(1, headerView);
             // The decoration is built on the wrapping adapter, so its positions include the extra
             // header row.
             stickHeaderDecoration = new StickHeaderItemDecoration(wrapAdapter);

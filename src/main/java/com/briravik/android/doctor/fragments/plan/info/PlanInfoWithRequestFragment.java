@@ -674,8 +674,8 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
 
         remarksAdapter = new SimpleRecycleAdapter<>(getContext(), optionHelper, remarks);
         wrapAdapter = new ExtraViewWrapAdapter(remarksAdapter);
-        wrapAdapter.getHeaderView(1, headerView);
-        wrapAdapter.getFooterView(2, bottomView);
+        wrapAdapter.addHeaderView(1, headerView);
+        wrapAdapter.addFooterView(2, bottomView);
         successViews.rv.setAdapter(wrapAdapter);
         setHasOptionsMenu(true);
         return rootView;
