@@ -53,10 +53,10 @@ public class ExtraViewWrapAdapter extends BaseAdapter<RecyclerView.ViewHolder>
     /**
      * The two booleans set headerEnabled and footerEnabled. Both caches always start empty.
      */
-    public ExtraViewWrapAdapter(@NonNull RecyclerView.Adapter adapter, boolean headerCache, boolean footerCache) {
+    public ExtraViewWrapAdapter(@NonNull RecyclerView.Adapter adapter, boolean headerEnabled, boolean footerEnabled) {
         setWrappedAdapter(adapter);
-        this.headerEnabled = headerCache;
-        this.footerEnabled = footerCache;
+        this.headerEnabled = headerEnabled;
+        this.footerEnabled = footerEnabled;
         this.headerCache = new HeaderFooterViewCache();
         this.footerCache = new HeaderFooterViewCache();
     }
