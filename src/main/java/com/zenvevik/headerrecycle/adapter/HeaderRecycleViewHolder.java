@@ -33,7 +33,7 @@ public class HeaderRecycleViewHolder extends RecyclerView.ViewHolder
     }
 
     /** Index of the group this row belongs to. */
-    public int getGroupIndex() {
+    public int getSectionIndex() {
         return groupIndex;
     }
 

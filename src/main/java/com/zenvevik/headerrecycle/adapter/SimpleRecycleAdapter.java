@@ -25,11 +25,11 @@ public class SimpleRecycleAdapter<T> extends HeaderRecycleAdapter<T, Object>
     public SimpleRecycleAdapter(@NonNull Context context, @Nullable HeaderRecycleAdapter.IHeaderAdapterOption<? extends T, ?> option,
                                 @Nullable List<T> items) {
         super(context, (IHeaderAdapterOption<T, Object>) option, null, null);
-        setItemList(items);
+        setItems(items);
     }
 
     /** Replaces the items; call a notify method afterwards. */
-    public void setItemList(@Nullable List<T> items) {
+    public void setItems(@Nullable List<T> items) {
         this.items = items == null ? new ArrayList<>() : items;
         final List<List<T>> groups = new ArrayList<>();
         groups.add(this.items);
@@ -37,7 +37,7 @@ public class SimpleRecycleAdapter<T> extends HeaderRecycleAdapter<T, Object>
     }
 
     /** The items. */
-    public List<T> getItemList() {
+    public List<T> getItems() {
         return items;
     }
 

@@ -109,7 +109,7 @@ public class FilterRecyclerOption extends SimpleRecycleAdapter.SimpleAdapterOpti
                 HeaderRecycleViewHolder header = (HeaderRecycleViewHolder) obj;
 
                 // The cast assumes the adapter's items are HomeFilterItem.
-                HomeStatusFilter.HomeFilterItem item = (HomeStatusFilter.HomeFilterItem) header.getHeaderAdapter().getItem(header.getGroupIndex(), header.getItemIndex());
+                HomeStatusFilter.HomeFilterItem item = (HomeStatusFilter.HomeFilterItem) header.getHeaderAdapter().getItem(header.getSectionIndex(), header.getItemIndex());
 
                 // 更新
                 checkedChangeListener.onCheckedChanged(statusFilter, item, buttonView, isChecked);

@@ -277,7 +277,7 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
         PatientInfoMainActivity.PatientInfoMainActivityBuilder patientInfoBuilder =
                 new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
         PatientListResponse.PData.PatientListItem item = (PatientListResponse.PData.PatientListItem)
-                holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+                holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
 
         final AuthorityManager.Authority status = AuthorityManager.getInstance().getStatus();
         // Bind type is set only for ALL authority; any other status opens the patient without one.

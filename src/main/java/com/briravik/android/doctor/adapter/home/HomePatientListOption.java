@@ -168,7 +168,7 @@ public class HomePatientListOption extends SimpleRecycleAdapter.SimpleAdapterOpt
         PatientInfoMainActivityBuilder builder = new PatientInfoMainActivityBuilder();
         // Looks up the item by the holder's group and child position rather than a captured item,
         // so a recycled holder opens the patient it currently shows.
-        HomePatientItems item = (HomePatientItems) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        HomePatientItems item = (HomePatientItems) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         // Only full authority adds the entry or visit status to the launch data.
         if (AuthorityManager.getInstance().getStatus() != AuthorityManager.Authority.ALL) {
             fillBuilder(builder, item);

@@ -181,7 +181,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         PatientInfoMainActivityBuilder builder = new PatientInfoMainActivityBuilder();
         // The item is looked up again from the holder's current positions at click time rather
         // than captured at bind time, so a click after the list shifts opens the row now shown.
-        HomePatient patient = (HomePatient) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        HomePatient patient = (HomePatient) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         if (patient instanceof HomePatientItems) {
             statusVisit = (HomePatientItems) patient;
         } else if (patient instanceof OutWindowVisit) {
@@ -307,7 +307,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         holder.setOnViewItemClickListener(R.id.btn_item_home_patient_action, this);
         // The CRC click is bound only when the item has a crc and a listener exists; otherwise a
         // recycled view may keep a handler from an earlier row.
-        Object object = holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        Object object = holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         if (object instanceof HomePatientItems) {
             HomePatientItems patient = (HomePatientItems) object;
             if (patient.crc != null) {
@@ -492,7 +492,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
             return;
         clickInProgress = true;
         holder.setOnViewItemClickListener(currentAdapterPosition, (OnItemClickListener) null);
-        Object object = holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        Object object = holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         if (object instanceof HomePatientItems) {
             HomePatientItems patient = (HomePatientItems) object;
             if (patient.expanded) {
@@ -534,7 +534,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
                     null, rotatedDrawable, null);
         }
 
-        ((SimpleRecycleAdapter<HomePatient>) holder.getHeaderAdapter()).setItemList(patients);
+        ((SimpleRecycleAdapter<HomePatient>) holder.getHeaderAdapter()).setItems(patients);
         if (patient.outOfWindowVisit != null && patient.onGoingVisit != null) {
             // The notified count covers only the lists actually inserted above.
             holder.getHeaderAdapter().getRecyclerView().getAdapter().notifyItemRangeInserted(holder.getAdapterPosition() + 1,
@@ -577,7 +577,7 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
         type1Views.btnAction.setText("展开");
         type1Views.btnAction.setCompoundDrawablesWithIntrinsicBounds(null,
                 null, CommonUtils.getDrawable(type1Views.btnAction.getContext(), R.mipmap.spinner_arrow), null);
-        ((SimpleRecycleAdapter<HomePatient>) holder.getHeaderAdapter()).setItemList(patients);
+        ((SimpleRecycleAdapter<HomePatient>) holder.getHeaderAdapter()).setItems(patients);
         // The removed count is the true total, matching the insert count in expandItems.
         holder.getHeaderAdapter().getRecyclerView().getAdapter().notifyItemRangeRemoved(startIndex, cItemCount);
     }

@@ -169,7 +169,7 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
             holder = (HeaderRecycleViewHolder) tag;
             // The item is looked up from the holder's current position at click time; without a
             // holder tag itemData stays null.
-            itemData = (PatientListItem) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+            itemData = (PatientListItem) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         } else {
             itemData = null;
         }
@@ -305,7 +305,7 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
     //打开患者档案
     public void openPatientInfo(HeaderRecycleViewHolder holder) {
         PatientInfoMainActivityBuilder builder = new PatientInfoMainActivityBuilder();
-        PatientListItem itemData = (PatientListItem) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        PatientListItem itemData = (PatientListItem) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         String[] ecrfCodeArray = null;
         if (itemData != null) {
             // The codes are copied into an array only when present, and setEcrfCodes is skipped

@@ -184,9 +184,9 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
           return;
         }
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
-        // The row index is computed as (getGroupIndex()+1)*getItemIndex() from the holder. The same formula is repeated
+        // The row index is computed as (getSectionIndex()+1)*getItemIndex() from the holder. The same formula is repeated
         // in every listener, so all of them must change together.
-        CalledRecordUploadTaskModule model = records.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
+        CalledRecordUploadTaskModule model = records.get((holder.getSectionIndex() + 1) * holder.getItemIndex());
         // If the row is already running, unchecking pauses it and checking resumes it. Any other
         // state starts playback from the beginning.
         if (!isChecked && model.isRunning) {
@@ -207,7 +207,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
     }
     try {
       ButterKnife.bind(views, viewHolder.getRootView());
-      CalledRecordUploadTaskModule model = records.get((viewHolder.getGroupIndex() + 1) * viewHolder.getItemIndex());
+      CalledRecordUploadTaskModule model = records.get((viewHolder.getSectionIndex() + 1) * viewHolder.getItemIndex());
       String filePath = model.file;
       LogUtils.logDebug("===MEDIA URL===", filePath, 30);
 
@@ -234,7 +234,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
 
       // The record is looked up through the holder's adapter rather than the records list, so it
       // may differ from the record model above it.
-      CalledRecordUploadTaskModule record = (CalledRecordUploadTaskModule) viewHolder.getHeaderAdapter().getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
+      CalledRecordUploadTaskModule record = (CalledRecordUploadTaskModule) viewHolder.getHeaderAdapter().getItem(viewHolder.getSectionIndex(), viewHolder.getItemIndex());
       // The duration is stored in whole seconds, with the fractional part dropped. For example,
       // 90500 ms becomes 90.
       record.rowIndex = (int) TimeUnit.SECONDS.convert(duration, TimeUnit.MILLISECONDS);
@@ -303,7 +303,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
     if (!(fragment instanceof WaitUploadCalledRecordListFragment)) {
       return;
     }
-    ((WaitUploadCalledRecordListFragment) fragment).getAdapter().setItemList(records);
+    ((WaitUploadCalledRecordListFragment) fragment).getAdapter().setItems(records);
     if (((WaitUploadCalledRecordListFragment) fragment).getViews().rv != null) {
       Message message = Message.obtain();
       message.what = 1;
@@ -357,7 +357,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
         return;
       }
       if (adapterRef != null && adapterRef.get() != null && records != null) {
-        adapterRef.get().setItemList(records);
+        adapterRef.get().setItems(records);
       }
       if (viewRef != null && viewRef.get() != null) {
         viewRef.get().getAdapter().notifyDataSetChanged();
@@ -524,7 +524,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
     views.tbControl.setEnabled(true);
     views.tbControl.setChecked(false);
     playerService.pause();
-    CalledRecordUploadTaskModule model = records.get((viewHolder.getGroupIndex() + 1) * viewHolder.getItemIndex());
+    CalledRecordUploadTaskModule model = records.get((viewHolder.getSectionIndex() + 1) * viewHolder.getItemIndex());
     model.isRunning = false;
     model.isCompleted = true;
     refreshAdapter();
@@ -535,7 +535,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
     views.tbControl.setEnabled(true);
     views.tbControl.setChecked(true);
     playerService.restart();
-    CalledRecordUploadTaskModule model = records.get((viewHolder.getGroupIndex() + 1) * viewHolder.getItemIndex());
+    CalledRecordUploadTaskModule model = records.get((viewHolder.getSectionIndex() + 1) * viewHolder.getItemIndex());
     model.isRunning = true;
     model.isCompleted = false;
     AutoTimeRunnable runnable = new AutoTimeRunnable(seekBarHandler);
@@ -576,7 +576,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
     HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
     // User drags write the new position into retryCount in seconds, and the player is only seeked
     // when the touch ends.
-    records.get((viewHolder.getGroupIndex() + 1) * viewHolder.getItemIndex()).retryCount = progress;
+    records.get((viewHolder.getSectionIndex() + 1) * viewHolder.getItemIndex()).retryCount = progress;
   }
 
   @Override public void onStartTrackingTouch(SeekBar seekBar) {
@@ -590,7 +590,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
     HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
     // Clearing isRunning while dragging makes the timer thread for this record exit, so it cannot
     // overwrite the dragged position.
-    records.get((viewHolder.getGroupIndex() + 1) * viewHolder.getItemIndex()).isRunning = false;
+    records.get((viewHolder.getSectionIndex() + 1) * viewHolder.getItemIndex()).isRunning = false;
   }
 
   @Override public void onStopTrackingTouch(SeekBar seekBar) {
@@ -602,7 +602,7 @@ public class WaitUploadCalledRecordOptionHelper extends SimpleRecycleAdapter.Sim
       return;
     }
     HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
-    CalledRecordUploadTaskModule team = records.get((viewHolder.getGroupIndex() + 1) * viewHolder.getItemIndex());
+    CalledRecordUploadTaskModule team = records.get((viewHolder.getSectionIndex() + 1) * viewHolder.getItemIndex());
     String filePath = team.file;
     // The seek target is given in milliseconds. For example, 42 s becomes 42000.
     playerService.setProgress(filePath, (int) TimeUnit.MILLISECONDS.convert(team.retryCount, TimeUnit.SECONDS));

@@ -232,7 +232,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
                 return;
             }
 
-            ((SimpleRecycleAdapter) holder.getHeaderAdapter()).setItemList(planItems);
+            ((SimpleRecycleAdapter) holder.getHeaderAdapter()).setItems(planItems);
             recyclerView.getAdapter().notifyItemRemoved(position);
 
             // When the last plan is removed, the page switches to its empty scene.
@@ -295,7 +295,7 @@ public class PlanHomePageHelperOption extends SimpleRecycleAdapter.SimpleAdapter
                 return;
             }
 
-            ((SimpleRecycleAdapter) holder.getHeaderAdapter()).setItemList(planItems);
+            ((SimpleRecycleAdapter) holder.getHeaderAdapter()).setItems(planItems);
             // Here the empty case returns before notifyItemRemoved, unlike the delete path, which
             // notifies first and then switches to empty.
             if (planItems.size() < 1) {

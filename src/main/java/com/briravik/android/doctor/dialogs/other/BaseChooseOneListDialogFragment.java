@@ -206,14 +206,14 @@ public abstract class BaseChooseOneListDialogFragment<I, V extends BaseResponse>
         if (items == null) return;
         this.items.addAll(items);
         if (adapter != null) {
-            adapter.setItemList(this.items);
+            adapter.setItems(this.items);
             adapter.notifyDataSetChanged();
         }
     }
 
     private void refreshAdapter() {
         onItemsAdded(items);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -288,7 +288,7 @@ public abstract class BaseChooseOneListDialogFragment<I, V extends BaseResponse>
             if (tag == null) return;
             if (!(tag instanceof HeaderRecycleViewHolder)) return;
             final HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
-            I data = (I) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+            I data = (I) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
             onItemChosen(data);
             // Dismissal waits 300 ms, presumably so the checked state is visible before the dialog
             // closes.

@@ -167,7 +167,7 @@ public class CallPhoneListDialogFragment extends DialogFragment implements View.
         // If the response arrives before onCreateView, the entries are still kept in phoneList,
         // and the adapter built later picks them up.
         if (adapter != null) {
-            adapter.setItemList(phoneList);
+            adapter.setItems(phoneList);
             adapter.notifyDataSetChanged();
         }
     }
@@ -285,7 +285,7 @@ public class CallPhoneListDialogFragment extends DialogFragment implements View.
                 return;
             }
             HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
-            CallPhoneEngineer.CallPhoneArgs args = (CallPhoneEngineer.CallPhoneArgs) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+            CallPhoneEngineer.CallPhoneArgs args = (CallPhoneEngineer.CallPhoneArgs) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
 
             callPhone(args);
             dismiss();

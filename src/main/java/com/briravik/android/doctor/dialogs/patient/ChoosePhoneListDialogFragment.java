@@ -273,7 +273,7 @@ public class ChoosePhoneListDialogFragment extends DialogFragment implements Vie
             HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
             // The chosen value is the toString() of the item at the holder's positions, passed on
             // as the phone string.
-            String phone = holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex()).toString();
+            String phone = holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex()).toString();
             dispatchChoose(phone);
             dismiss();
         }

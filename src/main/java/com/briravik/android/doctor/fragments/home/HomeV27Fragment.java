@@ -375,7 +375,7 @@ public class HomeV27Fragment extends BaseFragment {
             // Clearing before refreshHomeData matters. With the list empty and loading false,
             // refreshHomeData triggers reloadPatients.
             patients.clear();
-            patientAdapter.setItemList(patients);
+            patientAdapter.setItems(patients);
             headerWrapAdapter.notifyDataSetChanged();
             refreshHomeData();
         }
@@ -434,7 +434,7 @@ public class HomeV27Fragment extends BaseFragment {
             setupRefresh(patientListRequest, loadMoreFooter);
         }
         patients.clear();
-        patientAdapter.setItemList(patients);
+        patientAdapter.setItems(patients);
         headerWrapAdapter.notifyDataSetChanged();
         patientListArgs.scope = "me";
         requestPatientList();
@@ -459,7 +459,7 @@ public class HomeV27Fragment extends BaseFragment {
         if (!patientListResponse.isSuccessful()) {
             if (header.mHomeHeaderView.isMinePatientChecked()) {
                 patients.clear();
-                patientAdapter.setItemList(patients);
+                patientAdapter.setItems(patients);
                 headerWrapAdapter.notifyDataSetChanged();
                 UserInfoManager.getInstance(getContext()).getUserInfo(this::updateEmptyTips,
                         HomeV27Fragment::logUserInfoError);
@@ -496,7 +496,7 @@ public class HomeV27Fragment extends BaseFragment {
                 header.mSSRL.setEnabled(true);
             }
             this.patients.addAll(patients);
-            patientAdapter.setItemList(this.patients);
+            patientAdapter.setItems(this.patients);
             headerWrapAdapter.notifyDataSetChanged();
         }
     }
@@ -634,7 +634,7 @@ public class HomeV27Fragment extends BaseFragment {
         if (!patientListResponse.isSuccessful()) {
             if (header.mHomeHeaderView.isMinePatientChecked()) {
                 patients.clear();
-                patientAdapter.setItemList(patients);
+                patientAdapter.setItems(patients);
                 headerWrapAdapter.notifyDataSetChanged();
                 header.mClHomeEmptyTips.setVisibility(View.VISIBLE);
                 final FragmentActivity activity = getActivity();
@@ -658,7 +658,7 @@ public class HomeV27Fragment extends BaseFragment {
         if (!header.mHomeHeaderView.isCenterPatientChecked()) {
             this.patients.clear();
             this.patients.addAll(patients);
-            patientAdapter.setItemList(this.patients);
+            patientAdapter.setItems(this.patients);
             headerWrapAdapter.notifyDataSetChanged();
         }
         final FragmentActivity activity = getActivity();
@@ -708,7 +708,7 @@ public class HomeV27Fragment extends BaseFragment {
             // for the new items.
             final int startPosition = headerWrapAdapter.getItemCount();
             this.patients.addAll(patients);
-            patientAdapter.setItemList(this.patients);
+            patientAdapter.setItems(this.patients);
             headerWrapAdapter.notifyItemRangeInserted(startPosition, patients.size());
         }
     }
@@ -1034,7 +1034,7 @@ public class HomeV27Fragment extends BaseFragment {
             patients.clear();
             if (null != rootView) {
                 setupChildToolbar();
-                patientAdapter.setItemList(patients);
+                patientAdapter.setItems(patients);
                 headerWrapAdapter.notifyDataSetChanged();
                 refreshHomeData();
             }

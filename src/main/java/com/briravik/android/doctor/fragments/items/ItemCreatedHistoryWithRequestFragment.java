@@ -73,7 +73,7 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
     protected void onDataLoaded(ItemCreatedHistoryResponse response) {
         // Appends rather than replaces, so every load adds its rows after the ones already shown.
         items.addAll(response.data.items);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         // The RecyclerView is attached to the wrapper, so the wrapper is the one told to redraw.
         wrapAdapter.notifyDataSetChanged();
     }
@@ -173,7 +173,7 @@ public class ItemCreatedHistoryWithRequestFragment extends BaseWithRequestFragme
             Intent intent = new Intent(fragmentRef.get().getContext(), HistoryInfoActivity.class);
             // Reads the item again through the holder's own position instead of the one captured
             // at bind time, so the click opens the row as it is now.
-            intent.putExtra("data", (ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex()));
+            intent.putExtra("data", (ItemCreatedHistoryResponse.ItemCreatedHistoryData.ItemCreatedHistoryItem) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex()));
             ActivityAnimUtils.startActivityWithAnim(fragmentRef.get(), intent);
         }
 

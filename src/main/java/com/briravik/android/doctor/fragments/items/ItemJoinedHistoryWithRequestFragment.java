@@ -71,7 +71,7 @@ public class ItemJoinedHistoryWithRequestFragment
         items.clear();
         // A null data or items in the response throws here.
         items.addAll(response.data.items);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         // The wrapping adapter is notified because it is the one attached to the RecyclerView.
         wrapAdapter.notifyDataSetChanged();
     }
@@ -198,7 +198,7 @@ public class ItemJoinedHistoryWithRequestFragment
             // captured at bind time, so it follows the row's current data.
             intent.putExtra("data",
                     (ItemJoinedHistoryResponse.ItemJoinedHistoryData.ItemJoinedHistoryItem) viewHolder.getHeaderAdapter()
-                            .getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex()));
+                            .getItem(viewHolder.getSectionIndex(), viewHolder.getItemIndex()));
             ActivityAnimUtils.startActivity(fragmentRef.get(), intent);
         }
 

@@ -194,7 +194,7 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
 
         // Hands the same list instance to the inner adapter. Item count changes are reported
         // through notifyDataSetChanged on the wrapper, not on the inner adapter.
-        itemAdapter.setItemList(items);
+        itemAdapter.setItems(items);
 
         // 这么一句刷新全部，绕开了localchange刷新
         wrapAdapter.notifyDataSetChanged();
@@ -281,7 +281,7 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
         pageToken = response.data.nextPage();
         items.clear();
         items.addAll(response.data.items);
-        itemAdapter.setItemList(items);
+        itemAdapter.setItems(items);
         // 这么一句刷新全部，绕开了localchange刷新
         wrapAdapter.notifyDataSetChanged();
     }
@@ -358,7 +358,7 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
         pageToken = data.data.nextPage();
         // The page holds only items not listed yet (filterNewItems), so they are appended.
         items.addAll(data.data.items);
-        itemAdapter.setItemList(items);
+        itemAdapter.setItems(items);
 
         // 这么一句刷新全部，绕开了localchange刷新
         wrapAdapter.notifyDataSetChanged();

@@ -46,7 +46,7 @@ public class ActionHistoryFragment extends BaseWithRequestFragment<ActionHistory
     protected void onDataLoaded(ActionHistoryResponse response) {
         items.clear();
         items.addAll(response.data.items);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 

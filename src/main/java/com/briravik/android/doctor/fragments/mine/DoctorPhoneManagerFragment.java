@@ -73,7 +73,7 @@ public class DoctorPhoneManagerFragment extends BaseFragment {
         if (response.isSuccessful()) {
             phones.addAll(response.data);
         }
-        adapter.setItemList(phones);
+        adapter.setItems(phones);
         adapter.notifyDataSetChanged();
     }
 

@@ -46,7 +46,7 @@ public class MasterCenterAllPeopleFragment
     protected void onDataLoaded(MasterCenterAllPeopleResponse response) {
         items.clear();
         items.addAll(response.data);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 

@@ -199,7 +199,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<Doctor
                 }
             }
 
-            ((SimpleRecycleAdapter<DoctorPhoneListResponse.DoctorPhoneItem>) holder.getHeaderAdapter()).setItemList(items);
+            ((SimpleRecycleAdapter<DoctorPhoneListResponse.DoctorPhoneItem>) holder.getHeaderAdapter()).setItems(items);
             holder.getHeaderAdapter().notifyDataSetChanged();
         } else {
             AlertUtils.showFailure("删除失败，原因为：\n" + r.getMessage());

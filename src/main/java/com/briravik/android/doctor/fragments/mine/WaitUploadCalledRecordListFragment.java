@@ -144,7 +144,7 @@ public class WaitUploadCalledRecordListFragment extends BaseFragment {
         // Copies the fetched rows into the shared list, which the option helper also holds.
         uploadRecords.clear();
         uploadRecords.addAll(list);
-        adapter.setItemList(uploadRecords);
+        adapter.setItems(uploadRecords);
         wrapAdapter.notifyDataSetChanged();
         views.ssrl.setRefreshing(false);
 

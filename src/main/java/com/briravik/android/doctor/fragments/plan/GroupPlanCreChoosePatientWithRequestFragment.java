@@ -53,7 +53,7 @@ public class GroupPlanCreChoosePatientWithRequestFragment
     protected void onDataLoaded(PatientListResponse response) {
         patients.clear();
         patients.addAll(response.data.items);
-        adapter.setItemList(patients);
+        adapter.setItems(patients);
         wrapAdapter.notifyDataSetChanged();
     }
 

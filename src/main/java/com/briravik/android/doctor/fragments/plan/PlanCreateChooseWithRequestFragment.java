@@ -214,7 +214,7 @@ public class PlanCreateChooseWithRequestFragment
         if (recyclerAdapter == null) return;
         if (recyclerAdapter instanceof SimpleRecycleAdapter) {
             final SimpleRecycleAdapter<VisitListResponse.Visit.VisitData> adapter = (SimpleRecycleAdapter<VisitListResponse.Visit.VisitData>) recyclerAdapter;
-            adapter.setItemList(visits);
+            adapter.setItems(visits);
             adapter.notifyDataSetChanged();
         } else {
             recyclerAdapter.notifyDataSetChanged();
@@ -267,7 +267,7 @@ public class PlanCreateChooseWithRequestFragment
                 this.getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
                 @SuppressWarnings("unchecked")
                 final SimpleRecycleAdapter<String> tmpStrAdapter = (SimpleRecycleAdapter<String>) this.recyclerAdapter;
-                tmpStrAdapter.setItemList(stringItems);
+                tmpStrAdapter.setItems(stringItems);
                 tmpStrAdapter.notifyDataSetChanged();
                 return;
             }
@@ -276,7 +276,7 @@ public class PlanCreateChooseWithRequestFragment
                 this.getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
                 @SuppressWarnings("unchecked")
                 final SimpleRecycleAdapter<BasePatientPhone> tmpPeopleAdapter = (SimpleRecycleAdapter<BasePatientPhone>) this.recyclerAdapter;
-                tmpPeopleAdapter.setItemList(phones);
+                tmpPeopleAdapter.setItems(phones);
                 tmpPeopleAdapter.notifyDataSetChanged();
                 return;
             }

@@ -161,7 +161,7 @@ public class PlanHomeWithRequestFragment
         items.addAll(response.data.items);
         // Hands the list to the adapter. The wrapper is then notified because it, not the inner
         // adapter, is attached to the RecyclerView.
-        adapter.setItemList(items);
+        adapter.setItems(items);
         wrapAdapter.notifyDataSetChanged();
     }
 
@@ -207,7 +207,7 @@ public class PlanHomeWithRequestFragment
             // positions 10 through 14.
             int pos = wrapAdapter.getItemCount();
             items.addAll(response.data.items);
-            adapter.setItemList(items);
+            adapter.setItems(items);
             wrapAdapter.notifyItemRangeInserted(pos, response.data.items.size());
         } else {
             AlertUtils.showInfo(CommonUtils.getString(getContext(), R.string.show_all_data));
@@ -217,7 +217,7 @@ public class PlanHomeWithRequestFragment
     private void replaceItems(List<PlanManagerResponse.Data.Items> remote) {
         items.clear();
         items.addAll(remote);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         wrapAdapter.notifyDataSetChanged();
     }
 

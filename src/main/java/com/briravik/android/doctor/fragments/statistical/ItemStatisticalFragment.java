@@ -286,7 +286,7 @@ public class ItemStatisticalFragment extends BaseFragment {
             // whole set changed.
             items.clear();
             items.addAll(response.data.sites);
-            adapter.setItemList(items);
+            adapter.setItems(items);
             wrapAdapter.notifyDataSetChanged();
             headerViewOtherImpl.mRlContainer.setVisibility(View.VISIBLE);
         }

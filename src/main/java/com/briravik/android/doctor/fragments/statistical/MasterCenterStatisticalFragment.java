@@ -71,7 +71,7 @@ public class MasterCenterStatisticalFragment extends BaseWithRequestFragment<Mas
         // Appends without clearing first, so running the initial request again would duplicate
         // rows. Refresh clears the list.
         items.addAll(response.data);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -105,7 +105,7 @@ public class MasterCenterStatisticalFragment extends BaseWithRequestFragment<Mas
     private void onRefreshResponse(MasterCenterStatisticalResponse response) {
         items.clear();
         items.addAll(response.data);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 

@@ -412,7 +412,7 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
         // The adapter is only told about changes while the fragment is shown; the refresh spinner
         // is stopped in either case.
         if (isVisible() && getUserVisibleHint()) {
-            patientAdapter.setItemList(patientItems);
+            patientAdapter.setItems(patientItems);
             wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) patientAdapter);
             wrapAdapter.notifyDataSetChanged();
         }

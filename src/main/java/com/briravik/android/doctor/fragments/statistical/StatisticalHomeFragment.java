@@ -334,7 +334,7 @@ public class StatisticalHomeFragment extends BaseHomeWithRequestFragment<Statist
 
         items.clear();
         items.addAll(response.data.items);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -378,7 +378,7 @@ public class StatisticalHomeFragment extends BaseHomeWithRequestFragment<Statist
         // count 10.
         int position = adapter.getItemCount();
         items.addAll(response.data.items);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         adapter.notifyItemRangeInserted(position, response.data.items.size());
     }
 
@@ -387,7 +387,7 @@ public class StatisticalHomeFragment extends BaseHomeWithRequestFragment<Statist
 
         items.clear();
         items.addAll(listLiveObject);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 

@@ -701,7 +701,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
         if (tag != null && tag instanceof HeaderRecycleViewHolder) {
             HeaderRecycleViewHolder h = (HeaderRecycleViewHolder) tag;
             HomeFollowUpData.FollowUpData item = (HomeFollowUpData.FollowUpData) h.getHeaderAdapter()
-                    .getItem(h.getGroupIndex(), h.getItemIndex());
+                    .getItem(h.getSectionIndex(), h.getItemIndex());
             if (item == null) return;
             // A subject with no phones cannot be selected. The item is forced unchecked and the
             // listener is told false, but the checkbox itself keeps its visual state until it is
@@ -736,7 +736,7 @@ public class HomeFollowUpAdapterOption extends SimpleRecycleAdapter.SimpleAdapte
     @Override
     public void onChoosePhone(String phone) {
         if (holder != null) {
-            int x = holder.getGroupIndex();
+            int x = holder.getSectionIndex();
             int y = holder.getItemIndex();
             HeaderRecycleAdapter h = holder.getHeaderAdapter();
             FollowUpData data = (FollowUpData) h.getItem(x, y);

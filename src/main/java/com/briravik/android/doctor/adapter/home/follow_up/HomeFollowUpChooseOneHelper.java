@@ -198,7 +198,7 @@ public class HomeFollowUpChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleA
         HeaderRecycleAdapter adapter = holder.getHeaderAdapter();
         // The bean is looked up from the adapter by the holder's indices, not cached, so it
         // matches the row as currently bound.
-        I bean = (I) adapter.getItem(holder.getGroupIndex(), holder.getItemIndex());
+        I bean = (I) adapter.getItem(holder.getSectionIndex(), holder.getItemIndex());
         selectedItems.put(chooseMode, bean);
         Map<I, Boolean> myCheckedStates = checkedStates.get(chooseMode);
         if (myCheckedStates == null)

@@ -599,7 +599,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
             return;
         }
         holder = (HeaderRecycleViewHolder) o;
-        HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        HomeFollowUpResponse.HomeFollowUpData.FollowUpData itemData = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         if (itemData == null) {
             return;
         }
@@ -634,7 +634,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 	@Override
 	public void onChoosePhone(String phone) {
 		if (chosenHolder != null) {
-			int tabIndex = chosenHolder.getGroupIndex();
+			int tabIndex = chosenHolder.getSectionIndex();
 			int groupIndex = chosenHolder.getItemIndex();
 			HeaderRecycleAdapter adapter = chosenHolder.getHeaderAdapter();
 			HomeFollowUpResponse.HomeFollowUpData.FollowUpData data = (HomeFollowUpResponse.HomeFollowUpData.FollowUpData) adapter.getItem(tabIndex, groupIndex);

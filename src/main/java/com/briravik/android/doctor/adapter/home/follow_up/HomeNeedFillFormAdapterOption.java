@@ -568,7 +568,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
 
         HeaderRecycleAdapter adapter = viewHolder.getHeaderAdapter();
-        FollowUpData item = (FollowUpData) adapter.getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
+        FollowUpData item = (FollowUpData) adapter.getItem(viewHolder.getSectionIndex(), viewHolder.getItemIndex());
 
         if (item == null) {
             return;
@@ -642,7 +642,7 @@ public class HomeNeedFillFormAdapterOption extends SimpleRecycleAdapter.SimpleAd
     @Override
     public void onChoosePhone(String phone) {
         if (currentHolder != null) {
-            int section = currentHolder.getGroupIndex();
+            int section = currentHolder.getSectionIndex();
             int position = currentHolder.getItemIndex();
             HeaderRecycleAdapter adapter = currentHolder.getHeaderAdapter();
             FollowUpData item = (FollowUpData) adapter.getItem(section, position);

@@ -143,7 +143,7 @@ public class NeedFinishFormsPatientListOption extends
      */
     private void openPatientInfo(HeaderRecycleViewHolder viewHolder, String followId) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder pimab = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-        NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
+        NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().getItem(viewHolder.getSectionIndex(), viewHolder.getItemIndex());
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems pInfo = null;
         if (gItem instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
             pInfo = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) gItem;
@@ -169,7 +169,7 @@ public class NeedFinishFormsPatientListOption extends
      */
     private void openPatient(HeaderRecycleViewHolder viewHolder) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder pimab = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-        NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
+        NeedFinishFormsPatientListResponse.NeedFinishFormsPatient gItem = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().getItem(viewHolder.getSectionIndex(), viewHolder.getItemIndex());
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems pInfo = null;
         if (gItem instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
             pInfo = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) gItem;
@@ -334,7 +334,7 @@ public class NeedFinishFormsPatientListOption extends
         // the listener is detached while the click is handled and attached again afterwards
         viewHolder.setOnViewItemClickListener(id, (HeaderRecycleViewHolder.OnItemClickListener) null);
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatient item =
-                (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
+                (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) viewHolder.getHeaderAdapter().getItem(viewHolder.getSectionIndex(), viewHolder.getItemIndex());
         if (item instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
             NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems patientItems =
                     (NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) item;

@@ -143,7 +143,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
         PatientInfoMainActivityBuilder activityBuilder = new PatientInfoMainActivityBuilder();
 
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatient patient
-                = ((NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex()));
+                = ((NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex()));
         NeedFinishFormsPatientItems patientItem = null;
 
         if(patient instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
@@ -171,7 +171,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
         PatientInfoMainActivityBuilder activityBuilder = new PatientInfoMainActivityBuilder();
 
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatient patient
-                = ((NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex()));
+                = ((NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex()));
         NeedFinishFormsPatientItems patientItem = null;
 
         if(patient instanceof NeedFinishFormsPatientListResponse.NeedFinishFormsPatientData.NeedFinishFormsPatientItems) {
@@ -339,7 +339,7 @@ public class NeedReplyQueryPatientListOption extends SimpleRecycleAdapter.Simple
         // This prevents nested clicks.
         holder.setOnViewItemClickListener(h, (HeaderRecycleViewHolder.OnItemClickListener) null);
         NeedFinishFormsPatientListResponse.NeedFinishFormsPatient patient
-                = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+                = (NeedFinishFormsPatientListResponse.NeedFinishFormsPatient) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         if(patient instanceof NeedFinishFormsPatientItems) {
             NeedFinishFormsPatientItems patientItem = (NeedFinishFormsPatientItems) patient;
         }

@@ -151,7 +151,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
         final HomePatientListResponse.HomePatientData.HomePatientItems homePatientItems =
                 (HomePatientListResponse.HomePatientData.HomePatientItems) holder
                         .getHeaderAdapter()
-                        .getItem(holder.getGroupIndex(), holder.getItemIndex());
+                        .getItem(holder.getSectionIndex(), holder.getItemIndex());
 
         // Checking an item twice without unchecking adds it twice; remove drops only one copy.
         if (isChecked) {
@@ -221,7 +221,7 @@ public class PatientSearchResultOption extends SimpleRecycleAdapter.SimpleAdapte
                 (HomePatientListResponse.
                         HomePatientData.HomePatientItems) holder
                         .getHeaderAdapter()
-                        .getItem(holder.getGroupIndex(), holder.getItemIndex());
+                        .getItem(holder.getSectionIndex(), holder.getItemIndex());
 
 
         // Only users with full authority go through the bind-status path; every other status opens

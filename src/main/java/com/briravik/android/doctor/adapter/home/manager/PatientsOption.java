@@ -169,7 +169,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
     {
         HeaderRecycleViewHolder helper = (HeaderRecycleViewHolder) buttonView.getTag();
         HomePatientListResponse.HomePatientData.HomePatientItems object = (HomePatientListResponse.HomePatientData.HomePatientItems)
-                helper.getHeaderAdapter().getItem(helper.getGroupIndex(), helper.getItemIndex());
+                helper.getHeaderAdapter().getItem(helper.getSectionIndex(), helper.getItemIndex());
         if (isChecked)
         {
             selectedItems.add(object);
@@ -259,7 +259,7 @@ public class PatientsOption extends SimpleRecycleAdapter.SimpleAdapterOption<Hom
     {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
         HomePatientListResponse.HomePatientData.HomePatientItems object = (HomePatientListResponse.HomePatientData.HomePatientItems)
-                helper.getHeaderAdapter().getItem(helper.getGroupIndex(), helper.getItemIndex());
+                helper.getHeaderAdapter().getItem(helper.getSectionIndex(), helper.getItemIndex());
         // Only users with ALL authority get a bind type; everyone else opens the plain details
         // screen.
         if (AuthorityManager.getInstance().getStatus() != AuthorityManager.Authority.ALL)

@@ -89,7 +89,7 @@ public class PatientsOptionOld extends SimpleRecycleAdapter.SimpleAdapterOption<
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) btn.getTag();
         // The patient is looked up at check time through the tagged holder, not captured when
         // bound.
-        HomePatientListResponse.HomePatientData.HomePatientItems patient = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        HomePatientListResponse.HomePatientData.HomePatientItems patient = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         if (isChecked) {
             selectedItems.add(patient);
             patient.chosen = true;

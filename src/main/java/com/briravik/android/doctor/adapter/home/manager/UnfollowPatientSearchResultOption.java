@@ -146,7 +146,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
      */
     private void onItemCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) buttonView.getTag();
-        final HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        final HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
 
         if (isChecked) {
             // A checked event for an item already in the list adds it a second time; removal drops
@@ -200,7 +200,7 @@ public class UnfollowPatientSearchResultOption extends SimpleRecycleAdapter.Simp
     // 打开详情
     private void openPatientInfo(HeaderRecycleViewHolder holder) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-        final HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        final HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         // Only users with ALL authority get the bind type fields; everyone else opens details with
         // the basic fields.
         if (AuthorityManager.getInstance().getStatus() != AuthorityManager.Authority.ALL) {

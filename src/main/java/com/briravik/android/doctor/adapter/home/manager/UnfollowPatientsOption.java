@@ -152,7 +152,7 @@ public class UnfollowPatientsOption extends
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) buttonView.getTag();
         HomePatientListResponse.HomePatientData.HomePatientItems homePatientItems =
             (HomePatientListResponse.HomePatientData.HomePatientItems) holder
-            .getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+            .getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         if (isChecked) {
             // Adding has no duplicate check; the removal loop below clears every entry with the
             // same id e on untick.
@@ -225,7 +225,7 @@ public class UnfollowPatientsOption extends
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new
             PatientInfoMainActivity.PatientInfoMainActivityBuilder();
         HomePatientListResponse.HomePatientData.HomePatientItems data =
-            (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+            (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         // 非全部权限时不区分状态
         if (AuthorityManager.getInstance().getStatus()
             != AuthorityManager.Authority.ALL) {

@@ -376,7 +376,7 @@ public class MasterCenterPatientListOption extends
     private void openPatientInfo(HeaderRecycleViewHolder holder) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
         // Positions come from the holder at click time, same as the other handlers.
-        HomePatientListResponse.HomePatientData.HomePatientItems itemData = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        HomePatientListResponse.HomePatientData.HomePatientItems itemData = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         // Without full authority, migrate mode skips the import state. With full authority, the
         // import state is always set.
         if (AuthorityManager.getInstance().getStatus() != AuthorityManager.Authority.ALL) {

@@ -479,7 +479,7 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
 
     private void openPatientInfo(HeaderRecycleViewHolder holder) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder builder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
-        HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        HomePatientListResponse.HomePatientData.HomePatientItems item = (HomePatientListResponse.HomePatientData.HomePatientItems) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         // Import and ownership rules apply only with ALL authority; otherwise the page opens
         // directly.
         if (AuthorityManager.getInstance().getStatus() == AuthorityManager.Authority.ALL) {

@@ -59,7 +59,7 @@ public class ChoosePatientForCrePlanHelperOption extends SimpleRecycleAdapter.Si
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The holder was stored as the toggle's tag during binding.
 		HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) buttonView.getTag();
-		PatientListItem item = (PatientListItem) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+		PatientListItem item = (PatientListItem) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
 		item.checked = isChecked;
 		if (isChecked) {
 			// Only one item is remembered as selected. The full refresh rebinds every row, so all

@@ -96,7 +96,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
         // The tag is the row holder, set when the row is bound; the item is looked up from it
         // instead of being captured.
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) buttonView.getTag();
-        int groupPosition = viewHolder.getGroupIndex();
+        int groupPosition = viewHolder.getSectionIndex();
         int childPosition = viewHolder.getItemIndex();
         HeaderRecycleAdapter adapter = viewHolder.getHeaderAdapter();
         PatientListItem item = (PatientListItem) adapter.getItem(groupPosition, childPosition);
@@ -348,7 +348,7 @@ public class GroupChoosePatientForCrePlanHelperOption extends SimpleAdapterOptio
     @Override
     public void onChoosePhone(String phone) {
         if (pendingHolder != null) {
-            int groupPosition = pendingHolder.getGroupIndex();
+            int groupPosition = pendingHolder.getSectionIndex();
             int childPosition = pendingHolder.getItemIndex();
             HeaderRecycleAdapter adapter = pendingHolder.getHeaderAdapter();
             PatientListItem onClickItem = (PatientListItem) adapter.getItem(groupPosition, childPosition);

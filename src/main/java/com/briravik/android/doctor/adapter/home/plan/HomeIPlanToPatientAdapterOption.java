@@ -299,7 +299,7 @@ public class HomeIPlanToPatientAdapterOption extends SimpleRecycleAdapter.Simple
                              boolean isChild, View view, HeaderRecycleViewHolder holder) {
         if (viewMode) return;
         final HomePlanResponse.PlanData.Item item =
-                (HomePlanResponse.PlanData.Item) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+                (HomePlanResponse.PlanData.Item) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         if (item == null || item.subject == null) {
             AlertUtils.showInfo(CommonUtils.getString(holder.getRootView().getContext(), R.string.you_choose_patient_phone_is_empty));
             return;

@@ -169,7 +169,7 @@ public class HomePlanChooseOneHelper<I> extends SimpleRecycleAdapter.SimpleAdapt
         HeaderRecycleAdapter adapter = holder.getHeaderAdapter();
         // The item is looked up through the adapter from the holder's two indices, not from the
         // bound data.
-        I selectItem = (I) adapter.getItem(holder.getGroupIndex(), holder.getItemIndex());
+        I selectItem = (I) adapter.getItem(holder.getSectionIndex(), holder.getItemIndex());
         selectedItems.put(chooseMode, selectItem);
         Map<I, Boolean> mapChecked = checkedStates.get(chooseMode);
         if (mapChecked == null) {

@@ -193,7 +193,7 @@ public class HomePlanToMeAdapterOption extends
         }
         // The item is looked up from the holder's current section and row at click time, not
         // captured when the row was bound.
-        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         HomePlanRequest request = RequestEngineer.createService(HomePlanRequest.class);
         HomePlanRequest.OperationPlanReqArgs args = new HomePlanRequest.OperationPlanReqArgs();
         args.id = item.id;
@@ -242,7 +242,7 @@ public class HomePlanToMeAdapterOption extends
             swipeMenuLayout.smoothCloseMenu();
             return;
         }
-        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item = (PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         HomePlanRequest request = RequestEngineer.createService(HomePlanRequest.class);
         HomePlanRequest.OperationPlanReqArgs args = new HomePlanRequest.OperationPlanReqArgs();
         args.id = item.id;
@@ -318,10 +318,10 @@ public class HomePlanToMeAdapterOption extends
             RecyclerView recyclerView = holder.getHeaderAdapter().getRecyclerView();
             if (recyclerView != null) {
                 SimpleRecycleAdapter adapter = (SimpleRecycleAdapter) holder.getHeaderAdapter();
-                List<PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem> items = adapter.getItemList();
+                List<PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem> items = adapter.getItems();
                 //我的预约数据源
                 items.remove(item);
-                adapter.setItemList(items);
+                adapter.setItems(items);
                 recyclerView.getAdapter().notifyItemRemoved(holder.getAdapterPosition());
             }
             AlertUtils.showSuccess("您已成功删除预约");
@@ -383,9 +383,9 @@ public class HomePlanToMeAdapterOption extends
      * current position.
      */
     private static void removeItem(HeaderRecycleViewHolder holder, PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem item) {
-        List<PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem> items = ((SimpleRecycleAdapter) holder.getHeaderAdapter()).getItemList();
+        List<PatientPlanMeResponse.PatientPlanMeData.PatientPlanMeItem> items = ((SimpleRecycleAdapter) holder.getHeaderAdapter()).getItems();
         items.remove(item);
-        ((SimpleRecycleAdapter) holder.getHeaderAdapter()).setItemList(items);
+        ((SimpleRecycleAdapter) holder.getHeaderAdapter()).setItems(items);
         RecyclerView recyclerView = holder.getHeaderAdapter().getRecyclerView();
         if (recyclerView != null) {
             recyclerView.getAdapter().notifyItemRemoved(holder.getAdapterPosition());

@@ -139,7 +139,7 @@ public class PatientQuickRecordAdapterOption
             tagHolder = (HeaderRecycleViewHolder) tag;
             // Reads the item by the holder's group and child positions, so it reflects the adapter
             // data at click time.
-            item = (PatientListResponse.PData.PatientListItem) tagHolder.getHeaderAdapter().getItem(tagHolder.getGroupIndex(), tagHolder.getItemIndex());
+            item = (PatientListResponse.PData.PatientListItem) tagHolder.getHeaderAdapter().getItem(tagHolder.getSectionIndex(), tagHolder.getItemIndex());
         }
         int viewId = v.getId();
         switch (viewId) {
@@ -242,7 +242,7 @@ public class PatientQuickRecordAdapterOption
     public void openPatientInfo(HeaderRecycleViewHolder holder) {
         PatientInfoMainActivity.PatientInfoMainActivityBuilder activityBuilder = new PatientInfoMainActivity.PatientInfoMainActivityBuilder();
         PatientListResponse.PData.PatientListItem item = (PatientListResponse.PData.PatientListItem) holder.getHeaderAdapter()
-                .getItem(holder.getGroupIndex(), holder.getItemIndex());
+                .getItem(holder.getSectionIndex(), holder.getItemIndex());
         if (item != null) {
             String[] phones = null;
             if (item.getPhones() != null) {

@@ -68,7 +68,7 @@ public class PatientManagerHelperOption extends SimpleOneChooseRecyclerAdapter.S
         if (tag == null) return;
         if (!(tag instanceof HeaderRecycleViewHolder)) return;
         HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) tag;
-        PatientManagerResponse.ManagerData.Manager manager = (PatientManagerResponse.ManagerData.Manager) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        PatientManagerResponse.ManagerData.Manager manager = (PatientManagerResponse.ManagerData.Manager) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         Intent r = new Intent();
         // The caller reads the result under the keys "id" and "name".
         r.putExtra("id", manager.managerId);

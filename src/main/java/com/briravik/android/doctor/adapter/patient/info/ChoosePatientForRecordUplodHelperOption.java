@@ -61,7 +61,7 @@ public class ChoosePatientForRecordUplodHelperOption extends SimpleRecycleAdapte
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) button.getTag();
-        PatientListResponse.PData.PatientListItem data = (PatientListResponse.PData.PatientListItem) viewHolder.getHeaderAdapter().getItem(viewHolder.getGroupIndex(), viewHolder.getItemIndex());
+        PatientListResponse.PData.PatientListItem data = (PatientListResponse.PData.PatientListItem) viewHolder.getHeaderAdapter().getItem(viewHolder.getSectionIndex(), viewHolder.getItemIndex());
         data.checked = isChecked;
         if (isChecked) {
             // Only chosenItem is shown as checked on bind, so rebinding the whole list unchecks

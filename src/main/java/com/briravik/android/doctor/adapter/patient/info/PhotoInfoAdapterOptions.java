@@ -65,7 +65,7 @@ public class PhotoInfoAdapterOptions extends SimpleRecycleAdapter.SimpleAdapterO
         // with no images.
         if (adapter instanceof SimpleRecycleAdapter) {
             SimpleRecycleAdapter<RecordInfoImages> adapterr = (SimpleRecycleAdapter) adapter;
-            List<RecordInfoImages> images = adapterr.getItemList();
+            List<RecordInfoImages> images = adapterr.getItems();
             for (RecordInfoImages item : images) {
                 photos.add(item.link);
             }

@@ -108,9 +108,9 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 		if (!visible) {
 			fragmentRef.get().saveReplies(true);
 		} else {
-			// Reads the bean at the holder's getGroupIndex() and getItemIndex() indices and casts it to ReplyQueryBean;
+			// Reads the bean at the holder's getSectionIndex() and getItemIndex() indices and casts it to ReplyQueryBean;
 			// this path is only wired from query rows.
-			BaseReplyBean bean = replyLists.get(holder.getGroupIndex()).get(holder.getItemIndex());
+			BaseReplyBean bean = replyLists.get(holder.getSectionIndex()).get(holder.getItemIndex());
 			((ReplyQueryBean) bean).active = false;
 			// Hands the mutated lists back to the adapter before the row is redrawn, so the redraw
 			// reads the cleared active flag.
@@ -124,7 +124,7 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 	private void showReplyQueryDialog(HeaderRecycleViewHolder holder, View view) {
 		// The bean comes from the adapter's own data here, but the confirm handler below writes to
 		// replyLists; both must refer to the same beans for the edit to show.
-		ReplyNoQueryBean noQueryBean = (ReplyNoQueryBean) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+		ReplyNoQueryBean noQueryBean = (ReplyNoQueryBean) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
 		ReplyQueryDialogFragment testDialogFragment = new ReplyQueryDialogFragment();
 		testDialogFragment.setContent(noQueryBean.status);
 		// The dialog is usually null before show(), in which case no title is set.
@@ -142,7 +142,7 @@ public class ReplyQueryListHelperOption implements HeaderRecycleAdapter.IHeaderA
 					AlertUtils.showInfo("请填写原因");
 				} else {
 					ButterKnife.bind(mainNoQueryViews, holder.getRootView());
-					ReplyNoQueryBean bean = (ReplyNoQueryBean) replyLists.get(holder.getGroupIndex()).get(holder.getItemIndex());
+					ReplyNoQueryBean bean = (ReplyNoQueryBean) replyLists.get(holder.getSectionIndex()).get(holder.getItemIndex());
 					bean.status = text;
 					mainNoQueryViews.mItemView.setAttribute(bean);
 					holder.getHeaderAdapter().setGroupList(replyLists);

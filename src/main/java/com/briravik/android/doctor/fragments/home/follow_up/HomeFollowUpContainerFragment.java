@@ -260,7 +260,7 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
                 chooseOneHelper.setChosenPosition(time.getCode());
                 items.clear();
                 Collections.addAll(items, timeOptions);
-                wrapperAdapter.setItemList(items);
+                wrapperAdapter.setItems(items);
                 extraViewAdapter.notifyDataSetChanged();
                 vdl.openDrawer();
                 break;
@@ -272,7 +272,7 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
                 chooseOneHelper.setChosenPosition(followUpType.getCode());
                 items.clear();
                 Collections.addAll(items, statusOptions);
-                wrapperAdapter.setItemList(items);
+                wrapperAdapter.setItems(items);
                 extraViewAdapter.notifyDataSetChanged();
                 vdl.openDrawer();
                 break;
@@ -284,7 +284,7 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
                 chooseOneHelper.setChosenPosition(planStatus.getCode());
                 items.clear();
                 Collections.addAll(items, planStatusOptions);
-                wrapperAdapter.setItemList(items);
+                wrapperAdapter.setItems(items);
                 extraViewAdapter.notifyDataSetChanged();
                 vdl.openDrawer();
                 break;
@@ -297,7 +297,7 @@ public class HomeFollowUpContainerFragment extends BaseFragment implements Dialo
                 chooseOneHelper.setChosenPosition(0);
                 items.clear();
                 Collections.addAll(items, planNames);
-                wrapperAdapter.setItemList(items);
+                wrapperAdapter.setItems(items);
                 extraViewAdapter.notifyDataSetChanged();
                 vdl.openDrawer();
                 break;

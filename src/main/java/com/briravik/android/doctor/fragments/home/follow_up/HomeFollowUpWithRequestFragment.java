@@ -198,7 +198,7 @@ public class HomeFollowUpWithRequestFragment
         nextPage = response.data.nextPage();
         if (adapter != null) {
             setFollowVisitMsg(response.data.followVisitMsg);
-            adapter.setItemList(items);
+            adapter.setItems(items);
             wrapAdapter.notifyDataSetChanged();
         }
     }

@@ -246,7 +246,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
                     chooseOneHelper.setChosenPosition(followUpTime.getCode());
                     items.clear();
                     Collections.addAll(items, timeOptions);
-                    simpleAdapter.setItemList(items);
+                    simpleAdapter.setItems(items);
                     extraWrapAdapter.notifyDataSetChanged();
                     vdl.openDrawer();
                 }
@@ -259,7 +259,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
                     chooseOneHelper.setChosenPosition(planStatus.getCode());
                     items.clear();
                     Collections.addAll(items, planStatusOptions);
-                    simpleAdapter.setItemList(items);
+                    simpleAdapter.setItems(items);
                     extraWrapAdapter.notifyDataSetChanged();
                     vdl.openDrawer();
                 }
@@ -272,7 +272,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
                     chooseOneHelper.setChosenPosition(followUpType.getCode());
                     items.clear();
                     Collections.addAll(items, statusOptions);
-                    simpleAdapter.setItemList(items);
+                    simpleAdapter.setItems(items);
                     extraWrapAdapter.notifyDataSetChanged();
                     vdl.openDrawer();
                 }
@@ -287,7 +287,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
                     chooseOneHelper.setChosenPosition(0);
                     items.clear();
                     Collections.addAll(items, planNames);
-                    simpleAdapter.setItemList(items);
+                    simpleAdapter.setItems(items);
                     extraWrapAdapter.notifyDataSetChanged();
                     vdl.openDrawer();
                 }

@@ -353,7 +353,7 @@ public class NeedFinishFormsWithRequestFragment
      * everything.
      */
     private void refreshAdapter() {
-        adapter.setItemList(patients);
+        adapter.setItems(patients);
         wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
         wrapAdapter.notifyDataSetChanged();
     }

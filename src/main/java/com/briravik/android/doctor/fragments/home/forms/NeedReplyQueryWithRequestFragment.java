@@ -157,7 +157,7 @@ public class NeedReplyQueryWithRequestFragment
         // wrapper adds rows the patients list lacks, the count passed on is off by that many.
         int oldPos = wrapAdapter.getItemCount();
         patients.addAll(response.data.items);
-        adapter.setItemList(patients);
+        adapter.setItems(patients);
         // Only the new rows are announced; e.g. old 20 and new 40 inserts 20 at position 20.
         wrapAdapter.notifyItemRangeInserted(oldPos, patients.size() - oldPos);
     }
@@ -166,7 +166,7 @@ public class NeedReplyQueryWithRequestFragment
      * Full redraw, used by refresh, the initial load and the error paths.
      */
     private void refreshAdapter() {
-        adapter.setItemList(patients);
+        adapter.setItems(patients);
         wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) adapter);
         wrapAdapter.notifyDataSetChanged();
     }

@@ -71,7 +71,7 @@ public class DoctorListFragment extends
         // it; an empty cursor means there are no more pages.
         nextCursor = response.data.nextPage();
         doctors.addAll(response.data.items);
-        adapter.setItemList(doctors);
+        adapter.setItems(doctors);
         adapter.notifyDataSetChanged();
     }
 
@@ -129,7 +129,7 @@ public class DoctorListFragment extends
         int positionStart = doctors.size();
 
         doctors.addAll(response.data.items);
-        adapter.setItemList(doctors);
+        adapter.setItems(doctors);
         adapter.notifyItemRangeInserted(positionStart, response.data.items.size());
     }
 
@@ -158,7 +158,7 @@ public class DoctorListFragment extends
 
         doctors.clear();
         doctors.addAll(response.data.items);
-        adapter.setItemList(doctors);
+        adapter.setItems(doctors);
         adapter.notifyDataSetChanged();
     }
 
@@ -174,7 +174,7 @@ public class DoctorListFragment extends
             // The list and paging state are cleared before the reload, so the reload's
             // onRequestSuccess appends onto an empty list instead of duplicating rows.
             doctors.clear();
-            adapter.setItemList(doctors);
+            adapter.setItems(doctors);
             adapter.notifyDataSetChanged();
             nextCursor = null;
             listArgs.page = null;

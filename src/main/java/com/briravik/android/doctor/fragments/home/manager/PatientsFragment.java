@@ -563,7 +563,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
      */
     private void refreshAdapter() {
         if (isVisible() && getUserVisibleHint()) {
-            patientsAdapter.setItemList(patientItems);
+            patientsAdapter.setItems(patientItems);
             wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) patientsAdapter);
             wrapAdapter.notifyDataSetChanged();
         }
@@ -905,7 +905,7 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         // response replaces it.
         paginationToken = "1";
         patientItems.clear();
-        patientsAdapter.setItemList(patientItems);
+        patientsAdapter.setItems(patientItems);
         wrapAdapter.notifyDataSetChanged();
         reloadPatients();
     }
@@ -1541,11 +1541,11 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
         selectedItems.clear();
         if (TextUtils.isEmpty(keyword)) {
             patientItems.clear();
-            patientsAdapter.setItemList(patientItems);
+            patientsAdapter.setItems(patientItems);
             wrapAdapter.notifyDataSetChanged();
         } else {
             patientItems.clear();
-            patientsAdapter.setItemList(patientItems);
+            patientsAdapter.setItems(patientItems);
             wrapAdapter.notifyDataSetChanged();
             reloadPatients();
         }

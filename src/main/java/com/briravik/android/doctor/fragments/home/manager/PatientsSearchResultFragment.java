@@ -106,7 +106,7 @@ public class PatientsSearchResultFragment extends
     protected void onDataLoaded(HomePatientListResponse response) {
         nextCursor = response.data.nextPage();
         patients.addAll(response.data.items);
-        adapter.setItemList(patients);
+        adapter.setItems(patients);
         adapter.notifyDataSetChanged();
     }
 
@@ -159,7 +159,7 @@ public class PatientsSearchResultFragment extends
         final int positionStart = patients.size();
 
         patients.addAll(response.data.items);
-        adapter.setItemList(patients);
+        adapter.setItems(patients);
         adapter.notifyItemRangeInserted(positionStart, response.data.items.size());
     }
 
@@ -178,7 +178,7 @@ public class PatientsSearchResultFragment extends
         nextCursor = response.data.nextPage();
         patients.clear();
         patients.addAll(response.data.items);
-        adapter.setItemList(patients);
+        adapter.setItems(patients);
         adapter.notifyDataSetChanged();
     }
 
@@ -336,13 +336,13 @@ public class PatientsSearchResultFragment extends
         selectedPatients.clear();
         if (TextUtils.isEmpty(searchKeyword)) {
             patients.clear();
-            adapter.setItemList(patients);
+            adapter.setItems(patients);
             adapter.notifyDataSetChanged();
         } else {
             final ContentPage<HomePatientListResponse, HomeRequest> contentPage = getContentPage();
             if (contentPage != null) {
                 patients.clear();
-                adapter.setItemList(patients);
+                adapter.setItems(patients);
                 adapter.notifyDataSetChanged();
                 contentPage.refresh();
             }

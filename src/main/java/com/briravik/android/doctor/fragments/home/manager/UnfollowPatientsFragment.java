@@ -105,7 +105,7 @@ public class UnfollowPatientsFragment extends BaseFragment {
         if (response.data != null && response.data.items != null) {
             patients.addAll(response.data.items);
         }
-        adapter.setItemList(patients);
+        adapter.setItems(patients);
         adapter.notifyDataSetChanged();
     }
 

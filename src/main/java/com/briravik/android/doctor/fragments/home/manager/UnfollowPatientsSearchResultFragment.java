@@ -107,7 +107,7 @@ public class UnfollowPatientsSearchResultFragment
 		// the first page.
 		pageToken = response.data.nextPage();
 		patients.addAll(response.data.items);
-		adapter.setItemList(patients);
+		adapter.setItems(patients);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -152,7 +152,7 @@ public class UnfollowPatientsSearchResultFragment
 		// positions 20 to 29.
 		final int offset = patients.size();
 		patients.addAll(item.data.items);
-		adapter.setItemList(patients);
+		adapter.setItems(patients);
 		adapter.notifyItemRangeInserted(offset, item.data.items.size());
 	}
 
@@ -171,7 +171,7 @@ public class UnfollowPatientsSearchResultFragment
 		pageToken = item.data.nextPage();
 		patients.clear();
 		patients.addAll(item.data.items);
-		adapter.setItemList(patients);
+		adapter.setItems(patients);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -308,13 +308,13 @@ public class UnfollowPatientsSearchResultFragment
 		// content page exists.
 		if (TextUtils.isEmpty(key)) {
 			patients.clear();
-			adapter.setItemList(patients);
+			adapter.setItems(patients);
 			adapter.notifyDataSetChanged();
 		} else {
 			final ContentPage<HomePatientListResponse, HomeRequest> page = getContentPage();
 			if (page != null) {
 				patients.clear();
-				adapter.setItemList(patients);
+				adapter.setItems(patients);
 				adapter.notifyDataSetChanged();
 				page.refresh();
 			}

@@ -420,7 +420,7 @@ public class MasterCenterPatientListFragment extends BaseFragment implements Vie
         // The adapter is only rebound while the fragment is shown to the user. Hidden fragments
         // keep their data and pick it up on the next visible refresh.
         if (isVisible() && getUserVisibleHint()) {
-            patientAdapter.setItemList(patientItems);
+            patientAdapter.setItems(patientItems);
             wrapAdapter.setSpanSizeHandler((HeaderSpanSizeLookup.ISpanSizeHandler) patientAdapter);
             wrapAdapter.notifyDataSetChanged();
         }

@@ -118,7 +118,7 @@ public class MasterCenterSearchResultFragment extends BaseWithRequestFragment<Ho
         // returns null.
         this.cursor = response.data.nextPage();
         this.items.addAll(response.data.items);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -176,7 +176,7 @@ public class MasterCenterSearchResultFragment extends BaseWithRequestFragment<Ho
         // new ones notify positions 20 through 29.
         int previousSize = items.size();
         items.addAll(response.data.items);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         adapter.notifyItemRangeInserted(previousSize, response.data.items.size());
     }
 
@@ -193,7 +193,7 @@ public class MasterCenterSearchResultFragment extends BaseWithRequestFragment<Ho
         this.cursor = response.data.nextPage();
         items.clear();
         items.addAll(response.data.items);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -217,13 +217,13 @@ public class MasterCenterSearchResultFragment extends BaseWithRequestFragment<Ho
         // and reloads only when a content page exists.
         if (TextUtils.isEmpty(keyword)) {
             items.clear();
-            adapter.setItemList(items);
+            adapter.setItems(items);
             adapter.notifyDataSetChanged();
         } else {
             ContentPage<HomePatientListResponse, HomeRequest> scenes = getContentPage();
             if (scenes != null) {
                 items.clear();
-                adapter.setItemList(items);
+                adapter.setItems(items);
                 adapter.notifyDataSetChanged();
                 scenes.refresh();
             }

@@ -107,7 +107,7 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
         notes.clear();
         this.nextCursor = response.data.nextPage();
         notes.addAll(response.data.items);
-        adapter.setItemList(notes);
+        adapter.setItems(notes);
         // Notify through the wrapper, since the RecyclerView's adapter is wrapAdapter rather than
         // adapter.
         wrapAdapter.notifyDataSetChanged();
@@ -192,7 +192,7 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
             nextCursor = response.data.nextPage();
             notes.clear();
             notes.addAll(response.data.items);
-            adapter.setItemList(notes);
+            adapter.setItems(notes);
             wrapAdapter.notifyDataSetChanged();
         }
     }
@@ -232,7 +232,7 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
             // included in the offset.
             int previousSize = wrapAdapter.getItemCount();
             notes.addAll(response.data.items);
-            adapter.setItemList(notes);
+            adapter.setItems(notes);
             wrapAdapter.notifyItemRangeInserted(previousSize, response.data.items.size());
         } else {
             AlertUtils.showInfo(CommonUtils.getString(getContext(), R.string.show_all_data));
@@ -291,7 +291,7 @@ public class FollowUpNotesListWithRequestFragment extends BaseWithRequestFragmen
         // scene to null.
         if (getContentPage() != null) {
             notes.clear();
-            adapter.setItemList(notes);
+            adapter.setItems(notes);
             wrapAdapter.notifyDataSetChanged();
             getContentPage().setScenes(null);
         }

@@ -66,7 +66,7 @@ public class ChoosePatientForCrePlanWithRequestFragment extends BaseWithRequestF
         patients.addAll(response.data.items);
         // The adapter is handed the same list instance again, then the wrapping adapter is
         // notified so header and footer positions stay in step.
-        adapter.setItemList(patients);
+        adapter.setItems(patients);
         wrapAdapter.notifyDataSetChanged();
     }
 

@@ -153,7 +153,7 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
             });
         }
         patientOption.setTimePeriod(response.data.followVisitMsg);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         wrapAdapter.notifyDataSetChanged();
     }
 
@@ -268,7 +268,7 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
             args.page = null;
             nextCursor = null;
             reqArgs.page = null;
-            adapter.setItemList(items);
+            adapter.setItems(items);
             wrapAdapter.notifyDataSetChanged();
             headerAdded = false;
             sectionHeaderAdded = false;
@@ -312,7 +312,7 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
         // 0 holds the top header.
         insertSectionHeaders(response.data.items);
         items.addAll(response.data.items);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         wrapAdapter.notifyDataSetChanged();
     }
 
@@ -354,7 +354,7 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
                     nextCursor = cursor;
                     insertSectionHeaders(response.data.items);
                     items.addAll(response.data.items);
-                    adapter.setItemList(items);
+                    adapter.setItems(items);
                     wrapAdapter.notifyItemRangeInserted(curItemCount, response.data.items.size());
                 } else {
                     // Clearing nextCursor and turning off load more stops further page requests.
@@ -390,7 +390,7 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
             args.page = null;
             nextCursor = null;
             reqArgs.page = null;
-            adapter.setItemList(items);
+            adapter.setItems(items);
             wrapAdapter.notifyDataSetChanged();
             headerAdded = false;
             sectionHeaderAdded = false;

@@ -147,7 +147,7 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
         this.nextCursor = data.data.nextPage();
         this.items.clear();
         this.items.addAll(data.data.items);
-        this.itemAdapter.setItemList(this.items);
+        this.itemAdapter.setItems(this.items);
         this.wrapAdapter.notifyDataSetChanged();
     }
 
@@ -222,7 +222,7 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
             this.nextCursor = response.data.nextPage();
             this.items.clear();
             this.items.addAll(response.data.items);
-            this.itemAdapter.setItemList(this.items);
+            this.itemAdapter.setItems(this.items);
             this.wrapAdapter.notifyDataSetChanged();
         }
     }
@@ -275,7 +275,7 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
                 if (TextUtils.isEmpty(nextCursorNext)) {
                     this.nextCursor = null;
                     this.items.addAll(response.data.items);
-                    this.itemAdapter.setItemList(this.items);
+                    this.itemAdapter.setItems(this.items);
                     this.wrapAdapter.notifyItemRangeInserted(positionStart, response.data.items.size());
                     this.views.ssrl.setLoadMore(false);
                     AlertUtils.showInfo(CommonUtils.getString(getContext(), R.string.show_all_data));
@@ -288,7 +288,7 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
                 if (nextCursor_int < nextCursor_origin_int) {
                     this.nextCursor = nextCursorNext;
                     this.items.addAll(response.data.items);
-                    this.itemAdapter.setItemList(this.items);
+                    this.itemAdapter.setItems(this.items);
                     this.wrapAdapter.notifyItemRangeInserted(positionStart, response.data.items.size());
                 } else {
                     this.nextCursor = null;

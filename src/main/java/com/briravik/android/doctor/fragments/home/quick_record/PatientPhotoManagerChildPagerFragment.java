@@ -161,7 +161,7 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
     private void showPhotos(List<PhotoFormsItemResponse.PhotoFormsData.PhotoDetails> list) {
         photos.clear();
         photos.addAll(list);
-        adapter.setItemList(photos);
+        adapter.setItems(photos);
         adapter.notifyDataSetChanged();
     }
 
@@ -224,7 +224,7 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
             }
         }
         this.response = response;
-        adapter.setItemList(photos);
+        adapter.setItems(photos);
         adapter.notifyDataSetChanged();
         // Stops the refresh spinner only on success.
         views.ssrl.setRefreshing(false);

@@ -205,7 +205,7 @@ public class PatientQuickRecordWithRequestFragment
             return;
         }
         patients.addAll(items);
-        patientAdapter.setItemList(patients);
+        patientAdapter.setItems(patients);
         wrapAdapter.notifyDataSetChanged();
         if (patients.size() > 0) {
             getContentPage().setScenes(ContentPage.Scenes.SUCCESS);
@@ -362,7 +362,7 @@ public class PatientQuickRecordWithRequestFragment
         // The captured response list is appended; the emitted list is the same items and is not
         // used.
         this.patients.addAll(appeared);
-        patientAdapter.setItemList(patients);
+        patientAdapter.setItems(patients);
         wrapAdapter.notifyDataSetChanged();
     }
 
@@ -410,7 +410,7 @@ public class PatientQuickRecordWithRequestFragment
         // rows; with 20 rows and 10 new ones the range is 20..29.
         int previousItemCount = wrapAdapter.getItemCount();
         patients.addAll(patientListItems);
-        patientAdapter.setItemList(patients);
+        patientAdapter.setItems(patients);
         wrapAdapter.notifyItemRangeInserted(previousItemCount, patientListItems.size());
     }
 
@@ -569,7 +569,7 @@ public class PatientQuickRecordWithRequestFragment
         listArgs.page = "";
         patients.clear();
         if (patientAdapter != null) {
-            patientAdapter.setItemList(patients);
+            patientAdapter.setItems(patients);
         }
         if (wrapAdapter != null) {
             wrapAdapter.notifyDataSetChanged();
@@ -622,7 +622,7 @@ public class PatientQuickRecordWithRequestFragment
         // The list is refilled in place so the adapter keeps the same instance.
         patients.clear();
         patients.addAll(newPatientList);
-        patientAdapter.setItemList(patients);
+        patientAdapter.setItems(patients);
         // Positions are indexes into patients; they match wrapper positions only while the wrapper
         // adds no header rows, as it is built with header and footer off.
         wrapAdapter.notifyItemRangeRemoved(removePosition, removeItemCount);

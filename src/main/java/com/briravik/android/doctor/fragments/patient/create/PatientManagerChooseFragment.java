@@ -78,7 +78,7 @@ public class PatientManagerChooseFragment extends BaseOneChooseWithRequestFragme
         // Clearing before adding replaces the previous load instead of appending duplicates.
         managers.clear();
         managers.addAll(data.data.managers);
-        adapter.setItemList(managers);
+        adapter.setItems(managers);
         wrapAdapter.notifyDataSetChanged();
         refreshSelection();
     }

@@ -131,7 +131,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         remarks.clear();
         remarks.addAll(info.resolveCode().getRemarks());
         if (remarksAdapter != null) {
-            remarksAdapter.setItemList(remarks);
+            remarksAdapter.setItems(remarks);
         }
         if (wrapAdapter != null) {
             wrapAdapter.notifyDataSetChanged();

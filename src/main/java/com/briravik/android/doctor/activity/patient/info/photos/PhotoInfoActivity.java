@@ -98,7 +98,7 @@ public class PhotoInfoActivity extends IocAppCompatActivity {
             ((TextView) root.findViewById(R.id.tv_photo_info_date)).setText(StringUtils.formatDate(Long.parseLong(info.createdAt) * 1000));
             images.clear();
             if (info.images != null) images.addAll(info.images);
-            adapter.setItemList(images);
+            adapter.setItems(images);
             adapter.notifyDataSetChanged();
         }
     }

@@ -182,7 +182,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
                 return;
             }
             final HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
-            final RecordItem entity = recordItems.get((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex()));
+            final RecordItem entity = recordItems.get((viewHolder.getSectionIndex() + 1) * (viewHolder.getItemIndex()));
             if (!isChecked && entity.playing) {
                 pausePlayback(viewHolder);
                 return;
@@ -201,7 +201,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         }
         try {
             ButterKnife.bind(views, viewHolder.getRootView());
-            RecordItem entity = recordItems.get(((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex())));
+            RecordItem entity = recordItems.get(((viewHolder.getSectionIndex() + 1) * (viewHolder.getItemIndex())));
             final MediaPlayControllerBinder.MediaPlayRequestArgs mediaPlayRequestArgs = new MediaPlayControllerBinder.MediaPlayRequestArgs();
             String _url = URLConstants.getMediaUrl(entity.id), usedSslCode = "USED_SSL";
             boolean isUsedSsl = SPUtils.getBoolean(usedSslCode, true);
@@ -242,7 +242,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         if (fragment == null) return;
         if (!(fragment instanceof PatientRecordListWithReqFragment)) return;
         final PatientRecordListWithReqFragment f = (PatientRecordListWithReqFragment) fragment;
-        f.getAdapter().setItemList(recordItems);
+        f.getAdapter().setItems(recordItems);
         if (f.getViews().rv != null) {
             final Message message = Message.obtain();
             message.what = 1;
@@ -276,7 +276,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         views.tbControl.setEnabled(true);
         views.tbControl.setChecked(false);
         playerService.pause();
-        final RecordItem item = recordItems.get((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex()));
+        final RecordItem item = recordItems.get((viewHolder.getSectionIndex() + 1) * (viewHolder.getItemIndex()));
         item.playing = false;
         item.paused = true;
         refreshViews();
@@ -287,7 +287,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         views.tbControl.setEnabled(true);
         views.tbControl.setChecked(true);
         playerService.restart();
-        final RecordItem item = recordItems.get((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex()));
+        final RecordItem item = recordItems.get((viewHolder.getSectionIndex() + 1) * (viewHolder.getItemIndex()));
         item.playing = true;
         item.paused = false;
         final AutoTimeRunnable runnable = new AutoTimeRunnable(handler);
@@ -323,7 +323,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         if (tag == null) return;
         if (!(tag instanceof HeaderRecycleViewHolder)) return;
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
-        RecordItem entity = recordItems.get((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex()));
+        RecordItem entity = recordItems.get((viewHolder.getSectionIndex() + 1) * (viewHolder.getItemIndex()));
         entity.playTime = progress;
     }
 
@@ -339,7 +339,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         if (tag == null) return;
         if (!(tag instanceof HeaderRecycleViewHolder)) return;
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
-        RecordItem entity = recordItems.get((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex()));
+        RecordItem entity = recordItems.get((viewHolder.getSectionIndex() + 1) * (viewHolder.getItemIndex()));
         entity.playing = false;
     }
 
@@ -355,7 +355,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         if (tag == null) return;
         if (!(tag instanceof HeaderRecycleViewHolder)) return;
         HeaderRecycleViewHolder viewHolder = (HeaderRecycleViewHolder) tag;
-        RecordItem item = recordItems.get((viewHolder.getGroupIndex() + 1) * (viewHolder.getItemIndex()));
+        RecordItem item = recordItems.get((viewHolder.getSectionIndex() + 1) * (viewHolder.getItemIndex()));
         String url = URLConstants.getMediaUrl(item.id);
         playerService.setProgress(url, (int) TimeUnit.MILLISECONDS.convert(item.playTime, TimeUnit.SECONDS));
         refreshViews();
@@ -417,7 +417,7 @@ public class PatientRecordOptionHelper extends SimpleAdapterOption<RecordItem> i
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 if (adapterRef != null && adapterRef.get() != null && items != null) {
-                    adapterRef.get().setItemList(items);
+                    adapterRef.get().setItems(items);
                 }
                 if (recyclerViewRef != null && recyclerViewRef.get() != null) {
                     recyclerViewRef.get().getAdapter().notifyDataSetChanged();

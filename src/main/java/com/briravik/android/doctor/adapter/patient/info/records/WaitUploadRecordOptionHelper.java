@@ -201,7 +201,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
                 final HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) trigger;
                 // Item index is computed as (a + 1) * b from the holder; the same formula is
                 // repeated in every handler, so they must all agree with the adapter layout.
-                final UploadRecordTaskModule item = this.tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
+                final UploadRecordTaskModule item = this.tasks.get((holder.getSectionIndex() + 1) * holder.getItemIndex());
                 {
                     // Unchecking a running item pauses, checking a running item resumes; anything
                     // else starts playback from the beginning.
@@ -227,7 +227,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
             ButterKnife.bind(this.views, holder.getRootView());
 
             // get data
-            final UploadRecordTaskModule item = this.tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
+            final UploadRecordTaskModule item = this.tasks.get((holder.getSectionIndex() + 1) * holder.getItemIndex());
             final MediaPlayControllerBinder.MediaPlayRequestArgs args = new MediaPlayControllerBinder.MediaPlayRequestArgs();
             final String file = item.file;
             LogUtils.log("===MEDIA URL===", file, 30);
@@ -251,7 +251,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
             }
 
             // set data update status.
-            final UploadRecordTaskModule trigger = (UploadRecordTaskModule) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+            final UploadRecordTaskModule trigger = (UploadRecordTaskModule) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
             // Stores the duration in whole seconds, so 125 400 ms becomes 125 and the seek bar max
             // drops the fraction.
             trigger.rowIndex = (int) (TimeUnit.SECONDS.convert(dura, TimeUnit.MILLISECONDS));
@@ -319,7 +319,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         if (fragment == null) return;
         if (!(fragment instanceof WaitUploadRecordListFragment)) return;
         WaitUploadRecordListFragment helper = ((WaitUploadRecordListFragment) fragment);
-        helper.getAdapter().setItemList(this.tasks);
+        helper.getAdapter().setItems(this.tasks);
         if (helper.getViews().rv != null) {
             final Message msg = Message.obtain();
             msg.what = 1;
@@ -372,7 +372,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         this.playerService.pause();
 
         // set data update status.
-        final UploadRecordTaskModule trigger = tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
+        final UploadRecordTaskModule trigger = tasks.get((holder.getSectionIndex() + 1) * holder.getItemIndex());
         trigger.isRunning = false;
         trigger.isCompleted = true;
         notifyListChanged();
@@ -391,7 +391,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         playerService.restart();
 
         // set data update status.
-        final UploadRecordTaskModule current = tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
+        final UploadRecordTaskModule current = tasks.get((holder.getSectionIndex() + 1) * holder.getItemIndex());
         current.isRunning = true;
         current.isCompleted = false;
         final AutoTimeRunnable runnable = new AutoTimeRunnable(seekHandler, tasks);
@@ -424,7 +424,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         if (trigger == null) return;
         if (!(trigger instanceof HeaderRecycleViewHolder)) return;
         final HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) trigger;
-        final UploadRecordTaskModule module = tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
+        final UploadRecordTaskModule module = tasks.get((holder.getSectionIndex() + 1) * holder.getItemIndex());
         module.retryCount = progress;
     }
 
@@ -434,7 +434,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         if (trigger == null) return;
         if (!(trigger instanceof HeaderRecycleViewHolder)) return;
         final HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) trigger;
-        final UploadRecordTaskModule current = tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
+        final UploadRecordTaskModule current = tasks.get((holder.getSectionIndex() + 1) * holder.getItemIndex());
         // Clearing running while dragging makes the timer thread exit so it does not fight the
         // drag.
         current.isRunning = false;
@@ -446,7 +446,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         if (trigger == null) return;
         if (!(trigger instanceof HeaderRecycleViewHolder)) return;
         final HeaderRecycleViewHolder holder = (HeaderRecycleViewHolder) trigger;
-        final UploadRecordTaskModule current = tasks.get((holder.getGroupIndex() + 1) * holder.getItemIndex());
+        final UploadRecordTaskModule current = tasks.get((holder.getSectionIndex() + 1) * holder.getItemIndex());
         final String path = current.file;
         // Seeks in milliseconds: 42 s on the bar becomes 42 000.
         playerService.setProgress(path, (int) TimeUnit.MILLISECONDS.convert(current.retryCount, TimeUnit.SECONDS));
@@ -474,7 +474,7 @@ public class WaitUploadRecordOptionHelper extends SimpleRecycleAdapter.SimpleAda
         public void handleMessage(final Message msg) {
             if (msg.what == 1) {
                 if (adapterRef != null && adapterRef.get() != null && modules != null) {
-                    adapterRef.get().setItemList(modules);
+                    adapterRef.get().setItems(modules);
                 }
                 int position = -1;
                 if (msg.obj instanceof Integer) {

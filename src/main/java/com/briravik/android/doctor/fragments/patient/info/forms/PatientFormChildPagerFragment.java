@@ -157,7 +157,7 @@ public class PatientFormChildPagerFragment extends BaseFragment {
                 optionHelper.setBindType(bindType);
             }
             if (adapter != null) {
-                adapter.setItemList(forms);
+                adapter.setItems(forms);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -291,7 +291,7 @@ public class PatientFormChildPagerFragment extends BaseFragment {
             }
             fragment.forms.clear();
             fragment.forms.addAll(childPageData.plans.forms);
-            fragment.adapter.setItemList(fragment.forms);
+            fragment.adapter.setItems(fragment.forms);
             fragment.adapter.notifyDataSetChanged();
             Bundle arguments = fragment.getArguments();
             if (arguments != null) {

@@ -136,7 +136,7 @@ public class PatientMultipleFormFragment extends BaseFragment {
                 if (adapter != null) {
                     // Skipped during the first onCreateView because adapter is still null there.
                     // It only matters when this method runs again.
-                    adapter.setItemList(responses);
+                    adapter.setItems(responses);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -186,7 +186,7 @@ public class PatientMultipleFormFragment extends BaseFragment {
         response.state = "created";
         responses.add(response);
         if (adapter != null) {
-            adapter.setItemList(responses);
+            adapter.setItems(responses);
             // The value passed is the index of the inserted item, which is the last position.
             // For example, with 3 items the new row sits at index 2 and position 2 is notified.
             adapter.notifyItemInserted(responses.size() - 1);
@@ -556,7 +556,7 @@ public class PatientMultipleFormFragment extends BaseFragment {
             if (forms.responses != null) {
                 f.responses.addAll(forms.responses);
             }
-            f.adapter.setItemList(f.responses);
+            f.adapter.setItems(f.responses);
             f.adapter.notifyDataSetChanged();
         }
     }

@@ -109,7 +109,7 @@ public class PatientPhoneManagerFragment extends BaseFragment {
         added.setPhone(phone);
         phones.add(added);
         NewPhonesManager.getInstance().addPhones(Collections.singletonList(added));
-        adapter.setItemList(phones);
+        adapter.setItems(phones);
         adapter.notifyDataSetChanged();
         if (getActivity() != null) {
             getActivity().setResult(Activity.RESULT_OK);

@@ -95,7 +95,7 @@ public class PatientPhotoListFragment extends BaseWithRequestFragment<RecordList
         // Cursor for the next load-more; an empty value makes loadNextPage return null.
         latestId = data.data.getLastId();
         items.addAll(data.data.items);
-        adapter.setItemList(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 

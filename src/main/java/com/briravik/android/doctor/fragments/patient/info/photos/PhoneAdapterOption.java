@@ -199,7 +199,7 @@ class PhoneAdapterOption extends SimpleRecycleAdapter.SimpleAdapterOption<BasePa
                 selectedPhone = "";
                 fragment.selectedPhone = "";
             }
-            ((SimpleRecycleAdapter<BasePatientPhone>) holder1.getHeaderAdapter()).setItemList(phones);
+            ((SimpleRecycleAdapter<BasePatientPhone>) holder1.getHeaderAdapter()).setItems(phones);
             holder1.getHeaderAdapter().notifyDataSetChanged();
         } else {
             AlertUtils.showFailure("删除失败，原因为：\n" + response.getMessage());

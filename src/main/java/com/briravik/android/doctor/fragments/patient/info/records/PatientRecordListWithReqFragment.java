@@ -114,7 +114,7 @@ public class PatientRecordListWithReqFragment extends BaseWithRequestFragment<Pa
         records.addAll(newRecords);
         // The adapter gets the same list instance again. Because the data set is replaced, the
         // wrapper is told the whole data set changed.
-        adapter.setItemList(records);
+        adapter.setItems(records);
         wrapAdapter.notifyDataSetChanged();
     }
 
@@ -186,7 +186,7 @@ public class PatientRecordListWithReqFragment extends BaseWithRequestFragment<Pa
         this.pageCursor = response.recordData.nextPage();
         this.records.clear();
         this.records.addAll(response.recordData.recordItems);
-        adapter.setItemList(records);
+        adapter.setItems(records);
         wrapAdapter.notifyDataSetChanged();
     }
 
@@ -226,7 +226,7 @@ public class PatientRecordListWithReqFragment extends BaseWithRequestFragment<Pa
             // position 20.
             final int start = wrapAdapter.getItemCount();
             this.records.addAll(response.recordData.recordItems);
-            adapter.setItemList(records);
+            adapter.setItems(records);
             wrapAdapter.notifyItemRangeInserted(start, response.recordData.recordItems.size());
         } else {
             AlertUtils.showInfo(getStringRes(R.string.show_all_data));

@@ -121,7 +121,7 @@ public class UploadRecordListWithReqFragment extends BaseWithRequestFragment<Upl
         records.clear();
         final List<UploadRecordResponse.UploadRecordData.UploadRecordItem> newRecords = response.uploadRecordData.uploadRecordItems;
         records.addAll(newRecords);
-        adapter.setItemList(records);
+        adapter.setItems(records);
         wrapAdapter.notifyDataSetChanged();
     }
 
@@ -188,7 +188,7 @@ public class UploadRecordListWithReqFragment extends BaseWithRequestFragment<Upl
         this.pageCursor = response.uploadRecordData.nextPage();
         this.records.clear();
         this.records.addAll(response.uploadRecordData.uploadRecordItems);
-        adapter.setItemList(records);
+        adapter.setItems(records);
         wrapAdapter.notifyDataSetChanged();
     }
 
@@ -227,7 +227,7 @@ public class UploadRecordListWithReqFragment extends BaseWithRequestFragment<Upl
             // with 20 rows and 5 new ones, 5 items are inserted from position 20.
             final int start = wrapAdapter.getItemCount();
             this.records.addAll(response.uploadRecordData.uploadRecordItems);
-            adapter.setItemList(records);
+            adapter.setItems(records);
             wrapAdapter.notifyItemRangeInserted(start, response.uploadRecordData.uploadRecordItems.size());
         } else {
             AlertUtils.showInfo(getStringRes(R.string.show_all_data));

@@ -70,7 +70,7 @@ public class WaitUploadRecordListFragment extends BaseFragment implements SetSer
         if (adapter == null) return;
         tasks.clear();
         tasks.addAll(dao.getActiveTasksBySubjectId(subjectId));
-        adapter.setItemList(tasks);
+        adapter.setItems(tasks);
         wrapAdapter.notifyDataSetChanged();
         views.ssrl.setRefreshing(false);
     }

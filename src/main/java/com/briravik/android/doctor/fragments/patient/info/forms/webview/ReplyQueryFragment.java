@@ -539,7 +539,7 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
      * Opens the reason dialog for the tapped queried item, prefilled with any existing reason.
      */
     public void showReasonDialog(HeaderRecycleViewHolder holder) {
-        final ReplyQueryBean item = (ReplyQueryBean) holder.getHeaderAdapter().getItem(holder.getGroupIndex(), holder.getItemIndex());
+        final ReplyQueryBean item = (ReplyQueryBean) holder.getHeaderAdapter().getItem(holder.getSectionIndex(), holder.getItemIndex());
         final ReplyQueryDialogFragment replyQueryDialogFragment = new ReplyQueryDialogFragment();
         replyQueryDialogFragment.setContent(item.originalValue);
         Dialog dialog = replyQueryDialogFragment.getDialog();
@@ -561,8 +561,8 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
                     // data saved later has the new reason and the item is marked active.
                     item.originalValue = val;
                     item.active = true;
-                    ((ReplyQueryBean) sections.get(holder.getGroupIndex()).get(holder.getItemIndex())).originalValue = val;
-                    ((ReplyQueryBean) sections.get(holder.getGroupIndex()).get(holder.getItemIndex())).active = true;
+                    ((ReplyQueryBean) sections.get(holder.getSectionIndex()).get(holder.getItemIndex())).originalValue = val;
+                    ((ReplyQueryBean) sections.get(holder.getSectionIndex()).get(holder.getItemIndex())).active = true;
                     holder.getHeaderAdapter().setGroupList(sections);
                     ReplyQueryItemView viewItem = (ReplyQueryItemView) holder.getView(R.id.view_item);
                     viewItem.setTipsVisible(true);
