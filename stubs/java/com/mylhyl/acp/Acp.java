@@ -17,12 +17,12 @@ public class Acp {
     }
 
     /** The helper for this context. */
-    public static Acp a(Context context) {
+    public static Acp getInstance(Context context) {
         return new Acp(context);
     }
 
     /** Calls onGranted when every permission is granted, else onDenied with the missing ones. */
-    public void a(AcpOptions options, AcpListener listener) {
+    public void request(AcpOptions options, AcpListener listener) {
         List<String> denied = new ArrayList<>();
         for (String permission : options.permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {

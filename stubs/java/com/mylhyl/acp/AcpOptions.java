@@ -12,13 +12,13 @@ public class AcpOptions {
         private String[] permissions = new String[0];
 
         /** Sets the permissions. */
-        public Builder a(String... permissions) {
+        public Builder setPermissions(String... permissions) {
             this.permissions = permissions;
             return this;
         }
 
         /** Builds the options. */
-        public AcpOptions a() {
+        public AcpOptions build() {
             return new AcpOptions(permissions);
         }
     }

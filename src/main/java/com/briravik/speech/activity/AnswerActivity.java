@@ -237,7 +237,7 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
         AcpListener packageAcpListener = new AnswerAcpListener(this);
         // Storage and microphone permissions are requested when the activity opens. Recording asks
         // again in acpRecord.
-        Acp.a(this).a(new AcpOptions.Builder().a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).a(), packageAcpListener);
+        Acp.getInstance(this).request(new AcpOptions.Builder().setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).build(), packageAcpListener);
 
         initData();
         setUpIat();
@@ -512,7 +512,7 @@ public class AnswerActivity extends FragmentActivity implements View.OnClickList
             }
         };
         //进行运行时权限判断，如果已拒绝则进行申请
-        Acp.a(this).a(new AcpOptions.Builder().a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).a(), packageAcpListener);
+        Acp.getInstance(this).request(new AcpOptions.Builder().setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).build(), packageAcpListener);
     }
 
     private void del(int currentPosition) {
