@@ -19,23 +19,23 @@ public class RxPermissions {
     }
 
     /** The instance for this application. */
-    public static RxPermissions a(Context context) {
+    public static RxPermissions getInstance(Context context) {
         return new RxPermissions(context);
     }
 
     /** Whether the permission is granted. */
-    public boolean a(String permission) {
+    public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Whether the permission is revoked by policy. */
-    public boolean b(String permission) {
+    public boolean isRevoked(String permission) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && context.getPackageManager().isPermissionRevokedByPolicy(permission, context.getPackageName());
     }
 
     /** Emits whether a rationale should be shown for any of the permissions. */
-    public Observable<Boolean> a(Activity activity, String... permissions) {
+    public Observable<Boolean> shouldShowRequestPermissionRationale(Activity activity, String... permissions) {
         boolean show = false;
         for (String permission : permissions) {
             show |= ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
@@ -44,10 +44,10 @@ public class RxPermissions {
     }
 
     /** Emits whether all the permissions are granted. */
-    public Observable<Boolean> b(String... permissions) {
+    public Observable<Boolean> request(String... permissions) {
         boolean granted = true;
         for (String permission : permissions) {
-            granted &= a(permission);
+            granted &= isGranted(permission);
         }
         return Observable.just(granted);
     }

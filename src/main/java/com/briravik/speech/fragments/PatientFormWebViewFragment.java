@@ -109,12 +109,12 @@ public class PatientFormWebViewFragment extends
   }
 
   private void permissionCheck(Action0 isAllow, Action0 isSayNo, String... permissions) {
-    RxPermissions.a(getActivity()).a(getActivity(), permissions).subscribe(permission -> {
+    RxPermissions.getInstance(getActivity()).shouldShowRequestPermissionRationale(getActivity(), permissions).subscribe(permission -> {
       boolean result = true;
       for (String requestPermission : permissions) {
         boolean isGetPermission =
-            RxPermissions.a(getActivity()).a(requestPermission) || RxPermissions.a(getActivity())
-                .b(requestPermission);
+            RxPermissions.getInstance(getActivity()).isGranted(requestPermission) || RxPermissions.getInstance(getActivity())
+                .isRevoked(requestPermission);
         result = result && isGetPermission;
       }
 

@@ -189,9 +189,9 @@ public class HomeActivity extends BaseAppCompatActivity
 
             // The update check and InitRecord only run once every listed permission is granted. A
             // denial only logs the error.
-            RxPermissions rxPermissions = RxPermissions.a(HomeActivity.this);
+            RxPermissions rxPermissions = RxPermissions.getInstance(HomeActivity.this);
             rxPermissions
-                    .b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                    .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_PHONE_STATE", "android.permission.READ_CALL_LOG")
                     .subscribe(aBoolean -> onPermissionsGranted(aBoolean), throwable -> logPermissionError(throwable));
 

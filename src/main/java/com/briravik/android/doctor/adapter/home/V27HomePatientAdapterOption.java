@@ -230,8 +230,8 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void requestPermissions(Action0 callback, String... permissions) {
         FragmentActivity activity = fragmentRef.get().getActivity();
-        RxPermissions.a(activity)
-                .a(activity, permissions)
+        RxPermissions.getInstance(activity)
+                .shouldShowRequestPermissionRationale(activity, permissions)
                 .subscribe(b -> onPermissionsChecked(permissions, activity, callback, b));
     }
 
@@ -243,8 +243,8 @@ public class V27HomePatientAdapterOption extends SimpleRecycleAdapter.SimpleAdap
     private void onPermissionsChecked(String[] permissions, FragmentActivity activity, Action0 callback, Boolean b) {
         boolean result = true;
         for (String permission : permissions) {
-            boolean granted = RxPermissions.a(activity).a(permission);
-            boolean ask = RxPermissions.a(activity).b(permission);
+            boolean granted = RxPermissions.getInstance(activity).isGranted(permission);
+            boolean ask = RxPermissions.getInstance(activity).isRevoked(permission);
             result = result && (granted || ask);
         }
         if (result) {

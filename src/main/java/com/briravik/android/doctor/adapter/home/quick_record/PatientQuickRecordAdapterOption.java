@@ -192,8 +192,8 @@ public class PatientQuickRecordAdapterOption
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void requestStoragePermission(Action0 action, final String... permissions) {
         FragmentActivity activity = fragmentRef.get().getActivity();
-        RxPermissions.a(activity)
-                .a(activity, permissions)
+        RxPermissions.getInstance(activity)
+                .shouldShowRequestPermissionRationale(activity, permissions)
                 .subscribe(granted -> {
                     onPermissionResult(permissions, activity, action, granted);
                 });
@@ -206,8 +206,8 @@ public class PatientQuickRecordAdapterOption
     private void onPermissionResult(String[] permissions, FragmentActivity activity, Action0 action, Boolean granted) {
         boolean allowed = true;
         for (String permission : permissions) {
-            boolean grant = RxPermissions.a(activity).a(permission);
-            boolean forever = RxPermissions.a(activity).b(permission);
+            boolean grant = RxPermissions.getInstance(activity).isGranted(permission);
+            boolean forever = RxPermissions.getInstance(activity).isRevoked(permission);
             // Every permission must pass; one failure makes the result false.
             allowed = allowed && (grant || forever);
         }

@@ -97,12 +97,12 @@ public class AddPatientSpecialWebViewFragment extends BaseFragment {
     }
 
     private void requestPermissions(Action0 onGranted, Action0 onDenied, String... permissions) {
-        RxPermissions.a(getActivity())
-                .a(getActivity(), permissions)
+        RxPermissions.getInstance(getActivity())
+                .shouldShowRequestPermissionRationale(getActivity(), permissions)
                 .subscribe(it -> {
                     boolean result = true;
                     for (String permission : permissions) {
-                        result = result && (RxPermissions.a(getActivity()).a(permission) || RxPermissions.a(getActivity()).b(permission));
+                        result = result && (RxPermissions.getInstance(getActivity()).isGranted(permission) || RxPermissions.getInstance(getActivity()).isRevoked(permission));
                     }
                     if (result) {
                         if (onGranted != null) {

@@ -136,8 +136,8 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
     }
 
     private void requestPermissions(Action0 onGranted, Action0 onDenied, String... permissions) {
-        RxPermissions.a(getActivity())
-                .a(getActivity(), permissions)
+        RxPermissions.getInstance(getActivity())
+                .shouldShowRequestPermissionRationale(getActivity(), permissions)
                 .subscribe(granted -> checkPermissions(permissions, onGranted, onDenied, granted));
     }
 
@@ -149,8 +149,8 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
     private void checkPermissions(String[] permissions, Action0 onGranted, Action0 onDenied, Boolean granted) {
         boolean acceptAll = true;
         for (String permission : permissions) {
-            boolean isGranted = RxPermissions.a(getActivity()).a(permission);
-            boolean isShouldRatinale = RxPermissions.a(getActivity()).b(permission);
+            boolean isGranted = RxPermissions.getInstance(getActivity()).isGranted(permission);
+            boolean isShouldRatinale = RxPermissions.getInstance(getActivity()).isRevoked(permission);
             if (acceptAll && (isGranted || isShouldRatinale)) {
                 acceptAll = true;
             } else

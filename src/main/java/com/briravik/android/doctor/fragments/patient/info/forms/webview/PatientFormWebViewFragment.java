@@ -753,11 +753,11 @@ public class PatientFormWebViewFragment extends BaseFragment {
     // A permission passes if it is granted or if the second check on the library returns true for
     // it. Only when every permission passes is onAllGranted run.
     private void requestPermissions(final Action0 onAllGranted, final Action0 onDenied, final String... permissions) {
-        RxPermissions.a(getActivity()).a(getActivity(), permissions).subscribe((final Boolean granted) -> {
+        RxPermissions.getInstance(getActivity()).shouldShowRequestPermissionRationale(getActivity(), permissions).subscribe((final Boolean granted) -> {
             boolean allGranted = true;
             for (String perm : permissions) {
-                final boolean isGranted = RxPermissions.a(getActivity()).a(perm);
-                final boolean needAsk = RxPermissions.a(getActivity()).b(perm);
+                final boolean isGranted = RxPermissions.getInstance(getActivity()).isGranted(perm);
+                final boolean needAsk = RxPermissions.getInstance(getActivity()).isRevoked(perm);
                 allGranted = allGranted && (isGranted || needAsk);
             }
             if (allGranted) {

@@ -218,7 +218,7 @@ public class PatientFormWebViewInterface {
     ) {
         // Once the result arrives, each permission is checked again on its own instead of trusting
         // the single Boolean.
-        RxPermissions.a(activity).a(
+        RxPermissions.getInstance(activity).shouldShowRequestPermissionRationale(
                 activity,
                 permissions
         ).subscribe(
@@ -242,10 +242,10 @@ public class PatientFormWebViewInterface {
         boolean allGranted = true;
         for (String permission : permissions) {
             boolean granted =
-                    RxPermissions.a(activity).a(permission);
+                    RxPermissions.getInstance(activity).isGranted(permission);
             boolean notRequest =
-                    RxPermissions.a(activity).b(permission);
-            // A permission counts as fine if it is granted, or if the b() check passes for it. One
+                    RxPermissions.getInstance(activity).isRevoked(permission);
+            // A permission counts as fine if it is granted, or if the isRevoked check passes for it. One
             // failing permission sends the whole request to the denied path.
             allGranted = allGranted && (granted || notRequest);
         }
