@@ -19,24 +19,4 @@ public class MobclickAgent {
 
     public static void onPause(Context context) {
     }
-
-    /** Same as onPageStart. */
-    public static void a(String pageName) {
-        onPageStart(pageName);
-    }
-
-    /** Same as onPageEnd. */
-    public static void b(String pageName) {
-        onPageEnd(pageName);
-    }
-
-    /** Same as onPause. */
-    public static void a(Context context) {
-        onPause(context);
-    }
-
-    /** Same as onResume. */
-    public static void b(Context context) {
-        onResume(context);
-    }
 }

@@ -418,14 +418,14 @@ public abstract class BaseWithRequestFragment<V extends BaseResponse, T> extends
         super.onResume();
         // The same page name is passed here and in onPause, so both calls must receive matching
         // values.
-        MobclickAgent.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
     }
 
     @Override
     @CallSuper
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
     }
 
     /**

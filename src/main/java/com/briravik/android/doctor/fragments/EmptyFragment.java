@@ -66,13 +66,13 @@ public class EmptyFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The same label is used in onPause, so both calls stay paired.
-        MobclickAgent.a("异常页面");
+        MobclickAgent.onPageStart("异常页面");
     }
 
     @Override
     @CallSuper
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("异常页面");
+        MobclickAgent.onPageEnd("异常页面");
     }
 }

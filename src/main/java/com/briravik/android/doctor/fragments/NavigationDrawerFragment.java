@@ -38,14 +38,14 @@ public class NavigationDrawerFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The same label is used in onPause, so both calls stay paired.
-        MobclickAgent.a("抽屉");
+        MobclickAgent.onPageStart("抽屉");
     }
 
     @Override
     @CallSuper
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("抽屉");
+        MobclickAgent.onPageEnd("抽屉");
     }
 
 }

@@ -529,8 +529,8 @@ public class HomeActivity extends BaseAppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(getPageName());
-        MobclickAgent.b(HomeActivity.this);
+        MobclickAgent.onPageStart(getPageName());
+        MobclickAgent.onResume(HomeActivity.this);
     }
 
     protected String getPageName() {
@@ -540,8 +540,8 @@ public class HomeActivity extends BaseAppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(getPageName());
-        MobclickAgent.a(HomeActivity.this);
+        MobclickAgent.onPageEnd(getPageName());
+        MobclickAgent.onPause(HomeActivity.this);
 
     }
 

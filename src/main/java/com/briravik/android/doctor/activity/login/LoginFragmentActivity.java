@@ -576,8 +576,8 @@ public class LoginFragmentActivity extends BaseFragmentActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(getPageName());
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart(getPageName());
+        MobclickAgent.onResume(this);
 
 
         // The dev server is checked before QA; anything else is labelled as the live environment.
@@ -595,8 +595,8 @@ public class LoginFragmentActivity extends BaseFragmentActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(getPageName());
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd(getPageName());
+        MobclickAgent.onPause(this);
     }
 
     @Override

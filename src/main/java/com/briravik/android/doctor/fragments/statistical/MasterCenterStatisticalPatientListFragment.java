@@ -1159,7 +1159,7 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
     @CallSuper
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("首页");
+        MobclickAgent.onPageStart("首页");
         if (ssrl != null) {
             // Posted so that refreshVisibility runs after resume finishes; it reloads and shows
             // the refresh spinner.
@@ -1176,7 +1176,7 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
     @CallSuper
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("首页");
+        MobclickAgent.onPageEnd("首页");
     }
 
     /**

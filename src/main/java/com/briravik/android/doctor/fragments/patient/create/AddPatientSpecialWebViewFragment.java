@@ -368,7 +368,7 @@ public class AddPatientSpecialWebViewFragment extends BaseFragment {
         if (mWebView != null) {
             mWebView.resumeTimers();
         }
-        MobclickAgent.a("表单Web页");
+        MobclickAgent.onPageStart("表单Web页");
     }
 
     @Override
@@ -378,7 +378,7 @@ public class AddPatientSpecialWebViewFragment extends BaseFragment {
         if (mWebView != null) {
             mWebView.pauseTimers();
         }
-        MobclickAgent.b("表单Web页");
+        MobclickAgent.onPageEnd("表单Web页");
     }
 
     private boolean needsSoftwareLayer() {

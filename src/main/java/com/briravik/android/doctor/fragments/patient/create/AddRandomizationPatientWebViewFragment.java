@@ -509,7 +509,7 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (mWebView != null) mWebView.resumeTimers();
-        MobclickAgent.a("表单Web页");
+        MobclickAgent.onPageStart("表单Web页");
     }
 
     @CallSuper
@@ -517,7 +517,7 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (mWebView != null) mWebView.pauseTimers();
-        MobclickAgent.b("表单Web页");
+        MobclickAgent.onPageEnd("表单Web页");
     }
 
     public void setViewOnly(boolean viewOnly) {
