@@ -12,23 +12,8 @@ public class ShareAction {
     }
 
     /** Sets the platform to share to. */
-    public ShareAction a(SHARE_MEDIA platform) {
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
         return this;
-    }
-
-    /** Same as setDisplayList. */
-    public ShareAction a(SHARE_MEDIA... platforms) {
-        return setDisplayList(platforms);
-    }
-
-    /** Same as withMedia. */
-    public ShareAction a(UMImage image) {
-        return withMedia(image);
-    }
-
-    /** Same as setCallback. */
-    public ShareAction a(UMShareListener listener) {
-        return setCallback(listener);
     }
 
     public ShareAction withMedia(UMImage image) {
@@ -44,12 +29,7 @@ public class ShareAction {
     }
 
     /** Shares to the set platform: there is no share service, so nothing happens. */
-    public void d() {
-    }
-
-    /** Same as open. */
-    public void e() {
-        open();
+    public void share() {
     }
 
     /** Opens the share board: there is no share service, so nothing is shown. */

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK (not served): share callbacks under both the plain and the short names the app implements.
+// Stand-in for the Umeng share SDK (not served): share callbacks.
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -15,21 +15,5 @@ public interface UMShareListener {
     }
 
     default void onCancel(SHARE_MEDIA platform) {
-    }
-
-    /** Same as onStart. */
-    default void a(SHARE_MEDIA platform) {
-    }
-
-    /** Same as onResult. */
-    default void b(SHARE_MEDIA platform) {
-    }
-
-    /** Same as onCancel. */
-    default void c(SHARE_MEDIA platform) {
-    }
-
-    /** Same as onError. */
-    default void a(SHARE_MEDIA platform, Throwable throwable) {
     }
 }

@@ -166,30 +166,30 @@ public class QRCodeDialogForHomeFragment extends DialogFragment {
         // already been measured.
         final Bitmap bmp = captureViewBitmap(mQcodeLayout, mQcodeLayout.getWidth(), mQcodeLayout.getHeight());
         new ShareAction(getActivity())
-                .a(share_media)
-                .a(new UMImage(getContext(), bmp))
-                .a(new UMShareListener() {
+                .setPlatform(share_media)
+                .withMedia(new UMImage(getContext(), bmp))
+                .setCallback(new UMShareListener() {
                     @Override
-                    public void a(SHARE_MEDIA share_media) {
+                    public void onStart(SHARE_MEDIA share_media) {
 
                     }
 
                     @Override
-                    public void a(SHARE_MEDIA share_media, Throwable throwable) {
+                    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
 
                     }
 
                     @Override
-                    public void b(SHARE_MEDIA share_media) {
+                    public void onResult(SHARE_MEDIA share_media) {
 
                     }
 
                     @Override
-                    public void c(SHARE_MEDIA share_media) {
+                    public void onCancel(SHARE_MEDIA share_media) {
 
                     }
                 })
-                .d();
+                .share();
     }
 
     @OnClick(R.id.btn_home_dialog_share_wechat)

@@ -227,35 +227,35 @@ public class QRCodeDialogForPatientFragment extends DialogFragment {
     @OnClick(R.id.patient_share_btn)
     public void share(View view) {
         // The flip button is hidden so it does not appear in the shared image; it is shown again
-        // only from callback b.
+        // only from callback onResult.
         mIbChange.setVisibility(View.GONE);
         final View capture = mQcodeLayout;
         final Bitmap bitmap = captureViewBitmap(capture, capture.getWidth(), capture.getHeight());
         final UMImage umImage = new UMImage(getActivity(), bitmap);
-        new ShareAction(getActivity()).a(umImage)
-                .a(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
-                .a(new UMShareListener() {
+        new ShareAction(getActivity()).withMedia(umImage)
+                .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
+                .setCallback(new UMShareListener() {
                     @Override
-                    public void a(SHARE_MEDIA share_media) {
+                    public void onStart(SHARE_MEDIA share_media) {
                         LogUtils.logDebug(share_media.toString());
                     }
 
                     @Override
-                    public void b(SHARE_MEDIA share_media) {
+                    public void onResult(SHARE_MEDIA share_media) {
                         LogUtils.logDebug(share_media.toString());
                         mIbChange.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a(SHARE_MEDIA share_media, Throwable throwable) {
+                    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         LogUtils.logDebug(share_media.toString() + "err:" + throwable.getLocalizedMessage());
                     }
 
                     @Override
-                    public void c(SHARE_MEDIA share_media) {
+                    public void onCancel(SHARE_MEDIA share_media) {
                         LogUtils.logDebug(share_media.toString());
                     }
-                }).e();
+                }).open();
         // The dialog is dismissed right after the share panel opens, without waiting for any share
         // callback.
         dismiss();
