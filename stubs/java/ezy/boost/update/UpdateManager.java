@@ -27,8 +27,7 @@ public final class UpdateManager {
     private UpdateManager() {
     }
 
-    /** Same as new Builder(context). */
-    public static Builder a(Context context) {
+    public static Builder create(Context context) {
         return new Builder(context);
     }
 
@@ -50,7 +49,7 @@ public final class UpdateManager {
         }
 
         /** The URL whose body says what the newest version is. */
-        public Builder a(String url) {
+        public Builder setUrl(String url) {
             this.url = url;
             return this;
         }
@@ -60,13 +59,13 @@ public final class UpdateManager {
             return this;
         }
 
-        public Builder a(IUpdateParser parser) {
+        public Builder setParser(IUpdateParser parser) {
             this.parser = parser;
             return this;
         }
 
         /** A check the user asked for: says so when there is no update, and shows ignored versions. */
-        public Builder a(boolean manual) {
+        public Builder setManual(boolean manual) {
             this.manual = manual;
             return this;
         }
@@ -83,12 +82,12 @@ public final class UpdateManager {
         }
 
         /** Notification id of a download: this checker downloads nothing itself. */
-        public Builder a(int notifyId) {
+        public Builder setNotifyId(int notifyId) {
             return this;
         }
 
         /** Runs the check. */
-        public void a() {
+        public void check() {
             final String checkUrl = url;
             final IUpdateParser checkParser = parser;
             new Thread(() -> {

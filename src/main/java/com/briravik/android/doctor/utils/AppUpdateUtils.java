@@ -51,9 +51,9 @@ public class AppUpdateUtils {
         if (!TextUtils.isEmpty(puid)) {
             url = url + "&puid=" + puid;
         }
-        builder.a(url)
+        builder.setUrl(url)
                 .c(false)
-                .a(s -> {
+                .setParser(s -> {
                     final UpdateInfo info = new UpdateInfo();
                     final GsonBuilder gsonBuilder = new GsonBuilder();
                     final Gson gson = gsonBuilder.excludeFieldsWithoutExposeAnnotation()
@@ -95,11 +95,11 @@ public class AppUpdateUtils {
                     }
                     return info;
                 })
-                .a(isManual)
+                .setManual(isManual)
                 .d(false)
                 .e(alertEnabled)
-                .a(0x0000FF01)
-                .a();
+                .setNotifyId(0x0000FF01)
+                .check();
     }
 
     @WorkerThread

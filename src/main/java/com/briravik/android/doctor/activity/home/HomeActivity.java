@@ -202,7 +202,7 @@ public class HomeActivity extends BaseAppCompatActivity
 
     private void onPermissionsGranted(Boolean aBoolean) {
         if (aBoolean) {
-            AppUpdateUtils.checkUpdate(UpdateManager.a(this));
+            AppUpdateUtils.checkUpdate(UpdateManager.create(this));
             InitRecord.init(DoctorApplication.getInstance());
         }
     }
@@ -920,7 +920,7 @@ public class HomeActivity extends BaseAppCompatActivity
                 builder.startActivityWithResult(this, 3);
             }
         } else if (resultCode == RESULT_OK && requestCode == 240) {
-            AppUpdateUtils.checkUpdate(UpdateManager.a(this));
+            AppUpdateUtils.checkUpdate(UpdateManager.create(this));
         }
     }
 

@@ -363,7 +363,7 @@ public class LoginFragmentActivity extends BaseFragmentActivity implements
                 new Thread(this::checkAppUpdate).start();
                 AppUpdateUtils.updateApplicationJs(this, true);
                 AppUpdateUtils.checkUpdate(
-                        UpdateManager.a(this).b(true),
+                        UpdateManager.create(this).b(true),
                         true,
                         false
                 );

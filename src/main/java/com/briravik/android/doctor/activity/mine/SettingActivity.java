@@ -197,7 +197,7 @@ public class SettingActivity extends IocAppCompatActivity {
                 new Thread(() -> bindAppBarListener()).start();
                 // The form script is fetched again, forced, before the app update check.
                 AppUpdateUtils.updateApplicationJs(this, true);
-                AppUpdateUtils.checkUpdate(UpdateManager.a(this).b(true), true, false);
+                AppUpdateUtils.checkUpdate(UpdateManager.create(this).b(true), true, false);
                 break;
             case R.id.btn_mine_home_logout:
                 final YesOrNoDialogFragment dialog = new YesOrNoDialogFragment();
@@ -247,7 +247,7 @@ public class SettingActivity extends IocAppCompatActivity {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result is passed to the update handler, whatever the request code.
-        AppUpdateUtils.checkUpdate(UpdateManager.a(this));
+        AppUpdateUtils.checkUpdate(UpdateManager.create(this));
     }
 
     private void showCallDialog(final FragmentManager fragmentManager) {
