@@ -3,21 +3,21 @@ package ezy.boost.update;
 
 public class UpdateInfo {
     /** A newer version exists. */
-    public boolean a;
+    public boolean hasUpdate;
     /** The update is forced: the dialog cannot be put off. */
-    public boolean c;
+    public boolean isForce;
     /** The version may be ignored. */
-    public boolean e;
+    public boolean isIgnorable;
     /** Version code. */
-    public int g;
+    public int versionCode;
     /** Version name. */
-    public String h;
+    public String versionName;
     /** What is new. */
-    public String i;
+    public String updateContent;
     /** Download URL. */
-    public String j;
+    public String url;
     /** MD5 of the download. */
-    public String k;
+    public String md5;
     /** Size of the download in bytes. */
-    public long l;
+    public long size;
 }

@@ -133,31 +133,31 @@ public final class UpdateManager {
                 return;
             }
             SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-            if (!info.a) {
+            if (!info.hasUpdate) {
                 if (manual) {
                     Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
-            if (!manual && !info.c && info.e && prefs.getInt(IGNORED_VERSION, -1) == info.g) {
+            if (!manual && !info.isForce && info.isIgnorable && prefs.getInt(IGNORED_VERSION, -1) == info.versionCode) {
                 return;
             }
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
                 return;
             }
-            String message = TextUtils.isEmpty(info.i) ? "" : info.i;
-            if (info.l > 0) {
-                message += "\n\n大小：" + String.format(Locale.ROOT, "%.1fMB", info.l / 1048576f);
+            String message = TextUtils.isEmpty(info.updateContent) ? "" : info.updateContent;
+            if (info.size > 0) {
+                message += "\n\n大小：" + String.format(Locale.ROOT, "%.1fMB", info.size / 1048576f);
             }
             AlertDialog.Builder dialog = new AlertDialog.Builder(context)
-                    .setTitle("发现新版本 " + (info.h == null ? "" : info.h))
+                    .setTitle("发现新版本 " + (info.versionName == null ? "" : info.versionName))
                     .setMessage(message)
-                    .setCancelable(!info.c)
-                    .setPositiveButton("立即更新", (d, which) -> openDownload(info.j));
-            if (!info.c) {
+                    .setCancelable(!info.isForce)
+                    .setPositiveButton("立即更新", (d, which) -> openDownload(info.url));
+            if (!info.isForce) {
                 dialog.setNegativeButton("以后再说", null);
-                if (info.e) {
-                    dialog.setNeutralButton("忽略该版", (d, which) -> prefs.edit().putInt(IGNORED_VERSION, info.g).apply());
+                if (info.isIgnorable) {
+                    dialog.setNeutralButton("忽略该版", (d, which) -> prefs.edit().putInt(IGNORED_VERSION, info.versionCode).apply());
                 }
             }
             dialog.show();

@@ -63,33 +63,33 @@ public class AppUpdateUtils {
                     try {
                         response = gson.fromJson(s, UpdateResponse.class);
                     } catch (Exception e) {
-                        info.a = false;
+                        info.hasUpdate = false;
                         return info;
                     }
                     if (response == null) {
-                        info.a = false;
+                        info.hasUpdate = false;
                         return info;
                     }
-                    info.k = response.md5;
+                    info.md5 = response.md5;
                     if (!TextUtils.isEmpty(puid)) {
-                        info.c = response.forceNotify == 1;
+                        info.isForce = response.forceNotify == 1;
                     }
-                    info.e = response.canCancel;
-                    info.i = response.description;
+                    info.isIgnorable = response.canCancel;
+                    info.updateContent = response.description;
                     String downloadUrl = response.downloadUrl;
                     if (downloadUrl.contains("www.vendor.example")) {
                         downloadUrl = downloadUrl.replace("www.vendor.example", URLConstants.getUpdateDownloadHost());
                     }
-                    info.j = downloadUrl;
-                    info.g = response.versionCode;
-                    info.h = response.versionName;
-                    info.a = (response.versionCode > 2021080219);
+                    info.url = downloadUrl;
+                    info.versionCode = response.versionCode;
+                    info.versionName = response.versionName;
+                    info.hasUpdate = (response.versionCode > 2021080219);
                     PreferencesUtils.putLong(DoctorApplication.getInstance(), "NEW_VERSION_CODE", response.versionCode);
-                    if (info.a && info.c) {
+                    if (info.hasUpdate && info.isForce) {
                         PreferencesUtils.putBoolean(DoctorApplication.getInstance(), "IS_NEW_VERSION_FORCE", true);
                     }
                     try {
-                        info.l = Long.parseLong(response.size);
+                        info.size = Long.parseLong(response.size);
                     } catch (Exception e) {
                         LogUtils.logStackTrace(e);
                     }
