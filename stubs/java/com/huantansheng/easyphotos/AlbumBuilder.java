@@ -25,19 +25,19 @@ public class AlbumBuilder {
     }
 
     /** The FileProvider authority used for the camera's output file. */
-    public AlbumBuilder a(String authority) {
+    public AlbumBuilder setFileProviderAuthority(String authority) {
         fileProviderAuthority = authority;
         return this;
     }
 
     /** How many photos may be chosen. */
-    public AlbumBuilder a(int count) {
+    public AlbumBuilder setCount(int count) {
         this.count = Math.max(1, count);
         return this;
     }
 
     /** Opens the album; its result comes with this request code. */
-    public void c(int requestCode) {
+    public void start(int requestCode) {
         Intent intent = new Intent(activity, EasyPhotosActivity.class)
                 .putExtra(EasyPhotosActivity.EXTRA_COUNT, count)
                 .putExtra(EasyPhotosActivity.EXTRA_CAMERA, showCamera)

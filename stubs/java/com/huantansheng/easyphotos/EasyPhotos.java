@@ -15,13 +15,13 @@ public final class EasyPhotos {
     }
 
     /** An album opened from an activity, with a camera cell when showCamera. */
-    public static AlbumBuilder a(Activity activity, boolean showCamera, boolean useWidth, ImageEngine engine) {
+    public static AlbumBuilder createAlbum(Activity activity, boolean showCamera, boolean useWidth, ImageEngine engine) {
         imageEngine = engine;
         return new AlbumBuilder(activity, null, showCamera);
     }
 
     /** An album opened from a fragment, which gets the result. */
-    public static AlbumBuilder a(Fragment fragment, boolean showCamera, boolean useWidth, ImageEngine engine) {
+    public static AlbumBuilder createAlbum(Fragment fragment, boolean showCamera, boolean useWidth, ImageEngine engine) {
         imageEngine = engine;
         return new AlbumBuilder(fragment.getActivity(), fragment, showCamera);
     }

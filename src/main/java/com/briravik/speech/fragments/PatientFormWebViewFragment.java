@@ -302,10 +302,10 @@ public class PatientFormWebViewFragment extends
   }
 
   public void choosePicture() {
-    EasyPhotos.a(this, true, false, GlideEngine.getInstance())
+    EasyPhotos.createAlbum(this, true, false, GlideEngine.getInstance())
         .b(0)
-        .a(getActivity().getPackageName() + ".fileProvider")
-        .c(REQUEST_CODE_CHOOSE);
+        .setFileProviderAuthority(getActivity().getPackageName() + ".fileProvider")
+        .start(REQUEST_CODE_CHOOSE);
   }
 
   public static class Bridge {

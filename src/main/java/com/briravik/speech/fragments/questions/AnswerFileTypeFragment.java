@@ -112,13 +112,13 @@ public class AnswerFileTypeFragment extends Fragment {
         ButterKnife.bind(this, root);
         mBtnChooseFile.setVisibility(View.VISIBLE);
         mBtnChooseFile.setOnClickListener((view) ->
-        EasyPhotos.a(AnswerFileTypeFragment.this
+        EasyPhotos.createAlbum(AnswerFileTypeFragment.this
                 , true
                 , false
                 , GlideEngine.getInstance())
                 .b(0)
-                .a(getActivity().getPackageName() + ".fileProvider")
-                .c(REQUEST_CODE_CHOOSE));
+                .setFileProviderAuthority(getActivity().getPackageName() + ".fileProvider")
+                .start(REQUEST_CODE_CHOOSE));
         return root;
     }
 

@@ -322,10 +322,10 @@ public class MasterCenterCensusWebViewFragment extends BaseFragment {
     public void openPhotoPicker() {
         try {
             // Request code 241 must match the code checked in onActivityResult.
-            EasyPhotos.a(this, true, false, GlideEngine.getInstance())
+            EasyPhotos.createAlbum(this, true, false, GlideEngine.getInstance())
                     .b(0)
-                    .a(getActivity().getPackageName() + ".fileProvider")
-                    .c(241);
+                    .setFileProviderAuthority(getActivity().getPackageName() + ".fileProvider")
+                    .start(241);
         } catch (Exception e) {
             AlertUtils.showFailure("加载照片出现错误，请您重新尝试")
                     .show();

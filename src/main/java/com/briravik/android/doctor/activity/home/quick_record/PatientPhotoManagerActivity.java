@@ -251,10 +251,10 @@ public class PatientPhotoManagerActivity extends IocAppCompatActivity {
     }
 
     public void setTranslucentStatusBar() {
-        EasyPhotos.a(this, true, false, GlideEngine.getInstance())// 参数：上下文，是否显示相机按钮，是否使用宽高数据，图片加载引擎
+        EasyPhotos.createAlbum(this, true, false, GlideEngine.getInstance())// 参数：上下文，是否显示相机按钮，是否使用宽高数据，图片加载引擎
                 .b(0)
-                .a(getPackageName() + ".fileProvider")// 参数说明：当前应用的FileProvider，用于Android 7.0及以上使用相机时使用
-                .c(241);
+                .setFileProviderAuthority(getPackageName() + ".fileProvider")// 参数说明：当前应用的FileProvider，用于Android 7.0及以上使用相机时使用
+                .start(241);
     }
 
     /**

@@ -278,10 +278,10 @@ public class AddPatientSpecialWebViewFragment extends BaseFragment {
     }
 
     public void openPhotoPicker() {
-        EasyPhotos.a(this, true, false, GlideEngine.getInstance())
+        EasyPhotos.createAlbum(this, true, false, GlideEngine.getInstance())
                 .b(0)
-                .a(getActivity().getPackageName() + ".fileProvider")
-                .c(241);
+                .setFileProviderAuthority(getActivity().getPackageName() + ".fileProvider")
+                .start(241);
     }
 
     @Override

@@ -397,10 +397,10 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
     public void openPhotoPicker() {
         // Request code 241 must match the check in onActivityResult; the authority string must
         // match the FileProvider declared for this package.
-        EasyPhotos.a(this, true, false, GlideEngine.getInstance())
+        EasyPhotos.createAlbum(this, true, false, GlideEngine.getInstance())
                 .b(0)
-                .a(getActivity().getPackageName() + ".fileProvider")// FileProvider 的 authority
-                .c(241);
+                .setFileProviderAuthority(getActivity().getPackageName() + ".fileProvider")// FileProvider 的 authority
+                .start(241);
     }
 
     /**

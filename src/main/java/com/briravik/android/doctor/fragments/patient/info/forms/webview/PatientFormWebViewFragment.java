@@ -1096,8 +1096,8 @@ public class PatientFormWebViewFragment extends BaseFragment {
         try {
             // Opens a single-photo picker with request code 241. onActivityResult then sends the
             // photo through the doodle editor.
-            EasyPhotos.a(this, true, false, GlideEngine.getInstance())
-                    .b(0).a(getActivity().getPackageName() + ".fileProvider").c(241);
+            EasyPhotos.createAlbum(this, true, false, GlideEngine.getInstance())
+                    .b(0).setFileProviderAuthority(getActivity().getPackageName() + ".fileProvider").start(241);
         } catch (Exception e) {
             AlertUtils.showFailure("加载照片出现错误，请您重新尝试").show();
             LogUtils.logStackTrace(e);
@@ -1587,8 +1587,8 @@ public class PatientFormWebViewFragment extends BaseFragment {
 
     public void openPhotoPickerMulti() {
         try {
-            EasyPhotos.a(this, true, false, GlideEngine.getInstance())
-                    .b(0).a(getActivity().getPackageName() + ".fileProvider").a(9).c(242);
+            EasyPhotos.createAlbum(this, true, false, GlideEngine.getInstance())
+                    .b(0).setFileProviderAuthority(getActivity().getPackageName() + ".fileProvider").setCount(9).start(242);
         } catch (Exception e) {
             AlertUtils.showFailure("加载照片出现错误，请您重新尝试").show();
             LogUtils.logStackTrace(e);
