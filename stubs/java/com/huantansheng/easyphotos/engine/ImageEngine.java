@@ -8,14 +8,14 @@ import android.widget.ImageView;
 
 public interface ImageEngine {
     /** Loads a photo. */
-    void a(Context context, Uri uri, ImageView imageView);
+    void loadPhoto(Context context, Uri uri, ImageView imageView);
 
     /** Loads the first frame of a GIF. */
-    void b(Context context, Uri uri, ImageView imageView);
+    void loadGifAsBitmap(Context context, Uri uri, ImageView imageView);
 
     /** Loads a GIF. */
-    void c(Context context, Uri uri, ImageView imageView);
+    void loadGif(Context context, Uri uri, ImageView imageView);
 
     /** Decodes a photo at most this size, off the main thread. */
-    Bitmap a(Context context, Uri uri, int width, int height) throws Exception;
+    Bitmap getCacheBitmap(Context context, Uri uri, int width, int height) throws Exception;
 }

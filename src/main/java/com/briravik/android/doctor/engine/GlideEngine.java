@@ -46,7 +46,7 @@ public class GlideEngine implements ImageEngine
 	}
 
 	@Override
-	public void a(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView)
+	public void loadPhoto(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView)
 	{
 
 		Glide.with(context)
@@ -57,7 +57,7 @@ public class GlideEngine implements ImageEngine
 	}
 
 	@Override
-	public void b(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView)
+	public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView)
 	{
 
 		// Loads as a bitmap with no crossfade, so the first frame shows without animation.
@@ -69,7 +69,7 @@ public class GlideEngine implements ImageEngine
 	}
 
 	@Override
-	public void c(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView)
+	public void loadGif(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView)
 	{
 
 		Glide.with(context)
@@ -81,7 +81,7 @@ public class GlideEngine implements ImageEngine
 	}
 
 	@Override
-	public Bitmap a(@NonNull Context context, @NonNull Uri uri, int maxWidth, int maxHeight) throws Exception
+	public Bitmap getCacheBitmap(@NonNull Context context, @NonNull Uri uri, int maxWidth, int maxHeight) throws Exception
 	{
 		// Blocks the calling thread until the bitmap is decoded, so this must not run on the main
 		// thread; load failures surface as the thrown exception.
