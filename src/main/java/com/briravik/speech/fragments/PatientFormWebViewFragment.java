@@ -407,7 +407,7 @@ public class PatientFormWebViewFragment extends
       if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CHOOSE) {
         ArrayList<Photo> resultPhotos = data
             .getParcelableArrayListExtra("keyOfEasyPhotosResult");
-        File file = new File(resultPhotos.get(0).c);
+        File file = new File(resultPhotos.get(0).path);
         result = Uri.fromFile(file);
       }
     } catch (Exception e) {

@@ -130,7 +130,7 @@ public class AnswerFileTypeFragment extends Fragment {
                 ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                 if (resultPhotos == null) return;
                 if (resultPhotos.size() == 0) return;
-                mFile = resultPhotos.get(0).c;
+                mFile = resultPhotos.get(0).path;
                 mBtnChooseFile.setVisibility(View.GONE);
                 mSdv.setImageURI(Uri.fromFile(new File(mFile)));
                 mSdv.setVisibility(View.VISIBLE);

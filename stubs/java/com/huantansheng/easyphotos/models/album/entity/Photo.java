@@ -1,4 +1,4 @@
-// Stand-in for EasyPhotos' Photo (not served): a chosen photo; c is its file path.
+// Stand-in for EasyPhotos' Photo (not served): a chosen photo and its file path.
 package com.huantansheng.easyphotos.models.album.entity;
 
 import android.os.Parcel;
@@ -6,19 +6,19 @@ import android.os.Parcelable;
 
 public class Photo implements Parcelable {
     /** File path. */
-    public String c;
+    public String path;
 
     public Photo(String path) {
-        c = path;
+        this.path = path;
     }
 
     protected Photo(Parcel in) {
-        c = in.readString();
+        path = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(c);
+        dest.writeString(path);
     }
 
     @Override

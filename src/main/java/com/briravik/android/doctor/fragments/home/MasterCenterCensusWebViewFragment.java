@@ -395,7 +395,7 @@ public class MasterCenterCensusWebViewFragment extends BaseFragment {
                     final ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                     // Only the first picked photo is used; a missing intent or an empty list is
                     // caught, and the callbacks then get null.
-                    final String url = resultPhotos.get(0).c;
+                    final String url = resultPhotos.get(0).path;
                     result = Uri.fromFile(new File(url));
                 }
             }

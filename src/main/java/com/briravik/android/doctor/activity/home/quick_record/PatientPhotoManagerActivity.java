@@ -208,11 +208,11 @@ public class PatientPhotoManagerActivity extends IocAppCompatActivity {
      * Photos with an empty path or no file on disk are dropped.
      */
     private static Boolean hasLocalFile(Photo photo) {
-        return !TextUtils.isEmpty(photo.c) && new File(photo.c).exists();
+        return !TextUtils.isEmpty(photo.path) && new File(photo.path).exists();
     }
 
     private static File toFile(Photo photo) {
-        return new File(photo.c);
+        return new File(photo.path);
     }
 
     private static Boolean isReadableFile(File file) {

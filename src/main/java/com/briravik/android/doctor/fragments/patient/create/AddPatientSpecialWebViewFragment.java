@@ -339,7 +339,7 @@ public class AddPatientSpecialWebViewFragment extends BaseFragment {
         try {
             if (resultCode == Activity.RESULT_OK && requestCode == 241) {
                 ArrayList<Photo> resultList = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-                result = Uri.fromFile(new File(resultList.get(0).c));
+                result = Uri.fromFile(new File(resultList.get(0).path));
             }
         } catch (Exception ex) {
             LogUtils.logException(ex);

@@ -468,7 +468,7 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
                     // A null intent or an empty list throws here and ends up in the null branch of
                     // the finally block.
                     ArrayList<Photo> resultPhotos = intent.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-                    String selectedPhotoPath = resultPhotos.get(0).c;
+                    String selectedPhotoPath = resultPhotos.get(0).path;
                     File f = new File(selectedPhotoPath);
                     uri = Uri.fromFile(f);
                 } catch (Exception e) {

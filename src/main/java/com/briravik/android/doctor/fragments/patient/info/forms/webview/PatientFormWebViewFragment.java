@@ -1428,7 +1428,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
             try {
                 final ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                 final Photo photo = photos.get(0);
-                bitmapFile = new File(photo.c);
+                bitmapFile = new File(photo.path);
                 Uri.fromFile(bitmapFile);
             } catch (Exception e) {
                 LogUtils.logException(e);
@@ -1480,7 +1480,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
         if (photos != null && photos.size() == 1) {
             final DoodleParams params = new DoodleParams();
             params.g = true;
-            params.a = photos.get(0).c;
+            params.a = photos.get(0).path;
             params.i = 6.0f;
             params.l = Color.RED;
             params.m = true;
@@ -1497,7 +1497,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
         // null.
         for (int i = 0; i < photos.size(); i++) {
             Photo photo = photos.get(i);
-            String uri = photo.c;
+            String uri = photo.path;
             final File imageFile = new File(uri);
             final String imageString = "{\"id\":\"%s\",\"filename\":\"%s\"}";
             builder.append(String.format(imageString, imageFile.getAbsolutePath(), imageFile.getName()));
