@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 public class DoodleParams implements Parcelable {
     /** Full screen. */
-    public boolean g;
+    public boolean mIsFullScreen;
     /** Path of the image to draw on. */
     public String a;
     /** Stroke width in dp. */
@@ -20,7 +20,7 @@ public class DoodleParams implements Parcelable {
     }
 
     protected DoodleParams(Parcel in) {
-        g = in.readByte() != 0;
+        mIsFullScreen = in.readByte() != 0;
         a = in.readString();
         i = in.readFloat();
         l = in.readInt();
@@ -29,7 +29,7 @@ public class DoodleParams implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByte((byte) (g ? 1 : 0));
+        dest.writeByte((byte) (mIsFullScreen ? 1 : 0));
         dest.writeString(a);
         dest.writeFloat(i);
         dest.writeInt(l);

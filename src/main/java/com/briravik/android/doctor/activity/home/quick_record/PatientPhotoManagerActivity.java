@@ -227,7 +227,7 @@ public class PatientPhotoManagerActivity extends IocAppCompatActivity {
     private void showUploadDialog(List<File> files) {
         if (files.size() == 1) {
             DoodleParams params = new DoodleParams();
-            params.g = true;
+            params.mIsFullScreen = true;
             params.a = files.get(0).getAbsolutePath();
             params.i = 6;
             params.l = Color.RED;

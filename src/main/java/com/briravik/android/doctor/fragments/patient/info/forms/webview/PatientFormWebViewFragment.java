@@ -1443,7 +1443,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
                     return;
                 }
                 final DoodleParams params = new DoodleParams();
-                params.g = true;
+                params.mIsFullScreen = true;
                 params.a = bitmapFile.getAbsolutePath();
                 params.i = 6.0f;
                 params.l = Color.RED;
@@ -1479,7 +1479,7 @@ public class PatientFormWebViewFragment extends BaseFragment {
         // straight to the page as a JSON list.
         if (photos != null && photos.size() == 1) {
             final DoodleParams params = new DoodleParams();
-            params.g = true;
+            params.mIsFullScreen = true;
             params.a = photos.get(0).path;
             params.i = 6.0f;
             params.l = Color.RED;
