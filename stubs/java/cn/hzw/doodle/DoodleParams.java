@@ -8,32 +8,32 @@ public class DoodleParams implements Parcelable {
     /** Full screen. */
     public boolean mIsFullScreen;
     /** Path of the image to draw on. */
-    public String a;
+    public String mImagePath;
     /** Stroke width in dp. */
-    public float i;
+    public float mPaintUnitSize;
     /** Stroke colour. */
-    public int l;
+    public int mPaintColor;
     /** Whether drawn items may be scaled; strokes here are never scaled. */
-    public boolean m;
+    public boolean mSupportScaleItem;
 
     public DoodleParams() {
     }
 
     protected DoodleParams(Parcel in) {
         mIsFullScreen = in.readByte() != 0;
-        a = in.readString();
-        i = in.readFloat();
-        l = in.readInt();
-        m = in.readByte() != 0;
+        mImagePath = in.readString();
+        mPaintUnitSize = in.readFloat();
+        mPaintColor = in.readInt();
+        mSupportScaleItem = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByte((byte) (mIsFullScreen ? 1 : 0));
-        dest.writeString(a);
-        dest.writeFloat(i);
-        dest.writeInt(l);
-        dest.writeByte((byte) (m ? 1 : 0));
+        dest.writeString(mImagePath);
+        dest.writeFloat(mPaintUnitSize);
+        dest.writeInt(mPaintColor);
+        dest.writeByte((byte) (mSupportScaleItem ? 1 : 0));
     }
 
     @Override

@@ -228,10 +228,10 @@ public class PatientPhotoManagerActivity extends IocAppCompatActivity {
         if (files.size() == 1) {
             DoodleParams params = new DoodleParams();
             params.mIsFullScreen = true;
-            params.a = files.get(0).getAbsolutePath();
-            params.i = 6;
-            params.l = Color.RED;
-            params.m = true;
+            params.mImagePath = files.get(0).getAbsolutePath();
+            params.mPaintUnitSize = 6;
+            params.mPaintColor = Color.RED;
+            params.mSupportScaleItem = true;
             Intent intent = new Intent(this, DoodleActivity.class);
             intent.putExtra("key_doodle_params", params);
             startActivityForResult(intent, 1557);

@@ -91,7 +91,7 @@ public class PatientPhotosJobsTest {
         TestApp.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent doodle = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(DoodleActivity.class.getName(), doodle.getComponent().getClassName());
-        assertEquals(picked.getAbsolutePath(), ((DoodleParams) doodle.getParcelableExtra(DoodleActivity.KEY_PARAMS)).a);
+        assertEquals(picked.getAbsolutePath(), ((DoodleParams) doodle.getParcelableExtra(DoodleActivity.KEY_PARAMS)).mImagePath);
         shadowOf(screen).receiveResult(doodle, Activity.RESULT_OK, new Intent().putExtra(DoodleActivity.KEY_IMAGE_PATH, picked.getAbsolutePath()));
 
         TestApp.waitUntil(() -> store.table("images").size() == 4);

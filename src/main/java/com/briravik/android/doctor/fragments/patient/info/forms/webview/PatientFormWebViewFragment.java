@@ -1444,10 +1444,10 @@ public class PatientFormWebViewFragment extends BaseFragment {
                 }
                 final DoodleParams params = new DoodleParams();
                 params.mIsFullScreen = true;
-                params.a = bitmapFile.getAbsolutePath();
-                params.i = 6.0f;
-                params.l = Color.RED;
-                params.m = true;
+                params.mImagePath = bitmapFile.getAbsolutePath();
+                params.mPaintUnitSize = 6.0f;
+                params.mPaintColor = Color.RED;
+                params.mSupportScaleItem = true;
                 //参数初始化结束
                 final Intent intent = new Intent(getActivity(), DoodleActivity.class);
                 intent.putExtra("key_doodle_params", params);
@@ -1480,10 +1480,10 @@ public class PatientFormWebViewFragment extends BaseFragment {
         if (photos != null && photos.size() == 1) {
             final DoodleParams params = new DoodleParams();
             params.mIsFullScreen = true;
-            params.a = photos.get(0).path;
-            params.i = 6.0f;
-            params.l = Color.RED;
-            params.m = true;
+            params.mImagePath = photos.get(0).path;
+            params.mPaintUnitSize = 6.0f;
+            params.mPaintColor = Color.RED;
+            params.mSupportScaleItem = true;
             //参数初始化结束
             final Intent intent = new Intent(getActivity(), DoodleActivity.class);
             intent.putExtra("key_doodle_params", params);
