@@ -15,11 +15,6 @@ public final class PhotoPreview {
         return new Builder();
     }
 
-    /** Same as builder. */
-    public static Builder a() {
-        return builder();
-    }
-
     public static final class Builder {
         private ArrayList<String> photos = new ArrayList<>();
         private int currentItem;
@@ -32,19 +27,9 @@ public final class PhotoPreview {
             return this;
         }
 
-        /** Same as setPhotos. */
-        public Builder a(ArrayList<String> photos) {
-            return setPhotos(photos);
-        }
-
         public Builder setCurrentItem(int currentItem) {
             this.currentItem = currentItem;
             return this;
-        }
-
-        /** Same as setCurrentItem. */
-        public Builder a(int currentItem) {
-            return setCurrentItem(currentItem);
         }
 
         /** The app always passes false: the preview has no delete button. */
@@ -52,20 +37,10 @@ public final class PhotoPreview {
             return this;
         }
 
-        /** Same as setShowDeleteButton. */
-        public Builder a(boolean showDeleteButton) {
-            return setShowDeleteButton(showDeleteButton);
-        }
-
         public void start(Activity activity) {
             activity.startActivity(new Intent(activity, PhotoPagerActivity.class)
                     .putStringArrayListExtra(PhotoPagerActivity.EXTRA_PHOTOS, photos)
                     .putExtra(PhotoPagerActivity.EXTRA_CURRENT_ITEM, currentItem));
-        }
-
-        /** Same as start. */
-        public void a(Activity activity) {
-            start(activity);
         }
     }
 }

@@ -342,11 +342,11 @@ public class PatientFormWebViewFragment extends
         String url = URLConstants.getFormPicUrl(item.id);
         picList.add(url);
       }
-      PhotoPreview.a()
-          .a(picList)
-          .a(0)
-          .a(false)
-          .a(mFragment.get().getActivity());
+      PhotoPreview.builder()
+          .setPhotos(picList)
+          .setCurrentItem(0)
+          .setShowDeleteButton(false)
+          .start(mFragment.get().getActivity());
     }
 
     @JavascriptInterface

@@ -69,7 +69,7 @@ public class AnswerCheckboxesTypeFragment extends Fragment {
                 mViewClickMask.setOnClickListener(v -> {
                     ArrayList<String> urlList = new ArrayList<>();
                     urlList.add(mData.picUrl);
-                    PhotoPreview.a().a(urlList).a(false).a(getActivity());
+                    PhotoPreview.builder().setPhotos(urlList).setShowDeleteButton(false).start(getActivity());
                 });
             } else {
                 mSdv.setVisibility(View.GONE);

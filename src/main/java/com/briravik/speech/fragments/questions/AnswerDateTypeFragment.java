@@ -80,7 +80,7 @@ public class AnswerDateTypeFragment extends Fragment {
                 mViewClickMask.setOnClickListener(v -> {
                     ArrayList<String> photos = new ArrayList<>();
                     photos.add(URLConstants.getBaseUrl() + "/" + mData.picUrl);
-                    PhotoPreview.a().a(photos).a(false).a(getActivity());
+                    PhotoPreview.builder().setPhotos(photos).setShowDeleteButton(false).start(getActivity());
                 });
             } else {
                 mSdv.setVisibility(View.GONE);

@@ -95,9 +95,9 @@ public class AnswerRadioTypeFragment extends Fragment {
             mViewClickMask.setOnClickListener(v -> {
                 ArrayList<String> list = new ArrayList<>();
                 list.add(URLConstants.getBaseUrl() + "/" + mData.picUrl);
-                PhotoPreview.a().a(list)
-                        .a(false)
-                        .a(AnswerRadioTypeFragment.this.getActivity());
+                PhotoPreview.builder().setPhotos(list)
+                        .setShowDeleteButton(false)
+                        .start(AnswerRadioTypeFragment.this.getActivity());
             });
         } else {
             mSdv.setVisibility(View.GONE);

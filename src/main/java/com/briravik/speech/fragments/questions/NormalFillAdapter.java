@@ -318,7 +318,7 @@ class NormalFillAdapter extends RecyclerView.Adapter<NormalFillViewHolder> {
                 ArrayList<String> photos = new ArrayList<>();
                 String picUrl = (URLConstants.getBaseUrl() + item1.picUrl).replaceAll("(?<!:)//", "/");
                 photos.add(picUrl);
-                PhotoPreview.a().a(photos).a(false).a(activity);
+                PhotoPreview.builder().setPhotos(photos).setShowDeleteButton(false).start(activity);
             });
             return true;
         } else {

@@ -72,11 +72,11 @@ public class PhotoInfoAdapterOptions extends SimpleRecycleAdapter.SimpleAdapterO
         }
         // Child is used as the start index, which matches the url list order only in a single flat
         // group. This throws if the fragment reference is cleared.
-        PhotoPreview.a()
-                .a(photos)
-                .a(child)
-                .a(false)
-                .a(fragmentRef.get().getActivity());
+        PhotoPreview.builder()
+                .setPhotos(photos)
+                .setCurrentItem(child)
+                .setShowDeleteButton(false)
+                .start(fragmentRef.get().getActivity());
     }
 
     public static class Views {

@@ -417,11 +417,11 @@ public class AddPatientSpecialWebViewFragment extends BaseFragment {
                 picPathList.add(URLConstants.buildMediaDownloadUrl(item.picId));
             }
             PhotoPreview
-                    .a()
-                    .a(picPathList)
-                    .a(0)
-                    .a(false)
-                    .a(fragmentRef.get().getActivity());
+                    .builder()
+                    .setPhotos(picPathList)
+                    .setCurrentItem(0)
+                    .setShowDeleteButton(false)
+                    .start(fragmentRef.get().getActivity());
         }
 
         @JavascriptInterface

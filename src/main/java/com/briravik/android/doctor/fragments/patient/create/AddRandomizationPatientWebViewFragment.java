@@ -633,11 +633,11 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
             for (PicData.PicItem item : picData.items)
                 paths.add(URLConstants.g(item.id));
 
-            PhotoPreview.a()
-                    .a(paths)
-                    .a(0)
-                    .a(false)
-                    .a(fragmentRef.get().getActivity());
+            PhotoPreview.builder()
+                    .setPhotos(paths)
+                    .setCurrentItem(0)
+                    .setShowDeleteButton(false)
+                    .start(fragmentRef.get().getActivity());
         }
 
         @JavascriptInterface
