@@ -39,80 +39,80 @@ public class CustomPicSizeButton extends AppCompatButton {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 6: // left drawable
+                case R.styleable.CustomPicSizeButton_drawableLeft:
                     leftDrawable = a.getDrawable(attr);
                     break;
-                case 8: // top drawable
+                case R.styleable.CustomPicSizeButton_drawableTop:
                     topDrawable = a.getDrawable(attr);
                     break;
-                case 7: // right drawable
+                case R.styleable.CustomPicSizeButton_drawableRight:
                     rightDrawable = a.getDrawable(attr);
                     break;
-                case 4: // bottom drawable
+                case R.styleable.CustomPicSizeButton_drawableBottom:
                     bottomDrawable = a.getDrawable(attr);
                     break;
                 // Insets are read as float pixels and are truncated toward zero when the bounds
                 // are cast to int, so 5.7 becomes 5.
-                case 11:
-                    firstLeftInset = a.getDimension(11, 0);
+                case R.styleable.CustomPicSizeButton_leftDrawableInsetLeft:
+                    firstLeftInset = a.getDimension(R.styleable.CustomPicSizeButton_leftDrawableInsetLeft, 0);
                     break;
-                case 13:
-                    firstTopInset = a.getDimension(13, 0);
+                case R.styleable.CustomPicSizeButton_leftDrawableInsetTop:
+                    firstTopInset = a.getDimension(R.styleable.CustomPicSizeButton_leftDrawableInsetTop, 0);
                     break;
-                case 12:
-                    firstRightInset = a.getDimension(12, 0);
+                case R.styleable.CustomPicSizeButton_leftDrawableInsetRight:
+                    firstRightInset = a.getDimension(R.styleable.CustomPicSizeButton_leftDrawableInsetRight, 0);
                     break;
-                case 10:
-                    firstBottomInset = a.getDimension(10, 0);
+                case R.styleable.CustomPicSizeButton_leftDrawableInsetBottom:
+                    firstBottomInset = a.getDimension(R.styleable.CustomPicSizeButton_leftDrawableInsetBottom, 0);
                     break;
-                case 20:
-                    secondLeftInset = a.getDimension(20, 0);
+                case R.styleable.CustomPicSizeButton_topDrawableInsetLeft:
+                    secondLeftInset = a.getDimension(R.styleable.CustomPicSizeButton_topDrawableInsetLeft, 0);
                     break;
-                case 22:
-                    secondTopInset = a.getDimension(22, 0);
+                case R.styleable.CustomPicSizeButton_topDrawableInsetTop:
+                    secondTopInset = a.getDimension(R.styleable.CustomPicSizeButton_topDrawableInsetTop, 0);
                     break;
-                case 21:
-                    secondRightInset = a.getDimension(21, 0);
+                case R.styleable.CustomPicSizeButton_topDrawableInsetRight:
+                    secondRightInset = a.getDimension(R.styleable.CustomPicSizeButton_topDrawableInsetRight, 0);
                     break;
-                case 19:
-                    secondBottomInset = a.getDimension(19, 0);
+                case R.styleable.CustomPicSizeButton_topDrawableInsetBottom:
+                    secondBottomInset = a.getDimension(R.styleable.CustomPicSizeButton_topDrawableInsetBottom, 0);
                     break;
-                case 15:
-                    thirdLeftInset = a.getDimension(15, 0);
+                case R.styleable.CustomPicSizeButton_rightDrawableInsetLeft:
+                    thirdLeftInset = a.getDimension(R.styleable.CustomPicSizeButton_rightDrawableInsetLeft, 0);
                     break;
-                case 17:
-                    thirdTopInset = a.getDimension(17, 0);
+                case R.styleable.CustomPicSizeButton_rightDrawableInsetTop:
+                    thirdTopInset = a.getDimension(R.styleable.CustomPicSizeButton_rightDrawableInsetTop, 0);
                     break;
-                case 16:
-                    thirdRightInset = a.getDimension(16, 0);
+                case R.styleable.CustomPicSizeButton_rightDrawableInsetRight:
+                    thirdRightInset = a.getDimension(R.styleable.CustomPicSizeButton_rightDrawableInsetRight, 0);
                     break;
-                case 14:
-                    thirdBottomInset = a.getDimension(14, 0);
+                case R.styleable.CustomPicSizeButton_rightDrawableInsetBottom:
+                    thirdBottomInset = a.getDimension(R.styleable.CustomPicSizeButton_rightDrawableInsetBottom, 0);
                     break;
-                case 1:
-                    fourthLeftInset = a.getDimension(1, 0);
+                case R.styleable.CustomPicSizeButton_bottomDrawableInsetLeft:
+                    fourthLeftInset = a.getDimension(R.styleable.CustomPicSizeButton_bottomDrawableInsetLeft, 0);
                     break;
-                case 3:
-                    fourthTopInset = a.getDimension(3, 0);
+                case R.styleable.CustomPicSizeButton_bottomDrawableInsetTop:
+                    fourthTopInset = a.getDimension(R.styleable.CustomPicSizeButton_bottomDrawableInsetTop, 0);
                     break;
-                case 2:
-                    fourthRightInset = a.getDimension(2, 0);
+                case R.styleable.CustomPicSizeButton_bottomDrawableInsetRight:
+                    fourthRightInset = a.getDimension(R.styleable.CustomPicSizeButton_bottomDrawableInsetRight, 0);
                     break;
-                case 0:
-                    fourthBottomInset = a.getDimension(0, 0);
+                case R.styleable.CustomPicSizeButton_bottomDrawableInsetBottom:
+                    fourthBottomInset = a.getDimension(R.styleable.CustomPicSizeButton_bottomDrawableInsetBottom, 0);
                     break;
                 // This case runs only when the attribute is set, so the 45 fallback is not the
                 // effective default. An unset width or height stays at 75.
-                case 9: // drawable width
-                    boundWidth = a.getDimensionPixelSize(9, 45);
+                case R.styleable.CustomPicSizeButton_drawableWidth:
+                    boundWidth = a.getDimensionPixelSize(R.styleable.CustomPicSizeButton_drawableWidth, 45);
                     break;
-                case 5: // drawable height
-                    boundHeight = a.getDimensionPixelSize(5, 45);
+                case R.styleable.CustomPicSizeButton_drawableHeight:
+                    boundHeight = a.getDimensionPixelSize(R.styleable.CustomPicSizeButton_drawableHeight, 45);
                     break;
                 // The value is used as an index into scaleTypes, so it must be 0 to 3. Any other
                 // value throws ArrayIndexOutOfBoundsException in scaleDrawable.
-                case 18: // scale type, AUTO by default
-                    scaleTypeIndex = a.getInt(18, 1);
+                case R.styleable.CustomPicSizeButton_drawableScaleType: // scale type, AUTO by default
+                    scaleTypeIndex = a.getInt(R.styleable.CustomPicSizeButton_drawableScaleType, 1);
                     break;
             }
         }

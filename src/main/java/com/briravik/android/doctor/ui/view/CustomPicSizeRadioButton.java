@@ -39,27 +39,27 @@ public class CustomPicSizeRadioButton extends CustomRadioButton {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 2: // left drawable
+                case R.styleable.CustomPicSizeRadioButton_radioDrawableLeft:
                     leftDrawable = a.getDrawable(attr);
                     break;
-                case 4: // top drawable
+                case R.styleable.CustomPicSizeRadioButton_radioDrawableTop:
                     topDrawable = a.getDrawable(attr);
                     break;
-                case 0: // right drawable
+                case R.styleable.CustomPicSizeRadioButton_radioDrawableRight:
                     rightDrawable = a.getDrawable(attr);
                     break;
-                case 3: // bottom drawable
+                case R.styleable.CustomPicSizeRadioButton_radioDrawableBottom:
                     bottomDrawable = a.getDrawable(attr);
                     break;
-                case 5: // drawable width
-                    boundWidth = a.getDimensionPixelSize(5, 45);
+                case R.styleable.CustomPicSizeRadioButton_radioDrawableWidth:
+                    boundWidth = a.getDimensionPixelSize(R.styleable.CustomPicSizeRadioButton_radioDrawableWidth, 45);
                     break;
-                case 1: // drawable height
-                    boundHeight = a.getDimensionPixelSize(1, 45);
+                case R.styleable.CustomPicSizeRadioButton_radioDrawableHeight:
+                    boundHeight = a.getDimensionPixelSize(R.styleable.CustomPicSizeRadioButton_radioDrawableHeight, 45);
                     break;
                 // The value indexes scaleTypes and must be 0 to 3.
-                case 6: // scale type, AUTO by default
-                    scaleTypeIndex = a.getInt(6, 1);
+                case R.styleable.CustomPicSizeRadioButton_radioDrawableScaleType: // scale type, AUTO by default
+                    scaleTypeIndex = a.getInt(R.styleable.CustomPicSizeRadioButton_radioDrawableScaleType, 1);
                     break;
             }
         }

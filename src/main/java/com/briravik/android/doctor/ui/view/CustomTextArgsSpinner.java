@@ -40,15 +40,15 @@ public class CustomTextArgsSpinner extends AppCompatSpinner {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 0: // hint text color
+                case R.styleable.CustomTextArgsSpinner_spinnerHintTextColor:
                     hintTextColor = a.getColor(attr, CommonUtils.getColor2(this.getContext(), R.color.normalGray));
                     hasHintTextColor = true;
                     break;
-                case 1: // text color
+                case R.styleable.CustomTextArgsSpinner_spinnerTextColor:
                     textColor = a.getColor(attr, CommonUtils.getColor2(this.getContext(), R.color.lighterGray));
                     hasTextColor = true;
                     break;
-                case 2: // text size
+                case R.styleable.CustomTextArgsSpinner_spinnerTextSize:
                     // The dimension is read in pixels, converted to sp and stored as an int,
                     // because setTextSize interprets its argument as sp.
                     textSize = CommonUtils.pxToSp(this.getContext(), a.getDimension(attr, CommonUtils.getDimensionSp(this.getContext(), R.dimen.search_bar_text_size)));

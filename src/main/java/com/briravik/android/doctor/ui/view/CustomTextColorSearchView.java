@@ -35,15 +35,15 @@ public class CustomTextColorSearchView extends SearchView {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 0: // hint text color
+                case R.styleable.CustomTextColorSearchView_searchHintTextColor:
                     hintTextColor = a.getColor(attr, CommonUtils.getColor2(this.getContext(), R.color.normalGray));
                     searchPlate.setHintTextColor(hintTextColor);
                     break;
-                case 1: // text color
+                case R.styleable.CustomTextColorSearchView_searchTextColor:
                     textColor = a.getColor(attr, CommonUtils.getColor2(this.getContext(), R.color.lighterGray));
                     searchPlate.setTextColor(textColor);
                     break;
-                case 2: // text size
+                case R.styleable.CustomTextColorSearchView_searchTextSize:
                     // The dimension comes in pixels and is converted to whole sp, because
                     // setTextSize interprets its argument as sp.
                     textSize = CommonUtils.pxToSp(this.getContext(), a.getDimension(attr, CommonUtils.getDimensionSp(this.getContext(), R.dimen.search_bar_text_size)));

@@ -67,20 +67,20 @@ public class FixedViewPager extends LockedScrollViewPager {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FixedViewPager);
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
-            // Cases match by attribute index, so they rely on the order of the FixedViewPager
-            // styleable entries; reordering those attributes silently swaps these fields.
+            // The FixedViewPager styleable has no attribute at indices 4 to 9, so those cases
+            // never match.
             switch (a.getIndex(i)) {
-                case 0:
-                    topViewId = a.getResourceId(0, -1);
+                case R.styleable.FixedViewPager_topViewId:
+                    topViewId = a.getResourceId(R.styleable.FixedViewPager_topViewId, -1);
                     break;
-                case 1:
-                    extraOffset = a.getDimension(1, 0);
+                case R.styleable.FixedViewPager_extraOffset:
+                    extraOffset = a.getDimension(R.styleable.FixedViewPager_extraOffset, 0);
                     break;
-                case 2:
-                    headerViewId = a.getResourceId(2, -1);
+                case R.styleable.FixedViewPager_headerViewId:
+                    headerViewId = a.getResourceId(R.styleable.FixedViewPager_headerViewId, -1);
                     break;
-                case 3:
-                    int id = a.getResourceId(3, -1);
+                case R.styleable.FixedViewPager_childViewIds:
+                    int id = a.getResourceId(R.styleable.FixedViewPager_childViewIds, -1);
                     // Skipped in edit mode so the typed array of child ids is never resolved
                     // there; childViewIds then stays null and measurement falls back to whole
                     // pages.

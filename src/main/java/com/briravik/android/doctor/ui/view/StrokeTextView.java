@@ -48,12 +48,10 @@ public class StrokeTextView extends AppCompatTextView {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                // The case values are the attribute positions inside the StrokeTextView styleable:
-                // 0 for the outline color, 1 for its width.
-                case 0:
+                case R.styleable.StrokeTextView_strokeTextColor:
                     strokeColor = a.getColor(attr, 0);
                     break;
-                case 1:
+                case R.styleable.StrokeTextView_strokeTextWidth:
                     strokeWidth = a.getDimensionPixelSize(attr, 0);
                     break;
             }
