@@ -60,20 +60,18 @@ public class BubbleRelativeLayout extends RelativeLayout {
 	}
 
 	private void initAttributes(Context context, AttributeSet attrs) {
-		// The styleable indices used below are positional and must match the order of
-		// R.styleable.bubble.
 		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		TypedArray a = null;
 		if (attrs != null) {
 			a = context.obtainStyledAttributes(attrs, R.styleable.bubble);
 			try {
-				basePadding = a.getDimensionPixelSize(2, basePadding);
-				fillColor = a.getInt(3, fillColor);
-				legLength = a.getDimensionPixelSize(1, legLength);
+				basePadding = a.getDimensionPixelSize(R.styleable.bubble_bubblePadding, basePadding);
+				fillColor = a.getInt(R.styleable.bubble_bubbleFillColor, fillColor);
+				legLength = a.getDimensionPixelSize(R.styleable.bubble_bubbleLegLength, legLength);
 				// Recomputed because either of its inputs may just have changed.
 				legOffset = basePadding + legLength;
-				strokeWidth = a.getFloat(4, strokeWidth);
-				cornerRadius = a.getFloat(0, cornerRadius);
+				strokeWidth = a.getFloat(R.styleable.bubble_bubbleStrokeWidth, strokeWidth);
+				cornerRadius = a.getFloat(R.styleable.bubble_bubbleCornerRadius, cornerRadius);
 			} finally {
 				if (a != null) {
 					a.recycle();
