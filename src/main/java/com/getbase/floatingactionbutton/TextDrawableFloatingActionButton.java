@@ -48,17 +48,14 @@ public class TextDrawableFloatingActionButton extends FloatingActionButton {
 
     @Override
     void init(Context context, AttributeSet attrs) {
-        // Attributes are read by raw index, so 0 to 4 must follow the declaration order of the
-        // TextDrawableFloatingActionButton styleable. Reordering that styleable silently swaps the
-        // values read here.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextDrawableFloatingActionButton, 0, 0);
-        iconColor = a.getColor(0, getColor(android.R.color.white));
-        textColor = a.getColor(3, getColor(android.R.color.white));
+        iconColor = a.getColor(R.styleable.TextDrawableFloatingActionButton_fab_iconColor, getColor(android.R.color.white));
+        textColor = a.getColor(R.styleable.TextDrawableFloatingActionButton_fab_textColor, getColor(android.R.color.white));
         // getDimension returns pixels, so the fallback 12 means 12 px. getIconDrawable applies the
         // size with COMPLEX_UNIT_PX for the same reason.
-        textSize = a.getDimension(4, 12);
-        alignmentType = a.getInteger(2, 0);
-        text = a.getText(1);
+        textSize = a.getDimension(R.styleable.TextDrawableFloatingActionButton_fab_textSize, 12);
+        alignmentType = a.getInteger(R.styleable.TextDrawableFloatingActionButton_fab_textAlignment, 0);
+        text = a.getText(R.styleable.TextDrawableFloatingActionButton_fab_text);
         // All reads must happen before recycle; the TypedArray must not be touched afterwards.
         a.recycle();
 
