@@ -176,7 +176,7 @@ public class URLConstants {
     }
 
     /** Randomization page to add a patient. */
-    public static String b(String puid) {
+    public static String buildRandomizationAddUrl(String puid) {
         return withQuery(getConsoleBaseUrl() + "/randomization/add", "puid", puid);
     }
 

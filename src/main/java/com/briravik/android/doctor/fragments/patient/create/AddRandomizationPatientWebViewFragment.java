@@ -194,7 +194,7 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
         // An empty stored id still builds a form URL, so the page loads even with no patient
         // selected.
         patientUid = SPUtils.getString("PUID", "");
-        String url = URLConstants.b(patientUid);
+        String url = URLConstants.buildRandomizationAddUrl(patientUid);
         if (viewOnly) {
             url = URLConstants.c(patientUid);
         }
