@@ -181,7 +181,7 @@ public class URLConstants {
     }
 
     /** Randomization page, view only. */
-    public static String c(String puid) {
+    public static String buildRandomizationViewUrl(String puid) {
         return withQuery(getConsoleBaseUrl() + "/randomization/view", "puid", puid);
     }
 

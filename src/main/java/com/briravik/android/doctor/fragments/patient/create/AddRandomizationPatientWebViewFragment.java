@@ -196,7 +196,7 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
         patientUid = SPUtils.getString("PUID", "");
         String url = URLConstants.buildRandomizationAddUrl(patientUid);
         if (viewOnly) {
-            url = URLConstants.c(patientUid);
+            url = URLConstants.buildRandomizationViewUrl(patientUid);
         }
         // Appending with "&" assumes the URL from URLConstants already carries a query string.
         if (restricted || !editable) {
