@@ -186,7 +186,7 @@ public class URLConstants {
     }
 
     /** A picture of the randomization page, by its id. */
-    public static String g(String fileId) {
+    public static String buildRandomizationPicUrl(String fileId) {
         return buildMediaDownloadUrl(fileId);
     }
 

@@ -631,7 +631,7 @@ public class AddRandomizationPatientWebViewFragment extends BaseFragment {
             ArrayList<String> paths = new ArrayList<>();
 
             for (PicData.PicItem item : picData.items)
-                paths.add(URLConstants.g(item.id));
+                paths.add(URLConstants.buildRandomizationPicUrl(item.id));
 
             PhotoPreview.builder()
                     .setPhotos(paths)
