@@ -25,10 +25,7 @@ public class HoursSetResponse extends BaseResponse
         return data != null;
     }
 
-    /**
-     * Despite its name, this is the plain getter for data.
-     */
-    public DataBean resolveCode() {
+    public DataBean getData() {
         return data;
     }
 
