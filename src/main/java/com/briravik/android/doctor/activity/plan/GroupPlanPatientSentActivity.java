@@ -50,7 +50,7 @@ public class GroupPlanPatientSentActivity extends IocAppCompatActivity {
     }
 
     private void showGroupPlan(PlanGroupInfoResponse response) {
-        PlanGroupInfoResponse.DataBean data = response.resolveCode();
+        PlanGroupInfoResponse.DataBean data = response.getData();
         if (response.getStatus() != BaseResponse.STATUS.OK || data == null) {
             AlertUtils.showFailure(response.getMessage());
             return;

@@ -29,7 +29,7 @@ public class PlanGroupInfoResponse extends BaseResponse {
     /**
      * Returns the parsed payload as is, which may be null if "data" was absent.
      */
-    public DataBean resolveCode() {
+    public DataBean getData() {
         return data;
     }
 
