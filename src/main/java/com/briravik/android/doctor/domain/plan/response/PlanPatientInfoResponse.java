@@ -35,7 +35,7 @@ public class PlanPatientInfoResponse extends BaseResponse {
   /**
    * Returns the parsed record as is, or null when the response had no "data".
    */
-  public PlanPatientInfoResponse.DataBean resolveCode() {
+  public PlanPatientInfoResponse.DataBean getData() {
     return data;
   }
 

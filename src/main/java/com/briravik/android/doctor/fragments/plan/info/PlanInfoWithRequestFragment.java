@@ -129,7 +129,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
     protected void onDataLoaded(PlanPatientInfoResponse info) {
         planPatientInfo = info;
         remarks.clear();
-        remarks.addAll(info.resolveCode().getRemarks());
+        remarks.addAll(info.getData().getRemarks());
         if (remarksAdapter != null) {
             remarksAdapter.setItems(remarks);
         }
@@ -137,10 +137,10 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
             wrapAdapter.notifyDataSetChanged();
         }
         headerViews.firstFlow.setTitle(getString(R.string.plan_create_success));
-        headerViews.firstFlow.setTips("预约已经创建成功，创建此预约的时间为：" + info.resolveCode().getStartAt());
+        headerViews.firstFlow.setTips("预约已经创建成功，创建此预约的时间为：" + info.getData().getStartAt());
         headerViews.firstFlow.showDate();
         headerViews.firstFlow.hideSend();
-        headerViews.firstFlow.setDate(info.resolveCode().getStartAt());
+        headerViews.firstFlow.setDate(info.getData().getStartAt());
         headerViews.firstFlow.disableSend();
         // Order matters here. bindSmsStatus reads firstFlow's state flags to set secondFlow's
         // overrides. bindConfirmStatus then reads secondFlow's flags for thirdFlow, so it must run
@@ -148,7 +148,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         bindSmsStatus(info);
         bindConfirmStatus(info);
         bindStatus(info);
-        List<String> tags = info.resolveCode().tags;
+        List<String> tags = info.getData().tags;
         if (tags != null && tags.size() > 0) {
             String tag = StringUtils.join(",", tags);
             headerViews.mTvTags.setText(tag);
@@ -166,7 +166,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
                 new SubjectAppointmentUpdateStatusRequest.SubjectAppointmentUpdateStatusArgument();
         // Position 1 sends visitStatus 2; any other position sends visitStatus 1 with status "3".
         args.visitStatus = position == 1 ? String.valueOf(2) : String.valueOf(1);
-        args.id = info.resolveCode().getPlanId();
+        args.id = info.getData().getPlanId();
         if (position != 1) {
             //点击的取消按钮
             args.status = "3";
@@ -190,12 +190,12 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         }
         if (position == 1) {
             //完成
-            info.resolveCode().setVisitStatus(Integer.parseInt(args.visitStatus));
+            info.getData().setVisitStatus(Integer.parseInt(args.visitStatus));
             onDataLoaded(info);
         } else {
             //取消
-            info.resolveCode().setVisitStatus(Integer.parseInt(args.visitStatus));
-            info.resolveCode().setStatus(Integer.parseInt(args.status));
+            info.getData().setVisitStatus(Integer.parseInt(args.visitStatus));
+            info.getData().setStatus(Integer.parseInt(args.status));
             onDataLoaded(info);
         }
         //设置返回的结果码为操作成功
@@ -218,16 +218,16 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
     }
 
     private void bindStatus(PlanPatientInfoResponse info) {
-        if (info.resolveCode().getVisitMode() == 0) {
+        if (info.getData().getVisitMode() == 0) {
             headerViews.tvVisitType.setText(R.string.visit_type_remotely);
         } else {
             headerViews.tvVisitType.setText(R.string.visit_type_referral);
         }
         //患者信息
         headerViews.mRlHeader2.setOnClickListener(view -> onHeaderClick(view));
-        headerViews.tvNumber.setText(info.resolveCode().getSubject().getFullCode());
-        String startAt = info.resolveCode().getStartAt();
-        String startApm = info.resolveCode().getStartApm();
+        headerViews.tvNumber.setText(info.getData().getSubject().getFullCode());
+        String startAt = info.getData().getStartAt();
+        String startApm = info.getData().getStartApm();
         String time;
         // The AM/PM marker is matched case-insensitively after trimming. Any other non-empty value
         // appends an empty label, which leaves a trailing space after startAt.
@@ -245,10 +245,10 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
             time = startAt;
         }
         headerViews.tvTime.setText(time);
-        headerViews.tvLocation.setText(info.resolveCode().getLocation());
-        headerViews.tvConnector.setText(info.resolveCode().getContact());
-        headerViews.tvConnection.setText(info.resolveCode().getPhone());
-        List<? extends BasePatientPhone> phones = info.resolveCode().getSubject().getExtPhones();
+        headerViews.tvLocation.setText(info.getData().getLocation());
+        headerViews.tvConnector.setText(info.getData().getContact());
+        headerViews.tvConnection.setText(info.getData().getPhone());
+        List<? extends BasePatientPhone> phones = info.getData().getSubject().getExtPhones();
         // Shows the first non-null phone with a non-empty number. If there is none, the previous
         // text stays.
         if (phones.size() > 0) {
@@ -261,13 +261,13 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         }
         // visitStatus 0 means ongoing, 1 means cancelled and 2 means finished. Other values leave
         // the views as they were.
-        switch (info.resolveCode().getVisitStatus()) {
+        switch (info.getData().getVisitStatus()) {
             case 0:
                 headerViews.ivStatus.setEnabled(true);
                 headerViews.ivStatus.setActivated(false);
                 successViews.floatingActionMenu.setVisibility(View.INVISIBLE);
                 if (!restricted) {
-                    if (info.resolveCode().getStatus() == 2) {
+                    if (info.getData().getStatus() == 2) {
                         successViews.floatingActionMenu.setVisibility(View.VISIBLE);
                         successViews.floatingActionMenu.showAllButtons();
                         successViews.floatingActionMenu.setEnabled(false);
@@ -299,8 +299,8 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         // This overrides the case-0 result when the subject refused (1) or cancelled (3). For
         // unrestricted users the menu is shown without the complete button. The status text is
         // then set back to "ongoing" regardless of the branch above.
-        if (info.resolveCode().getVisitStatus() == 0 &&
-                (info.resolveCode().getStatus() == 3 || info.resolveCode().getStatus() == 1)) {
+        if (info.getData().getVisitStatus() == 0 &&
+                (info.getData().getStatus() == 3 || info.getData().getStatus() == 1)) {
             headerViews.ivStatus.setEnabled(false);
             headerViews.ivStatus.setActivated(false);
             successViews.floatingActionMenu.setVisibility(View.INVISIBLE);
@@ -318,7 +318,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
     }
 
     private void onHeaderClick(View view) {
-        openPatientInfo(planPatientInfo.resolveCode());
+        openPatientInfo(planPatientInfo.getData());
     }
 
     private void bindSmsStatus(PlanPatientInfoResponse info) {
@@ -327,7 +327,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         headerViews.secondFlow.enabledOverride = headerViews.firstFlow.enabled;
         headerViews.secondFlow.activatedOverride = headerViews.firstFlow.activated;
         //预约提醒短信
-        switch (info.resolveCode().getSmsStatus()) {
+        switch (info.getData().getSmsStatus()) {
             // smsStatus 0 means not sent, 1 sending, 2 failed and 3 sent.
             case 0:
                 headerViews.secondFlow.applyDisabledStyle();
@@ -354,7 +354,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
                 if (delayedRefreshTask == null) {
                     delayedRefreshTask = () -> refreshIfPending(info);
                 }
-                if (info.resolveCode().getStatus() == 0 && !restricted) {
+                if (info.getData().getStatus() == 0 && !restricted) {
                     DoctorApplication.getMainHandler().postDelayed(delayedRefreshTask, 8000);
                 }
                 break;
@@ -373,7 +373,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
                 headerViews.firstFlow.highlightLine();
                 headerViews.secondFlow.highlightTopLine();
                 CharSequence tips = null;
-                switch (info.resolveCode().getStatus()) {
+                switch (info.getData().getStatus()) {
                     case 0:
                         tips = restricted ?
                                 highlightClickHint(
@@ -410,7 +410,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
                 bindSecondFlow("短信发送成功", tips, info);
 
                 headerViews.secondFlow.showDate();
-                headerViews.secondFlow.setDate(info.resolveCode().getLastSendAt());
+                headerViews.secondFlow.setDate(info.getData().getLastSendAt());
                 break;
             default:
                 break;
@@ -424,7 +424,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
      * user. Otherwise the pending check is dropped.
      */
     private void refreshIfPending(PlanPatientInfoResponse info) {
-        if (info.resolveCode().getStatus() == 0 && !restricted) {
+        if (info.getData().getStatus() == 0 && !restricted) {
             if (isVisible() && getUserVisibleHint()) {
                 getContentPage().refresh();
             }
@@ -473,7 +473,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
     }
 
     private void callConnector(PlanPatientInfoResponse info, View view) {
-        PlanPatientInfoResponse.DataBean dataBean = info.resolveCode();
+        PlanPatientInfoResponse.DataBean dataBean = info.getData();
         CallPhoneEngineer.CallPhoneArguments arguments = new CallPhoneEngineer.CallPhoneArguments(dataBean.getSubject().getSubjectId(),
                 dataBean.getSubject().getName(),
                 dataBean.getSubject().getExtPhones(), dataBean.getSubject().getIdentifier(), dataBean.getSubject().getCode(),
@@ -506,7 +506,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
     }
 
     private void callPatient(PlanPatientInfoResponse info, View view) {
-        PlanPatientInfoResponse.DataBean dataBean = info.resolveCode();
+        PlanPatientInfoResponse.DataBean dataBean = info.getData();
         CallPhoneEngineer.CallPhoneArguments arguments = new CallPhoneEngineer.CallPhoneArguments(dataBean.getPlanId(),
                 dataBean.getSubject().getName(),
                 dataBean.getSubject().getExtPhones(), dataBean.getSubject().getIdentifier(), dataBean.getSubject().getCode(),
@@ -520,7 +520,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
     }
 
     private void sendAppointmentSms() {
-        sendAppointment(planPatientInfo.resolveCode().getPlanId());
+        sendAppointment(planPatientInfo.getData().getPlanId());
     }
 
     private void sendAppointment(String id) {
@@ -537,7 +537,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
             AlertUtils.showInfo("短信发送申请已提交");
             // Marks the SMS as sending locally and rebinds. That path schedules the 8-second
             // delayed refresh.
-            planPatientInfo.resolveCode().setSmsStatus(1);
+            planPatientInfo.getData().setSmsStatus(1);
             headerViews.rlSecond.setOnClickListener(null);
             headerViews.secondFlow.hideSend();
             headerViews.secondFlow.disableSend();
@@ -553,9 +553,9 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         // styled it.
         headerViews.thirdFlow.enabledOverride = headerViews.secondFlow.enabled;
         headerViews.thirdFlow.activatedOverride = headerViews.secondFlow.activated;
-        switch (info.resolveCode().getStatus()) {
+        switch (info.getData().getStatus()) {
             case 0:
-                if (info.resolveCode().getSmsStatus() > 0) {
+                if (info.getData().getSmsStatus() > 0) {
                     headerViews.thirdFlow.applyDisabledStyle();
                     headerViews.secondFlow.activateLine();
                     headerViews.thirdFlow.activateTopLine();
@@ -611,7 +611,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
                     setThirdFlowText("受试者已确认", "受试者确认接受预约，可以通过右下角访视详情按钮来取消或完成此条访视");
                 }
                 headerViews.thirdFlow.showDate();
-                headerViews.thirdFlow.setDate(info.resolveCode().getRepliedAt());
+                headerViews.thirdFlow.setDate(info.getData().getRepliedAt());
                 break;
             case 3:
                 headerViews.thirdFlow.applyPlainStyle();
@@ -619,7 +619,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
                 headerViews.thirdFlow.resetTopLine();
                 setThirdFlowText("预约已取消", "本次预约已取消");
                 headerViews.thirdFlow.showDate();
-                headerViews.thirdFlow.setDate(info.resolveCode().getRepliedAt());
+                headerViews.thirdFlow.setDate(info.getData().getRepliedAt());
                 break;
             default:
                 break;
@@ -665,7 +665,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
 
     private void openAddNotes(View view) {
         Intent intent = new Intent(getContext(), PlanPatientInfoAddReMarksActivity.class);
-        intent.putExtra("id", planPatientInfo.resolveCode().getPlanId());
+        intent.putExtra("id", planPatientInfo.getData().getPlanId());
         ActivityAnimUtils.startWithAnim(this, intent, 2);
     }
 
@@ -713,9 +713,9 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
             //拒绝和取消都不能勾选的状态
             args.visitStatus = "1";
         } else {
-            args.visitStatus = "" + planPatientInfo.resolveCode().getVisitStatus();
+            args.visitStatus = "" + planPatientInfo.getData().getVisitStatus();
         }
-        args.id = planPatientInfo.resolveCode().getPlanId();
+        args.id = planPatientInfo.getData().getPlanId();
         RequestEngineer.executeRequest(updateStatusRequest.updateStatus(args),
                 (SubjectAppointmentUpdateStatusResponse data) -> onStatusChanged(args, data),
                 e -> onStatusError(e));
@@ -726,8 +726,8 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
         if (data.getStatus() == BaseResponse.STATUS.OK) {
             // Local state is updated only when the server answers OK. The screen is then rebound
             // from the values that were sent.
-            planPatientInfo.resolveCode().setVisitStatus(Integer.parseInt(args.visitStatus));
-            planPatientInfo.resolveCode().setStatus(Integer.parseInt(args.status));
+            planPatientInfo.getData().setVisitStatus(Integer.parseInt(args.visitStatus));
+            planPatientInfo.getData().setStatus(Integer.parseInt(args.status));
             onDataLoaded(planPatientInfo);
             getActivity().setResult(Activity.RESULT_OK);
             AlertUtils.showSuccess("已成功修改受试者应答状态", 2);
@@ -810,7 +810,7 @@ public class PlanInfoWithRequestFragment extends BaseWithRequestFragment<PlanPat
                 RequestEngineer.createService(DelAppointMentRequest.class);
         DelAppointMentRequest.DelAppointMentRequestArgs delAppointMentRequestArgs =
                 new DelAppointMentRequest.DelAppointMentRequestArgs();
-        delAppointMentRequestArgs.appointmentId = planPatientInfo.resolveCode().getPlanId();
+        delAppointMentRequestArgs.appointmentId = planPatientInfo.getData().getPlanId();
         // false is passed through to RequestEngineer.executeRequest, which is not shown here.
         RequestEngineer.executeRequest(
                 delAppointMentRequest.deleteAppointment(delAppointMentRequestArgs),
