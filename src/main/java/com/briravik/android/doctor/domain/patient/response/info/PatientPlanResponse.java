@@ -32,7 +32,7 @@ public class PatientPlanResponse extends BaseResponse implements Cloneable {
      * Returns a deep copy, or null on any failure, including a null planData (the deepCopy call
      * then throws NullPointerException and it is caught).
      */
-    public PatientPlanResponse resolveCode() {
+    public PatientPlanResponse deepCopy() {
         PatientPlanResponse response = null;
         try {
             response = (PatientPlanResponse) super.clone();
@@ -45,12 +45,12 @@ public class PatientPlanResponse extends BaseResponse implements Cloneable {
     }
 
     /**
-     * clone() can also return null, because it hands back whatever resolveCode returns instead of
+     * clone() can also return null, because it hands back whatever deepCopy returns instead of
      * throwing.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return this.resolveCode();
+        return this.deepCopy();
     }
 
     public static class PlanData extends BaseResponse.BaseData implements Cloneable {

@@ -160,7 +160,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
 
     @Override
     protected void onDataLoaded(PatientPlanResponse response) {
-        // Clearing pendingResponse makes mergeInto take a fresh resolveCode() copy of this
+        // Clearing pendingResponse makes mergeInto take a fresh deepCopy() copy of this
         // response as the pristine source for later filters.
         pendingResponse = null;
         cachedResponse = response;
@@ -362,7 +362,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
         // Restarts from an unfiltered copy, so a new status choice is not limited by earlier
         // status choices; the current visit filter is applied again below.
         if (pendingResponse != null) {
-            cachedResponse = pendingResponse.resolveCode();
+            cachedResponse = pendingResponse.deepCopy();
         }
         List<PatientPlanResponse.PlanData.Plan> plans = cachedResponse.planData.plans;
         // Walks backwards so remove(i) does not shift items that have not been visited yet.
@@ -465,7 +465,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
 
     private void filterByPlan(String plan, Subscriber subscriber) {
         if (pendingResponse != null) {
-            cachedResponse = pendingResponse.resolveCode();
+            cachedResponse = pendingResponse.deepCopy();
         }
         List<PatientPlanResponse.PlanData.Plan> plans = cachedResponse.planData.plans;
         for (int i = plans.size() - 1; i >= 0; i--) {
@@ -618,7 +618,7 @@ public class PatientPlanWithRequestFragment extends BaseWithRequestFragment<Pati
         // Takes a pristine copy once per response, and filters restart from it. onDataLoaded clears
         // it to force a new copy.
         if (pendingResponse == null) {
-            pendingResponse = cachedResponse.resolveCode();
+            pendingResponse = cachedResponse.deepCopy();
         }
         if (cleanBeforeMerge) {
             allGroups.clear();
