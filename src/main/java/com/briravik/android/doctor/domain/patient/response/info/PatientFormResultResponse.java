@@ -56,7 +56,7 @@ public class PatientFormResultResponse extends BaseResponse implements Parcelabl
      * Returns the revisioned responses as an org.json object, or an empty object when the field is
      * absent. Every accessor here dereferences data, so data must be non-null first.
      */
-    public JSONObject resolveCode() {
+    public JSONObject decodeRevisionedResponses() {
         if (data.revisionedResponses != null) {
             return JsonUtils.decodeObject(data.revisionedResponses.toString());
         }

@@ -107,7 +107,7 @@ public class PatientFormWebViewInterface {
 
             obj.put(
                     "revisioned_responses",
-                    response.resolveCode());
+                    response.decodeRevisionedResponses());
             obj.put(
                     "queried_fields",
                     response.getQueriedFields());
@@ -797,9 +797,9 @@ public class PatientFormWebViewInterface {
         .setChangeLogs(this.response.getMergedChangeLogs().toString())
         .setNotes(changeLog)
         .setNotModifyIds(this.response.getNoModifyFields().toString())
-        .setSavedResponses(this.response.resolveCode().toString())
+        .setSavedResponses(this.response.decodeRevisionedResponses().toString())
         .setFlags(this.response.data.revision)
-        .setBaseline(this.response.resolveCode().toString())
+        .setBaseline(this.response.decodeRevisionedResponses().toString())
         .setQueryIds(this.response.getQueriedFields().toString())
         .setMode(allResponse)
         .setResponses(response.data.responses.getAsString())
