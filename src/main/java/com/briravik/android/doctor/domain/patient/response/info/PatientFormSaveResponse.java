@@ -27,7 +27,7 @@ public class PatientFormSaveResponse extends BaseResponse {
      * Returns the merge field as an org.json object, or an empty object when it is absent. data
      * must be non-null.
      */
-    public JSONObject resolveCode() {
+    public JSONObject decodeMerge() {
         if (data.merge == null) {
             return new JSONObject();
         }
