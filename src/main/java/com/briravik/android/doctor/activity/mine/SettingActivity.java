@@ -100,12 +100,12 @@ public class SettingActivity extends IocAppCompatActivity {
     }
 
     private boolean onAppNameLongClick(final View view) {
-        setTranslucentStatusBar();
+        askDebugKey();
         return true;
     }
 
     // Asks for the debug key before revealing the debug tools entry.
-    private void setTranslucentStatusBar() {
+    private void askDebugKey() {
         // Builds the key prompt dialog; the entered text is checked only when the positive button
         // is pressed.
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
