@@ -146,7 +146,7 @@ public class SettingActivity extends IocAppCompatActivity {
         } else {
             // On success the entry is only made visible here; nothing is stored, so it is hidden
             // again in a new instance of this screen.
-            AlertUtils.showSuccess("验证成功", this::getActivityInfo2);
+            AlertUtils.showSuccess("验证成功", this::showDebugTools);
 
         }
 
@@ -156,7 +156,7 @@ public class SettingActivity extends IocAppCompatActivity {
         dialog.dismiss();
     }
 
-    private void getActivityInfo2() {
+    private void showDebugTools() {
         debugToolsLayout.setVisibility(View.VISIBLE);
     }
 
