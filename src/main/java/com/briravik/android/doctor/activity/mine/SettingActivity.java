@@ -194,7 +194,7 @@ public class SettingActivity extends IocAppCompatActivity {
             case R.id.setting_id_layout_update:
                 // The form page copy runs on a separate thread while the script update and the
                 // check proceed at once on the calling thread, so they are not ordered.
-                new Thread(() -> bindAppBarListener()).start();
+                new Thread(() -> copyFormComponent()).start();
                 // The form script is fetched again, forced, before the app update check.
                 AppUpdateUtils.updateApplicationJs(this, true);
                 AppUpdateUtils.checkUpdate(UpdateManager.create(this).b(true), true, false);
@@ -216,7 +216,7 @@ public class SettingActivity extends IocAppCompatActivity {
         }
     }
 
-    private void bindAppBarListener() {
+    private void copyFormComponent() {
         AppUpdateUtils.copyComponent(SettingActivity.this, "", true);
     }
 
