@@ -221,13 +221,13 @@ public class SettingActivity extends IocAppCompatActivity {
     }
 
     private void onLogoutConfirmed(final DialogInterface dialog1, final Integer onLogoutConfirmed) {
-        clearTranslucentStatusBar();
+        logOut();
     }
 
     /**
      * Local user state and stored preferences are cleared before the login screen opens.
      */
-    private void clearTranslucentStatusBar() {
+    private void logOut() {
         UserInfoManager.getInstance(this).resetUserInfoManager();
         SPUtils.clear();
         final Intent intent1 = new Intent(this, LoginFragmentActivity.class);
