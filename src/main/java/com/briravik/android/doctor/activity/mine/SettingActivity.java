@@ -220,7 +220,7 @@ public class SettingActivity extends IocAppCompatActivity {
         AppUpdateUtils.copyComponent(SettingActivity.this, "", true);
     }
 
-    private void onLogoutConfirmed(final DialogInterface dialog1, final Integer onLogoutConfirmed) {
+    private void onLogoutConfirmed(final DialogInterface dialog, final Integer which) {
         logOut();
     }
 
@@ -230,12 +230,12 @@ public class SettingActivity extends IocAppCompatActivity {
     private void logOut() {
         UserInfoManager.getInstance(this).resetUserInfoManager();
         SPUtils.clear();
-        final Intent intent1 = new Intent(this, LoginFragmentActivity.class);
+        final Intent intent = new Intent(this, LoginFragmentActivity.class);
         // CLEAR_TASK together with NEW_TASK removes every activity in the task, so back from login
         // cannot return to signed-in screens.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityAnimUtils.startActivityWithAnim(this, intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityAnimUtils.startActivityWithAnim(this, intent);
         finish();
     }
 
@@ -263,16 +263,16 @@ public class SettingActivity extends IocAppCompatActivity {
     /**
      * ACTION_DIAL only opens the dialer with the number filled in; the user still places the call.
      */
-    private static void dialPhone(final String numberToDial, final DialogInterface dialog1, final Integer which) {
-        final Intent intent1 = new Intent();
-        intent1.setAction(Intent.ACTION_DIAL);
-        intent1.addCategory(Intent.CATEGORY_DEFAULT);
+    private static void dialPhone(final String numberToDial, final DialogInterface dialog, final Integer which) {
+        final Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_DIAL);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         // NEW_TASK is required because the activity is started from the application context and
         // not from an activity.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         final Uri dial = Uri.parse("tel:" + numberToDial);
-        intent1.setData(dial);
-        DoctorApplication.getInstance().startActivity(intent1);
+        intent.setData(dial);
+        DoctorApplication.getInstance().startActivity(intent);
     }
 
 }
