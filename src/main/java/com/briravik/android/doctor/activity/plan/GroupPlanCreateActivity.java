@@ -114,7 +114,7 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_plan_create_save:
-                if (bindAppBarListener()) clearTranslucentStatusBar();
+                if (bindAppBarListener()) savePlan();
                 break;
             case R.id.btn_plan_create_send:
                 if (bindAppBarListener()) setTranslucentStatusBar();
@@ -123,9 +123,9 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
     }
 
     /**
-     * Despite its name, this performs "save": the plan is stored with isSendAtOnce 0.
+     * Performs "save": the plan is stored with isSendAtOnce 0.
      */
-    private void clearTranslucentStatusBar() {
+    private void savePlan() {
         // In debug builds the request JSON is shown and nothing is sent.
         if (showDebugMessage(getResourceString(R.string.add_plan_save), args, "DEBUG_MESSAGE_SAVE")) {
             return;
