@@ -117,7 +117,7 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
                 if (bindAppBarListener()) savePlan();
                 break;
             case R.id.btn_plan_create_send:
-                if (bindAppBarListener()) setTranslucentStatusBar();
+                if (bindAppBarListener()) sendPlan();
                 break;
         }
     }
@@ -144,9 +144,9 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
     }
 
     /**
-     * Despite its name, this performs "send": the same date trimming as save, with isSendAtOnce 1.
+     * Performs "send": the same date trimming as save, with isSendAtOnce 1.
      */
-    private void setTranslucentStatusBar() {
+    private void sendPlan() {
         if (showDebugMessage(getResourceString(R.string.add_plan_send), args, "DEBUG_MESSAGE_SEND")) {
             return;
         }
