@@ -114,10 +114,10 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_plan_create_save:
-                if (bindAppBarListener()) savePlan();
+                if (checkArgs()) savePlan();
                 break;
             case R.id.btn_plan_create_send:
-                if (bindAppBarListener()) sendPlan();
+                if (checkArgs()) sendPlan();
                 break;
         }
     }
@@ -265,10 +265,9 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
     }
 
     /**
-     * Despite its name, this validates required fields in a fixed order and reports only the first
-     * missing one.
+     * Validates required fields in a fixed order and reports only the first missing one.
      */
-    private boolean bindAppBarListener() {
+    private boolean checkArgs() {
         if (TextUtils.isEmpty(this.args.startAt)) {
             showError(getResourceString(R.string.please_input_follow_up_time));
             return false;
