@@ -176,7 +176,7 @@ public class HomeCreateGroupPlanActivity extends IocAppCompatActivity implements
                 // Both buttons validate required fields first; save sends isSendAtOnce 0, send
                 // sends 1.
                 if (bindAppBarListener()) {
-                    clearTranslucentStatusBar();
+                    savePlan();
                 }
                 break;
             }
@@ -228,7 +228,7 @@ public class HomeCreateGroupPlanActivity extends IocAppCompatActivity implements
     /**
      * Saves the plan without sending it.
      */
-    private void clearTranslucentStatusBar() {
+    private void savePlan() {
         final String message = getResourceString(R.string.add_plan_save);
         if (showDebugDialog(message, args, "DEBUG_MESSAGE_SAVE"))
             return;
