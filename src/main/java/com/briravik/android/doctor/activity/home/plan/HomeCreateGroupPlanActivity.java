@@ -182,14 +182,14 @@ public class HomeCreateGroupPlanActivity extends IocAppCompatActivity implements
             }
             case R.id.btn_plan_create_send: {
                 if (bindAppBarListener()) {
-                    setTranslucentStatusBar();
+                    sendPlan();
                 }
                 break;
             }
         }
     }
 
-    private void setTranslucentStatusBar() {
+    private void sendPlan() {
         // Submits the plan for immediate sending.
         final String message = getResourceString(R.string.add_plan_send);
         // In legacy mode only the debug dialog is shown and no request is made.
