@@ -175,13 +175,13 @@ public class HomeCreateGroupPlanActivity extends IocAppCompatActivity implements
             case R.id.btn_plan_create_save: {
                 // Both buttons validate required fields first; save sends isSendAtOnce 0, send
                 // sends 1.
-                if (bindAppBarListener()) {
+                if (checkArgs()) {
                     savePlan();
                 }
                 break;
             }
             case R.id.btn_plan_create_send: {
-                if (bindAppBarListener()) {
+                if (checkArgs()) {
                     sendPlan();
                 }
                 break;
@@ -316,7 +316,7 @@ public class HomeCreateGroupPlanActivity extends IocAppCompatActivity implements
      * Checks required fields in a fixed order and warns only about the first empty one; returns
      * true only when all are present.
      */
-    private boolean bindAppBarListener() {
+    private boolean checkArgs() {
         if (TextUtils.isEmpty(args.startAt)) {
             showWarning(getResourceString(R.string.please_input_follow_up_time));
             return false;
