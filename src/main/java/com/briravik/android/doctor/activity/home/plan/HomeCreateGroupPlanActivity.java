@@ -245,13 +245,13 @@ public class HomeCreateGroupPlanActivity extends IocAppCompatActivity implements
 
     private void onSaveResponse(GroupPlanCreateResponse response) {
         if (response.getStatus() == BaseResponse.STATUS.OK) {
-            AlertUtils.showSuccess(CommonUtils.getString((Context) this, R.string.save_success), this::getActivityInfo2);
+            AlertUtils.showSuccess(CommonUtils.getString((Context) this, R.string.save_success), this::saveSubscribeCompleted);
         } else {
             AlertUtils.showFailure(CommonUtils.getString((Context) this, R.string.save_failure_because) + response.getMessage());
         }
     }
 
-    private void getActivityInfo2() {
+    private void saveSubscribeCompleted() {
         setResult(RESULT_OK);
         finish();
     }
