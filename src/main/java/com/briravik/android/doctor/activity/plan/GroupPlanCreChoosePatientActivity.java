@@ -83,7 +83,7 @@ public class GroupPlanCreChoosePatientActivity extends IocAppCompatActivity impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_create_group_plan_next:
-                setTranslucentStatusBar();
+                returnChosenPatients();
                 break;
             case R.id.btn_create_group_plan_cancel:
                 //在创建群护计划时选择点击取消，
@@ -94,10 +94,10 @@ public class GroupPlanCreChoosePatientActivity extends IocAppCompatActivity impl
     }
 
     /**
-     * Despite its name, this builds the result: patient ids in selection order plus args holding
+     * Builds the result: patient ids in selection order plus args holding
      * one entry per patient (its chosen phone and id) with an empty plan id. With no patients selected both are empty.
      */
-    private void setTranslucentStatusBar() {
+    private void returnChosenPatients() {
         Intent data = new Intent();
         String[] patientIds = new String[selectedPatients.size()];
         for (int i = 0; i < selectedPatients.size(); i++) {
@@ -119,7 +119,7 @@ public class GroupPlanCreChoosePatientActivity extends IocAppCompatActivity impl
     @Override
     protected void onDestroy() {
         // Runs on every destroy, including after RESULT_OK was already set in
-        // setTranslucentStatusBar before finish.
+        // returnChosenPatients before finish.
         setResult(RESULT_CANCELED);
         // sharedObservable is never assigned in this class, so this branch only runs if something
         // else sets it.
