@@ -51,9 +51,9 @@ public class DoctorPhoneEditActivity extends IocEditActivity {
         final Intent intent = getIntent();
         if (intent == null) return;
         errorTips = intent.getStringExtra("errorTips");
-        // Despite its name, this returns the validated number from the title view, or null after
-        // it has already alerted and shaken the field.
-        final String num = clearTranslucentStatusBar();
+        // The validated number from the title view, or null after it has already alerted and
+        // shaken the field.
+        final String num = getValidInput();
         if (num == null) return;
         final DoctorPhoneRequest doctorPhoneRequest = RequestEngineer.createService
                 (DoctorPhoneRequest.class);
@@ -105,7 +105,7 @@ public class DoctorPhoneEditActivity extends IocEditActivity {
 
     // Reads the entered phone number and validates it; returns null when it is invalid.
     @Nullable
-    private String clearTranslucentStatusBar() {
+    private String getValidInput() {
         final String num = getEditText().getText().toString();
         // Empty input is always rejected, even when no checkFunc was supplied.
         if (TextUtils.isEmpty(num)) {
