@@ -152,7 +152,7 @@ public class SimpleEditActivity extends IocEditActivity
 		{
 			errorTips = this.getResourceString(R.string.can_not_be_empty);
 		}
-		String text = clearTranslucentStatusBar();
+		String text = getValidInput();
 		if (null == text)
 		{
 			return;
@@ -173,7 +173,7 @@ public class SimpleEditActivity extends IocEditActivity
 	 * the check returns false; a null check result counts as a pass.
 	 */
 	@Nullable
-	private String clearTranslucentStatusBar()
+	private String getValidInput()
 	{
 		String text = getEditText().getText().toString();
 		if (TextUtils.isEmpty(text))
