@@ -132,7 +132,7 @@ public class PatientPhotoManagerActivity extends IocAppCompatActivity {
         boolean result = super.onOptionsItemSelected(item);
         switch (item.getItemId()) {
             case R.id.menu_photo_upload:
-                setTranslucentStatusBar();
+                openPhotoPicker();
                 break;
             // Enters select mode: the selection is cleared, upload and delete are hidden, and
             // cancel and confirm are shown.
@@ -174,7 +174,7 @@ public class PatientPhotoManagerActivity extends IocAppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            // 241 is the picker request code used in setTranslucentStatusBar. The chosen photos
+            // 241 is the picker request code used in openPhotoPicker. The chosen photos
             // are filtered on the io scheduler to existing readable files, and the list is handed
             // back on the main thread.
             if (resultCode == RESULT_OK && requestCode == 241) {
@@ -250,7 +250,7 @@ public class PatientPhotoManagerActivity extends IocAppCompatActivity {
         tipsDialogFragment.show(getSupportFragmentManager(), "PHOTO_UPLOAD_ERROR");
     }
 
-    public void setTranslucentStatusBar() {
+    public void openPhotoPicker() {
         EasyPhotos.createAlbum(this, true, false, GlideEngine.getInstance())// 参数：上下文，是否显示相机按钮，是否使用宽高数据，图片加载引擎
                 .b(0)
                 .setFileProviderAuthority(getPackageName() + ".fileProvider")// 参数说明：当前应用的FileProvider，用于Android 7.0及以上使用相机时使用
