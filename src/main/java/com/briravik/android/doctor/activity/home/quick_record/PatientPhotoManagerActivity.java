@@ -260,7 +260,7 @@ public class PatientPhotoManagerActivity extends IocAppCompatActivity {
     /**
      * Returns the upload menu item, which is null before the menu is created.
      */
-    public MenuItem clearTranslucentStatusBar() {
+    public MenuItem getUploadMenuItem() {
         return uploadMenuItem;
     }
 

@@ -128,7 +128,7 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
             final FragmentActivity activity = getActivity();
             if (activity instanceof PatientPhotoManagerActivity) {
                 final PatientPhotoManagerActivity photoActivity = (PatientPhotoManagerActivity) activity;
-                final MenuItem finishEnteringItem = photoActivity.clearTranslucentStatusBar();
+                final MenuItem finishEnteringItem = photoActivity.getUploadMenuItem();
                 photoActivity.bindAppBarListener().setVisible(true);
                 finishEnteringItem.setVisible(true);
             }
@@ -136,7 +136,7 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
             final FragmentActivity activity = getActivity();
             if (activity instanceof PatientPhotoManagerActivity) {
                 final PatientPhotoManagerActivity photoActivity = (PatientPhotoManagerActivity) activity;
-                final MenuItem finishEnteringItem = photoActivity.clearTranslucentStatusBar();
+                final MenuItem finishEnteringItem = photoActivity.getUploadMenuItem();
                 photoActivity.bindAppBarListener().setVisible(false);
                 finishEnteringItem.setVisible(false);
             }
