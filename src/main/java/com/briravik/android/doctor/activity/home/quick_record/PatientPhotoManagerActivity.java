@@ -267,7 +267,7 @@ public class PatientPhotoManagerActivity extends IocAppCompatActivity {
     /**
      * Returns the delete menu item, which is null before the menu is created.
      */
-    public MenuItem bindAppBarListener() {
+    public MenuItem getDeleteMenuItem() {
         return deleteMenuItem;
     }
 }

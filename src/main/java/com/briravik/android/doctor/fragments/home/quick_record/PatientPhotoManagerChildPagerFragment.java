@@ -129,7 +129,7 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
             if (activity instanceof PatientPhotoManagerActivity) {
                 final PatientPhotoManagerActivity photoActivity = (PatientPhotoManagerActivity) activity;
                 final MenuItem finishEnteringItem = photoActivity.getUploadMenuItem();
-                photoActivity.bindAppBarListener().setVisible(true);
+                photoActivity.getDeleteMenuItem().setVisible(true);
                 finishEnteringItem.setVisible(true);
             }
         } else {
@@ -137,7 +137,7 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
             if (activity instanceof PatientPhotoManagerActivity) {
                 final PatientPhotoManagerActivity photoActivity = (PatientPhotoManagerActivity) activity;
                 final MenuItem finishEnteringItem = photoActivity.getUploadMenuItem();
-                photoActivity.bindAppBarListener().setVisible(false);
+                photoActivity.getDeleteMenuItem().setVisible(false);
                 finishEnteringItem.setVisible(false);
             }
         }
