@@ -138,7 +138,7 @@ public class PatientPhotoManagerActivity extends IocAppCompatActivity {
             // cancel and confirm are shown.
             case R.id.menu_photo_delete:
                 if (childPagerFragment != null) {
-                    childPagerFragment.clearSelection();
+                    childPagerFragment.enterSelectMode();
                 }
                 uploadMenuItem.setVisible(false);
                 deleteMenuItem.setVisible(false);

@@ -281,9 +281,9 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
     }
 
     /**
-     * Despite the name, this turns select mode on.
+     * Turns select mode on.
      */
-    public void clearSelection() {
+    public void enterSelectMode() {
         optionHelper.enableSelectMode();
         adapter.notifyDataSetChanged();
     }
