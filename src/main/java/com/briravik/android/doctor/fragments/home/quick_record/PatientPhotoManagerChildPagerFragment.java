@@ -121,24 +121,24 @@ public class PatientPhotoManagerChildPagerFragment extends BaseWithRequestFragme
         this.response = response;
         final PatientFormResultResponse.State reportState = PatientFormResultResponse.State
                 .fromValue(response.photoFormsData.photoResponse.state);
-        // Only editing or not-started forms show the app-bar and finish-entering menu items; every
-        // other state hides both.
+        // Only editing or not-started forms show the upload and delete menu items; every other
+        // state hides both.
         if (reportState == PatientFormResultResponse.State.EDITING ||
                 reportState == PatientFormResultResponse.State.NOT_STARTED) {
             final FragmentActivity activity = getActivity();
             if (activity instanceof PatientPhotoManagerActivity) {
                 final PatientPhotoManagerActivity photoActivity = (PatientPhotoManagerActivity) activity;
-                final MenuItem finishEnteringItem = photoActivity.getUploadMenuItem();
+                final MenuItem uploadMenuItem = photoActivity.getUploadMenuItem();
                 photoActivity.getDeleteMenuItem().setVisible(true);
-                finishEnteringItem.setVisible(true);
+                uploadMenuItem.setVisible(true);
             }
         } else {
             final FragmentActivity activity = getActivity();
             if (activity instanceof PatientPhotoManagerActivity) {
                 final PatientPhotoManagerActivity photoActivity = (PatientPhotoManagerActivity) activity;
-                final MenuItem finishEnteringItem = photoActivity.getUploadMenuItem();
+                final MenuItem uploadMenuItem = photoActivity.getUploadMenuItem();
                 photoActivity.getDeleteMenuItem().setVisible(false);
-                finishEnteringItem.setVisible(false);
+                uploadMenuItem.setVisible(false);
             }
         }
         // Entries marked for deletion are dropped before display; the list is delivered on the
