@@ -94,13 +94,13 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
   @SuppressLint("RestrictedApi")
   @Override
   protected void initViews() {
-    // Binding has to run before setTranslucentStatusBar(), because the state renderers write into
+    // Binding has to run before dispatchIntentHistoryItem(), because the state renderers write into
     // the bound views.
     ButterKnife.bind(this, this);
     // 顶部Toolbar的view
     toolbarContainer = findViewById(R.id.fl_child_toolbar_container);
     // The first render happens here, from the list item passed in the intent.
-    setTranslucentStatusBar();
+    dispatchIntentHistoryItem();
     // 更新Toolbar属性
     final ActionBar actionBar = getSupportActionBar();
     // The action bar can be null. In that case only the custom back icon is skipped.
@@ -181,7 +181,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
   private void refreshCreateInfo(ItemCreatedHistoryInfoResponse response) {
     // 重新保存最新的信息
     getIntent().putExtra("data", response.data);
-    setTranslucentStatusBar();
+    dispatchIntentHistoryItem();
   }
 
   /**
@@ -189,7 +189,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
    * means approved, and any other value is treated as rejected. An extra that is missing or of
    * another type leaves the layout as inflated.
    */
-  private void setTranslucentStatusBar() {
+  private void dispatchIntentHistoryItem() {
     // 获取传递过来的对象
     Parcelable parcelable = getIntent().getParcelableExtra("data");
     if (parcelable instanceof ItemJoinedHistoryResponse.ItemJoinedHistoryData
@@ -234,7 +234,7 @@ public class HistoryInfoActivity extends IocAppCompatActivity {
   }
 
   /**
-   * Uses the same routing as setTranslucentStatusBar, but on the object passed in rather than on
+   * Uses the same routing as dispatchIntentHistoryItem, but on the object passed in rather than on
    * the intent extra.
    */
   private void dispatchHistoryItem(Parcelable parcelable) {
