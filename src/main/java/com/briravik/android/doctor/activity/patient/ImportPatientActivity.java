@@ -220,12 +220,12 @@ public class ImportPatientActivity extends IocAppCompatActivity implements View.
                 finish();
                 break;
             case R.id.btn_import_patient_submit:
-                setTranslucentStatusBar();
+                importSelectedPatients();
                 break;
         }
     }
 
-    private void setTranslucentStatusBar()
+    private void importSelectedPatients()
     {
         // Submitting with nothing selected only shows a hint; no request is sent.
         if (patients == null || patients.size() < 1)
