@@ -60,13 +60,13 @@ public class UpdatePatientEditActivity extends IocEditActivity {
         } else if (categories.contains("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_NAME")) {
             submitName();
         } else if (categories.contains("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_PHONE")) {
-            clearTranslucentStatusBar();
+            submitPhone();
         } else if (categories.contains("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_AGE")) {
             bindAppBarListener();
         }
     }
 
-    private void clearTranslucentStatusBar() {
+    private void submitPhone() {
         String text = validateInput();
         if (text == null) return;
         returnResult("phone", text);
