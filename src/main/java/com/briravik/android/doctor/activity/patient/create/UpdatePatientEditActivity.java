@@ -62,7 +62,7 @@ public class UpdatePatientEditActivity extends IocEditActivity {
         } else if (categories.contains("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_PHONE")) {
             submitPhone();
         } else if (categories.contains("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_AGE")) {
-            bindAppBarListener();
+            submitAge();
         }
     }
 
@@ -72,7 +72,7 @@ public class UpdatePatientEditActivity extends IocEditActivity {
         returnResult("phone", text);
     }
 
-    private void bindAppBarListener() {
+    private void submitAge() {
         String text = validateInput();
         if (text == null) return;
         returnResult("age", text);
