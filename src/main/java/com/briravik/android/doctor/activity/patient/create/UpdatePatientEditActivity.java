@@ -56,7 +56,7 @@ public class UpdatePatientEditActivity extends IocEditActivity {
         if (categories.contains("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_NUMBER")) {
             submitFullCode();
         } else if (categories.contains("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_CHECK_CODE")) {
-            onSubscribeCompleted();
+            submitCheckCode();
         } else if (categories.contains("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_NAME")) {
             submitName();
         } else if (categories.contains("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_PHONE")) {
@@ -84,7 +84,7 @@ public class UpdatePatientEditActivity extends IocEditActivity {
         returnResult("name", text);
     }
 
-    private void onSubscribeCompleted() {
+    private void submitCheckCode() {
         String content = validateInput();
         if (content == null) return;
         returnResult("check_code", content);
