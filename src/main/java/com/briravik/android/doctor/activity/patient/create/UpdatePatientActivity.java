@@ -73,13 +73,13 @@ public class UpdatePatientActivity extends IocAppCompatActivity {
         // a non-empty jump_url opens that page instead.
         ItemPermissionManager.getInstance().fetchPermission(itemPermissionResponse -> {
             if (isCreatePatient) {
-                setTranslucentStatusBar();
+                loadItemConfig();
             } else {
                 String jumpUrl = itemPermissionResponse.permissions.get("jump_url");
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     DoctorApplication.getMainHandler().post(() -> openJumpPage(jumpUrl));
                 } else {
-                    setTranslucentStatusBar();
+                    loadItemConfig();
                 }
             }
         }, throwable -> logError(throwable), () -> onPermissionComplete());
@@ -95,17 +95,17 @@ public class UpdatePatientActivity extends IocAppCompatActivity {
     }
 
     private void logError(Throwable throwable) {
-        setTranslucentStatusBar();
+        loadItemConfig();
     }
 
     private void onPermissionComplete() {
-        setTranslucentStatusBar();
+        loadItemConfig();
     }
 
     /**
      * Loads the item config and picks the create form from the randomization flag.
      */
-    private void setTranslucentStatusBar() {
+    private void loadItemConfig() {
         ItemConfigManager.getInstance()
                 .newDefaultCallBack().setOnSuccess(this::onItemConfigLoaded).execute();
     }
