@@ -116,13 +116,13 @@ public class UpdatePatientActivity extends IocAppCompatActivity {
         // UI thread.
         isRandomized = response.data.isOpenRandomization();
         if (isRandomized) {
-            DoctorApplication.getMainHandler().post(this::bindAppBarListener);
+            DoctorApplication.getMainHandler().post(this::showRandomizationForm);
         } else {
             DoctorApplication.getMainHandler().post(this::clearTranslucentStatusBar);
         }
     }
 
-    private void bindAppBarListener() {
+    private void showRandomizationForm() {
         AddRandomizationPatientWebViewFragment fragment = new AddRandomizationPatientWebViewFragment();
         // The add form is filled in here; only the manager screen opens the page view only.
         fragment.editable = true;
