@@ -118,7 +118,7 @@ public class UpdatePatientActivity extends IocAppCompatActivity {
         if (isRandomized) {
             DoctorApplication.getMainHandler().post(this::showRandomizationForm);
         } else {
-            DoctorApplication.getMainHandler().post(this::clearTranslucentStatusBar);
+            DoctorApplication.getMainHandler().post(this::showAddPatientForm);
         }
     }
 
@@ -129,7 +129,7 @@ public class UpdatePatientActivity extends IocAppCompatActivity {
         replaceFragment(fragment);
     }
 
-    private void clearTranslucentStatusBar() {
+    private void showAddPatientForm() {
         replaceFragment(new AddPatientV4Fragment());
     }
 
