@@ -82,7 +82,7 @@ public class UpdatePatientActivity extends IocAppCompatActivity {
                     loadItemConfig();
                 }
             }
-        }, throwable -> logError(throwable), () -> onPermissionComplete());
+        }, throwable -> onPermissionError(throwable), () -> onPermissionComplete());
         return new EmptyFragment();
     }
 
@@ -94,7 +94,7 @@ public class UpdatePatientActivity extends IocAppCompatActivity {
         replaceFragment(fragment);
     }
 
-    private void logError(Throwable throwable) {
+    private void onPermissionError(Throwable throwable) {
         loadItemConfig();
     }
 
