@@ -171,7 +171,7 @@ public class PatientRecordListActivity extends IocAppCompatActivity {
                 return true;
             }
             case R.id.menu_add_upload_record_test_data: {
-                setTranslucentStatusBar();
+                addTestUploadTasks();
                 return true;
             }
         }
@@ -182,7 +182,7 @@ public class PatientRecordListActivity extends IocAppCompatActivity {
      * Writes one upload task per call recording, all tied to the current subjectId. It returns at
      * once unless logging is enabled.
      */
-    private void setTranslucentStatusBar() {
+    private void addTestUploadTasks() {
         if (!LogUtils.isEnabled()) return;
 
         UploadRecordTaskDao dao = UploadRecordTaskDao.peekInstance();
