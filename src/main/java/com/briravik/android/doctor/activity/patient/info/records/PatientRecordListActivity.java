@@ -167,7 +167,7 @@ public class PatientRecordListActivity extends IocAppCompatActivity {
         int menuId = item.getItemId();
         switch (menuId) {
             case R.id.menu_record_upload: {
-                clearTranslucentStatusBar();
+                openAudioPicker();
                 return true;
             }
             case R.id.menu_add_upload_record_test_data: {
@@ -195,7 +195,7 @@ public class PatientRecordListActivity extends IocAppCompatActivity {
         }
     }
 
-    private void clearTranslucentStatusBar() {
+    private void openAudioPicker() {
         openFilePicker("audio/*");
     }
 
