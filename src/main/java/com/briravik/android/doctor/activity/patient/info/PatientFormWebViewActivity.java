@@ -47,9 +47,9 @@ public class PatientFormWebViewActivity extends IocAppCompatActivity {
     }
 
     /**
-     * The reply-query panel reaches the hosted form fragment through this name.
+     * The reply-query panel reaches the hosted form fragment through this.
      */
-    public PatientFormWebViewFragment setTranslucentStatusBar() {
+    public PatientFormWebViewFragment getWebViewFragment() {
         return fragment;
     }
 

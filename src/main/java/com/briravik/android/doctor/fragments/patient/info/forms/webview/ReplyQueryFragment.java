@@ -206,7 +206,7 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
     private void submitReplies(String source, String responses, String notes, String changeLogs, Integer revision, String notModifyIds) {
         FragmentActivity activity = getActivity();
         if (activity instanceof PatientFormWebViewActivity) {
-            PatientFormWebViewFragment webViewFragment = ((PatientFormWebViewActivity) activity).setTranslucentStatusBar();
+            PatientFormWebViewFragment webViewFragment = ((PatientFormWebViewActivity) activity).getWebViewFragment();
             webViewFragment.resultResponse.data.revision = revision;
             webViewFragment.submitReplyForm(source, responses, notes, changeLogs, revision);
         }
@@ -340,7 +340,7 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
     private void handlePayload(Action6<String, String, String, String, Integer, String> onComplete, boolean finish, Map map) {
         FragmentActivity activity = getActivity();
         if (activity instanceof PatientFormWebViewActivity) {
-            PatientFormWebViewFragment webFragment = ((PatientFormWebViewActivity) activity).setTranslucentStatusBar();
+            PatientFormWebViewFragment webFragment = ((PatientFormWebViewActivity) activity).getWebViewFragment();
             final String source = (String) map.get("responses");
             final String notes = (String) map.get("notes");
             final String changeLogs = (String) map.get("changeLogs");
@@ -584,7 +584,7 @@ public class ReplyQueryFragment extends BaseFragment implements View.OnClickList
 
     public void cancelReply() {
         if (getActivity() instanceof PatientFormWebViewActivity) {
-            ((PatientFormWebViewActivity) getActivity()).setTranslucentStatusBar().closeReplyQuery();
+            ((PatientFormWebViewActivity) getActivity()).getWebViewFragment().closeReplyQuery();
         }
     }
 
