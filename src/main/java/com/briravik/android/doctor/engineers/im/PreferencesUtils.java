@@ -34,15 +34,12 @@ public class PreferencesUtils {
 				.getLong(p_key, defValue);
 	}
 
-	/**
-	 * Despite its name, defValue is the value stored, not a fallback.
-	 */
 	public static boolean putBoolean(Context p_context, String p_key,
-			boolean defValue) {
+			boolean value) {
 		SharedPreferences settings = p_context.getSharedPreferences(prefsName,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor localEditor = settings.edit();
-		localEditor.putBoolean(p_key, defValue);
+		localEditor.putBoolean(p_key, value);
 		return localEditor.commit();
 	}
 
