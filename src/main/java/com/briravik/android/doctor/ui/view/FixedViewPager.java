@@ -146,13 +146,12 @@ public class FixedViewPager extends LockedScrollViewPager {
             }
         }
 
-        int leftOffset = 0;
+        int topMarginOffset = 0;
         ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             final ViewGroup.MarginLayoutParams mLp = (ViewGroup.MarginLayoutParams) lp;
-            // Despite the name, the top margin is subtracted here; for example a 16px top margin
-            // lowers the height by 16.
-            leftOffset -= mLp.topMargin;
+            // For example a 16px top margin lowers the height by 16.
+            topMarginOffset -= mLp.topMargin;
         }
 
         if (headerViewId != -1) {
@@ -167,7 +166,7 @@ public class FixedViewPager extends LockedScrollViewPager {
 
         // Example: top anchor at 100, bottom anchor at 1900, no margin and a 300px header give
         // 1500. Math.abs makes the order of the two anchors irrelevant.
-        int height = leftOffset + Math.abs(topAnchorY - bottomAnchorY) - headerHeight;
+        int height = topMarginOffset + Math.abs(topAnchorY - bottomAnchorY) - headerHeight;
 
         if (extraOffset != 0) {
             height = (int) (height + extraOffset);
