@@ -86,9 +86,9 @@ public class FixedViewPager extends LockedScrollViewPager {
                     // pages.
                     if (id != -1 && !isInEditMode()) {
                         TypedArray array = getContext().getResources().obtainTypedArray(id);
-                        int resourceId = array.length();
-                        childViewIds = new int[resourceId];
-                        for (int j = 0; j < resourceId; j++) {
+                        int count = array.length();
+                        childViewIds = new int[count];
+                        for (int j = 0; j < count; j++) {
                             childViewIds[j] = array.getResourceId(j, -1);
                         }
                         array.recycle();
