@@ -109,20 +109,20 @@ public class HomeHeaderView extends FrameLayout implements View.OnClickListener 
         }
         mMasterCenterManagerViews.mOnGoingVisitName.setText(masterCenterManagerData.currentPlan);
         mMasterCenterManagerViews.mTvDoctorsNum.setText(masterCenterManagerData.siteUserNum + "人");
-        String str1 = masterCenterManagerData.completedNum;
+        String completedNum = masterCenterManagerData.completedNum;
         // Builds "done/total" with only the done part colored. For example, "3" and "10" give
         // "3/10", with characters 0 to 1 in green.
-        SpannableStringBuilder builder = new SpannableStringBuilder(str1);
-        builder.append("/");
-        builder.append(masterCenterManagerData.totalVisitsNum);
-        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#8BBA38")), 0, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mMasterCenterManagerViews.mTvFinishVisitsNum.setText(builder);
-        String str2 = masterCenterManagerData.allotSubjectNum;
-        SpannableStringBuilder builder1 = new SpannableStringBuilder(str2);
-        builder1.append("/");
-        builder1.append(masterCenterManagerData.subjectNum);
-        builder1.setSpan(new ForegroundColorSpan(Color.parseColor("#38B8FF")), 0, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mMasterCenterManagerViews.mTvAlreadyDistribute.setText(builder1);
+        SpannableStringBuilder visitsText = new SpannableStringBuilder(completedNum);
+        visitsText.append("/");
+        visitsText.append(masterCenterManagerData.totalVisitsNum);
+        visitsText.setSpan(new ForegroundColorSpan(Color.parseColor("#8BBA38")), 0, completedNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mMasterCenterManagerViews.mTvFinishVisitsNum.setText(visitsText);
+        String allotSubjectNum = masterCenterManagerData.allotSubjectNum;
+        SpannableStringBuilder subjectsText = new SpannableStringBuilder(allotSubjectNum);
+        subjectsText.append("/");
+        subjectsText.append(masterCenterManagerData.subjectNum);
+        subjectsText.setSpan(new ForegroundColorSpan(Color.parseColor("#38B8FF")), 0, allotSubjectNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mMasterCenterManagerViews.mTvAlreadyDistribute.setText(subjectsText);
     }
 
     /**
@@ -136,8 +136,8 @@ public class HomeHeaderView extends FrameLayout implements View.OnClickListener 
         if (list.size() == 1 && list.get(0) != null) {
             List<NotificationListResponse.NotificationData.NotificationItem.NotificationContent> content = list.get(0).content;
             StringBuilder builder = new StringBuilder();
-            for (NotificationListResponse.NotificationData.NotificationItem.NotificationContent content1 : content) {
-                builder.append(content1.msg);
+            for (NotificationListResponse.NotificationData.NotificationItem.NotificationContent part : content) {
+                builder.append(part.msg);
             }
             // Every branch that shows rows hides the mask first. The mask itself is only ever made
             // visible here, never hidden again except by the next successful bind.
@@ -150,8 +150,8 @@ public class HomeHeaderView extends FrameLayout implements View.OnClickListener 
         } else if (list.size() > 1 && list.get(0) != null && list.get(1) != null) {
             List<NotificationListResponse.NotificationData.NotificationItem.NotificationContent> content = list.get(0).content;
             StringBuilder builder = new StringBuilder();
-            for (NotificationListResponse.NotificationData.NotificationItem.NotificationContent content1 : content) {
-                builder.append(content1.msg);
+            for (NotificationListResponse.NotificationData.NotificationItem.NotificationContent part : content) {
+                builder.append(part.msg);
             }
             mHeadViews.mVgNoDataMask.setVisibility(View.GONE);
             mHeadViews.mVgNotify1.setVisibility(View.VISIBLE);
@@ -160,8 +160,8 @@ public class HomeHeaderView extends FrameLayout implements View.OnClickListener 
             mHeadViews.mTvNotify1Date.setText(list.get(0).createdAt);
             List<NotificationListResponse.NotificationData.NotificationItem.NotificationContent> content2 = list.get(1).content;
             StringBuilder builder2 = new StringBuilder();
-            for (NotificationListResponse.NotificationData.NotificationItem.NotificationContent content1 : content2) {
-                builder2.append(content1.msg);
+            for (NotificationListResponse.NotificationData.NotificationItem.NotificationContent part : content2) {
+                builder2.append(part.msg);
             }
             mHeadViews.mTvNotify2.setText(builder2.toString());
             mHeadViews.mTvNotify2Date.setText(list.get(1).createdAt);
