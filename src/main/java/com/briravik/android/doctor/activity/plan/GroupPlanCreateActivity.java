@@ -334,12 +334,12 @@ public class GroupPlanCreateActivity extends IocAppCompatActivity implements Vie
             }
 
             // 这里只需要知道planid，是什么计划，在这里其实并不需要知道
-            VisitListResponse.Visit.VisitData data1 = data.getParcelableExtra("visit");
+            VisitListResponse.Visit.VisitData visit = data.getParcelableExtra("visit");
 
             // Request 2 assigns the chosen visit's uid to every patient, then re-serializes the
             // patient data into args.
-            for (PlanCreateRequest.GroupPlanCreateRequestArgs.ChoosePatientData data2 : args.getPatients()) {
-                data2.planId = data1.uid;
+            for (PlanCreateRequest.GroupPlanCreateRequestArgs.ChoosePatientData patient : args.getPatients()) {
+                patient.planId = visit.uid;
             }
             args.serializePatients();
         } else if (requestCode == 1 && resultCode == RESULT_CANCELED) {
