@@ -1199,24 +1199,24 @@ public class PatientsFragment extends BaseFragment implements View.OnClickListen
     // 根据statusType自动选择状态筛选
     private void selectStatusFilter(final int type) {
         HomeStatusFilter mFilter = statusFilters.get(0);
-        HomeStatusFilter.HomeFilterItem item1 = mFilter.mItems.get(type);
+        HomeStatusFilter.HomeFilterItem filterItem = mFilter.mItems.get(type);
         TextView tvView = filterBarViews.tvStatus;
         mFilter.position = type;
 
-        if (!TextUtils.equals(item1.value, "all")) {
+        if (!TextUtils.equals(filterItem.value, "all")) {
             if (listArgs != null) {
-                listArgs.followState = item1.value;
+                listArgs.followState = filterItem.value;
             }
         } else {
             listArgs.followState = null;
         }
 
 
-        if (TextUtils.isEmpty(item1.value)) {
-            item1.value = "all";
+        if (TextUtils.isEmpty(filterItem.value)) {
+            filterItem.value = "all";
         }
-        setFilterLabel(item1, tvView);
-        applyStatusColor(tvView, item1, this);
+        setFilterLabel(filterItem, tvView);
+        applyStatusColor(tvView, filterItem, this);
     }
 
     // 根据选中的筛选Item更改状态筛选框的颜色
