@@ -741,12 +741,12 @@ public class PatientFormWebViewInterface {
             // directly, so it must be delivered on the main thread.
             new Thread(() -> uploadReplyFiles(data, views, toast, changeLog, allResponse)).start();
         } else {
-            Fragment fragment1 = fragment.getChildFragmentManager().findFragmentById(
+            Fragment panelFragment = fragment.getChildFragmentManager().findFragmentById(
                     views.mVgReplyQueryRoot.getId()
             );
-            if (fragment1 != null && !fragment1.isDetached()) {
+            if (panelFragment != null && !panelFragment.isDetached()) {
                 fragment.getChildFragmentManager().beginTransaction().remove(
-                        fragment1
+                        panelFragment
                 ).commit();
             }
             views.mVgReplyQueryRoot.setVisibility(View.GONE);
