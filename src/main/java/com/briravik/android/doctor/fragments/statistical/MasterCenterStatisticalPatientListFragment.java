@@ -683,7 +683,7 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
         mFbAssign.setOnClickListener(MasterCenterStatisticalPatientListFragment.this::onAssignClicked);
     }
 
-    private void onAssignClicked(View view1) {
+    private void onAssignClicked(View view) {
         final Intent assignIntent = new Intent(getContext(), DoctorListActivity.class);
         // Request code 1 is matched in onActivityResult to reload the list.
         ActivityAnimUtils.startActivityForResult(this, assignIntent, 1);
