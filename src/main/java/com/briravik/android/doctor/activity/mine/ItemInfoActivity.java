@@ -36,10 +36,10 @@ import java.util.List;
  * not joined offers the application to join it.
  */
 public class ItemInfoActivity extends IocAppCompatActivity {
-    public View v1;
-    public View v2;
-    public View v3;
-    public View v4;
+    public View piView;
+    public View sponsorView;
+    public View purposeView;
+    public View enrolledView;
     public TextView tvTitle;
     public SimpleDraweeView imageView;
     public LineChart chartHome;
@@ -108,10 +108,10 @@ public class ItemInfoActivity extends IocAppCompatActivity {
             }
         }
         tvHy.setText(data.getLeadUnit());
-        ((TextView) v1).setText("PI：" + data.getPi());
-        ((TextView) v2).setText("申办方：" + data.getManage());
-        ((TextView) v3).setText("研究目的：" + data.getPurpose());
-        ((TextView) v4).setText("已入组：" + data.getActEnrolled() + (TextUtils.isEmpty(data.getEstEnrolled()) ? "" : " / " + data.getEstEnrolled()));
+        ((TextView) piView).setText("PI：" + data.getPi());
+        ((TextView) sponsorView).setText("申办方：" + data.getManage());
+        ((TextView) purposeView).setText("研究目的：" + data.getPurpose());
+        ((TextView) enrolledView).setText("已入组：" + data.getActEnrolled() + (TextUtils.isEmpty(data.getEstEnrolled()) ? "" : " / " + data.getEstEnrolled()));
         team.clear();
         if (data.getResearchTeam() != null) {
             team.addAll(data.getResearchTeam());

@@ -26,10 +26,10 @@ public class ItemInfoActivity_ViewBinding implements Unbinder {
   public ItemInfoActivity_ViewBinding(ItemInfoActivity target, View source) {
     this.target = target;
 
-    target.v1 = Utils.findRequiredView(source, R.id.i1, "field 'v1'");
-    target.v2 = Utils.findRequiredView(source, R.id.i2, "field 'v2'");
-    target.v3 = Utils.findRequiredView(source, R.id.i3, "field 'v3'");
-    target.v4 = Utils.findRequiredView(source, R.id.i4, "field 'v4'");
+    target.piView = Utils.findRequiredView(source, R.id.i1, "field 'piView'");
+    target.sponsorView = Utils.findRequiredView(source, R.id.i2, "field 'sponsorView'");
+    target.purposeView = Utils.findRequiredView(source, R.id.i3, "field 'purposeView'");
+    target.enrolledView = Utils.findRequiredView(source, R.id.i4, "field 'enrolledView'");
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", SimpleDraweeView.class);
     target.chartHome = Utils.findRequiredViewAsType(source, R.id.chart_home, "field 'chartHome'", LineChart.class);
@@ -51,10 +51,10 @@ public class ItemInfoActivity_ViewBinding implements Unbinder {
     // fast.
     this.target = null;
 
-    target.v1 = null;
-    target.v2 = null;
-    target.v3 = null;
-    target.v4 = null;
+    target.piView = null;
+    target.sponsorView = null;
+    target.purposeView = null;
+    target.enrolledView = null;
     target.tvTitle = null;
     target.imageView = null;
     target.chartHome = null;

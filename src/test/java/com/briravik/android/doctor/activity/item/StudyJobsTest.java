@@ -134,7 +134,7 @@ public class StudyJobsTest {
         Activity list = TestApp.login();
         clickText(list.getWindow().getDecorView(), R.id.rv_item_list, "Diabetes Registry");
         ItemInfoActivity info = TestApp.next();
-        TestApp.waitUntil(() -> "PI：Zhang Min".equals(((android.widget.TextView) info.v1).getText().toString()));
+        TestApp.waitUntil(() -> "PI：Zhang Min".equals(((android.widget.TextView) info.piView).getText().toString()));
         TestApp.click(info.findViewById(R.id.btn_bottom_submit));
         ItemJoinItemActivity join = TestApp.next();
         ItemJoinFragment form = TestApp.fragment(join, ItemJoinFragment.class);
