@@ -83,12 +83,12 @@ public class CustomHeadMessageView extends ScrollView implements View.OnClickLis
      * The Bean fields are shown as count, name, phone, title and more text.
      */
     public void setText(Bean bean) {
-        countView.setText(bean.a);
-        titleView.setText(bean.d);
-        nameView.setText(bean.b);
-        phoneView.setText(bean.c);
-        titleView.setText(bean.d);
-        moreView.setText(bean.e);
+        countView.setText(bean.count);
+        titleView.setText(bean.title);
+        nameView.setText(bean.name);
+        phoneView.setText(bean.phone);
+        titleView.setText(bean.title);
+        moreView.setText(bean.more);
     }
 
     public void bindData(PlanGroupInfoResponse.DataBean dataBean, final ClickListener listener) {
@@ -265,11 +265,11 @@ public class CustomHeadMessageView extends ScrollView implements View.OnClickLis
     }
 
     public static class Bean {
-        String a;
-        String b;
-        String c;
-        String d;
-        String e;
+        String count;
+        String name;
+        String phone;
+        String title;
+        String more;
     }
 
 }
