@@ -45,7 +45,7 @@ public class ItemJoinedHistoryWithRequestFragment
     private ItemHistoryRequest.ItemHistoryReqArgs reqArgs =
             new ItemHistoryRequest.ItemHistoryReqArgs();
 
-    private SuccessViews v = new SuccessViews();
+    private SuccessViews successViews = new SuccessViews();
     private ItemJoinedHistoryOption option;
     private SimpleRecycleAdapter<ItemJoinedHistoryResponse.ItemJoinedHistoryData.ItemJoinedHistoryItem> adapter;
     private ExtraViewWrapAdapter wrapAdapter;
@@ -80,19 +80,19 @@ public class ItemJoinedHistoryWithRequestFragment
     protected View createView(ViewGroup layout, Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View rootView = inflater.inflate(R.layout.fragment_item_join_history, layout, false);
-        ButterKnife.bind(v, rootView);
+        ButterKnife.bind(successViews, rootView);
 
-        v.rv.setLayoutManager(new LinearLayoutManager(getContext()));
+        successViews.rv.setLayoutManager(new LinearLayoutManager(getContext()));
 
         option = new ItemJoinedHistoryOption(this);
         adapter = new SimpleRecycleAdapter<>(getContext(), option, items);
         // Wraps the list adapter so the bottom view can follow the last item.
         wrapAdapter = new ExtraViewWrapAdapter(adapter, false, true);
         // Extra bottom view appended after the list items
-        View bottomView = inflater.inflate(R.layout.layout_bottom_item_history, v.rv, false);
+        View bottomView = inflater.inflate(R.layout.layout_bottom_item_history, successViews.rv, false);
         // The bottom view is registered under key 15.
         wrapAdapter.addFooterView(15, bottomView);
-        v.rv.setAdapter(wrapAdapter);
+        successViews.rv.setAdapter(wrapAdapter);
 
         return rootView;
     }
