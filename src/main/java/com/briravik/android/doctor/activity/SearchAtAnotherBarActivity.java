@@ -70,7 +70,7 @@ public class SearchAtAnotherBarActivity extends BaseAppCompatActivity {
             getWindow().setStatusBarColor(CommonUtils.getColor2(this, android.R.color.black));
         }
         setContentView(R.layout.activity_search_at_another_bar);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setHomeAsUpIndicator(R.drawable.selector_icon_action_bar_back_btn_black);
@@ -138,7 +138,7 @@ public class SearchAtAnotherBarActivity extends BaseAppCompatActivity {
                     if (bg != null) {
                         bg.setVisibility(View.GONE);
                     }
-                    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                    Toolbar toolbar = findViewById(R.id.toolbar);
                     if (toolbar != null) {
                         ViewGroup.LayoutParams layoutParams = toolbar.getLayoutParams();
                         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {

@@ -61,7 +61,7 @@ public class SearchAtToolBarActivity extends BaseAppCompatActivity {
             getWindow().setStatusBarColor(CommonUtils.getColor2(this, android.R.color.black));
         }
         setContentView(R.layout.activity_search_at_tool_bar);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // The views must be bound before the intent values are written into editTextSearch.
         ButterKnife.bind(this);
         final Intent intent = getIntent();
@@ -113,7 +113,7 @@ public class SearchAtToolBarActivity extends BaseAppCompatActivity {
                     if (bg != null) {
                         bg.setVisibility(View.GONE);
                     }
-                    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                    Toolbar toolbar = findViewById(R.id.toolbar);
                     if (toolbar != null) {
                         ViewGroup.LayoutParams layoutParams = toolbar.getLayoutParams();
                         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {

@@ -40,10 +40,10 @@ public class ShadowTipsActivity extends EnsureSameProcessActivity
 			View customView = this.getLayoutInflater().inflate(R.layout.fragment_dialog_tips, null, false);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(customView);
-			EllipsizeTextView textViewContent = (EllipsizeTextView) customView.findViewById(R.id.etv);
+			EllipsizeTextView textViewContent = customView.findViewById(R.id.etv);
 			textViewContent.setMaxLines(3);
 			textViewContent.setText(tips);
-			Button btnDismiss = (Button) customView.findViewById(R.id.btn_ok);
+			Button btnDismiss = customView.findViewById(R.id.btn_ok);
 			// Dismissing by any route, button or back, finishes the activity, so it never outlives
 			// its dialog.
 			builder.setOnDismissListener(dialog -> this.onTipsDismissed(dialog));
@@ -93,9 +93,9 @@ public class ShadowTipsActivity extends EnsureSameProcessActivity
 			View customView = this.getLayoutInflater().inflate(R.layout.fragment_dialog_tips, null, false);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(customView);
-			EllipsizeTextView textViewContent = (EllipsizeTextView) customView.findViewById(R.id.etv);
+			EllipsizeTextView textViewContent = customView.findViewById(R.id.etv);
 			textViewContent.setText(tips);
-			Button btnDismiss = (Button) customView.findViewById(R.id.btn_ok);
+			Button btnDismiss = customView.findViewById(R.id.btn_ok);
 			builder.setOnDismissListener(dialog -> this.onNewTipsDismissed(dialog));
 			AlertDialog dialog = builder.create();
 			btnDismiss.setOnClickListener(v -> dismissNewDialog(dialog, v));

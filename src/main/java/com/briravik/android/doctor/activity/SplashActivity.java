@@ -43,7 +43,7 @@ public class SplashActivity extends BaseAppCompatActivity
 		{
 			this.setContentView(R.layout.activity_splash);
 		}
-		TextView textView_version_name = (TextView) this.findViewById(R.id.tv_version_name);
+		TextView textView_version_name = this.findViewById(R.id.tv_version_name);
 		if (null != textView_version_name)
 		{
 			boolean logEnabled = LogUtils.isEnabled();

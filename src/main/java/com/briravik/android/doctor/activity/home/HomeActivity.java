@@ -355,7 +355,7 @@ public class HomeActivity extends BaseAppCompatActivity
                     if (view != null) {
                         view.setVisibility(View.GONE);
                     }
-                    Toolbar toolbar = (Toolbar) HomeActivity.this.findViewById(R.id.toolbar);
+                    Toolbar toolbar = HomeActivity.this.findViewById(R.id.toolbar);
                     if (toolbar != null) {
                         ViewGroup.LayoutParams layoutParams = toolbar.getLayoutParams();
                         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -394,7 +394,7 @@ public class HomeActivity extends BaseAppCompatActivity
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setBackgroundColor(CommonUtils.getColor2(this, R.color.doctorBlue));
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbar.getLayoutParams();
@@ -402,7 +402,7 @@ public class HomeActivity extends BaseAppCompatActivity
             // pixels. This assumes a FrameLayout parent, otherwise the cast throws.
             layoutParams.setMargins(0, (int) DoctorApplication.scaleX, 0, 0);
             toolbar.setLayoutParams(layoutParams);
-            FrameLayout container = (FrameLayout) this.findViewById(R.id.fl_child_toolbar_container);
+            FrameLayout container = this.findViewById(R.id.fl_child_toolbar_container);
             if (container != null) {
                 container.setPadding(0, (int) DoctorApplication.scaleX, 0, 0);
             }
@@ -435,7 +435,7 @@ public class HomeActivity extends BaseAppCompatActivity
         WindowManager wm = (WindowManager) this.getSystemService(WINDOW_SERVICE);
         Rect rect = new Rect();
         wm.getDefaultDisplay().getRectSize(rect);
-        TextView titleView = (TextView) HomeActivity.this.findViewById(R.id.tv_activity_title);
+        TextView titleView = HomeActivity.this.findViewById(R.id.tv_activity_title);
         if (titleView == null) {
             return;
         }
