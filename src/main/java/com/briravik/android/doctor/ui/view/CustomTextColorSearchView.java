@@ -26,7 +26,7 @@ public class CustomTextColorSearchView extends SearchView {
         // The cast throws ClassCastException if the view with this id is not a TextView. A missing
         // view makes the method return with nothing applied.
         final int searchSrcTextId = this.getResources().getIdentifier("android:id/search_src_text", null, null);
-        final TextView searchPlate = (TextView) this.findViewById(searchSrcTextId);
+        final TextView searchPlate = this.findViewById(searchSrcTextId);
         if (searchPlate == null) {
             return;
         }

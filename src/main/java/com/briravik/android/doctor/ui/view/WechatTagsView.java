@@ -121,8 +121,8 @@ public class WechatTagsView extends FrameLayout {
     }
 
     private void bindViews(View contentView) {
-        tagsFlow = (FlowLayout) contentView.findViewById(R.id.fl);
-        tagFlowLayout = (TagFlowLayout) contentView.findViewById(R.id.tfl);
+        tagsFlow = contentView.findViewById(R.id.fl);
+        tagFlowLayout = contentView.findViewById(R.id.tfl);
         inputParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Margins are in pixels. This same params object is shared with every chip made by
         // createTagView.
