@@ -485,7 +485,7 @@ public class QRCodeDialogForPatientFragment extends DialogFragment {
     }
 
     public void setTipsText(String text) {
-        TextView textViewById = (TextView) mQcodeLayout.findViewById(R.id.tv_qrcode_tips);
+        TextView textViewById = mQcodeLayout.findViewById(R.id.tv_qrcode_tips);
         // A null text leaves the current tip unchanged.
         if (textViewById == null || text == null) {
             return;

@@ -51,13 +51,13 @@ public class ReplyQueryDialogFragment extends DialogFragment {
     private View createContentView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.dialog_reply_query, container, false);
         KeyBoardUtils.hideKeyboardOnTouch(rootView);
-        TextView title = (TextView) rootView.findViewById(R.id.title);
-        TextView confirm = (TextView) rootView.findViewById(R.id.confirm);
-        TextView cancel = (TextView) rootView.findViewById(R.id.cancel);
+        TextView title = rootView.findViewById(R.id.title);
+        TextView confirm = rootView.findViewById(R.id.confirm);
+        TextView cancel = rootView.findViewById(R.id.cancel);
 
-        reasonEt = (EditText) rootView.findViewById(R.id.reasonEt);
+        reasonEt = rootView.findViewById(R.id.reasonEt);
 
-        RadioGroup rg = (RadioGroup) rootView.findViewById(R.id.rg);
+        RadioGroup rg = rootView.findViewById(R.id.rg);
         // A null or empty title keeps whatever text the layout already has.
         if (!TextUtils.isEmpty(this.title)) {
             title.setText(this.title);

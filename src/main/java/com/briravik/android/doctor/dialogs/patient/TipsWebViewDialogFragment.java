@@ -44,9 +44,9 @@ public class TipsWebViewDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_dialog_tips_web_view, container, false);
-        webView = (WebView) rootView.findViewById(R.id.web_View_tips_dialog);
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        closeButton = (Button) rootView.findViewById(R.id.btn_close);
+        webView = rootView.findViewById(R.id.web_View_tips_dialog);
+        titleView = rootView.findViewById(R.id.tv_title);
+        closeButton = rootView.findViewById(R.id.btn_close);
         closeButton.setOnClickListener(view -> onCloseClicked(view));
         Bundle bundle = getArguments();
         if (bundle != null) {
