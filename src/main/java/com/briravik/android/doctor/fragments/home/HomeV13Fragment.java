@@ -257,7 +257,7 @@ public class HomeV13Fragment extends BaseFragment
             View toolbar_layout = getActivity().findViewById(R.id.toolbar_layout);
             toolbar_layout.setVisibility(View.VISIBLE);
             toolbar_layout.requestLayout();
-            mToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+            mToolbar = getActivity().findViewById(R.id.toolbar);
             AppCompatActivity mActivity = (AppCompatActivity) getActivity();
             // The activity toolbar is installed as the action bar only long enough to hide it,
             // then detached.
@@ -486,7 +486,7 @@ public class HomeV13Fragment extends BaseFragment
             topHeader.mTvItemName.setText(itemData.name);
             topHeader.mTvMasterCenterName.setText(masterCenterItem.name);
             // The title view may not exist in this layout, hence the null check.
-            TextView toolbartitle = (TextView) this.rootView.findViewById(R.id.tv_activity_title);
+            TextView toolbartitle = this.rootView.findViewById(R.id.tv_activity_title);
             if (toolbartitle != null)
             {
                 toolbartitle.setText(itemData.name);

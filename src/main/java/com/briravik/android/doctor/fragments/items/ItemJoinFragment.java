@@ -640,7 +640,7 @@ public class ItemJoinFragment extends BaseFragment {
 		} else {
 			// On a failed status the whole activity root is replaced with the empty layout, not
 			// just this fragment's view.
-			ViewGroup root = (ViewGroup) getActivity().findViewById(R.id.root);
+			ViewGroup root = getActivity().findViewById(R.id.root);
 			root.removeAllViews();
 			root.addView(View.inflate(getActivity(), R.layout.layout_default_empty, null));
 		}

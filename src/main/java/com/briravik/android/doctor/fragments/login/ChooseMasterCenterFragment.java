@@ -1142,7 +1142,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		isSearching = true;
 		// Swaps the toolbar title for a search bar; views.et and rlContaienr are rebound to the
 		// new bar's views, replacing the layout's own ones.
-		final ViewGroup container = (ViewGroup) getActivity().findViewById(R.id.fl_inside_toolbar_container);
+		final ViewGroup container = getActivity().findViewById(R.id.fl_inside_toolbar_container);
 		activityTitleView = getActivity().findViewById(R.id.tv_activity_title);
 		container.removeAllViews();
 		final View searchBar = inflater.inflate(R.layout.layout_choose_master_center_search_bar,
@@ -1151,12 +1151,12 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		container.setVisibility(View.VISIBLE);
 		views.rlContaienr = searchBar.findViewById(R.id.rl_container);
 		views.rlContaienr.setOnClickListener(this::showKeyboard);
-		views.et = (EditText) searchBar.findViewById(R.id.et_choose_master_center);
+		views.et = searchBar.findViewById(R.id.et_choose_master_center);
 		views.et.setOnFocusChangeListener(this::onFocusChangedKeyboard);
 		views.et.setOnEditorActionListener(this::onEditorAction);
 		views.et.requestFocus();
 		KeyBoardUtils.showSoftInput(views.et, getContext());
-		final Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+		final Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
 		final Menu actionMenu = toolbar.getMenu();
 		if (actionMenu != null) {
 			final MenuItem menuItem = actionMenu.findItem(R.id.menu_choose_master_center_search);
@@ -1232,7 +1232,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 	}
 
 	private void restoreToolbar() {
-		final ViewGroup container = (ViewGroup) getActivity().findViewById(R.id.fl_inside_toolbar_container);
+		final ViewGroup container = getActivity().findViewById(R.id.fl_inside_toolbar_container);
 		container.removeAllViews();
 		// Adds the old title back only if it is detached, since a view with a parent cannot be
 		// added twice.
@@ -1241,7 +1241,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 		}
 		KeyBoardUtils.hideSoftInput(getActivity());
 		container.requestFocus();
-		final Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+		final Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
 		toolbar.setNavigationIcon(R.drawable.selector_icon_action_bar_back_btn_black);
 		toolbar.setNavigationOnClickListener(this::onBackClicked);
 		final Menu menu = toolbar.getMenu();

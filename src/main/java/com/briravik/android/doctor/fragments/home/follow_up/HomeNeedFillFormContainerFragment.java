@@ -428,7 +428,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
             default:
                 return;
         }
-        TextView tvBottomBarTips = (TextView) getActivity().findViewById(R.id.tv_home_follow_up_bottom_bar_tips);
+        TextView tvBottomBarTips = getActivity().findViewById(R.id.tv_home_follow_up_bottom_bar_tips);
         if (tvBottomBarTips != null) {
             tvBottomBarTips.setText("快捷筛选指定状态的受试者");
         }
@@ -471,7 +471,7 @@ public class HomeNeedFillFormContainerFragment extends BaseFragment implements D
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        TextView tvBottomBarTips = (TextView) getActivity().findViewById(R.id.tv_home_follow_up_bottom_bar_tips);
+        TextView tvBottomBarTips = getActivity().findViewById(R.id.tv_home_follow_up_bottom_bar_tips);
         if (tvBottomBarTips != null) {
             // Index 1 resets the tip to the default hint; any other index shows the tapped filter
             // text.

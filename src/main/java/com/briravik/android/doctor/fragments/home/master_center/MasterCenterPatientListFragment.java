@@ -954,7 +954,7 @@ public class MasterCenterPatientListFragment extends BaseFragment implements Vie
         };
         popupWindow.setBackgroundDrawable(CommonUtils.getDrawable(getContext(), R.color.transparent));
         popupWindow.setOutsideTouchable(true);
-        RecyclerView recyclerView = (RecyclerView) innerView.findViewById(R.id.rv);
+        RecyclerView recyclerView = innerView.findViewById(R.id.rv);
         LinearLayoutManager lm = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(lm);
         // A fresh option replaces the previous one each time a popup is built. showTimeFilter and

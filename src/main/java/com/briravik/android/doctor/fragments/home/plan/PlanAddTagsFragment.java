@@ -60,7 +60,7 @@ public class PlanAddTagsFragment extends BaseWithRequestFragment<TagsHistoryResp
     protected View createView(ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater li = LayoutInflater.from(getContext());
         View view = li.inflate(R.layout.activity_create_plan_set_tags, container, false);
-        this.tagsView = (WechatTagsView) view.findViewById(R.id.wtv);
+        this.tagsView = view.findViewById(R.id.wtv);
 
         // The initial tags come from the "tags" argument. A missing or empty list starts the view
         // with no tags.
