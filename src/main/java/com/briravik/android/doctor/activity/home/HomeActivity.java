@@ -251,7 +251,7 @@ public class HomeActivity extends BaseAppCompatActivity
             String fileId = itemSpecialJSFileResponse.fileData.attachment;
             // Downloads only when the file id differs from the last saved one, so an unchanged
             // file is fetched once per install.
-            if (!TextUtils.equals(fileId, (String) SPUtils.get("LAST_SPECIAL_FILE_ID", ""))) {
+            if (!TextUtils.equals(fileId, SPUtils.get("LAST_SPECIAL_FILE_ID", ""))) {
                 downloadSpecialJsFile(fileId);
             }
         } else {
@@ -400,11 +400,11 @@ public class HomeActivity extends BaseAppCompatActivity
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbar.getLayoutParams();
             // The toolbar and the child container are pushed down by DoctorApplication.scaleX
             // pixels. This assumes a FrameLayout parent, otherwise the cast throws.
-            layoutParams.setMargins(0, (int) DoctorApplication.scaleX, 0, 0);
+            layoutParams.setMargins(0, DoctorApplication.scaleX, 0, 0);
             toolbar.setLayoutParams(layoutParams);
             FrameLayout container = this.findViewById(R.id.fl_child_toolbar_container);
             if (container != null) {
-                container.setPadding(0, (int) DoctorApplication.scaleX, 0, 0);
+                container.setPadding(0, DoctorApplication.scaleX, 0, 0);
             }
         }
     }
@@ -612,7 +612,7 @@ public class HomeActivity extends BaseAppCompatActivity
             return;
         }
         mFbAssign.setVisibility(View.VISIBLE);
-        if (CommonUtils.isSpecialPuid((String) SPUtils.get("PUID", ""))) {
+        if (CommonUtils.isSpecialPuid(SPUtils.get("PUID", ""))) {
             mFbAssign.setImageDrawable(CommonUtils.getDrawable(this, R.drawable.pic_btn_item_assign_medical_record));
         } else {
             mFbAssign.setImageDrawable(CommonUtils.getDrawable(this, R.drawable.pic_btn_item_assign_patient));
@@ -667,7 +667,7 @@ public class HomeActivity extends BaseAppCompatActivity
             menu.setVisibility(View.GONE);
             return;
         }
-        if (CommonUtils.isSpecialPuid((String) SPUtils.get("PUID", ""))) {
+        if (CommonUtils.isSpecialPuid(SPUtils.get("PUID", ""))) {
             mFbImport.setImageDrawable(CommonUtils.getDrawable(this, R.drawable.pic_btn_item_import_medical_record));
         } else {
             mFbImport.setImageDrawable(CommonUtils.getDrawable(this, R.drawable.pic_btn_item_import_patient));
@@ -780,7 +780,7 @@ public class HomeActivity extends BaseAppCompatActivity
             return;
         }
         String addSubject = permissionResponse.permissions.get("add_subject");
-        String currentPiid = (String) SPUtils.get("PUID", "");
+        String currentPiid = SPUtils.get("PUID", "");
         if (TextUtils.equals(addSubject, "1")) {
             if (CommonUtils.isSpecialPuid(currentPiid)) {
                 this.mFbAdd.setImageDrawable(CommonUtils.getDrawable(
@@ -842,7 +842,7 @@ public class HomeActivity extends BaseAppCompatActivity
             }
             return;
         }
-        if (CommonUtils.isSpecialPuid((String) SPUtils.get("PUID", ""))) {
+        if (CommonUtils.isSpecialPuid(SPUtils.get("PUID", ""))) {
             mFbAdd.setImageDrawable(CommonUtils.getDrawable(
                     this,
                     R.drawable.pic_btn_item_add_medical_record));
