@@ -97,7 +97,7 @@ public class RefreshAndLoadEngineer {
             baseResponse -> handleRefreshResponse(swipeRefreshLayout,
                 onRefreshSuccess,
                 onRefreshFailure,
-                (BaseResponse) baseResponse),
+                baseResponse),
             throwable -> handleRefreshError(swipeRefreshLayout,
                 onRefreshError,
                 throwable));
@@ -209,7 +209,7 @@ public class RefreshAndLoadEngineer {
                 onLoadMoreSuccess,
                 onLoadMoreError,
                 onLoadMoreNoMore,
-                (BaseResponse) baseResponse),
+                baseResponse),
             throwable -> handleLoadMoreError(swipeRefreshLayout,
                 onLoadMoreError,
                 throwable));

@@ -439,9 +439,9 @@ public class RequestArgumentParseEngineerFactory extends Converter.Factory
 				final String formName, final File fieldtValue)
 		{
 			final FileUploadRequestBody requestFile = FileUploadRequestBody
-					.wrapFile(MediaType.parse("multipart/form-data"), (File) fieldtValue, (bytesWritten, contentLength,
+					.wrapFile(MediaType.parse("multipart/form-data"), fieldtValue, (bytesWritten, contentLength,
 							done) -> notifyProgress(object, bytesWritten, contentLength, done));
-			multipartBodyBuilder.addFormDataPart(formName, ((File) fieldtValue).getName(), requestFile);
+			multipartBodyBuilder.addFormDataPart(formName, fieldtValue.getName(), requestFile);
 		}
 
 		private static void notifyProgress(final Object object, final long bytesWritten, final long contentLength,
