@@ -213,12 +213,12 @@ public class CommonUtils {
     DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
     // Negative inputs are passed through truncated, without scaling, so layout constants such as
     // -1 and -2 survive the conversion.
-    return dp < 0 ? (int) dp : (int) Math.round(dp * metrics.density);
+    return dp < 0 ? (int) dp : Math.round(dp * metrics.density);
   }
 
   public static int pxToDp(Context ctx, float px) {
     DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
-    return px < 0 ? (int) px : (int) Math.round(px / metrics.density);
+    return px < 0 ? (int) px : Math.round(px / metrics.density);
   }
 
   @SuppressWarnings("unused")
