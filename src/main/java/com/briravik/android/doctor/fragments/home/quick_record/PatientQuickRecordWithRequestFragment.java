@@ -260,7 +260,7 @@ public class PatientQuickRecordWithRequestFragment
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof HomeActivity) {
             ((HomeActivity) activity).setExtraClickListener((view)
-                    -> PatientQuickRecordWithRequestFragment.this.onHomeActionClicked((View) view));
+                    -> PatientQuickRecordWithRequestFragment.this.onHomeActionClicked(view));
         }
         return rootView;
     }
