@@ -397,7 +397,7 @@ public class HomeFollowUpOutWindowAdapterOption extends SimpleRecycleAdapter
 			tmpList.addAll(phoneList);
 			bundle.putParcelableArrayList("phoneList", tmpList);
 			fragment.setArguments(bundle);
-			BaseWithRequestFragment baseFragment = (BaseWithRequestFragment) fragmentRef.get();
+			BaseWithRequestFragment baseFragment = fragmentRef.get();
 			// Skipped silently when the fragment is gone or detached from its manager.
 			if (baseFragment != null && baseFragment.getFragmentManager() != null) {
 				fragment.show(baseFragment.getFragmentManager(), "CALL_PHONE_DIALOG");
