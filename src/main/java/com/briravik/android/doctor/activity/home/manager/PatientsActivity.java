@@ -1,6 +1,5 @@
 package com.briravik.android.doctor.activity.home.manager;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -215,7 +214,7 @@ public class PatientsActivity extends IocAppCompatActivity implements
 		// The picker is rebuilt on each open with the given start time.
 		datePicker = new TimePickerDialog.Builder()
 				.setCallback(this)
-				.setTitle(CommonUtils.getString((Context) this, R.string.please_choose_date))
+				.setTitle(CommonUtils.getString(this, R.string.please_choose_date))
 				.setCyclic(false)
 				.setCurrentMillis(millis)
 				.setToolbarColor(getResources().getColor(R.color.doctorBlue))

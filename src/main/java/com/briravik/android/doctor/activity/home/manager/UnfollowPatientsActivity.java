@@ -1,6 +1,5 @@
 package com.briravik.android.doctor.activity.home.manager;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -210,7 +209,7 @@ public class UnfollowPatientsActivity extends IocAppCompatActivity implements Co
     private void showDatePicker(long dateLong) {
         datePickerDialog = new TimePickerDialog.Builder()
                 .setCallback(this)
-                .setTitle(CommonUtils.getString((Context) this, R.string.please_choose_date))
+                .setTitle(CommonUtils.getString(this, R.string.please_choose_date))
                 .setCyclic(false)
                 .setCurrentMillis(dateLong)
                 .setToolbarColor(getResources().getColor(R.color.doctorBlue))

@@ -1,6 +1,5 @@
 package com.briravik.android.doctor.activity.home.plan;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -209,9 +208,9 @@ public class HomeCreateGroupPlanActivity extends IocAppCompatActivity implements
     private void onSendResponse(GroupPlanCreateResponse response) {
         if (response.getStatus() == BaseResponse.STATUS.OK) {
             // The activity finishes only after the success alert completes.
-            AlertUtils.showSuccess(CommonUtils.getString((Context) this, R.string.send_success), this::onSubscribeCompleted);
+            AlertUtils.showSuccess(CommonUtils.getString(this, R.string.send_success), this::onSubscribeCompleted);
         } else {
-            AlertUtils.showFailure(CommonUtils.getString((Context) this, R.string.send_failure_because) + response.getMessage());
+            AlertUtils.showFailure(CommonUtils.getString(this, R.string.send_failure_because) + response.getMessage());
         }
     }
 
@@ -222,7 +221,7 @@ public class HomeCreateGroupPlanActivity extends IocAppCompatActivity implements
 
     private void onSendError(Throwable throwable) {
         LogUtils.logException(throwable, LogUtils.getLogLevel());
-        AlertUtils.showFailure(CommonUtils.getString((Context) this, R.string.send_failure_please_try_later));
+        AlertUtils.showFailure(CommonUtils.getString(this, R.string.send_failure_please_try_later));
     }
 
     /**
@@ -245,9 +244,9 @@ public class HomeCreateGroupPlanActivity extends IocAppCompatActivity implements
 
     private void onSaveResponse(GroupPlanCreateResponse response) {
         if (response.getStatus() == BaseResponse.STATUS.OK) {
-            AlertUtils.showSuccess(CommonUtils.getString((Context) this, R.string.save_success), this::saveSubscribeCompleted);
+            AlertUtils.showSuccess(CommonUtils.getString(this, R.string.save_success), this::saveSubscribeCompleted);
         } else {
-            AlertUtils.showFailure(CommonUtils.getString((Context) this, R.string.save_failure_because) + response.getMessage());
+            AlertUtils.showFailure(CommonUtils.getString(this, R.string.save_failure_because) + response.getMessage());
         }
     }
 
@@ -258,7 +257,7 @@ public class HomeCreateGroupPlanActivity extends IocAppCompatActivity implements
 
     private void logError(Throwable throwable) {
         LogUtils.logException(throwable, LogUtils.getLogLevel());
-        AlertUtils.showFailure(CommonUtils.getString((Context) this, R.string.save_failure_please_try_later));
+        AlertUtils.showFailure(CommonUtils.getString(this, R.string.save_failure_please_try_later));
     }
 
     // *** Debug Utils ***
