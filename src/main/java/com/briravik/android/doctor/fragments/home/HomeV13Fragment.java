@@ -359,8 +359,8 @@ public class HomeV13Fragment extends BaseFragment
         // The phone is stored and pushed to CallPhoneEngineer only when present; otherwise earlier
         // stored values stay.
         if (homeResponse.data != null && homeResponse.data.areaPhone != null) {
-            SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_AREA_CODE", (Object) this.homeResponse.data.areaPhone.areaCode);
-            SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_NUMBER", (Object) this.homeResponse.data.areaPhone.phone);
+            SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_AREA_CODE", this.homeResponse.data.areaPhone.areaCode);
+            SPUtils.put("MASTER_CENTER_SYSTEM_PHONE_NUMBER", this.homeResponse.data.areaPhone.phone);
             CallPhoneEngineer.setAreaPhone(homeResponse.data.areaPhone);
         }
         // Settings are saved whether or not a phone was present; saveHomeSettings checks success
