@@ -1,5 +1,6 @@
 package com.briravik.android.doctor.dialogs.other;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -179,9 +180,8 @@ public class SendMessageConfirmDialogFragment extends DialogFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1: {
-                // -1 is Activity.RESULT_OK; cancelled or other results leave Args and the shown
-                // phone unchanged.
-                if (resultCode == -1) {
+                // Cancelled or other results leave Args and the shown phone unchanged.
+                if (resultCode == Activity.RESULT_OK) {
                     if (data == null) return;
                     // Assumes Args was set, since request 1 is only launched when args is not
                     // null.
