@@ -1,5 +1,6 @@
 package com.briravik.android.doctor.fragments.items;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -445,8 +446,8 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
         {
             // 获取创建项目页的返回码，创建项目
             case 1:
-                // -1 is the value of Activity.RESULT_OK, so any other result is ignored.
-                if(resultCode != -1)
+                // Any result other than RESULT_OK is ignored.
+                if(resultCode != Activity.RESULT_OK)
                 {
                     break;
                 }
@@ -456,7 +457,7 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
                 break;
 
             case 2:
-                if(resultCode == -1 && data != null)
+                if(resultCode == Activity.RESULT_OK && data != null)
                 {
                     // Both extras are Parcelable. A missing itemData makes onItemChosen return
                     // early without finishing the activity.

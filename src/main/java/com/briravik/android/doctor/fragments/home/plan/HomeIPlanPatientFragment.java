@@ -1,5 +1,6 @@
 package com.briravik.android.doctor.fragments.home.plan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -261,9 +262,9 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
 
     @Override//返回
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; on success the list is cleared so the content page can load it
-        // again, and the result is passed on to the host.
-        if (requestCode == 1 && resultCode == -1) {
+        // On success the list is cleared so the content page can load it again, and the result is
+        // passed on to the host.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             items.clear();
             args.page = null;
             nextCursor = null;
@@ -274,7 +275,7 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
             sectionHeaderAdded = false;
             resetFlag = false;
             getContentPage().setScenes(null);
-            getActivity().setResult(-1);
+            getActivity().setResult(Activity.RESULT_OK);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -1,5 +1,6 @@
 package com.briravik.android.doctor.fragments.patient.info;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -761,8 +762,7 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
                 // The event is posted before the result is set and the activity finishes.
                 RxBus.get().post("PATIENT_HOME_WHEN_UN_BIND", patientId);
                 intent.putExtra("isDel", true);
-                // -1 is Activity.RESULT_OK.
-                getActivity().setResult(-1, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
             }
         });
@@ -820,9 +820,9 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 with RESULT_OK from any child screen clears the scene, which is expected
         // to trigger a reload, and passes OK up to the activity.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             getContentPage().setScenes(null);
-            getActivity().setResult(-1);
+            getActivity().setResult(Activity.RESULT_OK);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

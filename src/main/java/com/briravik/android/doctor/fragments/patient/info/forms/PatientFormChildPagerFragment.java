@@ -1,5 +1,6 @@
 package com.briravik.android.doctor.fragments.patient.info.forms;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -203,15 +204,14 @@ public class PatientFormChildPagerFragment extends BaseFragment {
     }
 
     /**
-     * Request 1 always asks the container to reload; request 2 does so only on RESULT_OK, which is
-     * -1.
+     * Request 1 always asks the container to reload; request 2 does so only on RESULT_OK.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
             RxBus.get().post("CHILD_TO_CONTAINER", position);
         } else if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 RxBus.get().post("CHILD_TO_CONTAINER", position);
             }
         }
