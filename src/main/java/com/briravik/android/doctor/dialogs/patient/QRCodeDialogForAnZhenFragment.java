@@ -377,23 +377,23 @@ public class QRCodeDialogForAnZhenFragment extends DialogFragment {
             @SuppressLint("ResourceType") RotatableUtils utils = new RotatableUtils.Builder(
                     mRlQrCodeRoot)
                     .setViewIds(R.id.sdv_patient_wechat_qrcode, R.id.sdv_wechat_app_bind_for_patient_data_collection_qrcode)
-                    .setAxis(2)
+                    .setAxis(RotatableUtils.AXIS_Y)
                     .setScale(1.0f)
                     .build();
             utils.setAutoRotate(false);
-            utils.rotate(2, 0, 1500);
+            utils.rotate(RotatableUtils.AXIS_Y, 0, 1500);
 
         } else if (sdvBindWechatOfficialAccountQRCode.getVisibility() == View.VISIBLE) {
             ViewHelper.setRotationY(sdvWechatAppBindForPatientDataCollectionQRCode, 180f);
             @SuppressLint("ResourceType") RotatableUtils utils = new RotatableUtils.Builder(
                     mRlQrCodeRoot)
                     .setViewIds(R.id.sdv_patient_wechat_qrcode, R.id.sdv_wechat_app_bind_for_patient_data_collection_qrcode)
-                    .setAxis(2)
+                    .setAxis(RotatableUtils.AXIS_Y)
                     .setScale(1.0f)
                     .build();
             utils.setAutoRotate(false);
             // 旋转到-180度
-            utils.rotate(2, -180, 1500);
+            utils.rotate(RotatableUtils.AXIS_Y, -180, 1500);
         }
     }
 

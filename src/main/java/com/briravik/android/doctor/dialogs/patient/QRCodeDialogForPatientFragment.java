@@ -355,17 +355,17 @@ public class QRCodeDialogForPatientFragment extends DialogFragment {
         if (sdvWechatAppBindForPatientDataCollectionQRCode.getVisibility() == View.VISIBLE) {
             ViewHelper.setRotationY(sdvWechatAppBindForPatientDataCollectionQRCode, 180);
             RotatableUtils build = new RotatableUtils.Builder(mRlQrCodeRoot).setViewIds(R.id.sdv_patient_wechat_qrcode,
-                    R.id.sdv_wechat_app_bind_for_patient_data_collection_qrcode).setRotateAxis(2)
+                    R.id.sdv_wechat_app_bind_for_patient_data_collection_qrcode).setRotateAxis(RotatableUtils.AXIS_Y)
                     .setScale(1.0f).build();
             build.setReverse(false);
-            build.rotateTo(2, 0.0f, 1500);
+            build.rotateTo(RotatableUtils.AXIS_Y, 0.0f, 1500);
         } else if (sdvBindWechatOfficialAccountQRCode.getVisibility() == View.VISIBLE) {
             ViewHelper.setRotationY(sdvWechatAppBindForPatientDataCollectionQRCode, 180);
             RotatableUtils build = new RotatableUtils.Builder(mRlQrCodeRoot).setViewIds(R.id.sdv_patient_wechat_qrcode,
-                    R.id.sdv_wechat_app_bind_for_patient_data_collection_qrcode).setRotateAxis(2)
+                    R.id.sdv_wechat_app_bind_for_patient_data_collection_qrcode).setRotateAxis(RotatableUtils.AXIS_Y)
                     .setScale(1.0f).build();
             build.setReverse(false);
-            build.rotateTo(2, -180.0f, 1500);
+            build.rotateTo(RotatableUtils.AXIS_Y, -180.0f, 1500);
         }
     }
 
