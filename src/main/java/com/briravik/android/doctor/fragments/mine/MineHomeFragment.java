@@ -236,9 +236,9 @@ public class MineHomeFragment extends BaseHomeFragment implements View.OnClickLi
         // again.
         UserInfoManager.getInstance(getContext()).resetUserInfoManager();
         SPUtils.clear();
-        // Index 0 is used when the switch is checked and 2 otherwise. The saved API base URL is
-        // then rebuilt from the console URL of the newly chosen server.
-        URLConstants.setUsedServer(isChecked ? 0 : 2);
+        // The dev server is used when the switch is checked and production otherwise. The saved API
+        // base URL is then rebuilt from the console URL of the newly chosen server.
+        URLConstants.setUsedServer(isChecked ? URLConstants.SERVER_DEV : URLConstants.SERVER_PRODUCTION);
         URLConstants.saveNewServerUrl(URLConstants.getConsoleBaseUrl() + "/api/v1/");
         Intent intent = new Intent(getContext(), LoginFragmentActivity.class);
         // FLAG_ACTIVITY_CLEAR_TASK only has an effect together with FLAG_ACTIVITY_NEW_TASK.
