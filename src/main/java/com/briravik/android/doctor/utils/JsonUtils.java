@@ -85,8 +85,7 @@ public class JsonUtils {
 		}
 		ObjectMapper objectMapper = new ObjectMapper();
 		try {
-			String s = objectMapper.writeValueAsString(obj);
-			return s;
+			return objectMapper.writeValueAsString(obj);
 		} catch (Exception e) {
 			// A serialization failure returns null rather than throwing.
 			return null;
