@@ -98,14 +98,12 @@ public class BubblePopupWindow extends PopupWindow {
      */
     public int getContentHeight() {
         getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int h = getContentView().getMeasuredHeight();
-        return h;
+        return getContentView().getMeasuredHeight();
     }
 
     public int getContentWidth() {
         getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int w = getContentView().getMeasuredWidth();
-        return w;
+        return getContentView().getMeasuredWidth();
     }
 
 }
