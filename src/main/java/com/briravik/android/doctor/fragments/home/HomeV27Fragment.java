@@ -692,8 +692,7 @@ public class HomeV27Fragment extends BaseFragment {
             return null;
         }
         patientListArgs.page = pageCursor;
-        final Observable<PatientListResponse> responseObservable = patientListRequest.list(patientListArgs);
-        return responseObservable;
+        return patientListRequest.list(patientListArgs);
     }
 
     private void onNextPageLoaded(final PatientListResponse patientListResponse) {

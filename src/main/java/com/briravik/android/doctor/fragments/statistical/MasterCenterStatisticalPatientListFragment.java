@@ -632,8 +632,7 @@ public class MasterCenterStatisticalPatientListFragment extends BaseFragment imp
             return null;
         }
         patientListArgs.page = nextPageCursor;
-        Observable<HomePatientListResponse> observable = homeRequest.getHomePatientList(patientListArgs);
-        return observable;
+        return homeRequest.getHomePatientList(patientListArgs);
     }
 
     /**

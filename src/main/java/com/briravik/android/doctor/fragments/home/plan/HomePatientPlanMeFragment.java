@@ -318,8 +318,7 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
     @Override
     protected View getCustomEmptyScene(ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater li = LayoutInflater.from(getContext());
-        View view = li.inflate(R.layout.layout_group_plan_home_empty, container, false);
-        return view;
+        return li.inflate(R.layout.layout_group_plan_home_empty, container, false);
     }
 
     @Override
