@@ -41,13 +41,11 @@ public abstract class HomePagerFragmentFactory {
                 fragment1.setArguments(arg1);
                 return fragment1;
             case 2:
-                Fragment fragment2 = new MineHomeFragment();
-                return fragment2;
+                return new MineHomeFragment();
             // Indices outside 0 to 2 get an empty placeholder rather than null, which keeps the
             // pager from crashing.
             default:
-                Fragment empty = new EmptyFragment();
-                return empty;
+                return new EmptyFragment();
         }
     }
 

@@ -46,8 +46,7 @@ public class HomeFollowUpPagerFactory {
                 fragment3.setArguments(bundle3);
                 return fragment3;
         }
-        Fragment empty = new EmptyFragment();
-        return empty;
+        return new EmptyFragment();
     }
 
     public static int getPageCount() {
