@@ -229,8 +229,7 @@ public abstract class RequestEngineer {
             // allowedHosts passes and every other host fails, whatever the certificate's names
             // are.
             builder.hostnameVerifier((hostname, session) -> {
-                boolean valid = isAllowedHost(hostname, session);
-                return valid;
+                return isAllowedHost(hostname, session);
             });
         }
     }
