@@ -102,7 +102,7 @@ public class PatientMultipleFormFragment extends BaseFragment {
         optionHelper = new PatientMultipleFormOptionHelper(args);
         optionHelper.setAllowed(allowed);
         // The adapter shares the same responses list, so later edits to that list must be followed
-        // by adapter.c and a notify call.
+        // by adapter.setItems and a notify call.
         adapter = new FixedSimpleRecyclerAdapter<>(getContext(), optionHelper, responses);
         rv.setAdapter(adapter);
         rxBusReceiver = new RxBusMultipleForm(this);
