@@ -1,5 +1,6 @@
 package com.briravik.android.doctor.adapter.home;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -27,6 +28,7 @@ import com.briravik.android.doctor.activity.patient.info.PatientInfoMainActivity
 import com.briravik.android.doctor.common.CommonUtils;
 import com.briravik.android.doctor.services.AuthorityManager;
 import com.briravik.android.doctor.common.LogUtils;
+import com.briravik.android.doctor.globals.DoctorApplication;
 import com.briravik.android.doctor.domain.home.response.HomePatientListResponse.HomePatient;
 import com.briravik.android.doctor.domain.home.response.HomePatientListResponse.HomePatientData.HomePatientItems;
 import com.briravik.android.doctor.domain.home.response.HomePatientListResponse.HomePatientData.HomePatientItems.OnGoingVisit;
@@ -55,10 +57,22 @@ public class HomePatientListOptionOld extends SimpleAdapterOption<HomePatient> i
      * One shared holder per row kind, rebound to the current row's views by ButterKnife before
      * every use; its fields only point at the most recently bound row.
      */
-    private Type1Views type1Views;
-    private Type2Views type2Views;
+    private Type1Views type1Views = new Type1Views();
+    private Type2Views type2Views = new Type2Views();
     private OnItemCrcOnClickListener crcClickListener;
 
+    public HomePatientListOptionOld(Fragment fragment, List<HomePatient> patients, boolean expandFirst, boolean expandSecond,
+                                    OnItemCrcOnClickListener crcClickListener) {
+        fragmentRef = new WeakReference<>(fragment);
+        this.patients = patients;
+        this.expandFirst = expandFirst;
+        this.expandSecond = expandSecond;
+        this.crcClickListener = crcClickListener;
+        Context context = DoctorApplication.getInstance();
+        faceUriType1 = CommonUtils.getResourceUri(context, R.mipmap.icon_patient_man);
+        faceUriType2 = CommonUtils.getResourceUri(context, R.mipmap.icon_patient_woman);
+        defaultFaceUri = CommonUtils.getResourceUri(context, R.mipmap.icon_patient_unknow);
+    }
 
     public interface OnItemCrcOnClickListener {
         void onCrcSelected(String adminId, String adminName);
