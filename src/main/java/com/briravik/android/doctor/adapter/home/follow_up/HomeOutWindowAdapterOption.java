@@ -48,6 +48,11 @@ public class HomeOutWindowAdapterOption
 
     private WeakReference<Fragment> fragmentRef;
 
+    public HomeOutWindowAdapterOption(Fragment fragment)
+    {
+        fragmentRef = new WeakReference<>(fragment);
+    }
+
     @Override
     public void bindView(final HomeFollowUpResponse.HomeFollowUpData.FollowUpData entity, int position, final @NonNull HeaderRecycleViewHolder holder)
     {
