@@ -44,6 +44,12 @@ public class ItemListAdapter extends BaseAdapter
      */
     private WeakReference<Activity> activityRef;
 
+    public ItemListAdapter(Activity activity, List<ItemListResponse.Item.ItemData> items)
+    {
+        activityRef = new WeakReference<>(activity);
+        this.items = items;
+    }
+
     @Override
     public Object getItem(int position)
     {
