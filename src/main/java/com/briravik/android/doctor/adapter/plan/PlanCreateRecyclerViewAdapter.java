@@ -32,7 +32,8 @@ public class PlanCreateRecyclerViewAdapter implements View.OnClickListener, Head
      */
     private boolean clickBound;
 
-    public PlanCreateRecyclerViewAdapter() {
+    public PlanCreateRecyclerViewAdapter(Fragment fragment) {
+        fragmentRef = new WeakReference<>(fragment);
     }
 
     private WeakReference<Fragment> fragmentRef;
@@ -114,7 +115,7 @@ public class PlanCreateRecyclerViewAdapter implements View.OnClickListener, Head
 
         switch (id) {
             case R.id.btn_plan_create_add_note:
-                // fragmentRef is never assigned here, so this returns unless it is set elsewhere.
+                // Returns once the fragment given to the constructor is gone.
                 if (fragmentRef == null || fragmentRef.get() == null)
                     return;
                 Intent intent = new Intent(fragmentRef.get().getContext(), PlanCreateAddNoteActivity.class);
