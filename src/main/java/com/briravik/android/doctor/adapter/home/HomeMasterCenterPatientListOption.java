@@ -59,6 +59,11 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
 
     private List<PatientListResponse.PData.PatientListItem> patientList;
 
+    public HomeMasterCenterPatientListOption(Fragment fragment, List<PatientListResponse.PData.PatientListItem> patientList) {
+        fragmentRef = new WeakReference<>(fragment);
+        this.patientList = patientList;
+    }
+
     @Override
     public int getLayoutId(int typePosition) {
         return R.layout.layout_item_home_master_center_patient_list;
