@@ -34,7 +34,6 @@ import com.briravik.android.doctor.services.AuthorityManager;
 import com.briravik.android.doctor.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -88,15 +87,8 @@ public class NoteEditWithRequestFragment
   protected void onDataLoaded(PatientNoteResponse data) {
     headerViews.etTitle.setText(data.data.title);
     headerViews.etContent.setText(data.data.content);
-    final SimpleDateFormat dateFormat =
-        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-    // The time field is set to the current time with seconds and milliseconds cleared, not to the
-    // note's stored time, for example "2020-01-05 14:30:00".
-    Calendar calendar = Calendar.getInstance();
-    calendar.setTime(new Date(System.currentTimeMillis()));
-    calendar.set(Calendar.SECOND, 0);
-    calendar.set(Calendar.MILLISECOND, 0);
-    headerViews.etTime.setText(dateFormat.format(calendar.getTime()));
+    // The time field shows the note's stored time, for example "2020-01-05 14:30:00".
+    headerViews.etTime.setText(data.data.publishedAt);
   }
 
   @Override

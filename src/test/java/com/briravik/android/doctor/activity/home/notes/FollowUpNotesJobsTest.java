@@ -100,6 +100,18 @@ public class FollowUpNotesJobsTest {
     }
 
     @Test
+    public void anOpenedNoteSavedAsItIsKeepsItsTime() {
+        FollowUpNotesContainerActivity notes = openNotes();
+        TestApp.click(HomeJobsTest.row(notes.getWindow().getDecorView(), R.id.rv_follow_up_notes, "Discharge talk"));
+        NoteEditActivity screen = TestApp.next();
+        TestApp.waitUntil(() -> "Takes the medicine twice a day; no swelling.".equals(
+                ((EditText) screen.findViewById(R.id.et_patient_note_create_header_content)).getText().toString()));
+        TestApp.click(screen.findViewById(R.id.btn_patient_note_create_add));
+        TestApp.waitUntil(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
+        assertEquals("2021-08-02 10:05:00", store.table("notes").get(0).str("published_at"));
+    }
+
+    @Test
     public void anOpenedNoteIsDeleted() {
         FollowUpNotesContainerActivity notes = openNotes();
         View row = HomeJobsTest.row(notes.getWindow().getDecorView(), R.id.rv_follow_up_notes, "Discharge talk");
