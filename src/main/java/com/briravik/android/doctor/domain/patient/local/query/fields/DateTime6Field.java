@@ -1,5 +1,7 @@
 package com.briravik.android.doctor.domain.patient.local.query.fields;
 
+import android.text.TextUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,5 +23,16 @@ public class DateTime6Field extends DateTime8Field {
         json.put("day", "00");
 
         super.setValue(json);
+    }
+
+    /**
+     * Year and month only: the day is always "00" here, which DateTime8Field's check would reject.
+     */
+    @Override
+    public boolean hasValue() {
+        String year = getJsonObjectValue().optString("year");
+        String month = getJsonObjectValue().optString("month");
+        return !TextUtils.isEmpty(year) && TextUtils.isDigitsOnly(year) && TextUtils.isDigitsOnly(month) &&
+                (to_int(month) > 0 && to_int(month) <= 12);
     }
 }
