@@ -8,19 +8,20 @@ import java.util.Hashtable;
 import java.util.List;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class TextField extends InputField {
 
     @Override
     public void setValue(Object val) throws JSONException {
-        // Stores the text form; null stays null, so hasValue reports no value.
-        super.setValue(val == null ? null : String.valueOf(val));
+        // Stores the text form, but keeps a JSON object as it is for the subclasses that read its
+        // parts (region, address, dose...); null stays null, so hasValue reports no value.
+        super.setValue(val == null || val instanceof JSONObject ? val : String.valueOf(val));
     }
 
     @Override
     public boolean hasValue() {
-        // The cast relies on setValue having always stored a String.
-        return value != null && !TextUtils.isEmpty((String) value);
+        return value != null && !TextUtils.isEmpty(value.toString());
     }
 
     public Dictionary<String, Variable> getMetas() {
