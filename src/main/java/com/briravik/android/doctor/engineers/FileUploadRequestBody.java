@@ -52,12 +52,9 @@ public class FileUploadRequestBody extends RequestBody
     public void writeTo(BufferedSink sink) throws IOException
     {
 
-        // The wrapping sink is made once and kept, so a second writeTo writes through the first
-        // sink passed in, not the new one.
-        if (bufferedSink == null)
-        {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // The wrapping sink is made anew for each writeTo, so a second write (a retry) goes to the
+        // sink passed in this time and counts its progress from zero.
+        bufferedSink = Okio.buffer(wrapSink(sink));
 
         delegate.writeTo(bufferedSink);
 
