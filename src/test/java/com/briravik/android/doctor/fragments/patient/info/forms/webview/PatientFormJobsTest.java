@@ -135,6 +135,21 @@ public class PatientFormJobsTest {
     }
 
     @Test
+    public void saveAfterARefusedOneStillReachesTheServer() {
+        PatientFormWebViewFragment form = open("Screening");
+        Row created = only(store.where("responses", "form_id", "f403"));
+        created.put("revision", 5L);
+        form.jsInterface.saveResponse(new String[]{"{\"21\":\"No\"}"}, "{}", "{}", true);
+        YesOrNoDialogFragment refresh = waitForFragment(form.getChildFragmentManager(), "IS_REFRESH_RESPONSE_DIALOG_FRAGMENT");
+        TestApp.waitUntil(() -> refresh.getDialog() != null && form.resultResponse.data.revision == 5);
+        TestApp.click(((AlertDialog) refresh.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+
+        form.jsInterface.saveResponse(new String[]{"{\"21\":\"Yes\"}"}, "{}", "{}", true);
+        TestApp.waitUntil(() -> "6".equals(created.str("revision")));
+        assertEquals("Yes", ((Map<?, ?>) created.get("responses")).get("21"));
+    }
+
+    @Test
     public void fileIsUploadedBeforeTheSave() throws Exception {
         PatientFormWebViewFragment form = open("Screening");
         Row created = only(store.where("responses", "form_id", "f403"));

@@ -164,8 +164,10 @@ public class SyncResponseDataQueueEngine {
                 .publish()
                 .autoConnect()
                 .observeOn(Schedulers.io())
-                .concatMap(this::queueSaveRequest)
-                .concatMap(this::validateResponses)
+                .concatMap(args -> Observable.defer(() -> queueSaveRequest(args))
+                        .concatMap(this::validateResponses)
+                        .doOnError(this::handleQueueError)
+                        .onErrorResumeNext(Observable.empty()))
                 .subscribe(this::handleQueueResult, this::handleQueueError, this::finishQueue);
     }
 
