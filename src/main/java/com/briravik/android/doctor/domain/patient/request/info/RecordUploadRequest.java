@@ -418,8 +418,7 @@ public interface RecordUploadRequest {
                     .doOnNext(responseBody -> {
                         // upRange == -1 marks the initial request: size the file, then fetch it again in three ranges
                         if (upRange == -1) {
-                            try {
-                                RandomAccessFile randomAccessFile = new RandomAccessFile(outFile, "rw");
+                            try (RandomAccessFile randomAccessFile = new RandomAccessFile(outFile, "rw")) {
                                 // A negative length means the length is unknown, so the whole
                                 // stream is written straight to the file.
                                 long length = responseBody.contentLength();
