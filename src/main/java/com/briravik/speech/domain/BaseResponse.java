@@ -349,8 +349,8 @@ public abstract class BaseResponse {
             if (pagination == null) {
                 return null;
             }
-            // Example: page 2 of pageCount 3 gives a next page; page 3 gives null. With the
-            // default step 0 the returned value equals the current page.
+            // Example: page 2 of pageCount 3 gives a next page, "3" with the default step of one;
+            // page 3 gives null.
             if (pagination.page <= pagination.pageCount - 1) {
                 return String.valueOf(pagination.page + getLocalPageStep());
             } else {
@@ -360,7 +360,7 @@ public abstract class BaseResponse {
 
 
         protected int getLocalPageStep() {
-            return 0;
+            return SERVER_PAGE_STEP;
         }
 
         public static class Links {
