@@ -366,9 +366,9 @@ public class StatisticalHomeFragment extends BaseHomeWithRequestFragment<Statist
     private void onLoadMoreSuccess(StatisticalHomeResponse response) {
         pageCursor = response.data.nextPage();
 
-        // When the new response has no next page, its items are not added. The toast is shown in
-        // their place, so the rows from the final page never reach the list.
-        if (TextUtils.isEmpty(requestArgs.page) || TextUtils.isEmpty(pageCursor)) {
+        // The final page's items are added too; with no next page left, the next load-more finds
+        // no cursor and the binding shows that all data is shown.
+        if (TextUtils.isEmpty(requestArgs.page)) {
             AlertUtils.showInfo(CommonUtils.getString(getContext(), R.string.show_all_data));
             return;
         }

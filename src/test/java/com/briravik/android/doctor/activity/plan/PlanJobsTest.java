@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
@@ -373,6 +376,24 @@ public class PlanJobsTest {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestApp.waitUntil(() -> store.find("appointment_requests", "id", "701") == null);
         TestApp.waitUntil(() -> !HomeJobsTest.listed(requests, R.id.rv_home_plan).contains("Chen Jie"));
+    }
+
+    @Test
+    public void pushingForMoreListsTheAppointmentsOfTheLastPage() {
+        // 21 appointments: a first page of 20 and a last page of one.
+        for (int i = 0; i < 21; i++) {
+            appointment("101", 0, 0);
+        }
+        View mine = tab(appointments(TestApp.home()), 0);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(mine, R.id.rv_home_plan).contains("Wang Fang"));
+        RecyclerView rows = mine.findViewById(R.id.rv_home_plan);
+        int firstPage = rows.getAdapter().getItemCount();
+        View pushed = mine.findViewById(R.id.ssrl_home_plan_today);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
+            pushed.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        }
+        TestApp.waitUntil(() -> rows.getAdapter().getItemCount() == firstPage + 1);
     }
 
     @Test

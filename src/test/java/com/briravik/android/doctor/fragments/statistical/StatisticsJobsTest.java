@@ -112,6 +112,23 @@ public class StatisticsJobsTest {
     }
 
     @Test
+    public void pushingForMoreListsTheSitesOfTheLastPage() {
+        // 21 sites: a first page of 20 and a last page of one.
+        for (int i = 1; i <= 20; i++) {
+            store.insert("sites", new Row().with("id", "90" + i).with("study_id", "11").with("code", "X" + i).with("name", "Clinic " + i));
+        }
+        StatisticalHomeFragment tab = statsTab(TestApp.home());
+        TestApp.waitUntil(() -> tab.adapter.getItemCount() == 20);
+        View pushed = tab.getView().findViewById(R.id.ssrl_item_list);
+        shown(tab.getView());
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
+            pushed.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        }
+        TestApp.waitUntil(() -> tab.adapter.getItemCount() == 21);
+    }
+
+    @Test
     public void sortingTheSameColumnAgainFlipsTheOrderAndSearchFindsASite() {
         store.insert("sites", new Row().with("id", "23").with("study_id", "11").with("code", "S03").with("name", "Lake Hospital"));
         for (int i = 0; i < 4; i++) {

@@ -347,11 +347,12 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
             // Read before the items are added, so it is the first position of the inserted range.
             int curItemCount = wrapAdapter.getItemCount();
             try {
-                // Cursors are compared as integers; the page is used only when the cursor moved
-                // forward. Example: last "20", new "40" appends; new "20" ends paging.
+                // Cursors are compared as integers; the page is used when the cursor moved forward
+                // or when it is the last one. Example: last "20", new "40" appends; no new cursor
+                // appends the last page; new "20" ends paging.
                 int curCursor = !TextUtils.isEmpty(cursor) ? Integer.parseInt(cursor) : 0;
                 int lastCursor = !TextUtils.isEmpty(nextCursor) ? Integer.parseInt(nextCursor) : 0;
-                if (lastCursor < curCursor) {
+                if (lastCursor < curCursor || TextUtils.isEmpty(cursor)) {
                     nextCursor = cursor;
                     insertSectionHeaders(response.data.items);
                     items.addAll(response.data.items);
