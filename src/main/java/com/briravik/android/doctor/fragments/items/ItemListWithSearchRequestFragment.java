@@ -135,7 +135,9 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
         // requestArgs.
         requestArgs.page = "1";
 
-        final Observable<AllItemListResponse> result = service.getAllItemList(requestArgs);
+        // Shared, and sent once both branches below have subscribed, so the request goes out once
+        // and each branch sees its one response.
+        final Observable<AllItemListResponse> result = service.getAllItemList(requestArgs).publish().autoConnect(2);
 
         // Both branches derive from the same source and have complementary filters, so each
         // response passes exactly one of them. amb follows whichever emits first, so one response

@@ -25,6 +25,9 @@ import com.briravik.android.doctor.fragments.items.ItemJoinedHistoryWithRequestF
 import com.briravik.android.doctor.services.AuthorityManager;
 import com.briravik.android.doctor.utils.SPUtils;
 
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +95,19 @@ public class StudyJobsTest {
 
         TestApp.waitUntil(() -> list.findViewById(R.id.rv_item_list) != null && !listed(list).contains("Diabetes Registry"));
         assertTrue(listed(list).contains("Heart Failure Follow-up"));
+    }
+
+    @Test
+    public void theStudyListIsAskedForOnce() {
+        AtomicInteger asked = new AtomicInteger();
+        TestApp.server().on("study/list2", r -> {
+            asked.incrementAndGet();
+            return r.page(List.of(new Row().with("id", "11").with("name", "Heart Failure Follow-up").with("is_joined", "1")));
+        });
+        Activity list = TestApp.login();
+        TestApp.waitUntil(() -> list.findViewById(R.id.rv_item_list) != null && listed(list).contains("Heart Failure Follow-up"));
+        TestApp.idleFor(1000);
+        assertEquals(1, asked.get());
     }
 
     @Test
