@@ -460,9 +460,10 @@ public class GroupPlanCreateFragment extends BaseFragment implements View.OnClic
                 break;
             case 8:
                 if (selectedTags != null) {
-                    // Adds one node per returned tag. Earlier nodes are not cleared, so picking
-                    // tags again appends duplicates. Each node's remarkAt is taken at the moment
-                    // of the result.
+                    // The returned list holds every tag chosen, so it replaces the earlier nodes
+                    // with one node per tag. Each node's remarkAt is taken at the moment of the
+                    // result.
+                    requestArgs.getNodes().clear();
                     for (String tagName : selectedTags) {
                         PlanCreateRequest.GroupPlanCreateRequestArgs.PlanCreateNode node = new PlanCreateRequest
                                 .GroupPlanCreateRequestArgs.PlanCreateNode();

@@ -232,6 +232,46 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void tagsChosenAgainForAGroupPlanAreSentOnceEach() {
+        // A tag given before, so the tags screen has a history to show.
+        appointment("101", 0, 0).put("tigs", new java.util.ArrayList<>(List.of("Morning")));
+        com.briravik.android.doctor.fragments.home.HomeV27Fragment page =
+                TestApp.fragment(TestApp.home(), com.briravik.android.doctor.fragments.home.HomeV27Fragment.class);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(page.rootView, R.id.rv).contains("Chen Jie"));
+        TestApp.click(page.rootView.findViewById(R.id.ll_home_follow_up));
+        Activity followUps = TestApp.next();
+        TestApp.waitUntil(() -> followUps.findViewById(R.id.fab_home_follow_up) != null);
+        TestApp.click(followUps.findViewById(R.id.fab_home_follow_up));
+        TestApp.waitUntil(() -> HomeJobsTest.listed(followUps.getWindow().getDecorView(), R.id.rv).contains("Chen Jie"));
+        TestApp.click(HomeJobsTest.row(followUps.getWindow().getDecorView(), R.id.rv, "Chen Jie").findViewById(R.id.cb_home_follow_up_plan));
+        TestApp.click(followUps.findViewById(R.id.btn_home_follow_up_checked_mode_next));
+        SPUtils.put("CREATE_GROUP_PLAN_INFO_LOCATION", "Room 5");
+        SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTION", "010-5678");
+        SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTOR", "Nurse Wu");
+        Activity booking = TestApp.next();
+        // The tags screen comes back the second time with the first tag and the new one.
+        for (String tag : new String[]{"Fasting", "Diabetic"}) {
+            TestApp.click(booking.findViewById(R.id.rl_create_plan_tag));
+            answer(booking, (PlanAddTagsActivity screen) -> {
+                TestApp.waitUntil(() -> screen.findViewById(R.id.fl).isShown());
+                ViewGroup chips = screen.findViewById(R.id.fl);
+                EditText field = (EditText) chips.getChildAt(chips.getChildCount() - 1);
+                field.setText(tag);
+                field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                TestApp.idleFor(100);
+                shadowOf(screen).clickMenuItem(R.id.menu_submit);
+            });
+        }
+        TestApp.click(booking.findViewById(R.id.rl_create_plan_date));
+        answer(booking, (PlanCreateEditActivity date) -> edit(date, "2031-06-01 PM"));
+        TestApp.click(booking.findViewById(R.id.btn_plan_create_send));
+
+        TestApp.waitUntil(() -> store.table("group_appointments").size() == 1);
+        String summary = store.table("group_appointments").get(0).str("summary");
+        assertEquals(summary, 2, summary.split("\"title\"").length - 1);
+    }
+
+    @Test
     public void groupPlanFromTheGroupPlansPageGoesToTheTickedPatientsAndShowsInItsTab() {
         group("Room 7");
         PlanHomeContainerFragment plans = groupPlans();

@@ -187,11 +187,11 @@ public interface PlanCreateRequest {
         };
 
         /**
-         * Overlays non-empty values from newParams and reports whether anything changed. Nodes are
-         * appended without a duplicate check, but patients are added only when no equal one is
-         * already present. subjectPlans is copied without setting hasUpdate, so a change to it
-         * alone returns false. summary is always regenerated from nodes, even when nothing
-         * changed.
+         * Overlays non-empty values from newParams and reports whether anything changed. A
+         * non-empty node list replaces the current nodes, and patients are added only when no
+         * equal one is already present. subjectPlans is copied without setting hasUpdate, so a
+         * change to it alone returns false. summary is always regenerated from nodes, even when
+         * nothing changed.
          */
         public boolean mergeFrom(GroupPlanCreateRequestArgs newParams) {
             // A null argument is a no-op and returns false.
@@ -229,9 +229,10 @@ public interface PlanCreateRequest {
                 this.appointmentMode = newParams.appointmentMode;
                 hasUpdate = true;
             }
-            // Appending a list with nodes already present duplicates them, because PlanCreateNode
-            // has no equals.
+            // The sender holds its whole node list, so it replaces the current one rather than
+            // adding to it.
             if (newParams.nodes.size() > 0) {
+                this.nodes.clear();
                 this.nodes.addAll(newParams.nodes);
                 hasUpdate = true;
             }
