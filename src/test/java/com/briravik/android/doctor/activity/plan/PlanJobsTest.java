@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +41,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -164,6 +167,24 @@ public class PlanJobsTest {
 
         LoginJobsTest.alert(create.getString(R.string.please_input_follow_up_time));
         assertTrue(store.table("appointments").isEmpty());
+    }
+
+    /** Turning the phone with the date picker open closes it; opened again, it sets the date. */
+    @Test
+    public void datePickerOpenWhileThePhoneTurnsIsOpenedAgainAndSetsTheDate() {
+        CreatePlanActivity create = TestApp.launch(new Intent(TestApp.home(), CreatePlanActivity.class).putExtra("patientId", "101"));
+        TestApp.click(create.findViewById(R.id.rl_create_plan_date));
+        ActivityController<PlanCreateEditActivity> date = Robolectric.buildActivity(PlanCreateEditActivity.class, TestApp.nextIntent()).setup();
+        TestApp.click(date.get().getEditText());
+        TestApp.idleFor(200);
+
+        date.recreate();
+        TestApp.click(date.get().getEditText());
+        TestApp.idleFor(200);
+        DialogFragment picker = (DialogFragment) date.get().getSupportFragmentManager().findFragmentByTag("DATE_PICKER");
+        TestApp.click(picker.getDialog().findViewById(R.id.tv_sure));
+
+        assertFalse(date.get().getEditText().getText().toString().isEmpty());
     }
 
     @Test

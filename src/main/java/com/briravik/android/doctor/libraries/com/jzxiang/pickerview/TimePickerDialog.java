@@ -56,6 +56,12 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
         // hidden.
         Window window = activity.getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        if (config == null) {
+            // Restored by the system after its activity was recreated: config and its callback are
+            // not kept, so the restored picker is closed instead of built.
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
