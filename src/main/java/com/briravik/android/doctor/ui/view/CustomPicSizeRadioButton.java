@@ -143,7 +143,7 @@ public class CustomPicSizeRadioButton extends CustomRadioButton {
         if (!super.onTouchEvent(event)) {
             return performClick();
         } else {
-            return false;
+            return true;
         }
     }
 
