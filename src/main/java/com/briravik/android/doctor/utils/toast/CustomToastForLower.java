@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.common.LogUtils;
+import com.briravik.android.doctor.globals.DoctorApplication;
 import com.briravik.android.doctor.ui.view.SunBabyLoadingView;
 
 import java.lang.reflect.Method;
@@ -157,10 +158,10 @@ public class CustomToastForLower extends Toast implements BaseCustomToast {
     }
 
     /**
-     * Built with a null context.
+     * Built with the application context.
      */
     protected CustomToastForLower() {
-        super(null);
+        super(DoctorApplication.getInstance());
     }
 
     private class HideRunnable implements Runnable {
