@@ -49,9 +49,9 @@ public class CustomToastSuper implements BaseCustomToast {
         }
 
         mView = initView(context);
-        // EToast2 handles the window, and this class handles its own timing, so LENGTH_ALWAYS
-        // keeps EToast2 from hiding the view itself.
-        toast = EToast2.showView(context, mView, LENGTH_ALWAYS);
+        // EToast2 handles the window, and this class handles its own timing, so EToast2's
+        // LENGTH_ALWAYS keeps EToast2 from hiding the view itself.
+        toast = EToast2.showView(context, mView, EToast2.LENGTH_ALWAYS);
         setGravity(Gravity.CENTER, 0, 0);
     }
 

@@ -20,19 +20,21 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Shows a caller-supplied view as its own window through WindowManager, then removes that window
- * after a timed delay.
+ * Shows a caller-supplied view as its own window through WindowManager, then, unless built with
+ * LENGTH_ALWAYS, removes that window after a timed delay.
  */
 @SuppressWarnings("unused")
 public class EToast2 {
 
     /**
-     * LENGTH_SHORT maps to 2000 ms and LENGTH_LONG to 3500 ms. Any other value keeps the 2000 ms
-     * default.
+     * LENGTH_SHORT maps to 2000 ms and LENGTH_LONG to 3500 ms; LENGTH_ALWAYS schedules no timed
+     * removal. Any other value keeps the 2000 ms default.
      */
     public static final int LENGTH_SHORT = 0;
 
     public static final int LENGTH_LONG = 1;
+
+    public static final int LENGTH_ALWAYS = -1;
 
     private FrameLayout container;
     private View contentView;
@@ -65,6 +67,8 @@ public class EToast2 {
             time = 2000L;
         } else if (duration == LENGTH_LONG) {
             time = 3500L;
+        } else if (duration == LENGTH_ALWAYS) {
+            time = 0L;
         }
 
         contentView = view;
