@@ -90,6 +90,7 @@ public class ExtraViewWrapAdapter extends BaseAdapter<RecyclerView.ViewHolder>
 
     public void setWrappedAdapter(@NonNull RecyclerView.Adapter adapter)
     {
+        notifyWrappedDetached(getRecyclerView());
         wrappedAdapter = adapter;
         // The sticker and span handlers are only replaced when the new adapter implements the
         // interface. Otherwise the previous handler stays in place.
@@ -98,7 +99,6 @@ public class ExtraViewWrapAdapter extends BaseAdapter<RecyclerView.ViewHolder>
         if (wrappedAdapter != null && wrappedAdapter instanceof HeaderSpanSizeLookup.ISpanSizeHandler)
             spanSizeHandler = (HeaderSpanSizeLookup.ISpanSizeHandler) wrappedAdapter;
         notifyWrappedAttached(getRecyclerView());
-        notifyWrappedDetached(getRecyclerView());
     }
 
     /**
