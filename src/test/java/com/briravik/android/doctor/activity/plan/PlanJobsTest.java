@@ -84,6 +84,41 @@ public class PlanJobsTest {
         TestApp.click(screen.btnSubmit);
     }
 
+    /** From home's follow-up list, ticks Chen Jie and goes on to the group plan's booking screen. */
+    private static Activity bookForChenJie() {
+        com.briravik.android.doctor.fragments.home.HomeV27Fragment page =
+                TestApp.fragment(TestApp.home(), com.briravik.android.doctor.fragments.home.HomeV27Fragment.class);
+        TestApp.waitUntil(() -> HomeJobsTest.listed(page.rootView, R.id.rv).contains("Chen Jie"));
+        TestApp.click(page.rootView.findViewById(R.id.ll_home_follow_up));
+        Activity followUps = TestApp.next();
+        TestApp.waitUntil(() -> followUps.findViewById(R.id.fab_home_follow_up) != null);
+        TestApp.click(followUps.findViewById(R.id.fab_home_follow_up));
+        TestApp.waitUntil(() -> HomeJobsTest.listed(followUps.getWindow().getDecorView(), R.id.rv).contains("Chen Jie"));
+        TestApp.click(HomeJobsTest.row(followUps.getWindow().getDecorView(), R.id.rv, "Chen Jie").findViewById(R.id.cb_home_follow_up_plan));
+        TestApp.click(followUps.findViewById(R.id.btn_home_follow_up_checked_mode_next));
+        SPUtils.put("CREATE_GROUP_PLAN_INFO_LOCATION", "Room 5");
+        SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTION", "010-5678");
+        SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTOR", "Nurse Wu");
+        Activity booking = TestApp.next();
+        return booking;
+    }
+
+    /** Opens the tags screen twice from the caller and types one new tag each time. */
+    private static void chooseTagsTwice(Activity caller) {
+        for (String tag : new String[]{"Fasting", "Diabetic"}) {
+            TestApp.click(caller.findViewById(R.id.rl_create_plan_tag));
+            answer(caller, (PlanAddTagsActivity screen) -> {
+                TestApp.waitUntil(() -> screen.findViewById(R.id.fl).isShown());
+                ViewGroup chips = screen.findViewById(R.id.fl);
+                EditText field = (EditText) chips.getChildAt(chips.getChildCount() - 1);
+                field.setText(tag);
+                field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                TestApp.idleFor(100);
+                shadowOf(screen).clickMenuItem(R.id.menu_submit);
+            });
+        }
+    }
+
     /** Taps the first row of the choice list (for the visits: the study's first visit, Baseline). */
     private static void chooseFirst(PlanCreateChooseActivity screen) {
         TestApp.clickRow(screen, R.id.rv_choose, R.id.tb_choose_item);
@@ -206,38 +241,13 @@ public class PlanJobsTest {
         // A tag given before, so the screen has a history to show.
         appointment("101", 0, 0).put("tigs", new java.util.ArrayList<>(List.of("Morning")));
         CreatePlanActivity create = TestApp.launch(new Intent(TestApp.home(), CreatePlanActivity.class).putExtra("patientId", "101"));
-        for (String tag : new String[]{"Fasting", "Diabetic"}) {
-            TestApp.click(create.findViewById(R.id.rl_create_plan_tag));
-            answer(create, (PlanAddTagsActivity screen) -> {
-                TestApp.waitUntil(() -> screen.findViewById(R.id.fl).isShown());
-                ViewGroup chips = screen.findViewById(R.id.fl);
-                EditText field = (EditText) chips.getChildAt(chips.getChildCount() - 1);
-                field.setText(tag);
-                field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-                TestApp.idleFor(100);
-                shadowOf(screen).clickMenuItem(R.id.menu_submit);
-            });
-        }
+        chooseTagsTwice(create);
         assertEquals("Fasting,Diabetic", ((TextView) create.findViewById(R.id.tv_create_plan_tag)).getText().toString());
     }
 
     @Test
     public void groupPlanBookedFromTheFollowUpListIsSentToEachPatient() {
-        HomeActivity home = TestApp.home();
-        com.briravik.android.doctor.fragments.home.HomeV27Fragment page =
-                TestApp.fragment(home, com.briravik.android.doctor.fragments.home.HomeV27Fragment.class);
-        TestApp.waitUntil(() -> HomeJobsTest.listed(page.rootView, R.id.rv).contains("Chen Jie"));
-        TestApp.click(page.rootView.findViewById(R.id.ll_home_follow_up));
-        Activity followUps = TestApp.next();
-        TestApp.waitUntil(() -> followUps.findViewById(R.id.fab_home_follow_up) != null);
-        TestApp.click(followUps.findViewById(R.id.fab_home_follow_up));
-        TestApp.waitUntil(() -> HomeJobsTest.listed(followUps.getWindow().getDecorView(), R.id.rv).contains("Chen Jie"));
-        TestApp.click(HomeJobsTest.row(followUps.getWindow().getDecorView(), R.id.rv, "Chen Jie").findViewById(R.id.cb_home_follow_up_plan));
-        TestApp.click(followUps.findViewById(R.id.btn_home_follow_up_checked_mode_next));
-        SPUtils.put("CREATE_GROUP_PLAN_INFO_LOCATION", "Room 5");
-        SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTION", "010-5678");
-        SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTOR", "Nurse Wu");
-        Activity booking = TestApp.next();
+        Activity booking = bookForChenJie();
         TestApp.click(booking.findViewById(R.id.rl_create_plan_date));
         answer(booking, (PlanCreateEditActivity date) -> edit(date, "2031-06-01 PM"));
         TestApp.click(booking.findViewById(R.id.btn_plan_create_send));
@@ -256,33 +266,9 @@ public class PlanJobsTest {
     public void tagsChosenAgainForAGroupPlanAreSentOnceEach() {
         // A tag given before, so the tags screen has a history to show.
         appointment("101", 0, 0).put("tigs", new java.util.ArrayList<>(List.of("Morning")));
-        com.briravik.android.doctor.fragments.home.HomeV27Fragment page =
-                TestApp.fragment(TestApp.home(), com.briravik.android.doctor.fragments.home.HomeV27Fragment.class);
-        TestApp.waitUntil(() -> HomeJobsTest.listed(page.rootView, R.id.rv).contains("Chen Jie"));
-        TestApp.click(page.rootView.findViewById(R.id.ll_home_follow_up));
-        Activity followUps = TestApp.next();
-        TestApp.waitUntil(() -> followUps.findViewById(R.id.fab_home_follow_up) != null);
-        TestApp.click(followUps.findViewById(R.id.fab_home_follow_up));
-        TestApp.waitUntil(() -> HomeJobsTest.listed(followUps.getWindow().getDecorView(), R.id.rv).contains("Chen Jie"));
-        TestApp.click(HomeJobsTest.row(followUps.getWindow().getDecorView(), R.id.rv, "Chen Jie").findViewById(R.id.cb_home_follow_up_plan));
-        TestApp.click(followUps.findViewById(R.id.btn_home_follow_up_checked_mode_next));
-        SPUtils.put("CREATE_GROUP_PLAN_INFO_LOCATION", "Room 5");
-        SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTION", "010-5678");
-        SPUtils.put("CREATE_GROUP_PLAN_INFO_CONNECTOR", "Nurse Wu");
-        Activity booking = TestApp.next();
+        Activity booking = bookForChenJie();
         // The tags screen comes back the second time with the first tag and the new one.
-        for (String tag : new String[]{"Fasting", "Diabetic"}) {
-            TestApp.click(booking.findViewById(R.id.rl_create_plan_tag));
-            answer(booking, (PlanAddTagsActivity screen) -> {
-                TestApp.waitUntil(() -> screen.findViewById(R.id.fl).isShown());
-                ViewGroup chips = screen.findViewById(R.id.fl);
-                EditText field = (EditText) chips.getChildAt(chips.getChildCount() - 1);
-                field.setText(tag);
-                field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-                TestApp.idleFor(100);
-                shadowOf(screen).clickMenuItem(R.id.menu_submit);
-            });
-        }
+        chooseTagsTwice(booking);
         TestApp.click(booking.findViewById(R.id.rl_create_plan_date));
         answer(booking, (PlanCreateEditActivity date) -> edit(date, "2031-06-01 PM"));
         TestApp.click(booking.findViewById(R.id.btn_plan_create_send));
