@@ -123,27 +123,18 @@ public class PatientFormJobsTest {
     }
 
     @Test
-    public void staleRevisionIsRefusedAndReported() {
+    public void staleRevisionIsRefusedAndReportedAndALaterSaveGoesThrough() {
         PatientFormWebViewFragment form = open("Screening");
         Row created = only(store.where("responses", "form_id", "f403"));
         created.put("revision", 5L);
 
-        form.jsInterface.saveResponse(new String[]{"{\"21\":\"No\"}"}, "{}", "{}", true);
-        TestApp.waitUntil(() -> form.getChildFragmentManager().findFragmentByTag("IS_REFRESH_RESPONSE_DIALOG_FRAGMENT") != null);
-        TestApp.waitUntil(() -> form.resultResponse.data.revision == 5);
-        assertTrue(((Map<?, ?>) created.get("responses")).isEmpty());
-    }
-
-    @Test
-    public void saveAfterARefusedOneStillReachesTheServer() {
-        PatientFormWebViewFragment form = open("Screening");
-        Row created = only(store.where("responses", "form_id", "f403"));
-        created.put("revision", 5L);
         form.jsInterface.saveResponse(new String[]{"{\"21\":\"No\"}"}, "{}", "{}", true);
         YesOrNoDialogFragment refresh = waitForFragment(form.getChildFragmentManager(), "IS_REFRESH_RESPONSE_DIALOG_FRAGMENT");
         TestApp.waitUntil(() -> refresh.getDialog() != null && form.resultResponse.data.revision == 5);
-        TestApp.click(((AlertDialog) refresh.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(((Map<?, ?>) created.get("responses")).isEmpty());
 
+        // The refused save leaves the queue running, so the next one reaches the server.
+        TestApp.click(((AlertDialog) refresh.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         form.jsInterface.saveResponse(new String[]{"{\"21\":\"Yes\"}"}, "{}", "{}", true);
         TestApp.waitUntil(() -> "6".equals(created.str("revision")));
         assertEquals("Yes", ((Map<?, ?>) created.get("responses")).get("21"));
