@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.SharedElementCallback;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,6 +35,7 @@ public class StepByStepFirstFragment extends BaseFragment implements View.OnClic
      */
     private View.OnClickListener planFollowUpListener;
     private View.OnClickListener planThePatientListener;
+    private final FragmentManager.OnBackStackChangedListener backStackListener = this::updateTitle;
 
 
     @Override
@@ -55,11 +57,17 @@ public class StepByStepFirstFragment extends BaseFragment implements View.OnClic
         });
 
         // Whenever the back stack changes, for example on returning from a later step, the title
-        // goes back to this step's. The listener is added on every onCreateView and never removed
-        // here.
-        getFragmentManager().addOnBackStackChangedListener(this::updateTitle);
+        // goes back to this step's. The listener is added on every onCreateView and removed in
+        // onDestroyView, so it runs only while this step's view exists.
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     private void updateTitle() {
