@@ -2,6 +2,7 @@ package com.briravik.android.doctor.utils.toast;
 
 import android.os.Handler;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,6 +14,7 @@ import com.briravik.android.doctor.common.LogUtils;
 import com.briravik.android.doctor.globals.DoctorApplication;
 import com.briravik.android.doctor.ui.view.SunBabyLoadingView;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -127,8 +129,7 @@ public class CustomToastForLower extends Toast implements BaseCustomToast {
 
     @Override
     public String getMessage() {
-        // Returns the image URI field, since Views has no message field.
-        return views.imageUri;
+        return views.message;
     }
 
     @Override
@@ -158,10 +159,23 @@ public class CustomToastForLower extends Toast implements BaseCustomToast {
     }
 
     /**
-     * Built with the application context.
+     * Built with the application context. The toast's TN and its show and hide methods are looked
+     * up here, so display and dismiss can call them.
      */
-    protected CustomToastForLower() {
+    protected CustomToastForLower() throws Exception {
         super(DoctorApplication.getInstance());
+        Field tnField = Toast.class.getDeclaredField("mTN");
+        tnField.setAccessible(true);
+        target = tnField.get(this);
+        for (Method method : target.getClass().getDeclaredMethods()) {
+            if (TextUtils.equals(method.getName(), "show")) {
+                showMethod = method;
+            } else if (TextUtils.equals(method.getName(), "hide")) {
+                hideMethod = method;
+            }
+        }
+        showMethod.setAccessible(true);
+        hideMethod.setAccessible(true);
     }
 
     private class HideRunnable implements Runnable {
@@ -190,6 +204,7 @@ public class CustomToastForLower extends Toast implements BaseCustomToast {
         public boolean iconEnabled;
         public String imageUri;
         public boolean loadingEnabled;
+        public String message;
     }
 
 
