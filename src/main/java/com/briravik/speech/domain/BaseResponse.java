@@ -184,12 +184,13 @@ public abstract class BaseResponse {
     public final String toString() {
         String resultStr;
         Gson gson;
-        // Fills null fields before serializing, so printing changes the response object.
-        fillData(this.getClass(), this);
         gson = new GsonBuilder().serializeNulls()//retain null values
                 //exclude fields without @Expose annotation.
                 .excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create();
-        resultStr = gson.toJson(this);
+        // Fills null fields of a copy before serializing, so printing leaves the response as it is.
+        Object copy = gson.fromJson(gson.toJson(this), this.getClass());
+        fillData(this.getClass(), copy);
+        resultStr = gson.toJson(copy);
         resultStr = resultStr.replaceAll("null", "\"\"");
         resultStr = this.getClass().getSimpleName() + resultStr;
         return resultStr;

@@ -139,14 +139,15 @@ public abstract class BaseResponse {
     }
 
     /**
-     * Placeholder instances are added into null fields before serializing, so calling this changes
-     * the response.
+     * Placeholder instances are added into the null fields of a copy before serializing, so
+     * printing leaves the response as it is.
      */
     @Override
     public final String toString() {
-        initNestedFields(getClass(), this);
         Gson gson = new GsonBuilder().serializeNulls().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create();
-        String result = gson.toJson(this).replaceAll("null", "\"\"");
+        Object copy = gson.fromJson(gson.toJson(this), getClass());
+        initNestedFields(getClass(), copy);
+        String result = gson.toJson(copy).replaceAll("null", "\"\"");
         result = getClass().getSimpleName() + result;
         return result;
     }
