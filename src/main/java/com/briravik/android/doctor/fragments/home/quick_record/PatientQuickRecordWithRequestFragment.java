@@ -345,8 +345,7 @@ public class PatientQuickRecordWithRequestFragment
                 = loadedPatientList.data.items;
         int itemsSize = patients.size();
 
-        // Runs after the success check but before any emptiness check, so a successful empty page
-        // throws here.
+        // isSuccessful needs at least one item, so the list has a last item here.
         cursorId = patients.get(itemsSize - 1).code;
 
         // The list is cleared synchronously, but refilling happens later on the main thread; in
@@ -397,7 +396,8 @@ public class PatientQuickRecordWithRequestFragment
 
     private void onLoadMoreResult(PatientListResponse patientListResponse) {
         List<PatientListResponse.PData.PatientListItem> patientListItems = patientListResponse.data.items;
-        // The cursor advances to the last item's code; an empty page throws here.
+        // The cursor advances to the last item's code; load more passes only successful pages,
+        // which hold at least one item.
         cursorId = patientListItems.get(patientListItems.size() - 1).code;
         toPatientListObservable(patientListResponse)
                 .subscribe((appended) -> appendLoadedPatients(patientListItems, appended));
