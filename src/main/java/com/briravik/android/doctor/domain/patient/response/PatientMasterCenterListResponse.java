@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Since;
 import com.briravik.android.doctor.domain.BaseResponse;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -45,10 +46,14 @@ public class PatientMasterCenterListResponse extends BaseResponse {
             @SerializedName("name")
             public String centerName;
             private boolean selected;
+            /**
+             * Registered in place of this center, so the static notifier does not keep it alive.
+             */
+            private final transient WeakObserver weakObserver = new WeakObserver(this);
 
             public MasterCenter(){
                 // Registration happens when Gson builds each item.
-                changeNotifier.addObserver(this);
+                changeNotifier.addObserver(weakObserver);
             }
 
             @Override
@@ -75,9 +80,27 @@ public class PatientMasterCenterListResponse extends BaseResponse {
             @Override
             protected void finalize() throws Throwable {
                 super.finalize();
-                // The observable keeps a strong reference, so an item registered here is not
-                // collected while the notifier lives.
-                changeNotifier.deleteObserver(this);
+                // The observable holds only the weak observer, so an item is collected once its
+                // response is gone, and its observer leaves the notifier here.
+                changeNotifier.deleteObserver(weakObserver);
+            }
+        }
+
+        /**
+         * Passes notices on to a center while it is still reachable elsewhere.
+         */
+        private static class WeakObserver implements Observer {
+            private final WeakReference<Observer> observerRef;
+
+            WeakObserver(Observer observer) {
+                observerRef = new WeakReference<>(observer);
+            }
+
+            @Override
+            public void update(Observable observable, Object data) {
+                Observer observer = observerRef.get();
+                if (observer != null)
+                    observer.update(observable, data);
             }
         }
 
