@@ -221,7 +221,10 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
                 // button and changes bind type on the next bind.
                 patient.belongToMe = "1";
                 patient.canChoose = "0";
-                patientList.indexOf(patient);
+                int index = patientList.indexOf(patient);
+                if (index >= 0) {
+                    ((HomeV27Fragment) fragment).headerWrapAdapter.notifyItemChanged(index);
+                }
             }
         } else if (fragment instanceof MasterCenterPatientListFragment) {
 
