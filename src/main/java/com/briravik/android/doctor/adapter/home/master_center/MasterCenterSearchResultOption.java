@@ -58,6 +58,11 @@ public class MasterCenterSearchResultOption extends SimpleRecycleAdapter.SimpleA
     private String faceUri1;
     private String faceUri2;
 
+    public MasterCenterSearchResultOption(Fragment fragment, List<HomePatientListResponse.HomePatientData.HomePatientItems> patientItems) {
+        fragmentRef = new WeakReference<>(fragment);
+        this.patientItems = patientItems;
+    }
+
     /**
      * The layout follows migrateMode alone, so changing the flag only takes effect for rows bound
      * after the change.
