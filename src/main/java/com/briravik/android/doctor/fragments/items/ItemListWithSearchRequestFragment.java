@@ -572,9 +572,10 @@ public class ItemListWithSearchRequestFragment extends BaseWithRequestFragment<A
     public void onDestroy()
     {
         super.onDestroy();
-        // unbinder is set only in createContentView. If that never ran, for example in legacy mode
-        // with an empty list, unbinder is null here.
-        unbinder.unbind();
+        // unbinder is set only in createView. If that never ran, because the fragment is destroyed
+        // before its view is created, there is nothing to unbind.
+        if(unbinder != null)
+            unbinder.unbind();
     }
 
     @Override
