@@ -230,9 +230,8 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
                 holder.tvEndDate.setText("未设定");
             }
 
-            // Applied last, so it overrides every enabled state set by the status switches. For
-            // example, a completed visit's complete button is re-enabled here when authority is
-            // full and the level is 0.
+            // Applied last, so it can disable every button the status switches enabled; a
+            // completed visit's complete button stays disabled even with full authority and level 0.
             if (authorityLimited || sourceType != 1){
                 holder.btnCreatePlan.setEnabled(false);
                 holder.btnCreatePlan.setOnClickListener(null);
@@ -249,8 +248,10 @@ public class PatientFollowUpRecyclerViewAdapter extends RecyclerView.Adapter imp
                     holder.btnSign.setEnabled(false);
                     holder.btnSign.setOnClickListener(null);
                 }else {
-                    holder.mBtnSetFollowToComplete.setEnabled(true);
-                    holder.mBtnSetFollowToComplete.setOnClickListener(view -> onCompleteVisitClick(view));
+                    if (!TextUtils.equals(followUp.visit.followState, "completed")) {
+                        holder.mBtnSetFollowToComplete.setEnabled(true);
+                        holder.mBtnSetFollowToComplete.setOnClickListener(view -> onCompleteVisitClick(view));
+                    }
                     // The button stays enabled without a phone so a tap can explain why a plan
                     // can't be created, instead of showing a disabled button.
                     if (!CallPhoneEngineer.hasValidPhone(patientPhones)){

@@ -319,6 +319,19 @@ public class PatientPageJobsTest {
         assertNull(store.find("visit_states", "plan_id", "p301"));
     }
 
+    /** With full authority, a visit already completed offers no second completion. */
+    @Test
+    public void aCompletedVisitOffersNoSecondCompletion() {
+        store.insert("visit_states", new Row().with("subject_id", "101").with("plan_id", "p302")
+                .with("follow_state", "completed").with("follow_at", "2021-08-05 09:00:00"));
+        PatientFollowUpWithRequestFragment tab = followUpTab();
+        TestApp.waitUntil(() -> HomeJobsTest.listed(tab.getView(), R.id.rv_patient_info_follow_up).contains("Month 1（已完成）"));
+        View month1 = HomeJobsTest.row(tab.getView(), R.id.rv_patient_info_follow_up, "Month 1");
+        assertTrue(HomeJobsTest.row(tab.getView(), R.id.rv_patient_info_follow_up, "Baseline")
+                .findViewById(R.id.btn_item_patient_info_follow_completed).isEnabled());
+        assertFalse(month1.findViewById(R.id.btn_item_patient_info_follow_completed).isEnabled());
+    }
+
     @Test
     public void aVisitIsMarkedCompletedFromThePatientPageOfAHomeRow() {
         PatientInfoMainActivity page = openWangFang();
