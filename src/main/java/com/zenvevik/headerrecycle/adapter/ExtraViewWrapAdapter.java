@@ -49,6 +49,34 @@ public class ExtraViewWrapAdapter extends BaseAdapter<RecyclerView.ViewHolder>
     private boolean showFooter = false;
     private boolean footerEnabled = true;
     private boolean headerEnabled = true;
+    /** Passes the wrapped adapter's own notify calls on, shifted past the header and header cache. */
+    private final RecyclerView.AdapterDataObserver wrappedObserver = new RecyclerView.AdapterDataObserver()
+    {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload) {
+            notifyItemRangeChanged(positionStart + getHeaderCount() + getHeaderCacheCount(), itemCount, payload);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            notifyItemRangeInserted(positionStart + getHeaderCount() + getHeaderCacheCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            notifyItemRangeRemoved(positionStart + getHeaderCount() + getHeaderCacheCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            notifyItemMoved(fromPosition + getHeaderCount() + getHeaderCacheCount(), toPosition + getHeaderCount() + getHeaderCacheCount());
+        }
+    };
 
     /**
      * The two booleans set headerEnabled and footerEnabled. Both caches always start empty.
@@ -91,7 +119,9 @@ public class ExtraViewWrapAdapter extends BaseAdapter<RecyclerView.ViewHolder>
     public void setWrappedAdapter(@NonNull RecyclerView.Adapter adapter)
     {
         notifyWrappedDetached(getRecyclerView());
+        if (wrappedAdapter != null) wrappedAdapter.unregisterAdapterDataObserver(wrappedObserver);
         wrappedAdapter = adapter;
+        if (wrappedAdapter != null) wrappedAdapter.registerAdapterDataObserver(wrappedObserver);
         // The sticker and span handlers are only replaced when the new adapter implements the
         // interface. Otherwise the previous handler stays in place.
         if (wrappedAdapter != null && wrappedAdapter instanceof StickHeaderItemDecoration.IStickerHeaderDecoration)
