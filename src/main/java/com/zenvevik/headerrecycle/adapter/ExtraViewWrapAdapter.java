@@ -299,8 +299,9 @@ public class ExtraViewWrapAdapter extends BaseAdapter<RecyclerView.ViewHolder>
     @Override
     public boolean isStickerHeader(int position)
     {
-        // todo 需要判断越界
-        return stickerDecoration != null && stickerDecoration.isStickerHeader(getWrappedPosition(position));
+        // Extra views give a negative wrapped position and are never sticker headers.
+        final int wrappedPosition = getWrappedPosition(position);
+        return wrappedPosition >= 0 && stickerDecoration != null && stickerDecoration.isStickerHeader(wrappedPosition);
     }
 
     @Override
