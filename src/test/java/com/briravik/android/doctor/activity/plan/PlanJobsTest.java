@@ -443,6 +443,17 @@ public class PlanJobsTest {
         TestApp.waitUntil(() -> rows.getAdapter().getItemCount() == firstPage + 1);
     }
 
+    /** Turning the phone rebuilds the appointment list's tabs; the screen stays open. */
+    @Test
+    public void appointmentListStaysOpenWhenThePhoneTurns() {
+        ActivityController<HomePlanActivity> list = Robolectric.buildActivity(HomePlanActivity.class,
+                new Intent(TestApp.home(), HomePlanActivity.class)).setup();
+        tab(list.get(), 1);
+        HomePlanActivity turned = list.get();
+        list.recreate();
+        assertFalse(turned.isFinishing());
+    }
+
     @Test
     public void answeredRequestCannotBeAnsweredAgain() {
         store.find("appointment_requests", "id", "702").put("status", "0");

@@ -256,8 +256,9 @@ public class HomeIPlanPatientFragment extends BaseWithRequestFragment<HomePlanRe
     @Override
     public void onDestroy() {//销毁
         super.onDestroy();
-        // Destroying this fragment also finishes its host activity.
-        if (null != getActivity()) getActivity().finish();
+        // Destroying this fragment also finishes its host activity, unless the activity is only
+        // being rebuilt, as when the phone turns.
+        if (null != getActivity() && !getActivity().isChangingConfigurations()) getActivity().finish();
     }
 
     @Override//返回

@@ -341,8 +341,9 @@ public class HomePatientPlanMeFragment extends BaseWithRequestFragment<PatientPl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Destroying this fragment also finishes its host activity.
-        if (getActivity() != null) getActivity().finish();
+        // Destroying this fragment also finishes its host activity, unless the activity is only
+        // being rebuilt, as when the phone turns.
+        if (getActivity() != null && !getActivity().isChangingConfigurations()) getActivity().finish();
     }
 
     @Override
