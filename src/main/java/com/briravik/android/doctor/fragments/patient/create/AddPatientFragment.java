@@ -103,7 +103,7 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
     // The null key holds the empty row used to enter the next phone number
     private HashMap<String, PhoneViews> phoneViewsByPhone = new HashMap<>();
 
-    public UpdatePatientRequest.AddPatientArguments addPatientArguments;
+    public UpdatePatientRequest.AddPatientArguments addPatientArguments = new UpdatePatientRequest.AddPatientArguments();
 
     public ItemConfigResponse itemConfigResponse;
 
