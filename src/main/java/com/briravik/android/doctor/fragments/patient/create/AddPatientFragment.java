@@ -446,7 +446,7 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
         int position = data.getIntExtra("position", -1);
         switch (requestCode) {
             case 1:
-                String number = data.getStringExtra("number");
+                String number = data.getStringExtra("full_code");
                 setPatientNumber(number);
                 break;
             case 2:
