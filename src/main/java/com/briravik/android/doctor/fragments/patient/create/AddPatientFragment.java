@@ -336,13 +336,13 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
 
     private void openNumberInputWithConfig(ItemConfigResponse config) {
         if (config.data.isAutogeneration()) {
-            // When autogeneration is on, the hint tells the user that entering 0 gives an
+            // When autogeneration is on, the description tells the user that entering 0 gives an
             // automatically increasing patient number.
             startEditActivity("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_NUMBER",
                     getString(R.string.please_input_patient_number),
                     getString(R.string.number_can_not_be_empty),
-                    "若输入0，则自动生成递增的受试者编号",
                     tvNumber.getText().toString(),
+                    "若输入0，则自动生成递增的受试者编号",
                     1,
                     EditorInfo.TYPE_CLASS_NUMBER,
                     1,
@@ -351,8 +351,8 @@ public class AddPatientFragment extends Fragment implements View.OnClickListener
             startEditActivity("com.briravik.android.doctor.globals.Category.AddPatientCategory.SET_NUMBER",
                     getString(R.string.please_input_patient_number),
                     getString(R.string.number_can_not_be_empty),
-                    "",
                     tvNumber.getText().toString(),
+                    "",
                     1,
                     EditorInfo.TYPE_CLASS_NUMBER,
                     1,

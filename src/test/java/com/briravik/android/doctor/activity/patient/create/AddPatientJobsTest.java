@@ -17,6 +17,7 @@ import com.briravik.android.doctor.R;
 import com.briravik.android.doctor.TestApp;
 import com.briravik.android.doctor.activity.login.LoginJobsTest;
 import com.briravik.android.doctor.activity.home.HomeActivity;
+import com.briravik.android.doctor.fragments.patient.create.AddPatientFragment;
 import com.briravik.android.doctor.fragments.patient.create.AddPatientV4Fragment;
 import com.briravik.android.doctor.fragments.patient.create.AddRandomizationPatientWebViewFragment;
 
@@ -111,6 +112,28 @@ public class AddPatientJobsTest {
         Intent result = shadowOf(form.getActivity()).getResultIntent();
         assertEquals(patient.str("id"), result.getStringExtra("patientId"));
         assertEquals("王小明", result.getStringExtra("trueName"));
+    }
+
+    /** Nothing in the app holds the older add form; the add screen holds it here, for a study that numbers its patients. */
+    @Test
+    public void theOlderFormsNumberEditorShowsTheNumberTypedAndWhatZeroDoes() {
+        store.find("studies", "id", "11").put("whether_autogeneration", "1");
+        UpdatePatientActivity screen = (UpdatePatientActivity) openAddForm().getActivity();
+        AddPatientFragment form = new AddPatientFragment();
+        screen.replaceFragment(form);
+        TestApp.waitUntil(() -> form.rlNumber.isShown());
+        TestApp.click(form.rlNumber);
+        Intent toEditor = TestApp.nextIntent();
+        UpdatePatientEditActivity editor = TestApp.launch(toEditor);
+        editor.getEditText().setText("007");
+        TestApp.click(editor.btnSubmit);
+        shadowOf(screen).receiveResult(toEditor, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertEquals("007", form.tvNumber.getText().toString());
+
+        TestApp.click(form.rlNumber);
+        UpdatePatientEditActivity again = TestApp.next();
+        assertEquals("007", again.getEditText().getText().toString());
+        assertEquals("若输入0，则自动生成递增的受试者编号", again.tvDescription.getText().toString());
     }
 
     @Test
