@@ -159,6 +159,23 @@ public class PatientFormJobsTest {
     }
 
     @Test
+    public void fileLeftUnuploadedInAGroupRowFailsTheSaveAndRefreshesTheRevision() {
+        PatientFormWebViewFragment form = open("Screening");
+        Row created = only(store.where("responses", "form_id", "f403"));
+        String file = "{\"id\":\"/gone/a.png\",\"filename\":\"a.png\"}";
+        form.jsInterface.saveResponse(new String[]{"{\"21\":{\"files\":[" + file + "]}}"}, "{}", "{}", false);
+        TestApp.waitUntil(() -> "1".equals(created.str("revision")));
+        created.put("revision", 5L); // saved meanwhile elsewhere; the failure fetches it again
+
+        // Submit is pressed and the page saves the same file again, now in a row of a group: the queue refuses it.
+        TestApp.click(form.views.mBtnSubmitResponse);
+        confirm(form.getChildFragmentManager(), "ASK_TO_BACK_PAGE");
+        form.jsInterface.saveResponse(new String[]{"{\"30\":[{\"31\":{\"files\":[" + file + "]}}]}"}, "{}", "{}", false);
+        waitForFragment(form.getChildFragmentManager(), "IS_REFRESH_RESPONSE_DIALOG_FRAGMENT");
+        TestApp.waitUntil(() -> form.resultResponse.data.revision == 5);
+    }
+
+    @Test
     public void queryIsRepliedWithAReason() {
         PatientFormWebViewFragment form = open("Follow-up check");
         Row queried = store.find("responses", "id", "502");

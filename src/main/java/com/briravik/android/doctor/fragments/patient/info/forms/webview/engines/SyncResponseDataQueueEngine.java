@@ -166,7 +166,7 @@ public class SyncResponseDataQueueEngine {
                 .observeOn(Schedulers.io())
                 .concatMap(args -> Observable.defer(() -> queueSaveRequest(args))
                         .concatMap(this::validateResponses)
-                        .doOnError(this::handleQueueError)
+                        .doOnError(e -> DoctorApplication.getMainHandler().post(() -> handleQueueError(e)))
                         .onErrorResumeNext(Observable.empty()))
                 .subscribe(this::handleQueueResult, this::handleQueueError, this::finishQueue);
     }
