@@ -44,6 +44,7 @@ import retrofit2.http.Streaming;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -424,8 +425,11 @@ public interface RecordUploadRequest {
                                 long length = responseBody.contentLength();
                                 if (length < 0) {
                                     InputStream inputStream = responseBody.byteStream();
-                                    FileUtils.writeStreamToFile(inputStream, outFile.getAbsolutePath());
+                                    boolean written = FileUtils.writeStreamToFile(inputStream, outFile.getAbsolutePath());
                                     inputStream.close();
+                                    if (!written) {
+                                        throw new IOException("Failed to write " + outFile);
+                                    }
                                 } else {
                                     // The file is set to its full size first, so each range can be
                                     // written at its own offset without extending it.
@@ -444,9 +448,9 @@ public interface RecordUploadRequest {
                                             .subscribe(subscriber);
                                 }
                             } catch (IOException e) {
-                                // IO errors are only logged; the stream does not emit an error, so
-                                // subscribers see no failure.
+                                // IO errors end the stream with the error, so subscribers see the failure.
                                 LogUtils.logStackTrace(e);
+                                throw Exceptions.propagate(e);
                             }
                         } else {
                             FileUtils.copyRangeToFile(lowRange, upRange, responseBody.byteStream(), outFile);
