@@ -52,6 +52,8 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.UUID;
 
+import rx.Subscription;
+
 public class RecordUploadWithOSSDialogFragment extends DialogFragment
 {
     private Views views = new Views();
@@ -60,6 +62,7 @@ public class RecordUploadWithOSSDialogFragment extends DialogFragment
     private DialogInterface.OnDismissListener dismissListener;
     private UploadHandler handler = new UploadHandler(this);
     public OSSAsyncTask uploadTask;
+    private Subscription subscription;
 
     @Nullable
     @Override
@@ -168,7 +171,7 @@ public class RecordUploadWithOSSDialogFragment extends DialogFragment
         args.fileId = ossPath;
         args.fileName = fileName;
         args.subjectId = recordKey;
-        RequestEngineer.executeRequest(request.uploadRecord(args), this::onRecordSaved, this::onRecordError);
+        subscription = RequestEngineer.executeRequest(request.uploadRecord(args), this::onRecordSaved, this::onRecordError);
     }
 
     private void onRecordSaved(final OkResponse okResponse) {
@@ -204,7 +207,7 @@ public class RecordUploadWithOSSDialogFragment extends DialogFragment
             LogUtils.logStackTrace(e);
             showFailure();
         }
-        RequestEngineer.executeRequest(RequestEngineer.createService(URLConstants.getOssTokenServerUrl(),
+        subscription = RequestEngineer.executeRequest(RequestEngineer.createService(URLConstants.getOssTokenServerUrl(),
                 RecordRequest.class).ossToken(), false, false, t -> onTokenReceived(filePath, t), this::onTokenError);
     }
 
@@ -277,6 +280,16 @@ public class RecordUploadWithOSSDialogFragment extends DialogFragment
 
         String progressText = CommonUtils.format2("已完成：%d%%", progress);
         views.mStvProgress.setText(progressText);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed())
+            subscription.unsubscribe();
+        if (uploadTask != null && !uploadTask.isCanceled())
+            uploadTask.cancel();
+        handler.fragmentRef.clear();
+        super.onDestroy();
     }
 
     @Override
