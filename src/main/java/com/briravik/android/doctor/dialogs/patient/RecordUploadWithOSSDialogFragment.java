@@ -134,6 +134,11 @@ public class RecordUploadWithOSSDialogFragment extends DialogFragment
     }
 
     private void retryUpload(final View view) {
+        views.mTvStatus.setText("上传中...");
+        views.mTvStatus.setEnabled(true);
+        views.mBtn.setText("取消");
+        views.mBtn.setCompoundDrawables(null, null, null, null);
+        views.mBtn.setOnClickListener(this::onCancelClicked);
         prepareUpload(filePath);
     }
 
