@@ -82,6 +82,7 @@ public abstract class RequestEngineer {
     public static final ThreadLocal<Long> requestStartTime = new ThreadLocal<>();
 
     private static final HashMap<String, Retrofit> retrofitCache = new HashMap<>();
+    private static final int MAX_RETRIES = 3;
     private static final String[] allowedHosts = new String[]{"console.dev.clinicnet.example", "console.clinicnet.example", "www.clinicnet.example", "console.edc2.trialcloud.example"};
     private static Queue<CustomToast> toastQueue = new ArrayDeque<>();
 
@@ -514,15 +515,17 @@ public abstract class RequestEngineer {
     }
 
     private static Observable<?> retryWhenError(Observable<? extends Throwable> errors) {
+        final int[] retryCount = {0};
         return errors
-                .flatMap(RequestEngineer::handleRequestError);
+                .flatMap(throwable -> handleRequestError(throwable, ++retryCount[0]));
     }
 
     /**
      * Returning an item resubscribes and returning an error ends the request. Being offline always
-     * ends it, and the failure alert is shown on the main thread.
+     * ends it, and the failure alert is shown on the main thread. retryCount counts this request's
+     * errors so far; past MAX_RETRIES a timeout or protocol error ends it too.
      */
-    private static Observable handleRequestError(Throwable throwable) {
+    private static Observable handleRequestError(Throwable throwable, int retryCount) {
         boolean isNotOnline = !NetWorkUtils.isConnected();
         if (isNotOnline) {
 
@@ -548,6 +551,9 @@ public abstract class RequestEngineer {
                     return Observable.error(throwable);
                 }
             }
+            if (retryCount > MAX_RETRIES) {
+                return Observable.error(throwable);
+            }
             String curU = RequestEngineer.currentUrl.get();
             if (curU != null) {
                 String normalizedUrl = UrlPoolManager.getNormalizedUrl(curU);
@@ -555,7 +561,7 @@ public abstract class RequestEngineer {
             }
             LogUtils.logError(RequestEngineer.class.getSimpleName(), "REQUEST RETRY: " + currentUrl.get(), LogUtils.getLogLevel());
             // Observable.just(null) emits one null item, and that item is what starts the
-            // resubscribe. Timeouts and protocol errors retry with no limit and no delay.
+            // resubscribe, with no delay.
             return Observable.just(null);
         }
         String curU = RequestEngineer.currentUrl.get();

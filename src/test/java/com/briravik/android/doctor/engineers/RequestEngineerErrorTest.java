@@ -3,6 +3,7 @@ package com.briravik.android.doctor.engineers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,7 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.SocketTimeoutException;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import stubserver.ApiError;
 import stubserver.StubServer;
@@ -57,5 +63,36 @@ public class RequestEngineerErrorTest {
         assertNull(next.get());
         assertNotNull("no answer in 10 s", error.get());
         assertEquals("Account locked: doctor1", error.get().getMessage());
+    }
+
+    /** The server keeps answering later than the read timeout: after the retries the caller gets the timeout. */
+    @Test
+    public void repeatedTimeoutsReachOnError() throws Exception {
+        server = StubServer.start();
+        server.onPublic("secure/access-token", r -> {
+            Thread.sleep(1000);
+            return null;
+        });
+        URLConstants.saveNewServerUrl(server.baseUrl() + "api/v1/");
+        // The app's own client, with a read timeout of 0.2 s in place of 60 s.
+        Retrofit retrofit = RequestEngineer.getRetrofit(URLConstants.getApiBaseUrl());
+        Retrofit quick = retrofit.newBuilder().client(((OkHttpClient) retrofit.callFactory()).newBuilder()
+                .readTimeout(200, TimeUnit.MILLISECONDS).build()).build();
+
+        LoginRequest.LoginWithPwdRequestArgs args = new LoginRequest.LoginWithPwdRequestArgs();
+        args.username = "doctor1";
+        args.password = "secret";
+        AtomicReference<LoginResponse> next = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        RequestEngineer.executeRequest(quick.create(LoginRequest.class).loginWithPassword(args), next::set, error::set);
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (next.get() == null && error.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(next.get());
+        assertNotNull("no answer in 10 s", error.get());
+        assertTrue(String.valueOf(error.get()), error.get() instanceof SocketTimeoutException);
     }
 }
