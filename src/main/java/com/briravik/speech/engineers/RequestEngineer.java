@@ -76,6 +76,8 @@ public abstract class RequestEngineer {
      */
     private static final HashMap<String, Retrofit> retrofits = new HashMap<>();
     
+    private static final int MAX_RETRIES = 3;
+    
     private static final String[] HOST_URLS = {
         "console.dev.voice-host.example",
         "console.voice-host.example",
@@ -473,8 +475,9 @@ public abstract class RequestEngineer {
      */
     private static Observable<Object> retry(Observable<? extends Throwable> onErrorObservable) {
         // Emitting a value in this returned stream resubscribes to the source, and emitting an
-        // error ends it. There is no retry count limit here, so repeated timeouts or protocol
-        // errors retry with no upper bound.
+        // error ends it. Timeouts and protocol errors retry up to MAX_RETRIES times per request,
+        // and the next one is passed on.
+        final int[] retryCount = {0};
         return onErrorObservable.flatMap((Func1<Throwable, Observable<Object>>) throwable -> {
                 // Losing the network during a retry ends it with the offline error and shows a
                 // failure alert on the main thread.
@@ -498,7 +501,7 @@ public abstract class RequestEngineer {
                         String poolUrl = UrlPoolManager.getUrlByKey(venusUrl);
                         Exception exception = new SocketTimeoutException(venusUrl + "?" + poolUrl);
                     }
-                    return Observable.just(null);
+                    return ++retryCount[0] <= MAX_RETRIES ? Observable.just(null) : Observable.error(throwable);
                 } else {
                     String venusUrl = url.get();
                     if (venusUrl != null) {

@@ -1,6 +1,8 @@
 package com.briravik.speech.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -17,6 +19,10 @@ import com.briravik.android.doctor.TestApp;
 import com.briravik.android.doctor.activity.home.HomeActivity;
 import com.briravik.android.doctor.fragments.mine.MineHomeFragment;
 import com.briravik.speech.activity.QuestionTypeListActivity;
+import com.briravik.speech.domain.reqeust.QuestionTypeListRequest;
+import com.briravik.speech.domain.response.QuestionTypeListResponse;
+import com.briravik.speech.engineers.RequestEngineer;
+import com.briravik.speech.utils.URLConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +35,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import stubserver.Row;
 import stubserver.Store;
@@ -107,6 +119,28 @@ public class QuickFormModuleJobTest {
         Row template = store.where("fast_templates", "account_id", "1").get(0);
         assertEquals("570bd5", template.str("study_id"));
         assertEquals(Arrays.asList("1871", "1872"), template.get("fast_field_ids"));
+    }
+
+    /** The server keeps answering the question list later than the read timeout: after the retries the caller gets the timeout. */
+    @Test
+    public void repeatedTimeoutsOfTheQuestionListReachOnError() {
+        TestApp.server().onPublic("fast/field-list", r -> {
+            Thread.sleep(1000);
+            return null;
+        });
+        // The module's own client, with a read timeout of 0.2 s in place of 30 s.
+        Retrofit retrofit = RequestEngineer.getRetrofit(URLConstants.getServerUrl());
+        Retrofit quick = retrofit.newBuilder().client(((OkHttpClient) retrofit.callFactory()).newBuilder()
+                .readTimeout(200, TimeUnit.MILLISECONDS).build()).build();
+        AtomicReference<QuestionTypeListResponse> next = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+
+        RequestEngineer.request(quick.create(QuestionTypeListRequest.class)
+                .loadQuestionTypeList(new QuestionTypeListRequest.QuestionTypeListReqArgs()), next::set, error::set);
+
+        TestApp.waitUntil(() -> next.get() != null || error.get() != null);
+        assertNull(next.get());
+        assertTrue(String.valueOf(error.get()), error.get() instanceof SocketTimeoutException);
     }
 
     @Test
