@@ -95,6 +95,8 @@ import rx.schedulers.Schedulers;
 
 public class ChooseMasterCenterFragment extends BaseFragment {
 
+	private static final int MAX_RETRIES = 3;
+
 	/**
 	 * Set once cached rows have been shown, so a later network load does not bring the full-screen
 	 * loading page back over the list.
@@ -1072,18 +1074,19 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 	}
 
 	private static Observable<Object> retryWithNetworkCheck(final Observable<? extends Throwable> observable) {
+		final int[] retryCount = {0};
 		return observable.flatMap(throwable -> {
-			return networkRetryObservable(throwable);
+			return networkRetryObservable(throwable, ++retryCount[0]);
 		});
 	}
 
 
 	/**
 	 * Without a network connection the request fails at once with a toast. A timeout or protocol
-	 * error is reported and retried with no limit and no delay. Any other error is reported and
-	 * passed on without a retry.
+	 * error is reported and retried with no delay, up to MAX_RETRIES times per request, and then
+	 * passed on. Any other error is reported and passed on without a retry.
 	 */
-	private static Observable networkRetryObservable(final Throwable throwable) {
+	private static Observable networkRetryObservable(final Throwable throwable, final int retryCount) {
 		if (!NetWorkUtils.isNetworkConnected()) {
 			return Observable.error(new IllegalStateException("无网络连接，请先打开WiFi或者4G网络"))
 					.observeOn(AndroidSchedulers.mainThread())
@@ -1095,7 +1098,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 					final String path = UrlPoolManager.getNormalizedUrl(requestUrl);
 					CrashReport.postCatchedException(new SocketTimeoutException(requestUrl + "?" + path), new Thread());
 				}
-				return Observable.just(null);
+				return retryCount <= MAX_RETRIES ? Observable.just(null) : Observable.error(throwable);
 			} else {
 				final String requestUrl = RequestEngineer.getCurrentUrl();
 				if (requestUrl != null) {
