@@ -459,8 +459,8 @@ public class PatientInfoWithRequestFragment extends BaseWithRequestFragment<Pati
                     continue;
                 } else {
                     views.tvPhone.setText(phone.phone.trim());
-                    // Each call appends this number again, including calls from phone-change
-                    // events.
+                    // addPhone skips a number it already holds, so calls from phone-change
+                    // events add it once.
                     updateArgs.phone.addPhone(phone.phone.trim());
                     hasPhone = true;
                     break;
