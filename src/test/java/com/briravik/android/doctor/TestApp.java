@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -136,6 +138,14 @@ public final class TestApp {
             throw new AssertionError("pressed a hidden view: " + view);
         }
         view.performClick();
+    }
+
+    /** Drags a finger over the view from fromY through the middle (400) to toY: down to pull, up to push for more. */
+    public static void drag(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        }
     }
 
     /** Creates, starts and resumes the activity that the intent names. */

@@ -55,13 +55,7 @@ public class RequestEngineerErrorTest {
         RequestEngineer.executeRequest(RequestEngineer.createService(LoginRequest.class).loginWithPassword(args),
                 next::set, error::set);
 
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (next.get() == null && error.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNull(next.get());
-        assertNotNull("no answer in 10 s", error.get());
+        awaitError(next, error);
         assertEquals("Account locked: doctor1", error.get().getMessage());
     }
 
@@ -86,6 +80,12 @@ public class RequestEngineerErrorTest {
         AtomicReference<Throwable> error = new AtomicReference<>();
         RequestEngineer.executeRequest(quick.create(LoginRequest.class).loginWithPassword(args), next::set, error::set);
 
+        awaitError(next, error);
+        assertTrue(String.valueOf(error.get()), error.get() instanceof SocketTimeoutException);
+    }
+
+    /** Idles the main looper until the request answers, for at most 10 s; the answer must be an error. */
+    private static void awaitError(AtomicReference<?> next, AtomicReference<Throwable> error) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (next.get() == null && error.get() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -93,6 +93,5 @@ public class RequestEngineerErrorTest {
         }
         assertNull(next.get());
         assertNotNull("no answer in 10 s", error.get());
-        assertTrue(String.valueOf(error.get()), error.get() instanceof SocketTimeoutException);
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -435,11 +433,7 @@ public class PlanJobsTest {
         TestApp.waitUntil(() -> HomeJobsTest.listed(mine, R.id.rv_home_plan).contains("Wang Fang"));
         RecyclerView rows = mine.findViewById(R.id.rv_home_plan);
         int firstPage = rows.getAdapter().getItemCount();
-        View pushed = mine.findViewById(R.id.ssrl_home_plan_today);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
-            pushed.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
-        }
+        TestApp.drag(mine.findViewById(R.id.ssrl_home_plan_today), 800, 10);
         TestApp.waitUntil(() -> rows.getAdapter().getItemCount() == firstPage + 1);
     }
 

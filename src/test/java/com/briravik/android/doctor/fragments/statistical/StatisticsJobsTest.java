@@ -3,8 +3,6 @@ package com.briravik.android.doctor.fragments.statistical;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -101,11 +99,7 @@ public class StatisticsJobsTest {
         TestApp.waitUntil(() -> HomeJobsTest.listed(root, R.id.rv).contains("City Hospital"));
 
         store.insert("sites", new Row().with("id", "23").with("study_id", "11").with("code", "S03").with("name", "Lake Hospital"));
-        View pulled = root.findViewById(R.id.ssrl);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
-            pulled.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
-        }
+        TestApp.drag(root.findViewById(R.id.ssrl), 10, 800);
         TestApp.waitUntil(() -> HomeJobsTest.listed(root, R.id.rv).contains("Lake Hospital"));
         String shown = HomeJobsTest.listed(root, R.id.rv);
         assertEquals(shown, shown.indexOf("City Hospital"), shown.lastIndexOf("City Hospital"));
@@ -119,12 +113,8 @@ public class StatisticsJobsTest {
         }
         StatisticalHomeFragment tab = statsTab(TestApp.home());
         TestApp.waitUntil(() -> tab.adapter.getItemCount() == 20);
-        View pushed = tab.getView().findViewById(R.id.ssrl_item_list);
         shown(tab.getView());
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
-            pushed.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
-        }
+        TestApp.drag(tab.getView().findViewById(R.id.ssrl_item_list), 800, 10);
         TestApp.waitUntil(() -> tab.adapter.getItemCount() == 21);
     }
 
