@@ -343,8 +343,9 @@ public class FileUtils {
 	 * @param size 大小
 	 * @param input 输入流
 	 * @param output 输出文件
+	 * @return false when reading or writing fails, so the output is incomplete
 	 */
-	public static void copyRangeToFile(long start, long size, InputStream input, File output){
+	public static boolean copyRangeToFile(long start, long size, InputStream input, File output){
 		try (RandomAccessFile out = new RandomAccessFile(output, "rw")) {
 			// The output write position follows the bytes actually skipped, which can be fewer
 			// than start when the input ends early.
@@ -379,8 +380,10 @@ public class FileUtils {
 				skippedSize = newSize;
 				len = input.read(buffer);
 			}
+			return true;
 		} catch (IOException e) {
 			LogUtils.logStackTrace(e);
+			return false;
 		}
 	}
 

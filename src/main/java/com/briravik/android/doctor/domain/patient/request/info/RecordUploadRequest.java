@@ -452,8 +452,9 @@ public interface RecordUploadRequest {
                                 LogUtils.logStackTrace(e);
                                 throw Exceptions.propagate(e);
                             }
-                        } else {
-                            FileUtils.copyRangeToFile(lowRange, upRange, responseBody.byteStream(), outFile);
+                        } else if (!FileUtils.copyRangeToFile(lowRange, upRange, responseBody.byteStream(), outFile)) {
+                            // A failed range write ends the stream with an error, as the sizing request does.
+                            throw Exceptions.propagate(new IOException("Failed to write " + outFile));
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread());
