@@ -250,8 +250,9 @@ public class WaitUploadCalledRecordListFragment extends BaseFragment {
                     CalledRecordUploadTaskModule newRecord = (CalledRecordUploadTaskModule) list.get(newItemPosition);
 
                     // Checks each field in order and stops at the first difference, copying the
-                    // new value into the old record. Only one field is synced per call, so the
-                    // others catch up on later notifications.
+                    // new value into the old record. The row does not show the old record:
+                    // uploadRecords takes the new records once the diff is calculated, and each
+                    // changed row is bound again from them with every field.
                     boolean isEqualedUploadLength = oldRecord.uploadedLength == newRecord.uploadedLength;
                     if (!isEqualedUploadLength) {
                         oldRecord.uploadedLength = newRecord.uploadedLength;
