@@ -223,7 +223,7 @@ public class HomeMasterCenterPatientListOption extends SimpleRecycleAdapter.Simp
                 patient.canChoose = "0";
                 int index = patientList.indexOf(patient);
                 if (index >= 0) {
-                    ((HomeV27Fragment) fragment).headerWrapAdapter.notifyItemChanged(index);
+                    ((HomeV27Fragment) fragment).patientAdapter.notifyItemChanged(index);
                 }
             }
         } else if (fragment instanceof MasterCenterPatientListFragment) {
