@@ -82,7 +82,8 @@ public abstract class RequestEngineer {
     public static final ThreadLocal<Long> requestStartTime = new ThreadLocal<>();
 
     private static final HashMap<String, Retrofit> retrofitCache = new HashMap<>();
-    private static final int MAX_RETRIES = 3;
+    /** Retries of one request after a timeout or protocol error before the error is passed on. */
+    public static final int MAX_RETRIES = 3;
     private static final String[] allowedHosts = new String[]{"console.dev.clinicnet.example", "console.clinicnet.example", "www.clinicnet.example", "console.edc2.trialcloud.example"};
     private static Queue<CustomToast> toastQueue = new ArrayDeque<>();
 

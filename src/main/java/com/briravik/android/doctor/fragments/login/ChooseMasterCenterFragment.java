@@ -95,8 +95,6 @@ import rx.schedulers.Schedulers;
 
 public class ChooseMasterCenterFragment extends BaseFragment {
 
-	private static final int MAX_RETRIES = 3;
-
 	/**
 	 * Set once cached rows have been shown, so a later network load does not bring the full-screen
 	 * loading page back over the list.
@@ -1083,8 +1081,8 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 
 	/**
 	 * Without a network connection the request fails at once with a toast. A timeout or protocol
-	 * error is reported and retried with no delay, up to MAX_RETRIES times per request, and then
-	 * passed on. Any other error is reported and passed on without a retry.
+	 * error is reported and retried with no delay, up to RequestEngineer.MAX_RETRIES times per
+	 * request, and then passed on. Any other error is reported and passed on without a retry.
 	 */
 	private static Observable networkRetryObservable(final Throwable throwable, final int retryCount) {
 		if (!NetWorkUtils.isNetworkConnected()) {
@@ -1098,7 +1096,7 @@ public class ChooseMasterCenterFragment extends BaseFragment {
 					final String path = UrlPoolManager.getNormalizedUrl(requestUrl);
 					CrashReport.postCatchedException(new SocketTimeoutException(requestUrl + "?" + path), new Thread());
 				}
-				return retryCount <= MAX_RETRIES ? Observable.just(null) : Observable.error(throwable);
+				return retryCount <= RequestEngineer.MAX_RETRIES ? Observable.just(null) : Observable.error(throwable);
 			} else {
 				final String requestUrl = RequestEngineer.getCurrentUrl();
 				if (requestUrl != null) {
